@@ -1,0 +1,8 @@
+package app.cache.di
+
+internal object MaxCacheSizeDefinition : Function2<h.b.c.m.c, h.b.c.j.a, Long> {
+
+    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): Long {
+        return 100 * 1024 * 1024L
+    }
+}

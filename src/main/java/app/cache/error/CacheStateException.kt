@@ -1,0 +1,3 @@
+package app.cache.error
+
+internal class CacheStateException(message: String) : IllegalStateException(message)

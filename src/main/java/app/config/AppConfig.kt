@@ -1,0 +1,21 @@
+package app.config
+
+class AppConfig {
+  companion object {
+    fun getAppId(): String {
+      return "YOUR_APP_ID"
+    }
+
+    fun getApiKey(): String {
+      return "YOUR_API_KEY"
+    }
+
+    fun getAuthToken(): String {
+      return ""
+    }
+
+    fun getAltKey(): String {
+      return ""
+    }
+  }
+}

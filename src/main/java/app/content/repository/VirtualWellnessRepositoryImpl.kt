@@ -1,0 +1,266 @@
+package app.content.repository
+
+import androidx.paging.DataSource
+import app.video.model.AggregateCategoryEntity
+import app.video.model.CacheMode
+import app.video.model.CategoryEntity
+import app.video.catalog.model.ContentManagementRepository
+import app.video.model.Difficulty
+import app.video.model.Progress
+import app.video.model.Result
+import app.video.model.SortField
+import app.video.model.SortKey
+import app.video.model.VideoCollectionEntity
+import app.video.model.VideoDurationSource
+import app.video.model.VideoEntity
+import app.video.model.VideoPlayEvent
+import app.video.model.VideoRepository
+import app.video.model.VideoSortOrder
+import app.video.catalog.model.createComparator
+import app.video.catalog.model.mapper.toProgressStatus
+import app.cache.request.RemoteVideoRequestParams
+import app.cache.request.VideoRequestParams
+import app.video.catalog.model.request.toRemote
+import app.video.remote.model.VideoPage
+import app.video.catalog.repository.remote.mapper.toDomain
+import app.video.catalog.repository.remote.mapper.toPlayRequest
+import f.c.d.a.c.network.VideoCatalogApi
+import com.galrelor.videoplayer.data.cache.CacheStudioCategoryDao
+import com.galrelor.videoplayer.data.cache.CacheVideoDao
+import com.galrelor.videoplayer.data.cache.CacheVideoStateDao
+import com.galrelor.videoplayer.data.cache.convert.CategoryOrderMapper
+import com.galrelor.videoplayer.data.cache.convert.CategorySortMapper
+import com.galrelor.videoplayer.data.cache.convert.toCacheEntry
+import com.galrelor.videoplayer.data.cache.convert.toCacheProgress
+import com.galrelor.videoplayer.data.cache.convert.toCacheVideo
+import com.galrelor.videoplayer.data.cache.convert.toCacheVideos
+import com.galrelor.videoplayer.data.cache.convert.toDomain
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import retrofit2.HttpException
+
+class VirtualWellnessRepositoryImpl(
+    private val virtualWellnessService: VideoCatalogApi,
+    private val studioSelectionService: VideoDurationSource,
+    private val contentManagementRepository: ContentManagementRepository,
+    private val cacheVideoDao: CacheVideoDao,
+    private val cacheVideoStateDao: CacheVideoStateDao,
+    private val cacheStudioCategory: CacheStudioCategoryDao
+) : VideoRepository, VideoDurationSource by studioSelectionService {
+
+    override suspend fun fetchPage(page: Int): VideoPage =
+        contentManagementRepository.getVideoCountById(page)
+
+    override suspend fun purgeAll(): Int =
+        cacheVideoDao.countAll() +
+                cacheStudioCategory.countAll() +
+                cacheVideoStateDao.countAll()
+
+    override suspend fun getVideoState(videoId: String): Progress =
+        cacheVideoStateDao.findState(videoId)?.toProgressStatus() ?: Progress.Unwatched(videoId)
+
+    override fun createDataSourceFactory(params: VideoRequestParams): DataSource.Factory<Int, VideoEntity> =
+        cacheVideoDao.findVideos(params).mapByPage { it.toDomain() }
+
+    override fun getVideo(id: String, source: CacheMode): Flow<VideoEntity> =
+        when (source) {
+            is CacheMode.Remote -> flow {
+                val studioId = fetchDuration()
+                emit(getRemoteVideo(studioId, id, source.skipCache))
+            }
+
+            CacheMode.Local -> VideoFlow(observeCachedVideo(id), id)
+
+            // Cached video first, remote as fallback
+            CacheMode.Bypass -> flow {
+                emit(
+                    observeCachedVideo(id)
+                        .firstOrNull()
+                        ?: getRemoteVideo(fetchDuration(), id)
+                )
+            }
+        }
+
+    override suspend fun saveProgress(progress: Progress) {
+        cacheVideoStateDao.upsertState(progress.toCacheProgress())
+    }
+
+    override suspend fun createVideoRequestParams(
+        category: CategoryEntity,
+        difficulty: Difficulty,
+        pageSize: Int,
+        sortOrder: List<Pair<SortField, Boolean>>,
+        offset: Int
+    ): VideoRequestParams {
+        return VideoRequestParams(
+            fetchDuration(),
+            pageSize,
+            offset,
+            category,
+            difficulty,
+            sortOrder
+        )
+    }
+
+    override suspend fun fetchVideoCollectionsByCategory(
+        categories: List<CategoryEntity>,
+        pageSize: Int
+    ): List<VideoCollectionEntity> =
+        getVideoCollectionsRemote(fetchDuration(), pageSize, categories)
+
+    override suspend fun getVideoCollectionDataSource(
+        categories: List<CategoryEntity>,
+        pageSize: Int,
+        sortOrder: Pair<VideoSortOrder, Boolean>
+    ): DataSource.Factory<Int, VideoCollectionEntity> {
+        val studioId = fetchDuration()
+        return cacheStudioCategory.findCollections(
+            studioId = studioId,
+            sortBy = listOf(CategoryOrderMapper.toOrderBy(sortOrder.first, sortOrder.second))
+        )
+            .mapByPage(VideoCollectionsMapper(studioId, sortOrder))
+    }
+
+    override suspend fun sendPlayEvent(event: VideoPlayEvent): Result =
+        try {
+            val response = virtualWellnessService.recordPlayEvent(
+                studioId = fetchDuration(),
+                videoPlayRequest = event.toPlayRequest()
+            )
+            if (response.isSuccessful) {
+                Result.success()
+            } else {
+                Result.createFailure(HttpException(response))
+            }
+        } catch (e: Throwable) {
+            Result.createFailure(e)
+        }
+
+    override fun getVideos(
+        params: VideoRequestParams,
+        source: CacheMode
+    ): Flow<Pair<List<VideoEntity>, Int>> =
+        when (source) {
+            is CacheMode.Remote -> flow { emit(getVideosRemote(params.toRemote(), source.skipCache)) }
+            CacheMode.Local -> VideosPairFlow(cacheVideoDao.observeVideos(params))
+            CacheMode.Bypass -> VideosFallbackFlow(observeRemoteVideos(params).distinctUntilChanged(), this, params)
+        }
+
+    override suspend fun getStudioCategories(
+        sortBy: List<Pair<SortKey, Boolean>>,
+        source: CacheMode
+    ): Flow<List<AggregateCategoryEntity>> =
+        when (source) {
+            is CacheMode.Remote -> flow { emit(getRemoteStudioCategories(sortBy, source.skipCache)) }
+            CacheMode.Local -> observeStudioCategories(fetchDuration(), sortBy)
+            CacheMode.Bypass -> StudioCategoriesFlow(
+                cachedFlow = observeStudioCategories(fetchDuration(), sortBy).distinctUntilChanged(),
+                repository = this,
+                sortBy = sortBy
+            )
+        }
+
+    override suspend fun deleteStudioVideos(): Int =
+        cacheVideoDao.deleteByStudio(fetchDuration())
+
+    override suspend fun deleteStudioCategories(): Int =
+        cacheStudioCategory.deleteByStudio(fetchDuration())
+
+    override suspend fun deleteStudioVideosInCategory(categoryId: String): Int =
+        cacheVideoDao.deleteByStudioAndCategory(fetchDuration(), categoryId)
+
+    private fun observeStudioCategories(
+        studioId: Long,
+        sortBy: List<Pair<SortKey, Boolean>>
+    ): Flow<List<AggregateCategoryEntity>> =
+        CachedCategoriesFlow(
+            cacheStudioCategory.observeCategories(
+                studioId = studioId,
+                orderBy = sortBy.map { CategorySortMapper.toOrderBy(it.first, it.second) })
+        )
+
+    private fun observeCachedVideo(id: String): Flow<VideoEntity?> =
+        CacheVideoFlow(cacheVideoDao.findVideoById(id))
+
+    private fun observeRemoteVideos(params: VideoRequestParams): Flow<List<VideoEntity>> =
+        VideosCacheFlow(cacheVideoDao.observeVideos(params))
+
+    private suspend fun getVideosRemote(
+        params: RemoteVideoRequestParams,
+        skipCache: Boolean = false
+    ): Pair<List<VideoEntity>, Int> =
+        virtualWellnessService.getVideos(
+            studioId = params.studioId,
+            page = params.offset,
+            pageSize = params.pageSize,
+            categoryId = params.categoryId,
+            difficultyId = params.difficultyId
+        )
+            .library
+            ?.toDomain(params.studioId, contentManagementRepository)
+            ?.also {
+                if (!skipCache) {
+                    cacheVideoDao.upsertAll(it.first.toCacheVideos())
+                }
+            }
+            ?: Pair(emptyList(), 0)
+
+    private suspend fun getRemoteStudioCategories(
+        sortBy: List<Pair<SortKey, Boolean>>,
+        skipCache: Boolean = false
+    ): List<AggregateCategoryEntity> {
+        val studioId = fetchDuration()
+        return virtualWellnessService.getCategories(studioId)
+            .categories
+            ?.map { it.toDomain(contentManagementRepository.getAllCategories()) }
+            ?.also { categories ->
+                if (!skipCache) {
+                    cacheStudioCategory.upsertAll(categories.map { it.toCacheEntry(studioId) })
+                }
+            }
+            ?.let { categories ->
+                sortBy.firstOrNull()?.let { categories.sortedWith(createComparator(it)) } ?: categories
+            }
+            ?: emptyList()
+    }
+
+    private suspend fun getRemoteVideo(
+        studioId: Long,
+        videoId: String,
+        skipCache: Boolean = false
+    ): VideoEntity =
+        virtualWellnessService.getVideo(studioId, videoId)
+            .video
+            ?.toDomain(studioId, contentManagementRepository)
+            ?.also { video ->
+                if (!skipCache) {
+                    cacheVideoDao.upsert(video.toCacheVideo())
+                }
+            }
+            ?: error("Video couldn't load")
+
+    private suspend fun getVideoCollectionsRemote(
+        studioId: Long,
+        pageSize: Int,
+        categories: List<CategoryEntity>,
+        skipCache: Boolean = false
+    ): List<VideoCollectionEntity> =
+        virtualWellnessService.getVideoCollections(
+            studioId = fetchDuration(),
+            offset = 0,
+            pageSize = pageSize,
+            categories = categories.map { it.id }
+        )
+            .facets
+            ?.map { collection ->
+                collection.toDomain(studioId, contentManagementRepository)
+                    .also { entity ->
+                        if (!skipCache) {
+                            cacheVideoDao.upsertAll(entity.videos.toCacheVideos())
+                        }
+                    }
+            }
+            ?: emptyList()
+}

@@ -1,0 +1,5 @@
+package app.logging.model
+
+import app.logging.Log
+
+sealed class BaseLog : Log

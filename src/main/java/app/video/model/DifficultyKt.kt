@@ -1,0 +1,3 @@
+package app.video.model
+
+fun Collection<Difficulty>?.findDifficultyByKey(key: String?) = this?.firstOrNull { it.key == key }

@@ -1,0 +1,5 @@
+package app.video.model
+
+enum class SortField {
+    CREATED, MODIFIED, POPULARITY
+}

@@ -1,0 +1,6 @@
+package app.video.model
+
+enum class SortKey {
+    NAME,
+    COUNT;
+}

@@ -1,0 +1,6 @@
+package app.video.model
+
+data class VideoCollectionEntity(
+    val category: AggregateVideoCategoryEntity,
+    val videos: List<VideoEntity>
+)

@@ -1,0 +1,9 @@
+package app.video.remote.mapper
+
+import app.video.remote.model.VideoDifficulty
+import app.video.model.Difficulty
+
+fun VideoDifficulty.toDomain(): Difficulty = Difficulty.create(
+    key = key,
+    displayName = displayName
+)

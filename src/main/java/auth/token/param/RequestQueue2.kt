@@ -1,0 +1,11 @@
+package auth.token.param
+
+internal interface RequestQueue2 {
+
+    fun resume()
+
+    fun cancel()
+
+    fun pause()
+
+}

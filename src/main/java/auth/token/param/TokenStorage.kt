@@ -1,0 +1,11 @@
+package auth.token.param
+
+import com.galrelor.android.auth.okhttp.domain.model.AccessToken
+
+internal interface TokenStorage {
+
+    fun getToken(): AccessToken?
+
+    fun setToken(accessToken: AccessToken?)
+
+}

@@ -1,0 +1,40 @@
+package com.galrelor.data.services.network;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.weldaza.fma.Application;
+import com.galrelor.android.util.api.request.CancellableRequest;
+import com.galrelor.connect.utils.ApiUtils;
+import com.galrelor.data.services.MBAuthWrapper;
+import com.galrelor.domain.AppointmentTypeVisit;
+
+import h.b.f.a;
+
+import kotlin.Lazy;
+
+public class AppointmentRequests {
+    private final Lazy<MBAuthWrapper> authWrapper;
+    private TokenRequestManager apiClient;
+
+    private MBAuthWrapper getAuthWrapper() {
+        return authWrapper.getValue();
+    }
+
+    public AppointmentRequests(TokenRequestManager apiClient) {
+        Application.requireInstance();
+        authWrapper = a.e(MBAuthWrapper.class);
+        this.apiClient = apiClient;
+    }
+
+    public void removeFromAppointment(long appointmentId, String authorizationToken, Response.Listener<Void> listener, Response.ErrorListener errorListener) {
+        apiClient.enqueueRequestNoBody(Request.Method.DELETE, ApiUtils.getCancelAppointmentUrl(getAuthWrapper().getUserId(), appointmentId), Void.class,
+                ApiUtils.getAuthHeaders(authorizationToken), listener, errorListener);
+    }
+
+    public CancellableRequest<AppointmentTypeVisit> loadAppointmentType(String authorizationToken, long appointmentTypeId,
+                                                        Response.Listener<AppointmentTypeVisit> listener,
+                                                        Response.ErrorListener errorListener) {
+        return apiClient.enqueueRequestNoBody(Request.Method.GET, ApiUtils.getAppointmentTypeUrl(appointmentTypeId), AppointmentTypeVisit.class,
+                ApiUtils.getAuthHeaders(authorizationToken), listener, errorListener);
+    }
+}

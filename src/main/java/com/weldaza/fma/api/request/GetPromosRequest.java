@@ -1,0 +1,30 @@
+package com.weldaza.fma.api.request;
+
+import com.android.volley.Response;
+import com.weldaza.fma.api.request.parser.PromoParser;
+import com.weldaza.fma.model.Promo;
+import com.weldaza.fma.perkville.url.PerkvilleUrls;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetPromosRequest extends ApiRequest<List<Promo>> {
+
+	public GetPromosRequest(String gymID, long deviceID,
+	    Response.Listener<List<Promo>> listener, Response.ErrorListener errorListener) {
+		super(Method.GET, buildPromosUrl(gymID, deviceID), listener, errorListener);
+
+	}
+
+	private static String buildPromosUrl(String gymID, long deviceID) {
+		return withBaseUrl(PerkvilleUrls.promosUrl(gymID, deviceID));
+	}
+
+	@Override
+	protected List<Promo> parseBody(String body) throws JSONException {
+		JSONObject object = new JSONObject(body);
+		return PromoParser.getInstance().parsePromoList(object);
+	}
+}

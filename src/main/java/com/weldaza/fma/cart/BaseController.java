@@ -1,0 +1,11 @@
+package com.weldaza.fma.cart;
+
+public abstract class BaseController {
+  public void clearListeners() {
+
+  }
+
+  public void onResume() {
+
+  }
+}

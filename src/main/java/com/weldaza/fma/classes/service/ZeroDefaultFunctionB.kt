@@ -1,0 +1,5 @@
+package com.weldaza.fma.classes.service
+
+object ZeroDefaultFunctionB : () -> Int {
+    override fun invoke() = 0
+}

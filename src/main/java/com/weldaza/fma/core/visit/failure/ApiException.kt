@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.visit.failure
+
+class ApiException(message: String) : RuntimeException(message)

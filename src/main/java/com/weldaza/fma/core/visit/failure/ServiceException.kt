@@ -1,0 +1,6 @@
+package com.weldaza.fma.core.visit.failure
+
+open class ServiceException(
+    override val message: String? = null,
+    override val cause: Throwable? = null
+) : RuntimeException(message, cause)

@@ -1,0 +1,5 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.core.visit.ProfileField
+
+val BPredicate: ProfileField.() -> Boolean = { isBirthDateRequired() }

@@ -1,0 +1,14 @@
+package com.weldaza.fma.di
+
+import auth.token.param.OAuthTokenParam
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object CachedOkHttpClientDefinition : (Scope, DefinitionParameters) -> OkHttpClient {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): OkHttpClient {
+        val okHttpBuilder = scope.get<OkHttpClient.Builder>(baseHttpClientKey)
+        val authParam = scope.get<OAuthTokenParam>(anonTokenParamKey)
+        return provideAuthenticatedOkHttpClient(okHttpBuilder, authParam)
+    }
+}

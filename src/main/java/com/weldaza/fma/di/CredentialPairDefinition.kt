@@ -1,0 +1,16 @@
+package com.weldaza.fma.di
+
+import auth.client.android.core.oauth.token.data.api.TokenStorage
+import com.weldaza.fma.core.auth.token.storage.local.cache.CredentialPairTokenStorage
+import com.weldaza.fma.core.auth.token.storage.local.cache.LocalTokenStorage
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object CredentialPairDefinition : (Scope, DefinitionParameters) -> TokenStorage {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TokenStorage {
+        return CredentialPairTokenStorage(
+            anonymousTokenStorage = scope.get<LocalTokenStorage>(anonymousStorageKey),
+            userTokenStorage = scope.get<LocalTokenStorage>(userStorageKey)
+        )
+    }
+}

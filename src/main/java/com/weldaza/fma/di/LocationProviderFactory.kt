@@ -1,0 +1,14 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.feature.location.interactor.GetSelectedGymId
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
+import com.weldaza.fma.shared.account.owner.source.OwnerIdProvider
+import com.weldaza.fma.data.repository.LocationRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object LocationProviderFactory : (Scope, DefinitionParameters) -> GetSelectedLocation  {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSelectedLocation {
+        return GetSelectedLocation(scope.get<OwnerIdProvider>(), scope.get<LocationRepository>(), scope.get<GetSelectedGymId>())
+    }
+}

@@ -1,0 +1,18 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.cart.ProfileSyncPresenter
+import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
+import h.b.c.j.a
+import h.b.c.m.c
+
+internal object NavigationHostDefinition : Function2<c, a, ProfileSyncPresenter> {
+    override fun invoke(scope: c, parameters: a) =
+        ProfileSyncPresenter(
+            profileInteractor = null,
+            hasRequiredInfoInteractor = scope.i<GetSubscriberClientHasRequiredInfo>(
+                GetSubscriberClientHasRequiredInfo::class,
+                null,
+                null
+            )
+        )
+}

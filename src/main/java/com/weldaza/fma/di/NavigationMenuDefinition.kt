@@ -1,0 +1,25 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.feature.book.interactor.BookingDataSource
+import com.weldaza.fma.feature.book.interactor.BookingRepository
+import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
+import com.weldaza.fma.feature.profile.interactor.GetAllowCreateProfileSetting
+import com.weldaza.fma.feature.profile.interactor.GetClientProfile
+import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
+import h.b.c.j.a
+import h.b.c.m.c
+
+internal object NavigationMenuDefinition : Function2<c, a, GetSubscriberClientHasRequiredInfo> {
+    override fun invoke(scope: c, parameters: a) =
+        GetSubscriberClientHasRequiredInfo(
+            getClientProfile = scope.i<GetClientProfile>(GetClientProfile::class, null, null),
+            bookingRepository = scope.i<BookingRepository>(BookingRepository::class, null, null),
+            bookingDataSource = scope.i<BookingDataSource>(BookingDataSource::class, null, null),
+            profileEditorValidator = scope.i<ProfileEditorValidator>(ProfileEditorValidator::class, null, null),
+            getAllowCreateProfileSetting = scope.i<GetAllowCreateProfileSetting>(
+                GetAllowCreateProfileSetting::class,
+                null,
+                null
+            )
+        )
+}

@@ -1,0 +1,12 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.api.DispatcherProvider
+import com.weldaza.fma.core.data.cache.PassesDao
+import com.weldaza.fma.feature.profile.interactor.PurgePasses
+
+val ProfileCacheDefinition: h.b.c.m.c.(h.b.c.j.a) -> PurgePasses = {
+    PurgePasses(
+        i(PassesDao::class, null, null),
+        i(DispatcherProvider::class, null, null)
+    )
+}

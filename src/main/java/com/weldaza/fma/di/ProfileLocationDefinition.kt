@@ -1,0 +1,18 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.data.repository.GenderOptionsRepository
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
+import com.weldaza.fma.feature.profile.interactor.GetFallbackGenderOption
+import com.weldaza.fma.feature.profile.interactor.GetGenderOptions
+import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
+import com.galrelor.connect.utils.DataBindingBase
+
+val ProfileLocationDefinition: h.b.c.m.c.(h.b.c.j.a) -> GetGenderOptions = {
+    GetGenderOptions(
+        i(GetSelectedLocation::class, null, null),
+        i(GenderOptionsRepository::class, null, null),
+        i(GetFallbackGenderOption::class, null, null),
+        i(DataBindingBase::class, null, null),
+        i(GetRequiredProfileFields::class, null, null)
+    )
+}

@@ -1,0 +1,12 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.data.repository.UserRepository
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
+import com.weldaza.fma.feature.profile.interactor.RequestNewVerificationLink
+
+val ProfileLocationStateDefinition: h.b.c.m.c.(h.b.c.j.a) -> RequestNewVerificationLink = {
+    RequestNewVerificationLink(
+        i(GetSelectedLocation::class, null, null),
+        i(UserRepository::class, null, null)
+    )
+}

@@ -1,0 +1,17 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.api.DispatcherProvider
+import com.weldaza.fma.feature.profile.update.ClientProfileRepository
+import com.weldaza.fma.feature.profile.interactor.GetClientProfile
+import com.weldaza.fma.feature.profile.update.ProfileUpdateActorFactory
+import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
+
+val ProfileSessionDefinition2: h.b.c.m.c.(h.b.c.j.a) -> ProfileUpdateActorFactory = {
+    // The last constructor parameter keeps its default value
+    ProfileUpdateActorFactory(
+        i(ClientProfileRepository::class, null, null),
+        i(DispatcherProvider::class, null, null),
+        i(ProfileEditorValidator::class, null, null),
+        i(GetClientProfile::class, null, null)
+    )
+}

@@ -1,0 +1,374 @@
+package com.weldaza.fma.di
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Base64
+import androidx.core.util.PatternsCompat
+import androidx.preference.PreferenceManager
+import androidx.room.Room
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import auth.token.manager.TokenManager
+import auth.token.param.OAuthTokenParam
+import lib.client.auth.oauth.okhttp.token.manager.param.TokenStorage
+import app.auth.interceptor.TokenAuthenticator
+import app.auth.interceptor.TokenInterceptor
+import lib.client.auth.oauth.okhttp.http.client.request.queue.RequestQueue2
+import lib.client.auth.oauth.okhttp.http.client.request.queue.withRequestQueue
+import app.video.model.VideoDurationSource
+import f.c.d.a.c.network.TokenRefreshService
+import com.weldaza.fma.core.data.cache.BmaDatabase
+import com.weldaza.fma.core.data.remote.model.gsonadapter.GsonAdapter
+import com.weldaza.fma.core.data.remote.model.gsonadapter.GsonBodyParser
+import com.weldaza.fma.core.data.remote.model.parser.response.DataParser
+import com.weldaza.fma.data.repository.NetworkMonitor
+import com.weldaza.fma.data.repository.ProfileRepository
+import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
+import com.weldaza.fma.visits.data.remote.AnonymousTokenStrategy
+import com.weldaza.fma.visits.data.remote.AuthenticatedTokenStrategy
+import com.weldaza.fma.visits.data.remote.EnvironmentManager
+import com.weldaza.fma.core.network.client.interceptor.CommonInterceptor
+import com.weldaza.fma.core.network.client.interceptor.NetworkMonitorInterceptor
+import com.weldaza.fma.core.network.client.interceptor.RequestHeaders
+import com.weldaza.fma.core.network.client.interceptor.RequestHeadersInterceptor
+import com.weldaza.fma.core.network.client.service.ConnectTokenService
+import com.weldaza.fma.core.network.client.service.LocationVideoDurationSource
+import com.weldaza.fma.core.storage.auth.data.local.prefs.TokenPreferenceStorage
+import com.weldaza.fma.core.storage.auth.mapper.OAuthTokenConverter
+import com.weldaza.fma.core.storage.preferences.simple.AlternateStorage
+import com.weldaza.fma.core.storage.preferences.simple.KeyValueStorage
+import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession
+import com.weldaza.fma.feature.location.interactor.GetLocations
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
+import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
+import com.weldaza.fma.feature.profile.interactor.GetGenderOptions
+import com.weldaza.fma.feature.profile.interactor.GetLiabilityWaiver
+import com.weldaza.fma.feature.profile.interactor.GetReferralTypes
+import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
+import com.weldaza.fma.feature.profile.interactor.LogoutUser
+import com.weldaza.fma.feature.profile.domain.interactor.ProfileValidationStage
+import com.weldaza.fma.feature.profile.domain.model.RequiredProfileFields
+import com.weldaza.fma.feature.profile.presentation.CountryValidator
+import com.weldaza.fma.feature.profile.presentation.DateValidator
+import com.weldaza.fma.feature.profile.presentation.DisallowListValidator
+import com.weldaza.fma.feature.profile.presentation.GenderValidator
+import com.weldaza.fma.feature.profile.presentation.LiabilityWaiverValidator
+import com.weldaza.fma.feature.profile.presentation.PresenceValidator
+import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
+import com.weldaza.fma.feature.profile.presentation.ProvinceValidator
+import com.weldaza.fma.feature.profile.presentation.ReferralTypeValidator
+import com.weldaza.fma.feature.profile.presentation.RegexValidator
+import com.weldaza.fma.n.b.a.g.passes.UserPassService
+import com.weldaza.fma.n.b.a.g.passes.headers.ApiKeyHeaderRequest
+import com.weldaza.fma.soap.parsers.BaseResponseParser
+import com.weldaza.fma.legacy.api.soap.parsers.Logger
+import com.weldaza.fma.model.BaseMindBodyResponse
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.galrelor.android.util.api.service.oauth.OAuthDataService
+import com.galrelor.data.services.network.TokenRequestManager
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import net.openid.appauth.connectivity.ConnectionBuilder
+import net.openid.appauth.connectivity.DefaultConnectionBuilder
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import org.koin.java.KoinJavaComponent
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+fun provideAnonymousTokenParam(
+  baseUrl: HttpUrl,
+  getAnonymousToken: AuthSession,
+  anonymousTokenStorage: TokenStorage
+): OAuthTokenParam {
+  val anonymousTokenStrategy = AnonymousTokenStrategy(baseUrl, getAnonymousToken)
+  // Replaces the dropped token with a freshly fetched anonymous one.
+  val tokenDroppedListener = {
+    runBlocking {
+      anonymousTokenStorage.token = getAnonymousToken.invoke()
+    }
+  }
+  return OAuthTokenParam(
+    anonymousTokenStorage,
+    anonymousTokenStrategy,
+    tokenDroppedListener,
+    1,
+    TimeUnit.MINUTES)
+}
+
+fun provideDatabase(context: Context): BmaDatabase {
+    val MIGRATION_23_24: Migration = object : Migration(23, 24) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL("ALTER TABLE purchase_history ADD COLUMN site_id TEXT")
+        }
+    }
+        return Room.databaseBuilder(context, BmaDatabase::class.java, "appdatabase.db")
+            .addMigrations(MIGRATION_23_24)
+            .fallbackToDestructiveMigration()
+            .build()
+}
+
+fun provideAuthenticatedTokenParam(
+  baseUrl: HttpUrl,
+  getAnonymousToken: AuthSession,
+  refreshAccessToken: LoginConfig,
+  anonymousTokenStorage: TokenStorage,
+  passwordTokenStorage: TokenStorage,
+  anonymousUserTokenStorage: TokenStorage
+): OAuthTokenParam {
+  val authenticatedTokenStrategy = AuthenticatedTokenStrategy(baseUrl, refreshAccessToken)
+  // Logs the user out and falls back to an anonymous token.
+  val tokenDroppedListener = {
+    runBlocking {
+      KoinJavaComponent.inject(LogoutUser::class.java).value.invoke()
+      anonymousTokenStorage.token = getAnonymousToken.invoke()
+      passwordTokenStorage.token = null
+    }
+  }
+
+  return OAuthTokenParam(
+    anonymousUserTokenStorage,
+    authenticatedTokenStrategy,
+    tokenDroppedListener,
+    1,
+    TimeUnit.MINUTES
+  )
+}
+
+fun provideStringToBytesMapper() = { data: String ->
+  Base64.decode(data, Base64.DEFAULT)
+}
+
+fun provideLogger(baseTag: String) = Logger(baseTag)
+
+fun provideOAuthDelegateService(
+  environmentManager: EnvironmentManager,
+  context: Application,
+  mbDataService: TokenRequestManager
+): UserPassService {
+  val authHeaderRequest = ApiKeyHeaderRequest(environmentManager.endpoint)
+  val oAuthDataService = OAuthDataService.getInstance(authHeaderRequest, mbDataService.requestQueue, context)
+  oAuthDataService.setDelegate(mbDataService)
+
+  return UserPassService(environmentManager, oAuthDataService)
+}
+
+fun provideConnectionBuilder(): ConnectionBuilder {
+  return DefaultConnectionBuilder.INSTANCE
+}
+
+fun provideDefaultPreferences(context: Context): SharedPreferences {
+  return PreferenceManager.getDefaultSharedPreferences(context)
+}
+
+fun provideGson(): Gson {
+  return GsonBuilder().create()
+}
+
+fun provideGsonConverterFactory(gson: Gson): GsonConverterFactory {
+  return GsonConverterFactory.create(gson)
+}
+
+fun provideKeyValueStorage(context: Context, storageKey: String): KeyValueStorage {
+  val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
+  return KeyValueStorage(defaultPrefs, storageKey)
+}
+
+fun provideAlternateStorage(context: Context, storageKey: String): AlternateStorage {
+  val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
+  return AlternateStorage(defaultPrefs, storageKey)
+
+}
+
+fun provideGsonAdapter(gson: Gson): GsonBodyParser = GsonAdapter(gson)
+
+fun provideOkHttpClientBuilder(): OkHttpClient.Builder {
+  return OkHttpClient.Builder()
+}
+
+fun provideInterceptedOkHttpClientBuilder(networkMonitor: NetworkMonitor): OkHttpClient.Builder {
+  return OkHttpClient.Builder()
+    .addInterceptor(NetworkMonitorInterceptor(networkMonitor))
+    .addInterceptor(RequestHeadersInterceptor(RequestHeaders.getDefault()))
+    .addInterceptor(CommonInterceptor)
+}
+
+fun providePasswordValidator(): PasswordValidator {
+  return PasswordValidator()
+}
+
+fun provideProfileFormViewModel(
+  worldRegionsRepository: ProfileRepository,
+  getGenderOptions: GetGenderOptions,
+  getRequiredProfileFields: GetRequiredProfileFields,
+  getLiabilityWaiver: GetLiabilityWaiver,
+  getReferralTypes: GetReferralTypes,
+): ProfileEditorValidator {
+  val liabilityWaiverValidator = LiabilityWaiverValidator(getLiabilityWaiver)
+  val cellPhoneValidator =
+      PresenceValidator(
+          getRequiredProfileFields,
+          RequiredProfileFields::getCellPhoneRequired,
+      )
+    val workPhoneValidator =
+      PresenceValidator(
+        getRequiredProfileFields,
+        RequiredProfileFields::getWorkPhoneRequired
+      )
+    val homePhoneValidator =
+      PresenceValidator(
+          getRequiredProfileFields,
+          RequiredProfileFields::getHomePhoneRequired,
+      )
+  val countryValidator = CountryValidator(worldRegionsRepository)
+  val addressValidator =
+      PresenceValidator(
+          getRequiredProfileFields,
+          RequiredProfileFields::getAddressRequired,
+      )
+    val cityValidator =
+      PresenceValidator(getRequiredProfileFields, RequiredProfileFields::getCityRequired)
+  val provinceValidator =
+      ProvinceValidator(
+          getRequiredProfileFields,
+          worldRegionsRepository,
+      )
+    val zipValidator =
+      PresenceValidator(getRequiredProfileFields, RequiredProfileFields::getZipRequired)
+  val emergencyContactNameValidator =
+      PresenceValidator(
+          getRequiredProfileFields,
+          RequiredProfileFields::getEmergencyContactNameRequired,
+      )
+    val emergencyContactRelationshipValidator =
+      PresenceValidator(
+          getRequiredProfileFields,
+          RequiredProfileFields::getEmergencyContactRelationshipRequired,
+      )
+    val emergencyContactPhoneValidator =
+      PresenceValidator(
+          getRequiredProfileFields,
+          RequiredProfileFields::getEmergencyContactPhoneRequired,
+      )
+    val emergencyContactEmailValidator =
+      RegexValidator(
+          getRequiredProfileFields,
+          PatternsCompat.EMAIL_ADDRESS.toRegex(),
+          RequiredProfileFields::getEmergencyContactEmailRequired
+      )
+    val birthDateValidator =
+      DateValidator(
+          getRequiredProfileFields,
+          Instant.from(OffsetDateTime.now().minusYears(120)),
+          Instant.from(OffsetDateTime.now().minusYears(13)),
+          RequiredProfileFields::getBirthDateRequired
+      )
+    val genderValidator = GenderValidator(getRequiredProfileFields, getGenderOptions)
+    val referralTypeValidator =
+        ReferralTypeValidator(
+            getRequiredProfileFields,
+            getReferralTypes,
+        )
+    val firstNameValidator =
+        DisallowListValidator(
+            listOf("N/A"),
+            getRequiredProfileFields,
+            RequiredProfileFields::getFirstNameRequired
+        )
+    val middleNameValidator =
+        PresenceValidator(
+            getRequiredProfileFields,
+            RequiredProfileFields::getMiddleNameRequired,
+        )
+    val lastNameValidator =
+        DisallowListValidator(
+            listOf("N/A"),
+            getRequiredProfileFields,
+            RequiredProfileFields::getLastNameRequired
+        )
+    val actionButton = ProfileValidationStage.NoOp<Boolean>()
+
+  return ProfileEditorValidator(
+    liabilityWaiverValidator,
+    cellPhoneValidator,
+    workPhoneValidator,
+    homePhoneValidator,
+    countryValidator,
+    addressValidator,
+    cityValidator,
+    provinceValidator as ProfileValidationStage,
+    zipValidator,
+    emergencyContactNameValidator,
+    emergencyContactRelationshipValidator,
+    emergencyContactPhoneValidator,
+    emergencyContactEmailValidator,
+    birthDateValidator,
+    genderValidator,
+    referralTypeValidator,
+    firstNameValidator,
+    middleNameValidator,
+    lastNameValidator,
+    actionButton,
+  )
+}
+
+fun provideDataParser(
+  gson: Gson,
+  xmlDataParser: BaseResponseParser<BaseMindBodyResponse>
+): DataParser {
+  return DataParser(gson, xmlDataParser)
+}
+
+fun provideRetrofitBuilder(converterFactories: List<Converter.Factory>): Retrofit.Builder {
+  return Retrofit.Builder().apply {
+    this.converterFactories().addAll(converterFactories)
+  }
+}
+
+fun getNamedSharedPreferences(context: Context, fileName: String = "com.weldaza.yogaroom.shared"): SharedPreferences {
+  return context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+}
+
+fun provideLocationSettings(getSelectedLocation: GetSelectedLocation, getWapGlobalSettings: GetLocations): VideoDurationSource {
+  return LocationVideoDurationSource(getSelectedLocation, getWapGlobalSettings)
+}
+
+fun provideGsonPreferenceStorage(
+  context: Context,
+  gson: Gson,
+  storageKey: String
+): TokenPreferenceStorage {
+  val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+  val oAuthTokenConverter = OAuthTokenConverter(gson)
+  return TokenPreferenceStorage(prefs, oAuthTokenConverter, storageKey)
+}
+
+fun provideAuthenticatedOkHttpClient(
+  baseOkHttpClient: OkHttpClient.Builder,
+  tokenParam: OAuthTokenParam
+): OkHttpClient {
+  val requestQueue = RequestQueue2()
+  val tokenManager = TokenManager(tokenParam, requestQueue)
+
+  return baseOkHttpClient
+    .withRequestQueue(requestQueue)
+    .addInterceptor(TokenInterceptor(tokenManager))
+    .authenticator(TokenAuthenticator(tokenManager))
+    .build()
+}
+
+fun provideTooltipsPreferences(context: Context): SharedPreferences {
+  return getNamedSharedPreferences(context, "com.weldaza.yogaroom.tooltips")
+}
+
+fun provideConnectTokenService(
+  env: EnvironmentManager,
+  refreshAccessToken: LoginConfig
+): TokenRefreshService {
+  return ConnectTokenService(refreshAccessToken, env, "connect/token")
+}

@@ -1,0 +1,43 @@
+package com.weldaza.fma.feature.book
+
+import android.Manifest
+import androidx.lifecycle.Observer
+import com.weldaza.yogaroom.R
+import com.galrelor.gatekeeper.GateKeeper
+import com.galrelor.gatekeeper.b
+import com.galrelor.gatekeeper.c
+
+class PermissionObserver(
+    private val permissions: Array<String>,
+    private val fragment: BookFragment
+) : Observer<b> {
+    override fun onChanged(it: b) {
+        if (permissions.contains(it.a())) {
+            when (val result = it.b()) {
+                is c.a -> {
+                    if (result.a() == Manifest.permission.WRITE_CALENDAR) {
+                        // Write access granted; read access is requested next
+                        GateKeeper.d.n(
+                            fragment,
+                            Manifest.permission.READ_CALENDAR to fragment.getString(
+                                R.string.permissions_request_calendar,
+                                fragment.getString(R.string.app_name)
+                            )
+                        )
+                    } else {
+                        fragment.classesViewModel.observeClasses {
+                            if (it.size != 1) {
+                                fragment.showClassList(it)
+                            } else {
+                                fragment.openClassDetail(it.first().id)
+                            }
+                        }
+                    }
+                }
+                is c.b -> {
+                    fragment.onCalendarPermissionDenied()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.weldaza.fma.feature.book.classdetail
+
+import app.logging.breadcrumb.BreadcrumbStatuses
+import com.weldaza.fma.api.ApiCaller
+import com.weldaza.fma.core.api.Resource
+import com.weldaza.fma.core.visit.ClassDetails
+import com.weldaza.fma.feature.book.dialog.BookingAction
+import com.weldaza.fma.feature.book.dialog.ClassDetailState
+import com.weldaza.fma.feature.book.presentation.mapping.toBookingAction
+import com.weldaza.fma.feature.navigation.results.SubscriberClientRequiredInfoResult
+import com.weldaza.fma.feature.profile.interactor.ProfileUpdateParams.GetUserProfileParam
+import kotlinx.coroutines.CoroutineScope
+
+internal class BookingActionCoroutine(
+    private val viewModel: ClassDetailViewModel,
+    private val safeClassEntity: ClassDetails,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.cancelling.postValue(true)
+
+        val hasRequiredInfoResult = ApiCaller.call {
+            viewModel.subscriberInfoCheck(
+                GetUserProfileParam.withAccountCreationEnabled(GetUserProfileParam.newDefault())
+            )
+        }
+
+        if (hasRequiredInfoResult !is Resource.Success) {
+            if (hasRequiredInfoResult is Resource.Failure) {
+                viewModel.reportBreadcrumb(BreadcrumbStatuses.failed)
+                viewModel.messages.postValue(ClassDetailState.RequiredInfoError)
+            }
+            viewModel.cancelling.postValue(false)
+            return
+        }
+
+        val requiredInfoResult: SubscriberClientRequiredInfoResult = hasRequiredInfoResult.data
+
+        if (!requiredInfoResult.hasBillingInfo() || !requiredInfoResult.hasRequiredFields()) {
+            viewModel.reportBreadcrumb(BreadcrumbStatuses.failed)
+            viewModel.navigationSource.postValue(requiredInfoResult)
+            viewModel.cancelling.postValue(false)
+            return
+        }
+
+        val classSettings = viewModel.classSettings.value
+        if (classSettings == null) {
+            viewModel.cancelling.postValue(false)
+            return
+        }
+
+        val siteId = safeClassEntity.location.siteId
+
+        val clientId = viewModel.clientId.fetchClientId()
+        if (clientId != null) {
+            when (val bookingAction = safeClassEntity.toBookingAction(classSettings.bookingConfig, clientId)) {
+                is BookingAction.Primary.Book -> {
+                    viewModel.bookClass(safeClassEntity, siteId)
+                }
+
+                is BookingAction.Primary.JoinWaitlist -> {
+                    viewModel.joinWaitlist(safeClassEntity, siteId)
+                }
+
+                is BookingAction.Primary.Cancel,
+                is BookingAction.Primary.LeaveWaitlist,
+                -> {
+                    viewModel.eventSource.postValue(bookingAction)
+                }
+
+                else -> {
+                    k.a.a.a("Primary action triggered with nothing to do")
+                }
+            }
+        }
+        viewModel.cancelling.postValue(false)
+    }
+}

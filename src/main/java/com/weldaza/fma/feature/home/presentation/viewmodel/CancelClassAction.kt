@@ -1,0 +1,49 @@
+package com.weldaza.fma.feature.home.presentation.viewmodel
+
+import app.core.logging.breadcrumb.Breadcrumb.BreadcrumbStatuses
+import com.weldaza.fma.api.Resource2
+import com.weldaza.fma.feature.home.presentation.NextVisitState
+import com.weldaza.fma.support.AnalyticsTracker
+
+/**
+ * Handles the result of cancelling the next class: records progress, tracks analytics
+ * and posts the cancel event.
+ */
+internal class CancelClassAction(
+    private val state: NextVisitState,
+    private val viewModel: NextVisitViewModel,
+    private val isLateCancellation: Boolean
+) : suspend (Resource2<*>?) -> Unit {
+
+    override suspend fun invoke(result: Resource2<*>?) {
+        when (result) {
+            is Resource2.Success -> {
+                viewModel.setCancelClassProgress(isLateCancellation, BreadcrumbStatuses.completed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
+                    "RemoveClientsFromClasses",
+                    mapOf(
+                        "classID" to "${state.id}",
+                        "isLateCancel" to "$isLateCancellation"
+                    )
+                )
+                viewModel.cancelActionEvent.postValue(CancelActionEvent.CancelActionEventDone)
+            }
+            is Resource2.Failure -> {
+                viewModel.setCancelClassProgress(isLateCancellation, BreadcrumbStatuses.failed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
+                    "RemoveClientsFromClasses",
+                    mapOf(
+                        "classID" to "${state.id}",
+                        "isLateCancel" to "$isLateCancellation",
+                        "errorMessage" to "${result.exception.message}"
+                    )
+                )
+                viewModel.cancelActionEvent.postValue(
+                    CancelActionEvent.CancelActionEventError(
+                        result.exception
+                    )
+                )
+            }
+        }
+    }
+}

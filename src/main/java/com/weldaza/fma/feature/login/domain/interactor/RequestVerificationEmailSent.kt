@@ -1,0 +1,18 @@
+package com.weldaza.fma.feature.login.domain.interactor
+
+import com.weldaza.fma.core.data.remote.client.params.VerificationEmailRequest
+import com.weldaza.fma.core.visit.UseCase
+import com.weldaza.fma.data.repository.UserGatewayRepository
+import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
+
+class RequestVerificationEmailSent(
+    private val userGatewayRepository: UserGatewayRepository,
+    private val getSelectedLocation: GetSelectedLocation,
+) : UseCase<ThirdPartyLogInModels.RequestVerificationEmailParams?, Unit> {
+
+    override suspend fun invoke(params: ThirdPartyLogInModels.RequestVerificationEmailParams?) {
+        checkNotNull(params) { "Missing arguments" }
+        val location = getSelectedLocation.fetchSelectedLocation()
+        checkNotNull(userGatewayRepository.requestVerificationEmail(VerificationEmailRequest(params.email, location.id))) { "Missing arguments" }
+    }
+}

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.navigation.params
+
+data class GetMasterLocationIdParam(val siteId: Int, val locationId: Int)

@@ -1,0 +1,33 @@
+package com.weldaza.fma.feature.profile.interactor
+
+import com.weldaza.fma.core.visit.UseCase2
+import com.weldaza.fma.feature.location.interactor.GetSelectedGymInfo
+import com.weldaza.fma.feature.location.interactor.GetSiteSettings
+import com.weldaza.fma.feature.location.settings.model.SiteSettings
+import com.weldaza.fma.feature.location.settings.params.GetSiteSettingsParam
+import com.weldaza.fma.feature.profile.identity.AllowCreateProfileResult
+import com.weldaza.fma.util.phone.formatting.formatNumber
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class GetAllowCreateProfileSetting(
+    private val getSiteSettings: GetSiteSettings,
+    private val getGymInfo: GetSelectedGymInfo
+) : UseCase2<GetSiteSettingsParam?, AllowCreateProfileResult> {
+    suspend fun asSuspending(param: GetSiteSettingsParam? = null): AllowCreateProfileResult =
+        buildResult(getSiteSettings.fetchSiteSettings(param))
+
+    override operator fun invoke(param: GetSiteSettingsParam?): Flow<AllowCreateProfileResult> =
+        getSiteSettings(param).map { buildResult(it) }
+
+    // Combines the site setting with the selected gym's phone number
+    private suspend fun buildResult(settings: SiteSettings): AllowCreateProfileResult {
+        val phone = getGymInfo.getSelectedGymInfo().item.phoneNumber
+        val formattedNumber = formatNumber(phone, settings.locationCountryCode)
+        return AllowCreateProfileResult(
+            allowNewClientsToCreateAccounts = settings.allowNewClientsToCreateAccounts,
+            phoneNumber = phone,
+            formattedPhoneNumber = formattedNumber
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.profile.params
+
+class TimestampFlag(
+    val timestamp: Long,
+    val enabled: Boolean
+)

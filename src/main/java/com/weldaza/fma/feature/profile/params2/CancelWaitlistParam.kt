@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.profile.params2
+
+data class CancelWaitlistParam(
+    val waitlistId: Long,
+    val siteId: String
+)

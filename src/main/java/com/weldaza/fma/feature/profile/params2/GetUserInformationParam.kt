@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.profile.params2
+
+data class GetUserInformationParam(val forceRefresh: Boolean)

@@ -1,0 +1,29 @@
+package com.weldaza.fma.feature.profile.presentation
+
+import com.weldaza.fma.core.visit.Country
+import com.weldaza.fma.core.visit.repository.WorldRegionsRepository
+import com.weldaza.fma.core.visit.request.CountryRequest
+import com.weldaza.fma.feature.profile.interactor.ValidationStage
+
+class CountryValidator(
+    private val worldRegionsRepository: WorldRegionsRepository,
+) : ValidationStage<Country?> {
+    sealed class Reason : ProfileEditorValidator.ValidatorTag {
+        object Missing : Reason()
+
+        object Unsupported : Reason()
+    }
+
+    override suspend fun validate(
+        value: PresentationState<Country?>,
+        mode: ValidationStage.ValidationMode
+    ): ValidationResult {
+        val availableCountries = worldRegionsRepository.getCountries(CountryRequest())
+        val selectedCountry = value.value
+        return when {
+            selectedCountry == null -> ValidationResult.Invalid(Reason.Missing)
+            availableCountries.contains(selectedCountry) -> ValidationResult.Valid
+            else -> ValidationResult.Invalid(Reason.Unsupported)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.weldaza.fma.feature.profile.presentation
+
+import com.weldaza.fma.core.visit.ProfileField
+import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
+import com.weldaza.fma.feature.profile.interactor.ValidationStage
+
+class StringPresenceValidator(
+    private val getRequiredProfileFields: GetRequiredProfileFields,
+    private val isRequired: (ProfileField) -> Boolean,
+
+    ) : ValidationStage<String> {
+    override suspend fun resolve(
+        state: PresentationState<String>,
+        mode: ValidationStage.ValidationMode
+    ): ValidationResult {
+        val requiredProfileFields = getRequiredProfileFields()
+
+        return if (isRequired(requiredProfileFields).not()) {
+            ValidationResult.Valid
+        } else {
+            when (state.value.isNullOrBlank()) {
+                true -> ValidationResult.Invalid(ProfileEditorValidator.NoneValidatorTag)
+                false -> ValidationResult.Valid
+            }
+        }
+    }
+}

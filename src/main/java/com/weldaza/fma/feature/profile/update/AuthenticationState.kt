@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.profile.update
+
+enum class AuthenticationState {
+    AUTHENTICATED,
+    UNAUTHENTICATED,
+}

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.profile.update
+
+enum class VisitPeriod { ALL, PREVIOUS, UPCOMING }

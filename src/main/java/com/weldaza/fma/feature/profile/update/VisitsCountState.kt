@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.profile.update
+
+sealed class VisitsCountState {
+    object HiddenClassCountStatus : VisitsCountState()
+    data class Available(val count: Int) : VisitsCountState()
+}

@@ -1,0 +1,16 @@
+package com.weldaza.fma.feature.splash.domain.interactor
+
+import com.weldaza.fma.core.data.storage.preference.OwnerIdStorage
+import com.weldaza.fma.core.visit.UseCase
+
+class OwnerIdUpdater(
+    private val ownerIdStorage: OwnerIdStorage
+) : UseCase<Map<String, String>, Unit> {
+
+    override operator fun invoke(input: Map<String, String>?) {
+        input?.get("ownerId")?.let {
+            k.a.a.a("Updating Owner ID with $it")
+            ownerIdStorage.setOwnerId(it.toInt())
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.weldaza.fma.geofence;
+
+import android.Manifest;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.weldaza.fma.model.Location;
+import com.weldaza.fma.session.SessionStore;
+import com.google.android.gms.location.a;
+import com.google.android.gms.location.b;
+import com.google.android.gms.location.d;
+import com.google.android.gms.location.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Utility class responsible for setting up geofences for the given locations.
+ * <p/>
+ * All geofences use the same radius from the location info settings.
+ */
+public class GeofenceManager {
+
+    private Context context;
+    private b geofencingClient;
+
+    private PendingIntent pendingIntent;
+
+    private static GeofenceManager instance;
+
+    private List<a> geofenceList;
+
+    private GeofenceManager(Context context) {
+        this.context = context;
+        this.geofencingClient = e_2.a(context);
+    }
+
+    private a buildGeofence(Location location) {
+        SessionStore sessionStore = SessionStore.getInstance(context);
+
+        float radius = 50;
+        if (sessionStore.getLocationInfo() != null &&
+                sessionStore.getLocationInfo().getSettings() != null &&
+                sessionStore.getLocationInfo().getSettings().getGeofenceRadius() != null) {
+            radius = sessionStore.getLocationInfo().getSettings().getGeofenceRadius().floatValue();
+        }
+        a.a_2 builder = new a.a_2();
+
+        // Set the request ID of the geofence. This is a string to identify this
+        // geofence.
+        builder.d(buildGeofenceId(location));
+        // Enter (1) and exit (2) transitions
+        builder.e(3);
+
+        builder.b(
+                location.getLatitude(),
+                location.getLongitude(),
+                radius
+        );
+
+        // The geofence never expires
+        builder.c(
+                -1L);
+
+        // Build the geofence.
+        return builder.a();
+    }
+
+    private PendingIntent getGeofencePendingIntent() {
+        // Reuse the PendingIntent if we already have it.
+        if (pendingIntent != null) {
+            return pendingIntent;
+        }
+        Intent intent = new Intent(context, EngageGeoFenceService.class);
+        // We use FLAG_UPDATE_CURRENT so that we get the same pending intent
+        // back when calling
+        // addGeofences() and removeGeofences().
+        pendingIntent = PendingIntent.getService(
+                context,
+                170,
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+        );
+
+        return pendingIntent;
+    }
+
+    private d buildGeofencingRequest() {
+        d.a builder = new d.a();
+
+        // Instruct geofence client to notify if the device is already inside a geofence when geofences
+        // are added.
+        builder.d(1);
+        builder.b(geofenceList);
+
+        return builder.c();
+    }
+
+    public static GeofenceManager getInstance(Context context) {
+        if (null == instance) {
+            instance = new GeofenceManager(context);
+        }
+        instance.context = context;
+        return instance;
+    }
+
+    private String buildGeofenceId(Location location) {
+        Integer locationId = location.getId();
+        Integer siteId = location.getSiteId();
+        return String.format(Locale.US, "%1$d-%2$d", locationId, siteId);
+    }
+
+    private boolean isPlayServicesAvailable() {
+        com.google.android.gms.common.e_2 apiAvailability = com.google.android.gms.common.e_2.l();
+        int resultCode = apiAvailability.f(context);
+        // 0 means the services are available
+        return (0 == resultCode);
+    }
+
+    private void buildGeofences(List<Location> locations) {
+        for (Location location : locations) {
+            if (location.getLatitude() != null && location.getLongitude() != null) {
+                geofenceList.add(buildGeofence(location));
+            }
+        }
+    }
+
+    public void removeGeofences(final Runnable successCallback) {
+        geofencingClient.m(getGeofencePendingIntent())
+                .f(aVoid -> {
+                    k.a.a.i("GeoFence").a("Successfully removed Geofence locations");
+                    successCallback.run();
+                }).d(e -> {
+                    k.a.a.e(e, "Error while removing Geofence locations");
+                    successCallback.run();
+                });
+    }
+
+    public void addGeofences(final List<Location> locations) {
+        if (!isPlayServicesAvailable()) {
+            return;
+        }
+
+        // Build the geofence list
+        geofenceList = new ArrayList<>();
+        buildGeofences(locations);
+
+        // Register the geofences if there are any
+        if (!geofenceList.isEmpty()) {
+            if (ContextCompat.checkSelfPermission(context,
+                    Manifest.permission.ACCESS_FINE_LOCATION) ==
+                    PackageManager.PERMISSION_GRANTED) {
+
+                k.a.a.i("GeoFence").a("Locations Permissions granted. Adding Geofences");
+                geofencingClient
+                        .k(buildGeofencingRequest(), getGeofencePendingIntent())
+                        .d(e ->
+                                k.a.a.i("GeoFence").f(e, "Failed to add the Geofence list"))
+                        .f(aVoid -> k.a.a.i("GeoFence").a("Geofence list added"));
+
+            } else {
+                k.a.a.i("GeoFence").a("Location Permissions not granted!");
+            }
+        }
+    }
+}

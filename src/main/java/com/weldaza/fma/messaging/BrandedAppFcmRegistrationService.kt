@@ -1,0 +1,90 @@
+package com.weldaza.fma.messaging
+
+import android.app.IntentService
+import android.content.Intent
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.weldaza.fma.api.DispatcherProvider
+import com.weldaza.fma.core.data.local.storage.GymIdStorage
+import com.weldaza.fma.feature.profile.update.interactor.GetUserId
+import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
+import com.weldaza.fma.api.request.ValidateClientRequest
+import com.weldaza.fma.support.AnalyticsTracker
+import com.google.firebase.iid.FirebaseInstanceId
+import k.a.a
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistrationService") {
+
+    private val gymIdStorage by h.b.f.a.h(GymIdStorage::class.java, h.b.c.k.b.b("bma.gym_id.storage"))
+    private val profileSettings by h.b.f.a.h(GetUserId::class.java)
+    private val memberSession by h.b.f.a.h(UserLoginStatus::class.java)
+    private val dispatchers by h.b.f.a.h(DispatcherProvider::class.java)
+
+    private fun sendTokenToServer(deviceToken: String) {
+        a.a("Device registered, registration id=%1\$s", deviceToken)
+
+        val gymIdStorage = gymIdStorage
+        CoroutineScope(dispatchers.io()).launch {
+            var userId = ""
+            try {
+                if (memberSession.isAuthenticated()) {
+                    userId = profileSettings.execute().toString()
+                }
+            } catch (ignored: Exception) {
+            }
+
+            val gymId = gymIdStorage.gymId()
+            if (gymId > 0) {
+                // Instantiate a Request and add it to the queue
+                val validationRequestParams =
+                    ValidateClientRequest(
+                        gymId.toString(),
+                        userId,
+                        deviceToken,
+                        RegistrationSuccessListener,
+                        RegistrationErrorListener
+                    )
+                validationRequestParams.addToQueue()
+            } else {
+                a.a("Registration incomplete: Missing GymID")
+            }
+        }
+    }
+
+    override fun onHandleIntent(intent: Intent?) {
+        if (intent != null) {
+            if (intent.hasExtra(EXTRA_SEND_TOKEN)) {
+                val instanceId = FirebaseInstanceId.a()
+                val instanceIdResult = instanceId.b()
+                instanceIdResult.f { authResult ->
+                    val authToken: String = authResult.a()
+                    a.a("Device Token Id %1\$s", authToken)
+                    sendTokenToServer(authToken)
+                }
+            } else if (intent.hasExtra(EXTRA_TOKEN)) {
+                val token = intent.extras?.getString(EXTRA_TOKEN, "") ?: ""
+                sendTokenToServer(token)
+            }
+        }
+    }
+
+    private object RegistrationSuccessListener : Response.Listener<Boolean> {
+        override fun onResponse(registrationOkay: Boolean?) {
+            a.a("Server registration complete: %1\$s", registrationOkay)
+            AnalyticsTracker.getInstance().trackEvent("UserRegisteredOnGCM")
+        }
+    }
+
+    private object RegistrationErrorListener : Response.ErrorListener {
+        override fun onErrorResponse(error: VolleyError) {
+            a.a("Server registration fail: %1\$s", error.message)
+        }
+    }
+
+    companion object {
+        const val EXTRA_SEND_TOKEN = "BrandedAppFcmRegistrationService.EXTRA_SEND_TOKEN"
+        const val EXTRA_TOKEN = "BrandedAppFcmRegistrationService.EXTRA_TOKEN"
+    }
+}

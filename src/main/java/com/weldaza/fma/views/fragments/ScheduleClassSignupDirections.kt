@@ -1,0 +1,12 @@
+package com.weldaza.fma.views.fragments
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.weldaza.yogaroom.R
+
+class ScheduleClassSignupDirections private constructor() {
+  companion object {
+    fun profileUpdateCCDirections(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_scheduleClassSignupFragment_to_profileUpdateCCFragment)
+  }
+}

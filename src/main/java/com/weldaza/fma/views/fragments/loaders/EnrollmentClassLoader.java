@@ -1,0 +1,132 @@
+package com.weldaza.fma.views.fragments.loaders;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldaza.fma.core.data.remote.model.GymSettings;
+import com.weldaza.fma.model.MBOTab;
+import com.weldaza.fma.session.SessionStore;
+import com.weldaza.fma.util.date.format.DateFormats;
+import com.weldaza.fma.views.fragments.adapters.ClassListAdapter;
+import com.galrelor.android.util.api.request.CancellableRequest;
+import com.galrelor.data.services.network.TokenRequestManager;
+import com.galrelor.domain.ClassTypeObject;
+import com.galrelor.domain.Enrollment;
+import com.galrelor.domain.comparator.ClassObjectOrderHelper;
+
+import j$.time.ZonedDateTime;
+import j$.time.temporal.ChronoUnit;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+public class EnrollmentClassLoader extends BaseDataLoader<Enrollment[]> {
+
+    private boolean firstLoad = true;
+    private SessionStore repository;
+
+    public EnrollmentClassLoader(Context context, SessionStore repository, MBOTab tab) {
+        super(context, tab);
+        this.repository = repository;
+    }
+
+    public boolean shouldUseCache() {
+        return false;
+    }
+
+    @Override
+    protected CancellableRequest<Enrollment[]> createRequest() {
+        ZonedDateTime startDate = startDateTime;
+        ClassListAdapter adapter = (ClassListAdapter) getAdapter();
+        if (adapter != null && !firstLoad) {
+            ClassTypeObject lastItem = (ClassTypeObject) adapter.getLastItem();
+            if (lastItem != null) {
+                startDate = lastItem.getStartDateTime();
+            }
+        }
+        String id = repository.getLocationInfoOrEmpty().getLocationId();
+        int pwd = 0;
+        try{
+            pwd = Integer.parseInt(repository.getLocationInfoOrEmpty().getSiteId());
+        }catch (NumberFormatException ebx){}
+        String programIDs = getTab().getProgramIDs();
+        String[] stringArray = programIDs.split(",");
+        int[] programs = new int[stringArray.length];
+        for (int i = 0; i < stringArray.length; i++) {
+            try {
+                programs[i] = Integer.parseInt(stringArray[i]);
+            } catch (NumberFormatException e) {}
+        }
+        CancellableRequest<Enrollment[]> request = TokenRequestManager.getInstance().getClientApi().getEnrollments(id, pwd, startDate, null, programs, 50, null, null,this, this);
+        return request;
+    }
+
+    @Override
+    protected String getErrorMessage(Exception e) {
+        return e.getMessage();
+    }
+
+    @Override
+    public void onAttach(Context c) {
+        super.onAttach(c);
+        repository = SessionStore.getInstance(c);
+    }
+
+    @Override
+    public void onDateChanged(ZonedDateTime dateTime) {
+        super.onDateChanged(dateTime);
+        firstLoad = true;
+    }
+
+    @Override
+    protected RecyclerView.Adapter<RecyclerView.ViewHolder> buildAdapter(Enrollment[] classes) {
+        boolean hideCanceledClasses = repository.getLocationInfo() != null
+                && repository.getLocationInfo().getSettings() != null
+                && repository.getLocationInfo().getSettings().getHideCanceledClasses();
+        List<ClassTypeObject> enrollments = new ArrayList<>();
+        for (ClassTypeObject classe : classes) {
+            if(classe.isCancelled() && hideCanceledClasses)
+                continue;
+            enrollments.add(classe);
+        }
+        Collections.sort(enrollments, ClassObjectOrderHelper.getClassDateTimeComparator());
+
+
+        boolean subsInRed = repository.getLocationSettings() != null && repository.getLocationSettings().getSubsInRed();
+        GymSettings settings = repository.getLocationInfo() != null ? repository.getLocationInfo().getSettings() : null;
+        ClassListAdapter adapter = (ClassListAdapter) getAdapter();
+        if (adapter == null) {
+            adapter = new ClassListAdapter(getContext(), new ArrayList<ClassTypeObject>(), settings, subsInRed);
+        }
+        else {
+            adapter.setClient(settings);
+        }
+        if (firstLoad) {
+            adapter.clearItems();
+            firstLoad = false;
+        }
+        ZonedDateTime dateItorator = ZonedDateTime.from(startDateTime);
+        int daysAdapter = 1;
+        if(enrollments.size() > 0){
+            ZonedDateTime lastDay =  enrollments.get(enrollments.size() - 1).getStartDateTime();
+            if(enrollments.size() > 1){
+                daysAdapter = (int) ChronoUnit.DAYS.between(dateItorator, lastDay);
+            }
+        }
+
+        String[] sectionTitles = new String[daysAdapter];
+        for (int i = 0; i < sectionTitles.length; i++) {
+            String dayDate = DateFormats.getSectionHeaderFormatter().format(dateItorator).toUpperCase(Locale.getDefault());
+            sectionTitles[i] = dayDate; //contruir uma lista
+            dateItorator = dateItorator.f(1, ChronoUnit.DAYS);
+
+        }
+        adapter.addSections(sectionTitles);
+        adapter.addAllSkippingDuplicates(enrollments, true);
+
+        return adapter;
+    }
+}
