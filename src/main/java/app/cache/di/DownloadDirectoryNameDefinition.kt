@@ -1,7 +1,7 @@
 package app.cache.di
 
-internal object DownloadDirectoryNameDefinition : Function2<h.b.c.m.c, h.b.c.j.a, String> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): String {
+internal object DownloadDirectoryNameDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, String> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): String {
         return "downloads"
     }
 }

@@ -2,8 +2,8 @@ package app.cache.di
 
 import android.os.Looper
 
-internal object MainLooperDefinition : Function2<h.b.c.m.c, h.b.c.j.a, Looper> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): Looper {
+internal object MainLooperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, Looper> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): Looper {
         return Looper.getMainLooper()
     }
 }

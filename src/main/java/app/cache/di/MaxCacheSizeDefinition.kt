@@ -1,8 +1,8 @@
 package app.cache.di
 
-internal object MaxCacheSizeDefinition : Function2<h.b.c.m.c, h.b.c.j.a, Long> {
+internal object MaxCacheSizeDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, Long> {
 
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): Long {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): Long {
         return 100 * 1024 * 1024L
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import sdk.pendo.io.R;
+import com.weldaza.yogaroom.R;
 
 public final class ContactBusinessHoursBinding implements ViewBinding {
   @NonNull

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import sdk.pendo.io.R;
+import com.weldaza.yogaroom.R;
 
 public final class DialogFragmentInfoBinding implements ViewBinding {
   @NonNull

@@ -68,7 +68,7 @@ public final class DialogMessageWithIconBinding implements ViewBinding {
         break missingId;
       }
 
-      id = sdk.pendo.io.R.id.icon;
+      id = com.weldaza.yogaroom.R.id.icon;
       ImageView icon = (ImageView) rootView.findViewById(id);
       if (icon == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class DialogMessageWithIconBinding implements ViewBinding {
 
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = sdk.pendo.io.R.id.message;
+      id = com.weldaza.yogaroom.R.id.message;
       TextView message = (TextView) rootView.findViewById(id);
       if (message == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class PrivacyDialogBinding implements ViewBinding {
 
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = sdk.pendo.io.R.id.message;
+      id = com.weldaza.yogaroom.R.id.message;
       TextView message = (TextView) rootView.findViewById(id);
       if (message == null) {
         break missingId;
