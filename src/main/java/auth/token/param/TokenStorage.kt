@@ -2,7 +2,7 @@ package auth.token.param
 
 import com.galrelor.android.auth.okhttp.domain.model.AccessToken
 
-internal interface TokenStorage {
+interface TokenStorage {
 
     fun getToken(): AccessToken?
 

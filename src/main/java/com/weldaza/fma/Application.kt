@@ -106,7 +106,7 @@ open class Application : android.app.Application() {
         val soundKey = getString(R.string.preference_key_notification_sound)
         val sound =
             PreferenceManager.getDefaultSharedPreferences(this).getString(soundKey, null)
-        Timber.a("Registering Notification Channel with sound %1\$s", sound)
+        Timber.d("Registering Notification Channel with sound %1\$s", sound)
         val soundUri = if (sound.isNullOrEmpty()) {
             Settings.System.DEFAULT_NOTIFICATION_URI
         } else {

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import k.a.a;
+import timber.log.Timber;
 
 public class EngageGeoFenceService extends IntentService {
 
@@ -56,10 +56,10 @@ public class EngageGeoFenceService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         c event = c.a(intent);
-        a.i("GeoFence").a("Geofence event triggered");
+        Timber.tag("GeoFence").d("Geofence event triggered");
         if (event.e()) {
             int errorCode = event.b();
-            a.i("GeoFence").d("Location Services error: %d", errorCode);
+            Timber.tag("GeoFence").e("Location Services error: %d", errorCode);
         } else {
             // Get the transition type.
             int geofenceTransition = event.c();
@@ -69,14 +69,14 @@ public class EngageGeoFenceService extends IntentService {
 
             // 1 is the transition for entering a geofence
             if (1 == geofenceTransition) {
-                a.i("GeoFence").a("User entering in the Geofence area = %s",
+                Timber.tag("GeoFence").d("User entering in the Geofence area = %s",
                         triggeringGeofences);
 
                 if (!SessionStore.getInstance(this).isNotGuest()) {
                     Date now = Calendar.getInstance().getTime();
 
                     visitsRequest = new VisitsRequest(now,
-                            error -> a.a("GetClientSchedule failed: %s", error.getMessage()),
+                            error -> Timber.d("GetClientSchedule failed: %s", error.getMessage()),
                             response -> showUpcomingVisitNotifications(response));
 
                     visitsRequest.execute();
@@ -84,7 +84,7 @@ public class EngageGeoFenceService extends IntentService {
 
             // 2 is the transition for exiting a geofence
             } else if (2 == geofenceTransition) {
-                a.i("GeoFence").a("User exited the area");
+                Timber.tag("GeoFence").d("User exited the area");
                 AlarmScheduler.clearGeofenceAlarms(this);
             }
         }

@@ -18,6 +18,7 @@ import com.google.android.gms.location.e_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import timber.log.Timber;
 
 /**
  * Utility class responsible for setting up geofences for the given locations.
@@ -133,10 +134,10 @@ public class GeofenceManager {
     public void removeGeofences(final Runnable successCallback) {
         geofencingClient.m(getGeofencePendingIntent())
                 .f(aVoid -> {
-                    k.a.a.i("GeoFence").a("Successfully removed Geofence locations");
+                    Timber.tag("GeoFence").d("Successfully removed Geofence locations");
                     successCallback.run();
                 }).d(e -> {
-                    k.a.a.e(e, "Error while removing Geofence locations");
+                    Timber.e(e, "Error while removing Geofence locations");
                     successCallback.run();
                 });
     }
@@ -156,15 +157,15 @@ public class GeofenceManager {
                     Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED) {
 
-                k.a.a.i("GeoFence").a("Locations Permissions granted. Adding Geofences");
+                Timber.tag("GeoFence").d("Locations Permissions granted. Adding Geofences");
                 geofencingClient
                         .k(buildGeofencingRequest(), getGeofencePendingIntent())
                         .d(e ->
-                                k.a.a.i("GeoFence").f(e, "Failed to add the Geofence list"))
-                        .f(aVoid -> k.a.a.i("GeoFence").a("Geofence list added"));
+                                Timber.tag("GeoFence").e(e, "Failed to add the Geofence list"))
+                        .f(aVoid -> Timber.tag("GeoFence").d("Geofence list added"));
 
             } else {
-                k.a.a.i("GeoFence").a("Location Permissions not granted!");
+                Timber.tag("GeoFence").d("Location Permissions not granted!");
             }
         }
     }

@@ -26,13 +26,14 @@ import com.galrelor.data.services.MBAuthWrapper;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.text.DateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Lazy;
+import timber.log.Timber;
 
 @Instrumented
 public class GeofenceNotifications {
@@ -62,7 +63,7 @@ public class GeofenceNotifications {
         }
     }
 
-    private static final Lazy<MBAuthWrapper> authWrapperLazy = a.e(MBAuthWrapper.class);
+    private static final Lazy<MBAuthWrapper> authWrapperLazy = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private static MBAuthWrapper getAuthWrapper() {
         return authWrapperLazy.getValue();
@@ -155,7 +156,7 @@ public class GeofenceNotifications {
             }
 
         } catch (Exception e) {
-            k.a.a.e(e, "Geofence Alarm Notification failed");
+            Timber.e(e, "Geofence Alarm Notification failed");
         }
     }
 
@@ -211,7 +212,7 @@ public class GeofenceNotifications {
             }
 
         } catch (Exception e) {
-            k.a.a.e(e, "Review Alarm Notification failed");
+            Timber.e(e, "Review Alarm Notification failed");
         }
     }
 

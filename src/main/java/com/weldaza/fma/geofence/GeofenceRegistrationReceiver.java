@@ -13,6 +13,7 @@ import com.weldaza.fma.support.CalendarPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Registers the geofences when a geofence registration intent is received.
@@ -65,10 +66,10 @@ public class GeofenceRegistrationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("com.weldaza.yogaroom.GEOFENCE_REGISTER".equals(intent.getAction())) {
 
-            k.a.a.i("GeoFence").a("Received Registration intent! %s", intent);
+            Timber.tag("GeoFence").d("Received Registration intent! %s", intent);
 
             if (context != null && CalendarPermissions.Companion.hasLocationPermission(context)) {
-                k.a.a.i("GeoFence").a("Permissions are granted for Location!");
+                Timber.tag("GeoFence").d("Permissions are granted for Location!");
                 SessionStore sessionStore = SessionStore.getInstance(context.getApplicationContext());
                 if (!sessionStore.isNotGuest() && sessionStore.getLocationInfoOrEmpty() != null) {
                     List<Location> locations = sessionStore.getLocations();

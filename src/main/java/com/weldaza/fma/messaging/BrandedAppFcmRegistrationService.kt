@@ -11,19 +11,19 @@ import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import com.weldaza.fma.api.request.ValidateClientRequest
 import com.weldaza.fma.support.AnalyticsTracker
 import com.google.firebase.iid.FirebaseInstanceId
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistrationService") {
 
-    private val gymIdStorage by h.b.f.a.h(GymIdStorage::class.java, h.b.c.k.b.b("bma.gym_id.storage"))
-    private val profileSettings by h.b.f.a.h(GetUserId::class.java)
-    private val memberSession by h.b.f.a.h(UserLoginStatus::class.java)
-    private val dispatchers by h.b.f.a.h(DispatcherProvider::class.java)
+    private val gymIdStorage by org.koin.java.KoinJavaComponent.inject(GymIdStorage::class.java, org.koin.core.qualifier.named("bma.gym_id.storage"))
+    private val profileSettings by org.koin.java.KoinJavaComponent.inject(GetUserId::class.java)
+    private val memberSession by org.koin.java.KoinJavaComponent.inject(UserLoginStatus::class.java)
+    private val dispatchers by org.koin.java.KoinJavaComponent.inject(DispatcherProvider::class.java)
 
     private fun sendTokenToServer(deviceToken: String) {
-        a.a("Device registered, registration id=%1\$s", deviceToken)
+        Timber.d("Device registered, registration id=%1\$s", deviceToken)
 
         val gymIdStorage = gymIdStorage
         CoroutineScope(dispatchers.io()).launch {
@@ -48,7 +48,7 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
                     )
                 validationRequestParams.addToQueue()
             } else {
-                a.a("Registration incomplete: Missing GymID")
+                Timber.d("Registration incomplete: Missing GymID")
             }
         }
     }
@@ -60,7 +60,7 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
                 val instanceIdResult = instanceId.b()
                 instanceIdResult.f { authResult ->
                     val authToken: String = authResult.a()
-                    a.a("Device Token Id %1\$s", authToken)
+                    Timber.d("Device Token Id %1\$s", authToken)
                     sendTokenToServer(authToken)
                 }
             } else if (intent.hasExtra(EXTRA_TOKEN)) {
@@ -72,14 +72,14 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
 
     private object RegistrationSuccessListener : Response.Listener<Boolean> {
         override fun onResponse(registrationOkay: Boolean?) {
-            a.a("Server registration complete: %1\$s", registrationOkay)
+            Timber.d("Server registration complete: %1\$s", registrationOkay)
             AnalyticsTracker.getInstance().trackEvent("UserRegisteredOnGCM")
         }
     }
 
     private object RegistrationErrorListener : Response.ErrorListener {
         override fun onErrorResponse(error: VolleyError) {
-            a.a("Server registration fail: %1\$s", error.message)
+            Timber.d("Server registration fail: %1\$s", error.message)
         }
     }
 

@@ -10,13 +10,13 @@ import com.weldaza.fma.model.Visit;
 import com.weldaza.fma.model.views.ReviewEvent;
 import com.galrelor.android.util.JsonUtils;
 
-import k.a.a;
+import timber.log.Timber;
 
 public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.a("Alarm received with Intent=%s", intent);
+        Timber.d("Alarm received with Intent=%s", intent);
         Bundle data = intent.getExtras();
         if (data != null) {
             if ("com.weldaza.yogaroom.REVIEW_NOTIFICATION_ALARM".equals(intent.getAction())) {

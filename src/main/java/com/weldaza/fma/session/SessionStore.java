@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import timber.log.Timber;
 
 public class SessionStore {
 
@@ -39,11 +40,11 @@ public class SessionStore {
     private int masterLocationId = 0;
     private List<com.galrelor.domain.Location> domainLocations;
 
-    private final Lazy<GymIdStorage> gymIdStorage = h.b.f.a.f(
+    private final Lazy<GymIdStorage> gymIdStorage = org.koin.java.KoinJavaComponent.inject(
             GymIdStorage.class,
-            h.b.c.k.b.b("bma.gym_id.storage")
+            org.koin.core.qualifier.QualifierKt.named("bma.gym_id.storage")
     );
-    private final Lazy<MBAuthWrapper> authWrapper = h.b.f.a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = org.koin.java.KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private SessionStore(Context context) {
         this.context = context;
@@ -61,7 +62,7 @@ public class SessionStore {
         try {
             clientString = SerializationUtil.serialize(client);
         } catch (IOException e) {
-            k.a.a.e(e, "Error while trying to save Client data");
+            Timber.e(e, "Error while trying to save Client data");
         }
         editor.putString("clientString", clientString);
         editor.apply();
@@ -87,7 +88,7 @@ public class SessionStore {
         try {
             settingsString = SerializationUtil.serialize(locationSettings);
         } catch (IOException e) {
-            k.a.a.e(e, "Error while trying to save locationSettings data");
+            Timber.e(e, "Error while trying to save locationSettings data");
         }
         editor.putString("mbo_settings", settingsString);
         editor.apply();
@@ -100,7 +101,7 @@ public class SessionStore {
         try {
             locationInfoString = SerializationUtil.serialize(locationInfo);
         } catch (IOException e) {
-            k.a.a.e(e, "Error while trying to save gym data");
+            Timber.e(e, "Error while trying to save gym data");
         }
         editor.putString("locationInfoString", locationInfoString);
         editor.apply();
@@ -113,7 +114,7 @@ public class SessionStore {
         try {
             locationString = SerializationUtil.serialize(locations);
         } catch (IOException e) {
-            k.a.a.e(e, "Error while trying to save locations data");
+            Timber.e(e, "Error while trying to save locations data");
         }
         editor.putString("mbo_locations", locationString);
         editor.apply();
@@ -150,7 +151,7 @@ public class SessionStore {
                 this.client = (Client) SerializationUtil.deserialize(clientString);
             } catch (IOException | ClassNotFoundException e) {
                 this.client = null;
-                k.a.a.e(e, "Error while trying to load Client data from preferences");
+                Timber.e(e, "Error while trying to load Client data from preferences");
             }
         }
     }
@@ -167,7 +168,7 @@ public class SessionStore {
                 locationSettings = (LocationMBOSettings) SerializationUtil.deserialize(settingsString);
             } catch (IOException | ClassNotFoundException e) {
                 locationSettings = null;
-                k.a.a.e(e, "Error while trying to load locationSettings data from preferences");
+                Timber.e(e, "Error while trying to load locationSettings data from preferences");
             }
         }
 
@@ -176,7 +177,7 @@ public class SessionStore {
                 locationInfo = (GymInfo) SerializationUtil.deserialize(locationInfoString);
             } catch (IOException | ClassNotFoundException e) {
                 locationInfo = null;
-                k.a.a.e(e, "Error while trying to load locationInfoString data from preferences");
+                Timber.e(e, "Error while trying to load locationInfoString data from preferences");
             }
         }
 
@@ -185,7 +186,7 @@ public class SessionStore {
                 locations = (ArrayList<Location>) SerializationUtil.deserialize(locationsString);
             } catch (IOException | ClassNotFoundException e) {
                 locations = new ArrayList<>();
-                k.a.a.e(e, "Error while trying to load locationsString data from preferences");
+                Timber.e(e, "Error while trying to load locationsString data from preferences");
             }
         }
 
@@ -194,7 +195,7 @@ public class SessionStore {
                 gyms = (ArrayList<Site>) SerializationUtil.deserialize(gymString);
             } catch (IOException | ClassNotFoundException e) {
                 gyms = new ArrayList<>();
-                k.a.a.e(e, "Error while trying to load gymsString data from preferences");
+                Timber.e(e, "Error while trying to load gymsString data from preferences");
             }
         }
 

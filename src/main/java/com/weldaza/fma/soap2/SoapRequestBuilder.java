@@ -18,6 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import timber.log.Timber;
 
 public class SoapRequestBuilder {
     public static String buildGetStudioBillingInfo(final ProgramInfo programInfo) {
@@ -52,7 +53,7 @@ public class SoapRequestBuilder {
                 matcher.appendReplacement(buffer, "");
                 buffer.append(replacement);
             } else {
-                k.a.a.a("No replacement was found for placeholder = %1$s", placeholder);
+                Timber.d("No replacement was found for placeholder = %1$s", placeholder);
                 matcher.appendReplacement(buffer, "");
             }
         }

@@ -18,17 +18,18 @@ import com.galrelor.android.util.DownloadModule;
 import com.galrelor.data.services.MBAuthWrapper;
 import com.galrelor.domain.User;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
 import kotlin.Lazy;
+import timber.log.Timber;
 
 public class AlarmScheduler {
 
-    private static final Lazy<MBAuthWrapper> authWrapperLazy = a.e(MBAuthWrapper.class);
+    private static final Lazy<MBAuthWrapper> authWrapperLazy = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     public static void scheduleAppointmentReview(Context context, int appointmentId, int userId, String locationId, Date appointmentDateTime) {
         scheduleReview(context, ReviewEvent.ReviewEventType.APPOINTMENT, appointmentId, userId, locationId, appointmentDateTime);
@@ -122,7 +123,7 @@ public class AlarmScheduler {
         if (visitDuration < minutes * 60 * 1000) // Less time remains before the visit than the lead time.
             minutes = (int) (visitDuration / (60 * 1000));
 
-        k.a.a.a("Geofence Alarm setting alarm before %1$d minutes", minutes);
+        Timber.d("Geofence Alarm setting alarm before %1$d minutes", minutes);
 
         alarmTime.add(Calendar.MINUTE, -minutes);
         alarmTime.set(Calendar.SECOND, 0);
@@ -143,7 +144,7 @@ public class AlarmScheduler {
         alarmList.add(requestCode);
         saveGeofenceAlarmIds(context, alarmList);
 
-        k.a.a.a("Geofence Alarm (%1$d) registered for %2$s", requestCode, alarmTime);
+        Timber.d("Geofence Alarm (%1$d) registered for %2$s", requestCode, alarmTime);
     }
 
     @SuppressWarnings("unchecked")
@@ -156,7 +157,7 @@ public class AlarmScheduler {
             try {
                 geofenceAlarmIds = (ArrayList<Integer>) SerializationUtil.deserialize(alarmListString);
             } catch (Exception e) {
-                k.a.a.e(e, "Error while trying to load alarmListString data from preferences");
+                Timber.e(e, "Error while trying to load alarmListString data from preferences");
             }
         }
 
@@ -175,7 +176,7 @@ public class AlarmScheduler {
         try {
             alarmListString = SerializationUtil.serialize(geofenceAlarmIds);
         } catch (Exception e) {
-            k.a.a.e(e, "Error while trying to save locationSettings data");
+            Timber.e(e, "Error while trying to save locationSettings data");
         }
 
         settingsEditor.putString("GeofenceAlarmReceiver.SAVED_ALARM_IDS", alarmListString);

@@ -23,7 +23,7 @@ import com.galrelor.domain.User;
 import com.newrelic.agent.android.FeatureFlag;
 import com.newrelic.agent.android.NewRelic;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,15 +35,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.pendo.io.Pendo;
+import timber.log.Timber;
 
 public class AnalyticsTracker {
 
     private static AnalyticsTracker instance;
 
     private final Application application;
-    private final Lazy<MBAuthWrapper> authWrapperLazy = a.e(MBAuthWrapper.class);
-    private final Lazy<UserIdProvider> visitorIdProvider = a.e(UserIdProvider.class);
-    private final Lazy<OwnerIdProvider> ownerIdProvider = a.e(OwnerIdProvider.class);
+    private final Lazy<MBAuthWrapper> authWrapperLazy = KoinJavaComponent.inject(MBAuthWrapper.class);
+    private final Lazy<UserIdProvider> visitorIdProvider = KoinJavaComponent.inject(UserIdProvider.class);
+    private final Lazy<OwnerIdProvider> ownerIdProvider = KoinJavaComponent.inject(OwnerIdProvider.class);
     public boolean initialized = false;
 
     private AnalyticsTracker(Application application) {
@@ -146,19 +147,19 @@ public class AnalyticsTracker {
         }
 
         Pendo.switchVisitor(visitorId, accountId, visitorMetaData, accountMetaData);
-        k.a.a.a("Pendo userId=%s, accountId=%s", visitorId, accountId);
+        Timber.d("Pendo userId=%s, accountId=%s", visitorId, accountId);
         for (Map.Entry<String, Object> entry : visitorMetaData.entrySet()) {
-            k.a.a.a("%s, %s", entry.getKey(), entry.getValue());
+            Timber.d("%s, %s", entry.getKey(), entry.getValue());
         }
         for (Map.Entry<String, Object> entry : accountMetaData.entrySet()) {
-            k.a.a.a("%s, %s", entry.getKey(), entry.getValue());
+            Timber.d("%s, %s", entry.getKey(), entry.getValue());
         }
     }
 
     private void startFlurry() {
         b.h("v5.2.6");
         String apiKey = ResourceStrings.tertiaryText;
-        k.a.a.a("Starting Flurry Tracker");
+        Timber.d("Starting Flurry Tracker");
         b.a builder = new b.a();
         builder.b(false);
         builder.d(false);
@@ -178,12 +179,12 @@ public class AnalyticsTracker {
     private void startPendo() {
         String apiKey = application.getString(R.string.pendo_key);
 
-        k.a.a.a("Starting Pendo Tracker");
+        Timber.d("Starting Pendo Tracker");
         Pendo.initSDK(this.application, apiKey, null);
     }
 
     private void startTrackers() {
-        k.a.a.a("Starting Trackers");
+        Timber.d("Starting Trackers");
         this.startFlurry();
         this.startPendo();
     }
@@ -215,7 +216,7 @@ public class AnalyticsTracker {
             userProperties = new ArrayMap<>();
         }
         addSessionProperties(userProperties);
-        k.a.a.a("SetUserProperties: %1$s", DownloadModule.toJsonString(toJson(userProperties)));
+        Timber.d("SetUserProperties: %1$s", DownloadModule.toJsonString(toJson(userProperties)));
         updatePendoVisitor();
     }
 
@@ -243,7 +244,7 @@ public class AnalyticsTracker {
         if (params != null) {
             paramsMap.putAll(params);
         }
-        k.a.a.a("TrackEvent (%1$s): %2$s", event, DownloadModule.toJsonString(paramsMap));
+        Timber.d("TrackEvent (%1$s): %2$s", event, DownloadModule.toJsonString(paramsMap));
         sendFlurryEvent(event, paramsMap);
 
     }

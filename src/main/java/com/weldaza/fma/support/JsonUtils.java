@@ -2,7 +2,7 @@ package com.weldaza.fma.support;
 
 import com.weldaza.fma.api.request.parser.ObjectParser;
 
-import j$.util.DesugarTimeZone;
+import java.util.DesugarTimeZone;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.views.BrowserActivity
 import com.weldaza.fma.views.InitLocationActivity
-import h.b.f.a
+import org.koin.java.KoinJavaComponent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ object NavigationHelper {
     @JvmStatic
     @JvmOverloads
     fun startBottomNavigation(context: Context, extras: Bundle = Bundle()) {
-        val getWapGlobalSettings by a.h(
+        val getWapGlobalSettings by KoinJavaComponent.inject(
             GetLocations::class.java
         )
         GlobalScope.launch {

@@ -17,12 +17,12 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import k.a.a;
+import timber.log.Timber;
 
 import kotlin.Lazy;
 
 public class PushRegistration {
-    private static final Lazy<GymIdStorage> gymIdStorage = h.b.f.a.f(GymIdStorage.class, h.b.c.k.b.b("bma.gym_id.storage"));
+    private static final Lazy<GymIdStorage> gymIdStorage = org.koin.java.KoinJavaComponent.inject(GymIdStorage.class, org.koin.core.qualifier.QualifierKt.named("bma.gym_id.storage"));
 
 
     public static void clearNotification(Context context) {
@@ -59,7 +59,7 @@ public class PushRegistration {
         PreferenceManager.setDefaultValues(activity, R.xml.activity_settings, false);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
         boolean isActivated = sharedPref.getBoolean(activity.getString(R.string.preference_key_notification), false);
-        a.a("RegisterDevice: [ %s :  %s, notificationEnabled=%s ]", activity.getClass().getSimpleName(), String.valueOf(isNotificationSet), String.valueOf(isActivated));
+        Timber.d("RegisterDevice: [ %s :  %s, notificationEnabled=%s ]", activity.getClass().getSimpleName(), String.valueOf(isNotificationSet), String.valueOf(isActivated));
 
         if (isActivated || isNotificationSet) {
             requestTokenSend(activity);
@@ -83,15 +83,15 @@ public class PushRegistration {
                     .getInstanceId()
                     .f(instanceIdResult -> {
                         String deviceToken = instanceIdResult.a();
-                        a.a("Device Token Id %1$s", deviceToken);
+                        Timber.d("Device Token Id %1$s", deviceToken);
                         String gymId = String.valueOf(gymIdStorage.getValue().getGymId());
                         new RegisterDeviceRequest(gymId,
                                 deviceToken,
                                 (String response) -> {
                                     AnalyticsTracker.getInstance().trackEvent("UserUnRegisteredOnGCM");
-                                    a.a("Server unregistration complete: %1$s", response);
+                                    Timber.d("Server unregistration complete: %1$s", response);
                                 },
-                                (VolleyError error) -> a.a("Server unregistration fail: %1$s", error.getMessage())
+                                (VolleyError error) -> Timber.d("Server unregistration fail: %1$s", error.getMessage())
                         ).addToQueue();
                     });
         }

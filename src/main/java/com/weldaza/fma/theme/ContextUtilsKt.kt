@@ -18,6 +18,7 @@ import androidx.preference.PreferenceManager
 import com.weldaza.fma.feature.common.locale.LocaleMapper
 import com.weldaza.yogaroom.R
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Resolves the resource ID of a font stored in an attribute
@@ -51,7 +52,7 @@ fun Context.localizedContext(): Context {
     val preferences =
         PreferenceManager.getDefaultSharedPreferences(this)
     val lang = preferences.getString(getString(R.string.preference_key_language), "")
-    k.a.a.a("Language selected: %s", lang)
+    Timber.d("Language selected: %s", lang)
     val configuration = Configuration()
     val locale = LocaleMapper.toLocale(lang)
     Locale.setDefault(locale)

@@ -8,7 +8,7 @@ import com.galrelor.connect.utils.ApiUtils;
 import com.galrelor.data.services.MBAuthWrapper;
 import com.galrelor.domain.AppointmentTypeVisit;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 
@@ -22,7 +22,7 @@ public class AppointmentRequests {
 
     public AppointmentRequests(TokenRequestManager apiClient) {
         Application.requireInstance();
-        authWrapper = a.e(MBAuthWrapper.class);
+        authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
         this.apiClient = apiClient;
     }
 

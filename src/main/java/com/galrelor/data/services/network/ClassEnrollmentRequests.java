@@ -11,7 +11,7 @@ import com.galrelor.domain.ClassPaymentStatus;
 import com.galrelor.domain.FavoriteClass;
 import com.galrelor.domain.apiModels.AddClientToClassModel;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 public class ClassEnrollmentRequests {
     private TokenRequestManager apiClient;

@@ -6,7 +6,7 @@ import com.galrelor.android.util.api.request.ApiRequest;
 import com.galrelor.connect.utils.ApiUtils;
 import com.galrelor.domain.Enrollment;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 public class EnrollmentRequests {
     private TokenRequestManager apiClient;

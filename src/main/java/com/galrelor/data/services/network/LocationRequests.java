@@ -14,7 +14,7 @@ import com.galrelor.data.services.MBAuthWrapper;
 import com.galrelor.domain.LiabilityRelease;
 import com.galrelor.domain.Location;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.io.File;
 import java.util.Map;
@@ -23,7 +23,7 @@ import kotlin.Lazy;
 
 public class LocationRequests {
     private Context context = Application.requireInstance();
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
     private TokenRequestManager apiClient;
 
     private MBAuthWrapper getAuthWrapper() {

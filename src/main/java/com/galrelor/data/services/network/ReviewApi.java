@@ -9,7 +9,7 @@ import com.galrelor.domain.Rating;
 import com.galrelor.domain.UserRelationToReview;
 import com.galrelor.domain.apiModels.VisitReview;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 
@@ -27,7 +27,7 @@ import static com.galrelor.connect.utils.ApiEndpoints.userReviewRelationUrl;
 public class ReviewApi {
     private TokenRequestManager requestManager;
     private Context context = requireInstance();
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
     private MBAuthWrapper getAuthWrapper() { return authWrapper.getValue(); }
 
     public ReviewApi(TokenRequestManager requestManager) {

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class ServiceCache {
     private static final String TAG = "h";
@@ -390,10 +391,10 @@ public class ServiceCache {
         try {
             Dao userSiteDao = databaseHelper.getUserSiteDao();
             userSiteDao.delete(userSiteDao.queryForAll());
-            k.a.a.a("Deleted user sites from DB");
+            Timber.d("Deleted user sites from DB");
             resetCacheDate("user_sites_cache_date");
         } catch (Exception e) {
-            k.a.a.e(e, "DB error clearing user sites cache");
+            Timber.e(e, "DB error clearing user sites cache");
         }
     }
 

@@ -26,7 +26,7 @@ import com.galrelor.domain.Token;
 import com.galrelor.domain.User;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +39,7 @@ import kotlin.Lazy;
 import static com.weldaza.fma.Application.requireInstance;
 import static com.galrelor.connect.utils.ApiEndpoints.tokenHeaders;
 import static com.galrelor.connect.utils.ApiEndpoints.tokenUrl;
+import timber.log.Timber;
 
 @Instrumented
 public class TokenRequestManager implements TokenRefresher {
@@ -46,7 +47,7 @@ public class TokenRequestManager implements TokenRefresher {
     private static TokenRequestManager instance;
 
     private static FragmentActivity currentActivity;
-    private static final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private static final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private RequestQueue requestQueue;
     private ArrayList<CancellableRequest<?>> pendingRequests = new ArrayList<>();
@@ -126,7 +127,7 @@ public class TokenRequestManager implements TokenRefresher {
         final boolean isRefreshing = isRefreshing();
         if (tokenExpired && isRefreshing) {
             // If token is expired, and we are refreshing, then we queue the request and return
-            k.a.a.a("Queueing request: %s", request.getUrl());
+            Timber.d("Queueing request: %s", request.getUrl());
             pendingRequests.add(request);
             return;
         }
@@ -153,10 +154,10 @@ public class TokenRequestManager implements TokenRefresher {
                             Map<String, String> map = new HashMap<>();
                             map.put("Action", "TokenExpired");
                             AnalyticsTracker.getInstance().trackEventWithParams("Auth", map);
-                            k.a.a.a("Token received from refresh call is null, user must log out.");
+                            Timber.d("Token received from refresh call is null, user must log out.");
                             getAuthWrapper().logout();
                             getInstance().getTokenApi().fetchToken(getAuthWrapper()::setToken,
-                                    error1 -> k.a.a.e(error1, "Couldn't get an access token, user must restart the app"));
+                                    error1 -> Timber.e(error1, "Couldn't get an access token, user must restart the app"));
                             request.deliverError(new VolleyError(new NetworkResponse(401, null, false, 0, null)));
                         }
                     }
@@ -196,7 +197,7 @@ public class TokenRequestManager implements TokenRefresher {
             refreshing.set(true);
             // keep track of the state.
             final Token.TokenState state = token.getState();
-            k.a.a.a("Refreshing %1$s token...", state.name());
+            Timber.d("Refreshing %1$s token...", state.name());
             RefreshTokenModel refreshTokenModel = new RefreshTokenModel(token.getRefreshToken());
             addToQueue(Request.Method.POST, tokenUrl(), Token.class, tokenHeaders(),
                     RefreshBodyMapper.map(refreshTokenModel), new Response.Listener<Token>() {
@@ -205,7 +206,7 @@ public class TokenRequestManager implements TokenRefresher {
                             if (refreshToken != null && refreshToken.getAccessToken() != null) {
                                 refreshToken.timeStamp();
                                 refreshToken.setState(state);
-                                k.a.a.a("Refresh Token received");
+                                Timber.d("Refresh Token received");
                                 // Checking the start state to know if we need to refresh the user or not.
                                 if (state == Token.TokenState.User) {
                                     getAuthWrapper().setUserToken(refreshToken);
@@ -214,7 +215,7 @@ public class TokenRequestManager implements TokenRefresher {
                                 }
                                 listener.onResponse(refreshToken);
                             } else {
-                                k.a.a.a("ERROR Refreshing user token: invalid response");
+                                Timber.d("ERROR Refreshing user token: invalid response");
                                 errorListener.onErrorResponse(new VolleyError(new NetworkResponse(500, null, false, 0, null)));
                             }
                             finishRefresh();
@@ -222,7 +223,7 @@ public class TokenRequestManager implements TokenRefresher {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            k.a.a.a("ERROR Refreshing user token");
+                            Timber.d("ERROR Refreshing user token");
                             errorListener.onErrorResponse(error);
                             finishRefresh();
                         }

@@ -14,7 +14,7 @@ import com.galrelor.domain.UserSite;
 import com.galrelor.domain.WorldRegionCountry;
 import com.galrelor.domain.WorldRegionProvince;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 
@@ -32,7 +32,7 @@ import static com.galrelor.connect.utils.ApiEndpoints.userSitesUrl;
 
 public class UserApi {
 
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
     private TokenRequestManager requestManager;
     private Context context = requireInstance();
 

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.json.JSONException;
+import timber.log.Timber;
 
 public abstract class ApiRequest<T> extends Request<T> {
 
@@ -50,7 +51,7 @@ public abstract class ApiRequest<T> extends Request<T> {
 					appendValue = URLEncoder.encode(param.getValue(),
 							StandardCharsets.UTF_8.name());
 				} catch (UnsupportedEncodingException e) {
-					k.a.a.c("Caught UnsupportedEncodingException");
+					Timber.w("Caught UnsupportedEncodingException");
 					appendValue = "";
 				}
 
@@ -88,7 +89,7 @@ public abstract class ApiRequest<T> extends Request<T> {
 					parseBody(new String(response.data, HttpHeaderParser.parseCharset(response.headers))),
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (JSONException | UnsupportedEncodingException e) {
-			k.a.a.c("Failed to parse response");
+			Timber.w("Failed to parse response");
 			return Response.error(new ParseError(e));
 		}
 	}

@@ -37,6 +37,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.galrelor.android.util.JsonUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Welcome screen that also initializes the various systems used in the app.
@@ -181,7 +182,7 @@ open class SplashActivity : BmaAppCompatActivity() {
         if (binApkIntent.resolveActivity(packageManager) != null) {
             startActivity(binApkIntent)
         } else {
-            k.a.a.a("No Intent available to handle action")
+            Timber.d("No Intent available to handle action")
             finish()
         }
     }
@@ -192,9 +193,9 @@ open class SplashActivity : BmaAppCompatActivity() {
      */
     private fun reportServerError(cause: Throwable?) {
         if (cause != null) {
-            k.a.a.e(Throwable(cause), "onServerRequestError: when trying to start application")
+            Timber.e(Throwable(cause), "onServerRequestError: when trying to start application")
         } else {
-            k.a.a.e(Throwable(), "onServerRequestError: when trying to start application. Error was null.")
+            Timber.e(Throwable(), "onServerRequestError: when trying to start application. Error was null.")
         }
         dialogHelper.showNetworkErrorDialogWithListener(createFinishClickListener())
     }

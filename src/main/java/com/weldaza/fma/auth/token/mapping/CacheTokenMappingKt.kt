@@ -11,9 +11,10 @@ fun CachedAccessToken.toDomain(): AccessToken {
         // An expiration longer than 999 days is replaced by one day
         if (TimeUnit.DAYS.toSeconds(999) < expiresIn ?: 0) TimeUnit.DAYS.toSeconds(1)
             .toInt() else expiresIn,
-        tokenType,
         refreshToken,
         scope,
+        tokenType,
+        authTime,
         idToken
     )
 }

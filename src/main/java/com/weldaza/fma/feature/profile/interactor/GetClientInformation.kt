@@ -13,6 +13,7 @@ import com.weldaza.fma.feature.profile.params2.GetClientInformationParam.CreateA
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import timber.log.Timber
 
 class GetClientInformation(
     private val getWapGlobalSettings: GetLocations,
@@ -38,20 +39,20 @@ class GetClientInformation(
         val deferAddUser = try {
             getWapGlobalSettings.fetchGlobalSettings().deferAddUser()
         } catch (e: Throwable) {
-            k.a.a.e(e, "getFindClientParam: Error getting WapGlobalSettings for deferAddUser")
+            Timber.e(e, "getFindClientParam: Error getting WapGlobalSettings for deferAddUser")
             true
         }
         val allowNewClientsToCreateAccounts = try {
             getSiteSettings.fetchSiteSettings().allowNewClientsToCreateAccounts
         } catch (e: Throwable) {
-            k.a.a.e(e, "getFindClientParam: Error getting site settings")
+            Timber.e(e, "getFindClientParam: Error getting site settings")
             false
         }
 
         val subscriberId = try {
             getSubscriberId.fetchSelectedSiteId()
         } catch (e: Throwable) {
-            k.a.a.e(e, "getFindClientParam: Error getting subscriberId")
+            Timber.e(e, "getFindClientParam: Error getting subscriberId")
             throw e
         }
         return create(params, deferAddUser, allowNewClientsToCreateAccounts, subscriberId)

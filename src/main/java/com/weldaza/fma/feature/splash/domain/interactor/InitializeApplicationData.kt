@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.splash.domain.interactor
 import com.weldaza.fma.api.ApiCaller
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.core.visit.failure.HttpException
-import com.weldaza.fma.common.data.remote.mapping.toDomainService
-import com.weldaza.fma.common.local.preferences.gym.GymIdStorage
+import com.weldaza.fma.mapping.toLegacy as toDomainService
+import com.weldaza.fma.core.feature.storage.api.GymIdStorage
 import com.weldaza.fma.core.visit.CheckUserEntity
 import com.weldaza.fma.core.visit.ClientInformation
 import com.weldaza.fma.core.visit.GymLocation
@@ -12,14 +12,14 @@ import com.weldaza.fma.core.visit.LocationItem
 import com.weldaza.fma.core.visit.UseCase
 import com.weldaza.fma.core.visit.User2
 import com.weldaza.fma.core.visit.VersionState
-import com.weldaza.fma.common.visit.mapper.toLegacyLocationInfo
+import com.weldaza.fma.data.mapper.toLegacy as toLegacyLocationInfo
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthRefresher
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession
 import com.weldaza.fma.feature.location.interactor.GetGymInfo
 import com.weldaza.fma.feature.location.interactor.GetLocationById
 import com.weldaza.fma.feature.location.interactor.GetSiteSettings
 import com.weldaza.fma.feature.location.settings.params.GetSiteSettingsParam
-import com.weldaza.fma.feature.location.domain.mapping.toLegacySiteSettings
+import com.weldaza.fma.feature.location.settings.mapping.toLegacy as toLegacySiteSettings
 import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
 import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import com.weldaza.fma.feature.navigation.interactor.GetMasterLocationId
@@ -38,6 +38,7 @@ import com.weldaza.fma.feature.splash.domain.SplashState
 import com.weldaza.fma.session.SessionStore
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.toList
@@ -114,7 +115,7 @@ class InitializeApplicationData(
                     is StepState.ProgressState.LocationListState ->
                         currentStep = currentStep.copy(selectedGymId = state.selectedGymId)
                     else -> {
-                        gymIdStorage.set(state.selectedGymId)
+                        gymIdStorage.setLong(state.selectedGymId)
                         currentStep = StepState.ProgressState.Uninitialized(state.ignoreDeprecatedVersionCheck)
                     }
                 }
@@ -127,7 +128,7 @@ class InitializeApplicationData(
     private suspend fun performSteps(): StepState.Complete {
         val endState = AtomicReference<StepState.Complete?>(null)
         val states = stateFlow.onEach {
-            Timber.tag("InitializeAppData").a("performSteps: Emitted InitState $it")
+            Timber.tag("InitializeAppData").d("performSteps: Emitted InitState $it")
             when (it) {
                 is StepState.Complete -> endState.set(it)
                 is StepState.ProgressState -> stateFlow.value = (performNextStep(it).orError(it))
@@ -154,7 +155,7 @@ class InitializeApplicationData(
     private suspend fun checkApiUser(state: StepState.ProgressState.Uninitialized): StepState {
         val checkUserEntity = checkUserApi()
         return when {
-            !checkUserEntity.isEnabled() -> StepState.Complete(
+            !checkUserEntity.enabled -> StepState.Complete(
                 SplashState.Done,
                 state
             )
@@ -194,12 +195,12 @@ class InitializeApplicationData(
 
         try {
             val schedulerUserId = getIdentityTokenPayload()
-            val scheduleUser = getUserInformation(GetUserInformationParam(false))
+            val scheduleUser = getUserInformation.asSuspending(GetUserInformationParam(false))
             // The stored user does not belong to the identity in the token.
             if (scheduleUser.id != schedulerUserId?.subject) {
                 logoutUser()
             }
-            val user = getUserInformation(GetUserInformationParam(true))
+            val user = getUserInformation.asSuspending(GetUserInformationParam(true))
             // we are authenticated so we must store the user Info
             // into legacy store.
             storeLegacyInfo()
@@ -221,7 +222,7 @@ class InitializeApplicationData(
         state: StepState.ProgressState.UserAuthState
     ): StepState {
         val masterLocationId = if (state.userTokenState == SplashAction.NavigateLogin) {
-            val clientInfo = getClientInformation(
+            val clientInfo = getClientInformation.asSuspending(
                 GetClientInformationParam(
                     includeSubscriptions = false,
                     includeClientRelationships = true,
@@ -237,7 +238,7 @@ class InitializeApplicationData(
                     siteId = state.selectedLocationState.selectedLocation.siteId.toInt(),
                     locationId = state.selectedLocationState.selectedLocation.locationId
                 )
-            ).toInt()
+            ).first().toInt()
             credentialsManager.masterLocationId = masterLocationId
             masterLocationId
         } else {
@@ -253,11 +254,11 @@ class InitializeApplicationData(
     }
 
     private suspend fun fetchLocations(state: StepState.ProgressState.ApiUserState): StepState {
-        val locations = getWapLocations(GetWapLocationsParam())
+        val locations = getWapLocations.fetchLocations(GetWapLocationsParam())
         return when {
             locations.isEmpty() -> StepState.Complete(SplashState.Cancelled, state)
             else -> StepState.ProgressState.LocationListState(
-                locations, gymIdStorage.get(),
+                locations, gymIdStorage.getLong(),
                 state
             )
         }

@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.splash.domain.interactor
 
 import com.weldaza.fma.core.data.storage.preference.OwnerIdStorage
 import com.weldaza.fma.core.visit.UseCase
+import timber.log.Timber
 
 class OwnerIdUpdater(
     private val ownerIdStorage: OwnerIdStorage
@@ -9,7 +10,7 @@ class OwnerIdUpdater(
 
     override operator fun invoke(input: Map<String, String>?) {
         input?.get("ownerId")?.let {
-            k.a.a.a("Updating Owner ID with $it")
+            Timber.d("Updating Owner ID with $it")
             ownerIdStorage.setOwnerId(it.toInt())
         }
     }

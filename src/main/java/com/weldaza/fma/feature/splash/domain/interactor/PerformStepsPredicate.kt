@@ -1,14 +1,13 @@
 package com.weldaza.fma.feature.splash.domain.interactor
 
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * Tells whether further steps should run: true while no final state has been reached.
  */
 internal class PerformStepsPredicate(
-    private val finalState: AtomicReference<InitializeApplicationData.StepState.CompleteState?>
-) : suspend (CoroutineScope) -> Boolean {
+    private val finalState: AtomicReference<InitializeApplicationData.StepState.Complete?>
+) : suspend (InitializeApplicationData.StepState) -> Boolean {
 
-    override suspend fun invoke(scope: CoroutineScope): Boolean = finalState.get() == null
+    override suspend fun invoke(state: InitializeApplicationData.StepState): Boolean = finalState.get() == null
 }
