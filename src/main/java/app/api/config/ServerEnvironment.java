@@ -68,4 +68,8 @@ public enum ServerEnvironment {
         return payment;
     }
 
+    public String getConnectServerUrl() {
+        return connectServer;
+    }
+
 }

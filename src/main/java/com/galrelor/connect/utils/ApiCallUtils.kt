@@ -1,0 +1,20 @@
+package com.galrelor.connect.utils
+
+import androidx.preference.PreferenceManager
+import app.api.config.ServerEnvironment
+import com.weldaza.fma.Application
+
+/**
+ * The environment the app talks to, chosen by the setting [ENVIRONMENT_KEY] in the default
+ * shared preferences (a [ServerEnvironment] name; production when unset).
+ */
+object ApiCallUtils {
+    const val ENVIRONMENT_KEY = "server_environment"
+
+    @JvmStatic
+    fun getEndpoint(): Endpoint {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(Application.requireInstance())
+        val name = preferences.getString(ENVIRONMENT_KEY, null) ?: ServerEnvironment.PRODUCTION.name
+        return Endpoint(ServerEnvironment.valueOf(name))
+    }
+}
