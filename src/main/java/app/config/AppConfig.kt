@@ -17,5 +17,9 @@ class AppConfig {
     fun getAltKey(): String {
       return ""
     }
+
+    fun getDefaultOwnerId(): String {
+      return "1"
+    }
   }
 }

@@ -16,7 +16,7 @@ import app.api.core.ApiConfig
 import com.weldaza.fma.core.data.remote.model.Site
 import com.weldaza.fma.session.SessionStore
 import com.weldaza.fma.support.AnalyticsTracker
-import com.weldaza.fma.ui.common.theme.createLocalizedContext
+import com.weldaza.fma.theme.localizedContext
 import com.weldaza.yogaroom.BuildConfig
 import com.weldaza.yogaroom.R
 import com.joanzapata.iconify.Iconify
@@ -87,7 +87,7 @@ open class Application : android.app.Application() {
     }
 
     override fun attachBaseContext(base: Context) {
-        val localizedContext = base.createLocalizedContext()
+        val localizedContext = base.localizedContext()
         super.attachBaseContext(localizedContext)
         MultiDex.install(localizedContext)
     }

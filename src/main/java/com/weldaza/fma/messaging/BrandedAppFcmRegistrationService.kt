@@ -5,7 +5,7 @@ import android.content.Intent
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.weldaza.fma.api.DispatcherProvider
-import com.weldaza.fma.core.data.local.storage.GymIdStorage
+import com.weldaza.fma.core.feature.storage.api.GymIdStorage
 import com.weldaza.fma.feature.profile.update.interactor.GetUserId
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import com.weldaza.fma.api.request.ValidateClientRequest
@@ -35,7 +35,7 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
             } catch (ignored: Exception) {
             }
 
-            val gymId = gymIdStorage.gymId()
+            val gymId = gymIdStorage.getLong()
             if (gymId > 0) {
                 // Instantiate a Request and add it to the queue
                 val validationRequestParams =

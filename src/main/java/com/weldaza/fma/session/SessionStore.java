@@ -10,7 +10,7 @@ import com.weldaza.fma.core.data.remote.model.GymSettings;
 import com.weldaza.fma.core.data.remote.model.Site;
 import com.weldaza.fma.core.visit.GymLocation;
 import com.weldaza.fma.data.mapper.ScheduleMapperKt;
-import com.weldaza.fma.data.local.storage.gym.GymIdStorage;
+import com.weldaza.fma.core.feature.storage.api.GymIdStorage;
 import com.weldaza.fma.model.Client;
 import com.weldaza.fma.model.Location;
 import com.weldaza.fma.model.LocationMBOSettings;
@@ -50,7 +50,7 @@ public class SessionStore {
         this.context = context;
         loadPreferences();
 
-        if (gymIdStorage.getValue().getGymId() != -1) {
+        if (gymIdStorage.getValue().getLong() != -1) {
             loadClient();
         }
     }
@@ -221,7 +221,7 @@ public class SessionStore {
             id = -1;
         }
 
-        gymIdStorage.getValue().setGymId(id);
+        gymIdStorage.getValue().setLong(id);
     }
 
     public synchronized void setLocationInfo(GymInfo locationInfo) {
@@ -324,7 +324,7 @@ public class SessionStore {
     }
 
     public synchronized String getGymId() {
-        return String.valueOf(gymIdStorage.getValue().getGymId());
+        return String.valueOf(gymIdStorage.getValue().getLong());
     }
 
     public synchronized GymInfo getLocationInfo() {

@@ -12,7 +12,7 @@ import com.weldaza.fma.core.data.remote.model.Contact;
 import com.weldaza.fma.core.data.remote.model.GymInfo;
 import com.weldaza.fma.core.data.remote.model.Site;
 import com.weldaza.fma.feature.authentication.domain.interactor.UserIdProvider;
-import com.weldaza.fma.shared.domain.usecase.owner.OwnerIdProvider;
+import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider;
 import com.weldaza.fma.session.ProgramInfo;
 import com.weldaza.fma.session.SessionStore;
 import com.weldaza.yogaroom.R;

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.android.volley.VolleyError;
-import com.weldaza.fma.core.data.gym.storage.GymIdStorage;
+import com.weldaza.fma.core.feature.storage.api.GymIdStorage;
 import com.weldaza.fma.messaging.BrandedAppFcmRegistrationService;
 import com.weldaza.fma.api.request.RegisterDeviceRequest;
 import com.weldaza.yogaroom.R;
@@ -84,7 +84,7 @@ public class PushRegistration {
                     .f(instanceIdResult -> {
                         String deviceToken = instanceIdResult.a();
                         Timber.d("Device Token Id %1$s", deviceToken);
-                        String gymId = String.valueOf(gymIdStorage.getValue().getGymId());
+                        String gymId = String.valueOf(gymIdStorage.getValue().getLong());
                         new RegisterDeviceRequest(gymId,
                                 deviceToken,
                                 (String response) -> {

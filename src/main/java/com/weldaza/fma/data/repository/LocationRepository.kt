@@ -15,34 +15,34 @@ interface LocationRepository {
     fun getLocationList(
         userParams: LocationListParams,
         authorizationConfig: AuthorizationRequest? = null
-    ): Flow<List<LocationItem>?>
+    ): Flow<List<LocationItem>>
 
     suspend fun getLocationListSuspend(
         userParams: LocationListParams,
         authorizationConfig: AuthorizationRequest? = null
-    ): List<LocationItem>?
+    ): List<LocationItem>
 
     fun getLocation(
         locationId: Int,
         authorizationRequest: AuthorizationRequest? = null
-    ): Flow<GymLocation?>
+    ): Flow<GymLocation>
 
-    suspend fun getLocationSettingsSuspend(locationId: Int): CheckUserEntity?
+    suspend fun getLocationSettingsSuspend(locationId: Int): CheckUserEntity
     /**
      * @return [GlobalSettings] for [locationId].
      */
     fun getGlobalSettings(
         locationId: Int,
         authorizationRequest: AuthorizationRequest? = null
-    ): Flow<GlobalSettings?>
+    ): Flow<GlobalSettings>
 
     suspend fun getLocationSuspend(
         locationId: Int,
-        authorizationRequest: AuthorizationRequest
-    ): GymLocation?
+        authorizationRequest: AuthorizationRequest? = null
+    ): GymLocation
 
     suspend fun getGlobalSettingsSuspend(
         locationId: Int,
         authorizationRequest: AuthorizationRequest? = null
-    ): GlobalSettings?
+    ): GlobalSettings
 }

@@ -2,7 +2,7 @@ package com.weldaza.fma.data.repository
 
 import android.net.Uri
 import com.weldaza.fma.client.params.VerificationLinkRequest
-import com.weldaza.fma.core.visit.UserProfile
+import com.weldaza.fma.core.visit.User2 as UserProfile
 import com.galrelor.domain.User
 import kotlinx.coroutines.flow.Flow
 

@@ -32,12 +32,12 @@ class BottomNavigationViewModel(
             getWapGlobalSettings().asResource().collect { response ->
                 (response as? Resource2.Success)?.let {
                     val data = it.data
-                    if (!data.isHomeTabHidden) addHomeTab()
-                    if (data.locationStatus != LocationStatus.EMPTY) addNotificationsTab()
+                    if (!data.isHomeDisabled) addHomeTab()
+                    if (data.locationStatus != LocationStatus.Disabled) addNotificationsTab()
                 }
 
                 getGymSettings().asResource().collect { response2 ->
-                    if ((response2 as? Resource2.Success)?.data?.showBuyTab == true) {
+                    if ((response2 as? Resource2.Success)?.data?.buyServicesEnabled == true) {
                         addMoreTab()
                     }
                     publishTabs()

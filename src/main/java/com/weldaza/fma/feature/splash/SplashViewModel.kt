@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
-import com.weldaza.fma.core.data.owner.usecase.OwnerIdProvider
+import com.weldaza.fma.core.feature.deeplink.repository.DeepLinkRepository
+import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider
 import com.weldaza.fma.feature.splash.domain.SplashState
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.OwnerIdUpdater
@@ -34,7 +34,7 @@ class SplashViewModel (
 
     fun fetchOwnerId(): Int = getOwnerId()
 
-    fun getDeepLinkUri(eventId: Long): Uri = deepLinkRepository.getDeepLink(eventId)
+    fun getDeepLinkUri(eventId: Long): Uri = deepLinkRepository.getProfileScheduleUri(eventId)
 
     fun initializeApplication(appState: InitializeApplicationData.InitializeAppState) {
         initJob?.cancel()

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.common.activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.weldaza.fma.support.AnalyticsTracker
-import com.weldaza.fma.util.extensions.theme.createLocalizedContext
+import com.weldaza.fma.theme.localizedContext
 import com.galrelor.data.services.network.TokenRequestManager
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -17,7 +17,7 @@ import com.newrelic.agent.android.tracing.Trace
 @Instrumented
 abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(createLocalizedContext(newBase))
+        super.attachBaseContext(newBase.localizedContext())
     }
 
     override fun onStart() {

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.location.interactor
 
-import com.weldaza.fma.core.data.owner.provider.OwnerIdProvider
+import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider
 import com.weldaza.fma.core.visit.GlobalSettings
 import com.weldaza.fma.core.visit.UseCase3
 import com.weldaza.fma.data.repository.LocationRepository
@@ -15,7 +15,7 @@ class GetLocations(
         return locationRepository.getGlobalSettingsSuspend(getOwnerId.invoke().toInt())
     }
 
-    override fun invoke(params: Unit): Flow<GlobalSettings> {
+    override fun invoke(params: Unit?): Flow<GlobalSettings> {
         return locationRepository.getGlobalSettings(getOwnerId().toInt())
     }
 }

@@ -1,13 +1,13 @@
 package com.weldaza.fma.feature.location.interactor
 
 import com.weldaza.fma.core.visit.GymLocation
-import com.weldaza.fma.core.visit.UseCase
+import com.weldaza.fma.core.visit.FlowUseCase
 import kotlinx.coroutines.flow.Flow
 
 class GetSelectedGymInfo(
     private val getSelectedGymId: GetSelectedGymId,
     private val getGymInfo: GetGymInfo
-) : UseCase<Unit, GymLocation> {
+) : FlowUseCase<Unit, GymLocation> {
 
     override operator fun invoke(params: Unit?): Flow<GymLocation> {
         return getGymInfo(getSelectedGymId.invoke())

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.navigation.interactor
 
-import com.weldaza.fma.core.data.owner.provider.OwnerIdProvider
+import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider
 import com.weldaza.fma.core.visit.FlowUseCase
 import com.weldaza.fma.core.visit.LocationItem
 import com.weldaza.fma.data.repository.LocationRepository

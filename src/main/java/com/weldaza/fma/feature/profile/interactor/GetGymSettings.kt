@@ -10,10 +10,10 @@ class GetGymSettings(
     private val getSelectedGymInfo: GetSelectedGymInfo
 ) : UseCase2<Unit, GymSettings> {
     suspend fun asSuspending(): GymSettings {
-        return getSelectedGymInfo.asSuspending().settings
+        return getSelectedGymInfo.getSelectedGymInfo().settings
     }
 
-    override fun invoke(param: Unit): Flow<GymSettings> {
+    override fun invoke(param: Unit?): Flow<GymSettings> {
         return getSelectedGymInfo().map {
             it.settings
         }

@@ -10,7 +10,7 @@ class PurgePaymentMethods(
     private val dispatchers: DispatcherProvider
 ) : UseCase<Unit, Unit> {
     override suspend fun invoke(param: Unit?) {
-        withContext(dispatchers.getIoDispatcher()) {
+        withContext(dispatchers.io()) {
             paymentMethodRepository.clearPaymentMethods()
         }
     }

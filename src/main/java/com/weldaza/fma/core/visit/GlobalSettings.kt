@@ -1,0 +1,11 @@
+package com.weldaza.fma.core.visit
+
+/**
+ * The brand's app-wide settings, from the branded-app configuration API.
+ */
+data class GlobalSettings(
+    val ownerId: Int,
+    val isHomeDisabled: Boolean,
+    val deferAddUser: Boolean,
+    val locationStatus: LocationStatus
+)

@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.visit
+
+enum class SortOrder {
+    ALPHABETICALLY,
+    PRICE_ASCENDING,
+    PRICE_DESCENDING
+}
