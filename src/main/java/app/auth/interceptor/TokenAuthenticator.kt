@@ -12,7 +12,7 @@ import okhttp3.Route
  * Re-sign a rejected request with a refreshed oauth 2 bearer token
  */
 @Instrumented
-class TokenAuthenticator(private val oAuthDataService: TokenManager) : Authenticator {
+internal class TokenAuthenticator(private val oAuthDataService: TokenManager) : Authenticator {
 
     /**
      * Cap retries to avoid an infinite loop
@@ -21,16 +21,16 @@ class TokenAuthenticator(private val oAuthDataService: TokenManager) : Authentic
         var count = 0
         var r = response
         while (r != null) {
-            r = r.priorResponse()
+            r = r.priorResponse
             count++
         }
         return count
     }
 
-    override fun authenticate(route: Route, response: Response): Request? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         val urlMatcher = TokenUrlMatcher(oAuthDataService.getTokenType())
         return when {
-            urlMatcher.matches(response.request()) -> {
+            urlMatcher.matches(response.request) -> {
                 oAuthDataService.setToken(null)
                 oAuthDataService.cancel()
                 null
@@ -45,7 +45,7 @@ class TokenAuthenticator(private val oAuthDataService: TokenManager) : Authentic
                         null
                     } else {
                         try {
-                            val originalRequest = response.request()
+                            val originalRequest = response.request
                             val newToken = oAuthDataService.refreshToken(this)
                             val (headerName, headerValue) = newToken.bearerToken()
                             val b: Request.Builder = originalRequest.newBuilder().removeHeader(headerName).addHeader(headerName, headerValue)

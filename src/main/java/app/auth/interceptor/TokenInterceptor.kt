@@ -7,7 +7,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import java.io.IOException
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -17,13 +17,13 @@ import okhttp3.ResponseBody
  * Sign in our requests with a proper oauth 2 bearer token
  */
 @Instrumented
-class TokenInterceptor(private val oAuthDataService: TokenManager) : Interceptor {
+internal class TokenInterceptor(private val oAuthDataService: TokenManager) : Interceptor {
 
     @Throws(IOException::class)
     @Synchronized private fun fetchToken(chain: Interceptor.Chain): AccessToken? {
         checkNotCanceled(chain)
         val accessToken = oAuthDataService.getToken()
-        return when (accessToken?.needsRefresh(oAuthDataService.getRefreshBuffer(), oAuthDataService.getRefreshBufferUnits())) {
+        return when (accessToken?.needsRefresh(oAuthDataService.refreshBuffer, oAuthDataService.refreshBufferUnits)) {
             true, null -> oAuthDataService.refreshToken(accessToken)
             else -> accessToken
         }
@@ -35,10 +35,10 @@ class TokenInterceptor(private val oAuthDataService: TokenManager) : Interceptor
             .code(401)
         return (if (b !is Response.Builder) b.body(
             ResponseBody.create(
-                MediaType.parse("text/plain"),
+                "text/plain".toMediaTypeOrNull(),
                 "No token supplied"
             )
-        ) else OkHttp3Instrumentation.body(b, ResponseBody.create(MediaType.parse("text/plain"), "No token supplied")))
+        ) else OkHttp3Instrumentation.body(b, ResponseBody.create("text/plain".toMediaTypeOrNull(), "No token supplied")))
             .message("No token supplied")
             .request(request())
             .build()
@@ -77,10 +77,10 @@ class TokenInterceptor(private val oAuthDataService: TokenManager) : Interceptor
                             .protocol(Protocol.HTTP_1_1)
                         (if (b !is Response.Builder) b.body(
                             ResponseBody.create(
-                                MediaType.parse(e.contentType),
+                                e.contentType.toMediaTypeOrNull(),
                                 e.errorBody
                             )
-                        ) else OkHttp3Instrumentation.body(b, ResponseBody.create(MediaType.parse(e.contentType), e.errorBody)))
+                        ) else OkHttp3Instrumentation.body(b, ResponseBody.create(e.contentType.toMediaTypeOrNull(), e.errorBody)))
                             .message(e.errorBody)
                             .request(chain.request())
                             .build()

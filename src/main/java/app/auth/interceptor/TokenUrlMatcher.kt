@@ -5,6 +5,6 @@ import okhttp3.Request
 class TokenUrlMatcher(private val tokenServiceUrl: String) {
 
     fun matches(request: Request): Boolean {
-        return request.url().toString().startsWith(tokenServiceUrl, ignoreCase = true)
+        return request.url.toString().startsWith(tokenServiceUrl, ignoreCase = true)
     }
 }

@@ -1,13 +1,13 @@
 package app.cache.di
 
-import com.google.android.exoplayer2.upstream.m0.c
-import com.google.android.exoplayer2.upstream.m0.d
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
 
-internal object CacheDataSourceFactoryDefinition : Function2<h.b.c.m.c, h.b.c.j.a, d.b> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): d.b {
+internal object CacheDataSourceFactoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CacheDataSink.Factory> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CacheDataSink.Factory {
         return createCacheDataSinkFactory(
-            scope.i<c>(c::class, null, null),
-            scope.i<Long>(Long::class, cacheFragmentSizeKey, null)
+            scope.get<Cache>(Cache::class, null, null),
+            scope.get<Long>(Long::class, cacheFragmentSizeKey, null)
         )
     }
 }

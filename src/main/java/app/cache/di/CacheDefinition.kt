@@ -1,15 +1,16 @@
 package app.cache.di
 
-import com.google.android.exoplayer2.upstream.m0.c
-import com.google.android.exoplayer2.upstream.m0.f_2
+import com.google.android.exoplayer2.database.DatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheEvictor
 import java.io.File
 
-internal object CacheDefinition : Function2<h.b.c.m.c, h.b.c.j.a, c> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): c {
+internal object CacheDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, Cache> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): Cache {
         return createSimpleCache(
-            scope.i<com.google.android.exoplayer2.x1.b>(com.google.android.exoplayer2.x1.b::class, null, null),
-            scope.i<f_2>(f_2::class, null, null),
-            scope.i<File>(File::class, downloadDirFileKey, null)
+            scope.get<DatabaseProvider>(DatabaseProvider::class, null, null),
+            scope.get<CacheEvictor>(CacheEvictor::class, null, null),
+            scope.get<File>(File::class, downloadDirFileKey, null)
         )
     }
 }

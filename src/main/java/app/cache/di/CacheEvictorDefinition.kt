@@ -1,9 +1,9 @@
 package app.cache.di
 
-import com.google.android.exoplayer2.upstream.m0.f_2
+import com.google.android.exoplayer2.upstream.cache.CacheEvictor
 
-internal object CacheEvictorDefinition : Function2<h.b.c.m.c, h.b.c.j.a, f_2> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): f_2 {
-        return createCacheEvictor(scope.i<Long>(Long::class, cacheMaxBytesKey, null))
+internal object CacheEvictorDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CacheEvictor> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CacheEvictor {
+        return createCacheEvictor(scope.get<Long>(Long::class, cacheMaxBytesKey, null))
     }
 }

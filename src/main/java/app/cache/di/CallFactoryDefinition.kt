@@ -1,10 +1,10 @@
 package app.cache.di
 
-import com.google.android.exoplayer2.upstream.b0
+import com.google.android.exoplayer2.upstream.HttpDataSource
 import okhttp3.Call
 
-internal object CallFactoryDefinition : Function2<h.b.c.m.c, h.b.c.j.a, b0.b> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): b0.b {
-        return createOkHttpDataSourceFactory(scope.i<Call.Factory>(Call.Factory::class, okHttpClientKey, null))
+internal object CallFactoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, HttpDataSource.Factory> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): HttpDataSource.Factory {
+        return createOkHttpDataSourceFactory(scope.get<Call.Factory>(Call.Factory::class, okHttpClientKey, null))
     }
 }

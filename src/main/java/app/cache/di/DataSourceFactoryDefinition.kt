@@ -1,9 +1,9 @@
 package app.cache.di
 
-import com.google.android.exoplayer2.upstream.z
+import com.google.android.exoplayer2.upstream.FileDataSource
 
-internal object DataSourceFactoryDefinition : Function2<h.b.c.m.c, h.b.c.j.a, z.a> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): z.a {
+internal object DataSourceFactoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FileDataSource.Factory> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): FileDataSource.Factory {
         return createFileDataSourceFactory()
     }
 }

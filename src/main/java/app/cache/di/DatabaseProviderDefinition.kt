@@ -1,9 +1,9 @@
 package app.cache.di
 
-import h.b.a.b.b.b
+import org.koin.android.ext.koin.androidContext
 
-internal object DatabaseProviderDefinition : Function2<h.b.c.m.c, h.b.c.j.a, com.google.android.exoplayer2.x1.b> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): com.google.android.exoplayer2.x1.b {
-        return createDatabaseProvider(b(scope))
+internal object DatabaseProviderDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, com.google.android.exoplayer2.database.DatabaseProvider> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): com.google.android.exoplayer2.database.DatabaseProvider {
+        return createDatabaseProvider(scope.androidContext())
     }
 }

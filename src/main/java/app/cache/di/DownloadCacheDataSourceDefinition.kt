@@ -1,16 +1,19 @@
 package app.cache.di
 
-import com.google.android.exoplayer2.upstream.o
-import com.google.android.exoplayer2.upstream.v
-import com.google.android.exoplayer2.upstream.z
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
-internal object DownloadCacheDataSourceDefinition : Function2<h.b.c.m.c, h.b.c.j.a, com.google.android.exoplayer2.upstream.m0.e_2.c> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): com.google.android.exoplayer2.upstream.m0.e_2.c {
+internal object DownloadCacheDataSourceDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CacheDataSource.Factory> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CacheDataSource.Factory {
         return createCacheDataSourceFactory(
-            scope.i<com.google.android.exoplayer2.upstream.m0.c>(com.google.android.exoplayer2.upstream.m0.c::class, null, null),
-            scope.i<o.a>(o.a::class, h.b.c.k.d(v::class), null),
-            scope.i<z.a>(z.a::class, h.b.c.k.d(z.a::class), null),
-            scope.i<com.google.android.exoplayer2.upstream.m0.d.b>(com.google.android.exoplayer2.upstream.m0.d.b::class, null, null)
+            scope.get<Cache>(Cache::class, null, null),
+            scope.get<DataSource.Factory>(DataSource.Factory::class, org.koin.core.qualifier.TypeQualifier(DefaultDataSourceFactory::class), null),
+            scope.get<FileDataSource.Factory>(FileDataSource.Factory::class, org.koin.core.qualifier.TypeQualifier(FileDataSource.Factory::class), null),
+            scope.get<CacheDataSink.Factory>(CacheDataSink.Factory::class, null, null)
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.cache.di
 
-import h.b.a.b.b.b
+import org.koin.android.ext.koin.androidContext
 import java.io.File
 
-internal object DownloadDirectoryDefinition : Function2<h.b.c.m.c, h.b.c.j.a, File> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): File {
-        return createCacheDirectory(b(scope), scope.i<String>(String::class, cacheDirNameKey, null))
+internal object DownloadDirectoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, File> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): File {
+        return createCacheDirectory(scope.androidContext(), scope.get<String>(String::class, cacheDirNameKey, null))
     }
 }

@@ -1,10 +1,10 @@
 package app.cache.di
 
 import app.cache.player.PlayerPositionProvider
-import com.google.android.exoplayer2.n0
+import com.google.android.exoplayer2.ExoPlayer
 
-internal object DownloadManagerDefinition : Function2<h.b.c.m.c, h.b.c.j.a, PlayerPositionProvider> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): PlayerPositionProvider {
-        return PlayerPositionProvider(scope.i<n0>(n0::class, null, null))
+internal object DownloadManagerDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PlayerPositionProvider> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PlayerPositionProvider {
+        return PlayerPositionProvider(scope.get<ExoPlayer>(ExoPlayer::class, null, null))
     }
 }

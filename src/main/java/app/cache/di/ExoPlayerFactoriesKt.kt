@@ -3,100 +3,106 @@ package app.cache.di
 import android.content.Context
 import android.os.Looper
 
-import com.google.android.exoplayer2.l0
-import com.google.android.exoplayer2.n0
-import com.google.android.exoplayer2.p1
-import com.google.android.exoplayer2.r1
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.RenderersFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.database.DatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
-import com.google.android.exoplayer2.trackselection.g_2
-import com.google.android.exoplayer2.trackselection.l
-import com.google.android.exoplayer2.upstream.b0
-import com.google.android.exoplayer2.upstream.m0.c
-import com.google.android.exoplayer2.upstream.m0.d
-import com.google.android.exoplayer2.upstream.m0.e_2
-import com.google.android.exoplayer2.upstream.m0.f_2
-import com.google.android.exoplayer2.upstream.m0.r
-import com.google.android.exoplayer2.upstream.m0.s
-import com.google.android.exoplayer2.upstream.o
-import com.google.android.exoplayer2.upstream.v
-import com.google.android.exoplayer2.upstream.z
-import com.google.android.exoplayer2.v1.d1
+import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheEvictor
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.EventLogger
 
 import java.io.File
 
 import okhttp3.Call
 import okhttp3.OkHttpClient
 
-fun createCacheDataSinkFactory(cache: c, fragmentSize: Long) = d.b().apply {
-    b(cache)
-    c(fragmentSize)
+fun createCacheDataSinkFactory(cache: Cache, fragmentSize: Long) = CacheDataSink.Factory().apply {
+    setCache(cache)
+    setFragmentSize(fragmentSize)
 }
 
 fun createCacheDataSourceFactory(
-    cache: c,
-    upstreamFactory: o.a,
-    fileDataSourceFactory: z.a,
-    cacheDataSinkFactory: d.b,
-    eventListener: e_2.b? = null
-) = e_2.c().apply {
-    d(cache)
-    i(upstreamFactory)
-    e(fileDataSourceFactory)
-    f(cacheDataSinkFactory)
+    cache: Cache,
+    upstreamFactory: DataSource.Factory,
+    fileDataSourceFactory: FileDataSource.Factory,
+    cacheDataSinkFactory: CacheDataSink.Factory,
+    eventListener: CacheDataSource.EventListener? = null
+) = CacheDataSource.Factory().apply {
+    setCache(cache)
+    setUpstreamDataSourceFactory(upstreamFactory)
+    setCacheReadDataSourceFactory(fileDataSourceFactory)
+    setCacheWriteDataSinkFactory(cacheDataSinkFactory)
     // FLAG_IGNORE_CACHE_ON_ERROR
-    h(2)
-    g(eventListener)
+    setFlags(2)
+    setEventListener(eventListener)
 }
 
-fun createCacheEvictor(maxBytes: Long): f_2 = r(maxBytes)
+fun createCacheEvictor(maxBytes: Long): CacheEvictor = LeastRecentlyUsedCacheEvictor(maxBytes)
 
 fun createCallFactory(okHttpClient: OkHttpClient.Builder): Call.Factory = okHttpClient.build()
 
-fun createDatabaseProvider(appContext: Context): com.google.android.exoplayer2.x1.b =
-    com.google.android.exoplayer2.x1.c(appContext)
+fun createDatabaseProvider(appContext: Context): DatabaseProvider =
+    ExoDatabaseProvider(appContext)
 
-fun createDefaultDataSourceFactory(appContext: Context, httpDataSourceFactory: b0.b) =
-    v(appContext, httpDataSourceFactory)
+fun createDefaultDataSourceFactory(appContext: Context, httpDataSourceFactory: HttpDataSource.Factory) =
+    DefaultDataSourceFactory(appContext, httpDataSourceFactory)
 
 fun createSimpleCache(
-    databaseProvider: com.google.android.exoplayer2.x1.b,
-    cacheEvictor: f_2,
+    databaseProvider: DatabaseProvider,
+    cacheEvictor: CacheEvictor,
     downloadDirectory: File
-): c = s(downloadDirectory, cacheEvictor, databaseProvider)
+): Cache = SimpleCache(downloadDirectory, cacheEvictor, databaseProvider)
 
 fun createCacheDirectory(appContext: Context, directoryName: String): File =
     File(appContext.externalCacheDir ?: appContext.cacheDir, directoryName)
 
-fun createEventLogger(trackSelector: MappingTrackSelector): d1 =
-    com.google.android.exoplayer2.util.o(trackSelector)
+fun createEventLogger(trackSelector: MappingTrackSelector): AnalyticsListener =
+    EventLogger(trackSelector)
 
-fun createExoPlayer(builder: r1.b, trackSelector: l, eventLogger: d1): n0 {
-    builder.y(trackSelector)
-    return builder.w().apply { C0(eventLogger) }
+fun createExoPlayer(builder: SimpleExoPlayer.Builder, trackSelector: TrackSelector, eventLogger: AnalyticsListener): ExoPlayer {
+    builder.setTrackSelector(trackSelector)
+    return builder.build().apply { addAnalyticsListener(eventLogger) }
 }
 
 fun createPlayerBuilder(
     appContext: Context, mainThreadLooper: Looper,
-    renderersFactory: p1, trackSelector: l
-) = r1.b(appContext, renderersFactory).apply {
-    x(mainThreadLooper)
-    y(trackSelector)
+    renderersFactory: RenderersFactory, trackSelector: TrackSelector
+) = SimpleExoPlayer.Builder(appContext, renderersFactory).apply {
+    setLooper(mainThreadLooper)
+    setTrackSelector(trackSelector)
 }
 
-fun createFileDataSourceFactory() = z.a()
+fun createFileDataSourceFactory() = FileDataSource.Factory()
 
-fun createOkHttpDataSourceFactory(callFactory: Call.Factory): b0.b =
-    com.google.android.exoplayer2.b2.a.a.b(callFactory)
+// extension-okhttp's OkHttpDataSourceFactory(callFactory) is not served: ExoPlayer's own HTTP stack stands in
+fun createOkHttpDataSourceFactory(callFactory: Call.Factory): HttpDataSource.Factory =
+    DefaultHttpDataSource.Factory()
 
 // 2 = EXTENSION_RENDERER_MODE_PREFER
-fun createRenderersFactory(appContext: Context): p1 =
-    l0(appContext).apply { i(2) }
+fun createRenderersFactory(appContext: Context): RenderersFactory =
+    DefaultRenderersFactory(appContext).apply { setExtensionRendererMode(2) }
 
-fun createTrackSelectionFactory(): g_2.b = com.google.android.exoplayer2.trackselection.d.b()
+fun createTrackSelectionFactory(): ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory()
 
-fun createTrackSelector(trackSelectionFactory: g_2.b, parameters: DefaultTrackSelector.d): MappingTrackSelector =
+fun createTrackSelector(trackSelectionFactory: ExoTrackSelection.Factory, parameters: DefaultTrackSelector.Parameters): MappingTrackSelector =
     DefaultTrackSelector(parameters, trackSelectionFactory)
 
 fun createTrackSelectorParameters(appContext: Context) =
-    DefaultTrackSelector.e_2(appContext).apply { k(true) }.a()
+    DefaultTrackSelector.ParametersBuilder(appContext).apply { setForceHighestSupportedBitrate(true) }.build()

@@ -1,11 +1,11 @@
 package app.cache.di
 
-import com.google.android.exoplayer2.upstream.b0
-import com.google.android.exoplayer2.upstream.o
-import h.b.a.b.b.b
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import org.koin.android.ext.koin.androidContext
 
-internal object HttpDataSourceFactoryDefinition : Function2<h.b.c.m.c, h.b.c.j.a, o.a> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): o.a {
-        return createDefaultDataSourceFactory(b(scope), scope.i<b0.b>(b0.b::class, null, null))
+internal object HttpDataSourceFactoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DataSource.Factory> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): DataSource.Factory {
+        return createDefaultDataSourceFactory(scope.androidContext(), scope.get<HttpDataSource.Factory>(HttpDataSource.Factory::class, null, null))
     }
 }

@@ -1,10 +1,10 @@
 package app.cache.di
 
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
-import com.google.android.exoplayer2.trackselection.l
+import com.google.android.exoplayer2.trackselection.TrackSelector
 
-internal object MappingTrackSelectorProviderDefinition : Function2<h.b.c.m.c, h.b.c.j.a, l> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): l {
-        return scope.i<l>(MappingTrackSelector::class, null, null)
+internal object MappingTrackSelectorProviderDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TrackSelector> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): TrackSelector {
+        return scope.get<MappingTrackSelector>(MappingTrackSelector::class, null, null)
     }
 }

@@ -1,9 +1,9 @@
 package app.cache.di
 
-import com.google.android.exoplayer2.trackselection.g_2
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 
-internal object TrackSelectionFactoryDefinition : Function2<h.b.c.m.c, h.b.c.j.a, g_2.b> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): g_2.b {
+internal object TrackSelectionFactoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ExoTrackSelection.Factory> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ExoTrackSelection.Factory {
         return createTrackSelectionFactory()
     }
 }

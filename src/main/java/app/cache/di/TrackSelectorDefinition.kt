@@ -2,13 +2,13 @@ package app.cache.di
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
-import com.google.android.exoplayer2.trackselection.g_2
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 
-internal object TrackSelectorDefinition : Function2<h.b.c.m.c, h.b.c.j.a, MappingTrackSelector> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): MappingTrackSelector {
+internal object TrackSelectorDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MappingTrackSelector> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MappingTrackSelector {
         return createTrackSelector(
-            scope.i<g_2.b>(g_2.b::class, null, null),
-            scope.i<DefaultTrackSelector.d>(DefaultTrackSelector.d::class, null, null)
+            scope.get<ExoTrackSelection.Factory>(ExoTrackSelection.Factory::class, null, null),
+            scope.get<DefaultTrackSelector.Parameters>(DefaultTrackSelector.Parameters::class, null, null)
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.cache.di
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import h.b.a.b.b.b
+import org.koin.android.ext.koin.androidContext
 
-internal object TrackSelectorParametersDefinition : Function2<h.b.c.m.c, h.b.c.j.a, DefaultTrackSelector.d> {
-    override operator fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): DefaultTrackSelector.d {
-        return createTrackSelectorParameters(b(scope))
+internal object TrackSelectorParametersDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DefaultTrackSelector.Parameters> {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): DefaultTrackSelector.Parameters {
+        return createTrackSelectorParameters(scope.androidContext())
     }
 }

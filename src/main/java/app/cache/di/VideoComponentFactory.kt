@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-fun createTokenParam(
+internal fun createTokenParam(
     videoTokenRefreshService: TokenRefreshService,
     tokenStorage: TokenStorage
 ): OAuthTokenParam {
@@ -31,7 +31,7 @@ fun createRetrofitBuilder(gson: Gson): Retrofit.Builder = Retrofit.Builder().app
     addConverterFactory(GsonConverterFactory.create(gson))
 }
 
-fun createOkHttpClient(baseOkHttpClient: OkHttpClient.Builder, tokenParam: OAuthTokenParam): OkHttpClient {
+internal fun createOkHttpClient(baseOkHttpClient: OkHttpClient.Builder, tokenParam: OAuthTokenParam): OkHttpClient {
     val queue = RequestQueue2()
     val tokenManager = TokenManager(tokenParam, queue)
     return baseOkHttpClient

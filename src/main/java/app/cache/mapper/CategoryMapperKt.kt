@@ -1,10 +1,10 @@
 package app.cache.mapper
 
-import app.video.model.AggregateCategoryEntity
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
 import com.galrelor.videoplayer.data.cache.entity.CachedCategory
 
 internal fun CachedCategory.toCategory() =
      AggregateCategoryEntity(
-        category = info.toWatchStatus(),
+        categoryEntity = info.toWatchStatus(),
         count = stats.count
     )

@@ -22,9 +22,9 @@ private fun List<VideoEntity>.sortedBy(sortOrder: Pair<VideoSortOrder, Boolean>)
 
     val selector = {
         video: VideoEntity -> when (sortType.first) {
-            SortField.Created -> video.created
-            SortField.Modified -> video.lastModified
-            SortField.Accessed -> video.created
+            SortField.CREATED -> video.created
+            SortField.MODIFIED -> video.lastModified
+            SortField.POPULARITY -> video.popularity
         }
     }
     val comparator = if (sortType.second) {

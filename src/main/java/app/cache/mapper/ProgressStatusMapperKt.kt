@@ -4,7 +4,7 @@ import app.video.model.Progress
 import com.galrelor.videoplayer.data.cache.entity.CachedProgress
 
 internal fun CachedProgress.toProgressStatus() = when (status) {
-    CachedProgress.Status.UNWATCHED -> Progress.Unwatched(videoId)
-    CachedProgress.Status.IN_PROGRESS -> Progress.InProgress(videoId, position)
-    CachedProgress.Status.COMPLETED -> Progress.Completed(videoId)
+    CachedProgress.Status.UNWATCHED -> Progress.Unwatched(id)
+    CachedProgress.Status.IN_PROGRESS -> Progress.InProgress(id, positionMillis)
+    CachedProgress.Status.COMPLETED -> Progress.Completed(id)
 }

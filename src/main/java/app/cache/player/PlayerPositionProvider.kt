@@ -1,7 +1,7 @@
 package app.cache.player
 
-import com.google.android.exoplayer2.n0
+import com.google.android.exoplayer2.ExoPlayer
 
-class PlayerPositionProvider internal constructor(private val player: n0) {
-    fun currentPosition() = player.X()
+class PlayerPositionProvider internal constructor(private val player: ExoPlayer) {
+    fun currentPosition() = player.currentPosition
 }

@@ -1,8 +1,8 @@
 package app.cache.player
 
 import app.cache.mapper.toPlaybackState
-import com.google.android.exoplayer2.n0
+import com.google.android.exoplayer2.ExoPlayer
 
-class PlayerStateProvider internal constructor(private val player: n0) {
-    fun playbackState() = player.i().toPlaybackState(player.playbackState)
+class PlayerStateProvider internal constructor(private val player: ExoPlayer) {
+    fun playbackState() = player.playWhenReady.toPlaybackState(player.playbackState)
 }

@@ -1,7 +1,7 @@
 package app.content.repository
 
 import app.cache.mapper.toCategory
-import app.video.model.AggregateCategoryEntity
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
 import com.galrelor.videoplayer.data.cache.CacheUtils
 import com.galrelor.videoplayer.data.cache.entity.CachedCategory
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package app.content.repository
 
-import app.video.model.AggregateCategoryEntity
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
 import com.galrelor.videoplayer.data.cache.entity.CachedCategory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

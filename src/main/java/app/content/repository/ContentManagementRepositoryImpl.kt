@@ -1,17 +1,17 @@
 package app.content.repository
 
-import app.video.content.data.remote.VideoCountRequest
+import app.video.remote.model.NonceRequest as VideoCountRequest
 import app.video.remote.model.VideoPage
 import app.video.remote.model.VideoReferenceData
 import f.c.d.a.c.network.VideoApi
-import app.video.content.data.remote.mapper.toDomain
+import app.video.remote.mapper.toDomain
 import app.video.model.CategoryDao
 import app.video.model.CategoryEntity
 import app.video.model.Difficulty
 import app.video.content.model.findCategoryByName
-import app.video.content.model.findDifficultyByKey
-import app.video.content.model.mapper.toDifficulty
-import app.video.content.model.mapper.toWatchStatus
+import app.video.model.findDifficultyByKey
+import app.cache.mapper.toDifficulty
+import app.cache.mapper.toWatchStatus
 import com.galrelor.videoplayer.data.cache.CacheCategoryDao
 import com.galrelor.videoplayer.data.cache.CacheUtils
 import com.galrelor.videoplayer.data.cache.DownloadModule
@@ -33,7 +33,7 @@ class ContentManagementRepositoryImpl(
         return remoteContentManagementApiService.requestNonce(VideoCountRequest(limit))
     }
 
-    override suspend fun getDifficulty(merchantId: String): Difficulty? {
+    override suspend fun findCollectionByName(merchantId: String): Difficulty? {
         waitForDatabaseLoaded()
 
         val cachedData = cacheDifficultyDao.findDifficulty(merchantId)
@@ -58,7 +58,7 @@ class ContentManagementRepositoryImpl(
         return null
     }
 
-    override suspend fun getCategory(location: String): CategoryEntity? {
+    override suspend fun findCategoryByName(location: String): CategoryEntity? {
         waitForDatabaseLoaded()
 
         val cachedCategory = cacheCategoryDao.findCategory(location)
@@ -137,7 +137,7 @@ class ContentManagementRepositoryImpl(
 
     private suspend fun waitForDatabaseLoaded() {
         while (databaseLoading) {
-            k.a.a.a("Waiting for database to load...")
+            timber.log.Timber.d("Waiting for database to load...")
             delay(1000)
         }
     }

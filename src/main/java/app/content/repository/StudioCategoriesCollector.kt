@@ -1,6 +1,7 @@
 package app.content.repository
 
-import app.video.model.AggregateCategoryEntity
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
+import app.video.model.SortKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StudioCategoriesCollector(
     private val collector: FlowCollector<List<AggregateCategoryEntity>>,
     private val repository: VirtualWellnessRepositoryImpl,
-    private val categories: List<String>
+    private val categories: List<Pair<SortKey, Boolean>>
 ) : FlowCollector<List<AggregateCategoryEntity>> {
     override suspend fun emit(value: List<AggregateCategoryEntity>) {
         val result = if (value.isEmpty()) {

@@ -1,6 +1,7 @@
 package app.content.repository
 
-import app.video.model.AggregateCategoryEntity
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
+import app.video.model.SortKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StudioCategoriesFlow(
     private val source: Flow<List<AggregateCategoryEntity>>,
     private val repository: VirtualWellnessRepositoryImpl,
-    private val categories: List<String>
+    private val categories: List<Pair<SortKey, Boolean>>
 ) : Flow<List<AggregateCategoryEntity>> {
     override suspend fun collect(collector: FlowCollector<List<AggregateCategoryEntity>>) {
         source.collect(StudioCategoriesCollector(collector, repository, categories))

@@ -15,7 +15,7 @@ class VideosFallbackCollector(
 ) : FlowCollector<List<VideoEntity>> {
     override suspend fun emit(value: List<VideoEntity>) {
         val result = if (value.isEmpty()) {
-            repository.getRemoteVideos(params.toRemote())
+            repository.getVideosRemote(params.toRemote())
         } else {
             value to -1
         }

@@ -1,10 +1,10 @@
 package app.content.repository
 
 import androidx.paging.DataSource
-import app.video.model.AggregateCategoryEntity
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
 import app.video.model.CacheMode
 import app.video.model.CategoryEntity
-import app.video.catalog.model.ContentManagementRepository
+import app.video.model.CategoryDao as ContentManagementRepository
 import app.video.model.Difficulty
 import app.video.model.Progress
 import app.video.model.Result
@@ -16,25 +16,24 @@ import app.video.model.VideoEntity
 import app.video.model.VideoPlayEvent
 import app.video.model.VideoRepository
 import app.video.model.VideoSortOrder
-import app.video.catalog.model.createComparator
-import app.video.catalog.model.mapper.toProgressStatus
+import app.video.model.createComparator
+import app.cache.mapper.toProgressStatus
 import app.cache.request.RemoteVideoRequestParams
 import app.cache.request.VideoRequestParams
-import app.video.catalog.model.request.toRemote
+import app.cache.request.toRemote
 import app.video.remote.model.VideoPage
-import app.video.catalog.repository.remote.mapper.toDomain
-import app.video.catalog.repository.remote.mapper.toPlayRequest
+import app.video.remote.mapper.toDomain
+import app.video.remote.mapper.toRemote as toPlayRequest
 import f.c.d.a.c.network.VideoCatalogApi
 import com.galrelor.videoplayer.data.cache.CacheStudioCategoryDao
 import com.galrelor.videoplayer.data.cache.CacheVideoDao
 import com.galrelor.videoplayer.data.cache.CacheVideoStateDao
-import com.galrelor.videoplayer.data.cache.convert.CategoryOrderMapper
-import com.galrelor.videoplayer.data.cache.convert.CategorySortMapper
+import com.galrelor.videoplayer.data.cache.convert.toOrderBy
 import com.galrelor.videoplayer.data.cache.convert.toCacheEntry
 import com.galrelor.videoplayer.data.cache.convert.toCacheProgress
 import com.galrelor.videoplayer.data.cache.convert.toCacheVideo
 import com.galrelor.videoplayer.data.cache.convert.toCacheVideos
-import com.galrelor.videoplayer.data.cache.convert.toDomain
+import app.cache.mapper.toVideoItems as toDomain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
@@ -53,12 +52,12 @@ class VirtualWellnessRepositoryImpl(
     override suspend fun fetchPage(page: Int): VideoPage =
         contentManagementRepository.getVideoCountById(page)
 
-    override suspend fun purgeAll(): Int =
+    override suspend fun countVideos(): Int =
         cacheVideoDao.countAll() +
                 cacheStudioCategory.countAll() +
                 cacheVideoStateDao.countAll()
 
-    override suspend fun getVideoState(videoId: String): Progress =
+    override suspend fun findProgress(videoId: String): Progress =
         cacheVideoStateDao.findState(videoId)?.toProgressStatus() ?: Progress.Unwatched(videoId)
 
     override fun createDataSourceFactory(params: VideoRequestParams): DataSource.Factory<Int, VideoEntity> =
@@ -118,19 +117,19 @@ class VirtualWellnessRepositoryImpl(
         val studioId = fetchDuration()
         return cacheStudioCategory.findCollections(
             studioId = studioId,
-            sortBy = listOf(CategoryOrderMapper.toOrderBy(sortOrder.first, sortOrder.second))
+            sortBy = listOf(sortOrder.first.toOrderBy(sortOrder.second))
         )
             .mapByPage(VideoCollectionsMapper(studioId, sortOrder))
     }
 
-    override suspend fun sendPlayEvent(event: VideoPlayEvent): Result =
+    override suspend fun recordPlayEvent(event: VideoPlayEvent): Result =
         try {
             val response = virtualWellnessService.recordPlayEvent(
                 studioId = fetchDuration(),
-                videoPlayRequest = event.toPlayRequest()
+                event = event.toPlayRequest()
             )
             if (response.isSuccessful) {
-                Result.success()
+                Result.success
             } else {
                 Result.createFailure(HttpException(response))
             }
@@ -138,7 +137,7 @@ class VirtualWellnessRepositoryImpl(
             Result.createFailure(e)
         }
 
-    override fun getVideos(
+    override fun observeVideos(
         params: VideoRequestParams,
         source: CacheMode
     ): Flow<Pair<List<VideoEntity>, Int>> =
@@ -156,19 +155,19 @@ class VirtualWellnessRepositoryImpl(
             is CacheMode.Remote -> flow { emit(getRemoteStudioCategories(sortBy, source.skipCache)) }
             CacheMode.Local -> observeStudioCategories(fetchDuration(), sortBy)
             CacheMode.Bypass -> StudioCategoriesFlow(
-                cachedFlow = observeStudioCategories(fetchDuration(), sortBy).distinctUntilChanged(),
+                source = observeStudioCategories(fetchDuration(), sortBy).distinctUntilChanged(),
                 repository = this,
-                sortBy = sortBy
+                categories = sortBy
             )
         }
 
-    override suspend fun deleteStudioVideos(): Int =
+    override suspend fun countWatchedVideos(): Int =
         cacheVideoDao.deleteByStudio(fetchDuration())
 
-    override suspend fun deleteStudioCategories(): Int =
+    override suspend fun countInProgressVideos(): Int =
         cacheStudioCategory.deleteByStudio(fetchDuration())
 
-    override suspend fun deleteStudioVideosInCategory(categoryId: String): Int =
+    override suspend fun countVideosByQuery(categoryId: String): Int =
         cacheVideoDao.deleteByStudioAndCategory(fetchDuration(), categoryId)
 
     private fun observeStudioCategories(
@@ -178,7 +177,7 @@ class VirtualWellnessRepositoryImpl(
         CachedCategoriesFlow(
             cacheStudioCategory.observeCategories(
                 studioId = studioId,
-                orderBy = sortBy.map { CategorySortMapper.toOrderBy(it.first, it.second) })
+                orderBy = sortBy.map { it.first.toOrderBy(it.second) })
         )
 
     private fun observeCachedVideo(id: String): Flow<VideoEntity?> =
@@ -187,14 +186,14 @@ class VirtualWellnessRepositoryImpl(
     private fun observeRemoteVideos(params: VideoRequestParams): Flow<List<VideoEntity>> =
         VideosCacheFlow(cacheVideoDao.observeVideos(params))
 
-    private suspend fun getVideosRemote(
+    internal suspend fun getVideosRemote(
         params: RemoteVideoRequestParams,
         skipCache: Boolean = false
     ): Pair<List<VideoEntity>, Int> =
         virtualWellnessService.getVideos(
             studioId = params.studioId,
-            page = params.offset,
-            pageSize = params.pageSize,
+            offset = params.offset,
+            limit = params.pageSize,
             categoryId = params.categoryId,
             difficultyId = params.difficultyId
         )
@@ -207,7 +206,7 @@ class VirtualWellnessRepositoryImpl(
             }
             ?: Pair(emptyList(), 0)
 
-    private suspend fun getRemoteStudioCategories(
+    internal suspend fun getRemoteStudioCategories(
         sortBy: List<Pair<SortKey, Boolean>>,
         skipCache: Boolean = false
     ): List<AggregateCategoryEntity> {
@@ -250,8 +249,8 @@ class VirtualWellnessRepositoryImpl(
         virtualWellnessService.getVideoCollections(
             studioId = fetchDuration(),
             offset = 0,
-            pageSize = pageSize,
-            categories = categories.map { it.id }
+            limit = pageSize,
+            categoryIds = categories.map { it.id }
         )
             .facets
             ?.map { collection ->

@@ -1,6 +1,6 @@
 package app.http.requestqueue
 
-import auth.token.param.RequestQueue
+import auth.token.param.RequestQueue2 as RequestQueue
 import okhttp3.Dispatcher
 
 open class RequestQueue2(val dispatcher: Dispatcher = Dispatcher()) : RequestQueue {

@@ -3,9 +3,9 @@ package app.video.model
 import app.video.remote.model.VideoPage
 
 interface CategoryDao {
-    suspend fun getVideoCountById(id: Int): VideoPage?
+    suspend fun getVideoCountById(id: Int): VideoPage
 
-    suspend fun findCollectionByName(name: String): VideoPlayerStateFlow?
+    suspend fun findCollectionByName(name: String): Difficulty?
 
     suspend fun findCategoryByName(name: String): CategoryEntity?
 

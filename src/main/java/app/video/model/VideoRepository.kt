@@ -3,6 +3,7 @@ package app.video.model
 import androidx.paging.DataSource
 import app.cache.request.VideoRequestParams
 import app.video.remote.model.VideoPage
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
 import kotlinx.coroutines.flow.Flow
 
 interface VideoRepository {

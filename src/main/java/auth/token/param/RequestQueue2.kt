@@ -1,6 +1,6 @@
 package auth.token.param
 
-internal interface RequestQueue2 {
+interface RequestQueue2 {
 
     fun resume()
 

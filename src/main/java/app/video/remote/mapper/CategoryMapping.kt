@@ -4,7 +4,7 @@ import app.video.remote.model.VideoCategory
 import app.video.model.CategoryEntity
 
 fun VideoCategory.toDomain(): CategoryEntity.NamedCategory = CategoryEntity.NamedCategory(
-    id = id ?: CategoryEntity.Unknown.id,
-    name = name ?: CategoryEntity.Unknown.name,
-    description = description ?: CategoryEntity.Unknown.description
+    _id = id ?: CategoryEntity.Unknown.id,
+    _name = name ?: CategoryEntity.Unknown.name,
+    _desc = description ?: CategoryEntity.Unknown.description
 )

@@ -5,5 +5,5 @@ import app.video.model.Difficulty
 
 fun VideoDifficulty.toDomain(): Difficulty = Difficulty.create(
     key = key,
-    displayName = displayName
+    name = displayName
 )

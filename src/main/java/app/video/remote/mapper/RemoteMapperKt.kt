@@ -9,6 +9,6 @@ fun VideoPlayEvent.toRemote(): VideoPlayEventRemote {
         ts = date.format(DateTimeFormatter.ISO_DATE_TIME),
         videoId = videoId,
         videoPositionSec = videoPositionInSeconds,
-        event = playEventType.value
+        event = playEventType.eventName
     )
 }

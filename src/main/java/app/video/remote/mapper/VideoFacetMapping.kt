@@ -1,7 +1,7 @@
 package app.video.remote.mapper
 
 import app.video.remote.model.VideoFacet
-import app.video.model.AggregateCategoryEntity
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
 import app.video.model.CategoryDao
 import app.video.model.CategoryEntity
 import app.video.model.VideoCollectionEntity
@@ -20,7 +20,7 @@ suspend fun VideoFacet.toDomain(
 
     return VideoCollectionEntity(
         category = AggregateCategoryEntity(
-            category = category,
+            categoryEntity = category,
             count = count
         ),
         videos = videos

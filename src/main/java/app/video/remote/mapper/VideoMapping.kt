@@ -37,18 +37,18 @@ suspend fun Video.toDomain(
         title = userSuppliedMetaData.title.orEmpty(),
         description = userSuppliedMetaData.description.orEmpty(),
         created = created ?: Date(),
-        promotedUntil = lastModified ?: Date(),
+        lastModified = lastModified ?: Date(),
         popularity = popularity ?: 0,
-        durationInSeconds = sourceMediaInfo.durationSeconds ?: 0L,
-        url = videoUrl,
+        durationSeconds = sourceMediaInfo.durationSeconds ?: 0L,
+        playbackUrl = videoUrl,
         thumbnailUrl = thumbnailUrl,
         instructor = generatedMetaData.instructor.orEmpty(),
-        rotation = generatedMetaData.rotation ?: 0,
-        bitrate = generatedMetaData.bitrate ?: 0,
+        rotation = generatedMetaData.rotation.orEmpty(),
+        width = generatedMetaData.width ?: 0,
         aspectRatio = generatedMetaData.aspectRatio(),
-        studio = userSuppliedMetaData.studioName.orEmpty(),
+        height = generatedMetaData.height ?: 0,
         category = userSuppliedMetaData.categoryName?.let { name -> categoryDao.findCategoryByName(name) } ?: CategoryEntity.Unknown,
-        difficulty = userSuppliedMetaData.difficulty?.let { key -> categoryDao.findCollectionByName(key) } ?: Difficulty.Unknown.instance
+        difficulty = userSuppliedMetaData.difficulty?.let { key -> categoryDao.findCollectionByName(key) } ?: Difficulty.Unknown
     )
 }
 
@@ -57,7 +57,7 @@ suspend fun List<Video>.toDomainList(studioId: Long, categoryDao: CategoryDao): 
     try {
         it.toDomain(studioId, categoryDao)
     } catch (ex: Throwable) {
-        k.a.a.b(ex)
+        timber.log.Timber.e(ex)
         null
     }
 }

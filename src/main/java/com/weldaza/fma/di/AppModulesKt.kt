@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.cache.di.PlayerModule
 import shared.platform.core.di.SharedLibraryModule
-import app.cache.di.VideoNetworkModule
+import app.cache.di.networkModule
 
 private val TOOLTIPS_STORAGE: Qualifier = named("brandedapp.preferences.tooltips")
 
@@ -62,7 +62,7 @@ fun buildModules(overrideModules: () -> Array<Module>) = listOf(
     LoginModule.create(),
     createCacheModule(),
     PlayerModule.createPlayerModule(R.string.app_name),
-    VideoNetworkModule.networkModule(getUserStorageKey()),
+    networkModule(getUserStorageKey()),
     SharedLibraryModule.createModule(),
     FeatureModule.create(),
     CommonModule.create(),

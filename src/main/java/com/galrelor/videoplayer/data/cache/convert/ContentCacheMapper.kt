@@ -3,7 +3,7 @@ package com.galrelor.videoplayer.data.cache.convert
 import app.video.model.CategoryEntity
 import app.video.model.Difficulty
 import app.video.model.VideoEntity
-import com.galrelor.videoplayer.data.cache.entity.CachedCategoryItem
+import com.galrelor.videoplayer.data.cache.entity.CachedCategoryInfo as CachedCategoryItem
 import com.galrelor.videoplayer.data.cache.entity.CachedDifficulty
 import com.galrelor.videoplayer.data.cache.entity.CachedVideo
 
@@ -18,7 +18,7 @@ fun CategoryEntity.toCacheItem(): CachedCategoryItem {
 fun Difficulty.toCacheCategory(): CachedDifficulty {
     return CachedDifficulty(
         id = key,
-        name = displayName,
+        name = name,
     )
 }
 
@@ -39,8 +39,8 @@ fun VideoEntity.toCacheVideo(): CachedVideo {
         height = height,
         aspectRatio = aspectRatio,
         instructor = instructor,
-        item = category.toCacheItem(),
-        category = difficulty.toCacheCategory(),
+        category = category.toCacheItem(),
+        difficulty = difficulty.toCacheCategory(),
     )
 }
 

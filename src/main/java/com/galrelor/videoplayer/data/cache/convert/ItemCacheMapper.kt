@@ -1,12 +1,12 @@
 package com.galrelor.videoplayer.data.cache.convert
 
-import app.video.model.AggregateCategoryEntity
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
 import com.galrelor.videoplayer.data.cache.entity.CachedCategoryEntry
 
-fun AggregateCategoryEntity.toCacheEntry(fetchedAt: Long): CachedCategoryEntry {
+fun AggregateCategoryEntity.toCacheEntry(studioId: Long): CachedCategoryEntry {
     return CachedCategoryEntry(
-        fetched = fetchedAt,
-        id = item.id,
+        studioId = studioId,
+        id = categoryEntity.id,
         count = count,
     )
 }

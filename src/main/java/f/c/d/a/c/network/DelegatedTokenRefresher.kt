@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
-class DelegatedTokenRefresher(private val tokenRefreshService: TokenRefreshService) : RefreshTokenStrategy {
+internal class DelegatedTokenRefresher(private val tokenRefreshService: TokenRefreshService) : RefreshTokenStrategy {
 
     private val refreshUrl: String = buildRefreshUrl().toString()
 

@@ -1,0 +1,8 @@
+package app.video.remote.model
+
+import com.google.gson.annotations.SerializedName
+
+data class SourceMediaInfo(
+    @SerializedName("durationSeconds")
+    val durationSeconds: Long?
+)
