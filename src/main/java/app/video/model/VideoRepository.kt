@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface VideoRepository {
 
-    fun getVideo(videoId: String, cacheMode: CacheMode = CacheMode.Bypass): Flow<VideoEntity?>
+    fun getVideo(videoId: String, cacheMode: CacheMode = CacheMode.Bypass): Flow<VideoEntity>
 
     suspend fun createVideoRequestParams(
         category: CategoryEntity = CategoryEntity.Any,

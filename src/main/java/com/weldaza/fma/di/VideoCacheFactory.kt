@@ -1,9 +1,9 @@
 package com.weldaza.fma.di
 
 import app.video.model.VideoRepository
-import com.weldaza.fma.feature.video.interactor.LastKnownVideoState
-import h.b.c.j.a
-import h.b.c.m.c
+import com.weldaza.fma.feature.video.interactor.GetLastKnownVideoState as LastKnownVideoState
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 /**
  * Creates instances of LastKnownVideoState.
@@ -12,6 +12,6 @@ internal object VideoCacheFactory : (c, a) -> LastKnownVideoState {
 
     override fun invoke(scope: c, parameters: a): LastKnownVideoState =
         LastKnownVideoState(
-            scope.i(VideoRepository::class, null, null)
+            scope.get(VideoRepository::class, null, null)
         )
 }

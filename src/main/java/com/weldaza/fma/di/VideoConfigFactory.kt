@@ -1,9 +1,9 @@
 package com.weldaza.fma.di
 
 import app.video.model.VideoRepository
-import com.weldaza.fma.feature.video.domain.interactor.SendVideoEvent
-import h.b.c.j.a
-import h.b.c.m.c
+import com.weldaza.fma.feature.video.interactor.SendVideoEvent
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 /**
  * Creates instances of SendVideoEvent.
@@ -11,5 +11,5 @@ import h.b.c.m.c
 internal object VideoConfigFactory : (c, a) -> SendVideoEvent {
 
     override fun invoke(scope: c, parameters: a): SendVideoEvent =
-        SendVideoEvent(scope.i(VideoRepository::class, null, null))
+        SendVideoEvent(scope.get(VideoRepository::class, null, null))
 }

@@ -1,9 +1,9 @@
 package com.weldaza.fma.di
 
 import app.video.model.VideoRepository
-import com.weldaza.fma.feature.video.interactor.VideoCategoryLookup
-import h.b.c.j.a
-import h.b.c.m.c
+import com.weldaza.fma.feature.video.interactor.GetVideoCategory as VideoCategoryLookup
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 /**
  * Creates instances of VideoCategoryLookup.
@@ -11,5 +11,5 @@ import h.b.c.m.c
 internal object VideoSubtitleFactory : (c, a) -> VideoCategoryLookup {
 
     override fun invoke(scope: c, parameters: a): VideoCategoryLookup =
-        VideoCategoryLookup(scope.i(VideoRepository::class, null, null))
+        VideoCategoryLookup(scope.get(VideoRepository::class, null, null))
 }

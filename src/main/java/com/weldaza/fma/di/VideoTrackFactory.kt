@@ -2,8 +2,8 @@ package com.weldaza.fma.di
 
 import app.video.model.VideoRepository
 import com.weldaza.fma.feature.video.interactor.UpdateLastKnownVideoState
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 /**
  * Creates instances of UpdateLastKnownVideoState.
@@ -12,6 +12,6 @@ internal object VideoTrackFactory : (c, a) -> UpdateLastKnownVideoState {
 
     override fun invoke(scope: c, parameters: a): UpdateLastKnownVideoState =
         UpdateLastKnownVideoState(
-            scope.i(VideoRepository::class, null, null)
+            scope.get(VideoRepository::class, null, null)
         )
 }

@@ -14,7 +14,7 @@ class GetVideoDetails(
 
     override operator fun invoke(param: String?): Flow<VideoEntity> {
         if (param == null) throw IllegalArgumentException()
-        return wellnessRepository.observeVideo(param).catch {
+        return wellnessRepository.getVideo(param).catch {
             when (it) {
                 is UnknownHostException -> throw NetworkException()
                 else -> throw it

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.video.interactor
 
-import app.video.model.AggregateCategoryEntity
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
 import app.video.model.VideoRepository
 import com.weldaza.fma.core.visit.UseCase
 import kotlinx.coroutines.flow.first
@@ -10,7 +10,7 @@ class GetVideoCategory(private val repository: VideoRepository) :
 
     override suspend fun invoke(param: String?): AggregateCategoryEntity {
         if (param != null) {
-            repository.observeCategories().first()?.run {
+            repository.getStudioCategories().first()?.run {
                 return find {
                     it.categoryEntity.id == param
                 } ?: throw IllegalStateException()

@@ -14,7 +14,7 @@ class SendVideoEvent(private val virtualWellnessRepository: VideoRepository) :
         return event?.let { virtualWellnessRepository.recordPlayEvent(it) }?.let { result ->
             when (result) {
                 Result.Success -> Resource2.success(event)
-                is Result.Failure -> Resource2.failure(result.error)
+                is Result.Failure -> Resource2.error(result.error)
             }
         } ?: error("No event provided")
     }

@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.video.interactor
 
 import app.video.model.PlaybackState
-import app.data.video.model.mapper.toPlaybackState
+import app.cache.mapper.toPlaybackState
 import com.weldaza.fma.core.visit.UseCase2
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.n0
+import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.sendBlocking
 import kotlinx.coroutines.flow.Flow
@@ -15,28 +15,28 @@ import kotlinx.coroutines.flow.callbackFlow
  * Initializes with current value and then emits updates.
  */
 internal class VideoPlayerStateFlow(
-    private val videoPlayer: n0,
+    private val videoPlayer: ExoPlayer,
 ) : UseCase2<Unit, PlaybackState> {
 
     /**
      * Creates a [Flow] of [PlaybackState] from the video player.
      */
     override fun invoke(params: Unit?): Flow<PlaybackState> = callbackFlow {
-        sendBlocking(videoPlayer.i().toPlaybackState(videoPlayer.playbackState))
-        val playerEventListener = object : Player.a {
-            override fun E(
+        sendBlocking(videoPlayer.playWhenReady.toPlaybackState(videoPlayer.playbackState))
+        val playerEventListener = object : Player.EventListener {
+            override fun onPlayerStateChanged(
                 playWhenReady: Boolean,
                 playbackState: Int,
             ) {
                 sendBlocking(playWhenReady.toPlaybackState(playbackState))
             }
 
-            override fun r() {
-                sendBlocking(videoPlayer.i().toPlaybackState(videoPlayer.playbackState))
+            override fun onSeekProcessed() {
+                sendBlocking(videoPlayer.playWhenReady.toPlaybackState(videoPlayer.playbackState))
             }
         }
-        videoPlayer.t(playerEventListener)
+        videoPlayer.addListener(playerEventListener)
 
-        awaitClose { videoPlayer.x(playerEventListener) }
+        awaitClose { videoPlayer.removeListener(playerEventListener) }
     }
 }
