@@ -3,11 +3,12 @@ package app.video.model
 import androidx.paging.DataSource
 import app.cache.request.VideoRequestParams
 import app.video.remote.model.VideoPage
+import app.video.model.AggregateVideoCategoryEntity as AggregateCategoryEntity
 import kotlinx.coroutines.flow.Flow
 
 interface VideoRepository {
 
-    fun getVideo(videoId: String, cacheMode: CacheMode = CacheMode.Bypass): Flow<VideoEntity?>
+    fun getVideo(videoId: String, cacheMode: CacheMode = CacheMode.Bypass): Flow<VideoEntity>
 
     suspend fun createVideoRequestParams(
         category: CategoryEntity = CategoryEntity.Any,
