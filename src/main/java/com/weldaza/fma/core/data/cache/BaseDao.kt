@@ -6,7 +6,7 @@ import androidx.room.Transaction
 import androidx.room.Update
 import com.weldaza.fma.core.data.cache.entity.CacheEntity
 
-internal abstract class BaseDao<T : CacheEntity> {
+abstract class BaseDao<T : CacheEntity> {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract suspend fun insert(instance: T): Long
@@ -24,7 +24,7 @@ internal abstract class BaseDao<T : CacheEntity> {
     }
 
     @Transaction
-    open suspend fun upsert(instances: List<T>) {
+    open suspend fun upsertAll(instances: List<T>) {
         instances.forEach { instance ->
             upsert(instance)
         }

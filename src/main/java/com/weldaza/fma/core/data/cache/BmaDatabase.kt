@@ -16,7 +16,7 @@ import com.weldaza.fma.core.data.cache.entity.CachedStaff
 import com.weldaza.fma.core.data.cache.entity.CachedTab
 import com.weldaza.fma.core.data.cache.entity.CachedUser
 import com.weldaza.fma.core.data.cache.entity.CachedUserSite
-import com.weldaza.fma.core.data.cache.entity.CachedWapLocation
+import com.weldaza.fma.core.data.cache.entity.LocationEntity as CachedWapLocation
 import com.weldaza.fma.core.data.cache.entity.FavoriteLocationEntity
 import com.weldaza.fma.core.data.cache.entity.GlobalSettingsEntity
 import com.weldaza.fma.core.data.cache.entity.LocationItemEntity
@@ -58,7 +58,7 @@ internal abstract class BmaDatabase : RoomDatabase() {
     abstract fun countryCacheService(): CountryCacheService
     abstract fun genderOptionsCacheService(): GenderOptionsCacheService
 
-    abstract fun profileDao(): ProfileDao
+    abstract fun profileDao(): CachedUserService
     abstract fun provinceDao(): ProvinceDao
     abstract fun staffDao(): StaffDao
     abstract fun passesDao(): PassesDao

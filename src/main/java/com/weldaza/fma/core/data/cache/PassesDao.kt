@@ -10,7 +10,7 @@ import com.weldaza.fma.core.visit.Pass
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class PassesDao : BaseDao<CachedPass>() {
+abstract class PassesDao : BaseDao<CachedPass>() {
     fun getPasses(isActive: Boolean, orderBy: List<Pair<String, Boolean>>, limit: Int, offset: Int): Flow<List<CachedPass>> =
         queryPasses(DynamicQuery("SELECT * FROM passes WHERE is_active = (?) ${QueryUtils.orderByClause(orderBy)} LIMIT (?) OFFSET (?)",
             arrayOf(isActive, limit, offset)))

@@ -8,7 +8,7 @@ import com.weldaza.fma.core.data.cache.entity.CachedPaymentMethod
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class PaymentMethodDao: BaseDao<CachedPaymentMethod>() {
+abstract class PaymentMethodDao: BaseDao<CachedPaymentMethod>() {
     fun getPaymentMethods(siteId: Int, orderBy: List<Pair<String, Boolean>> = emptyList()) =
         queryPaymentMethods(DynamicQuery(
             "SELECT * FROM payment_method WHERE site_id = (?) OR site_id = 0 ${QueryUtils.orderByClause(orderBy)}",

@@ -6,7 +6,7 @@ import androidx.room.RawQuery
 import com.weldaza.fma.core.data.cache.entity.CachedCountry
 import com.weldaza.fma.core.data.cache.entity.CachedProvince
 import com.weldaza.fma.core.visit.Province
-import com.weldaza.fma.core.visit.mapper.toCache
+import com.weldaza.fma.data.mapper.toCache
 import kotlinx.coroutines.flow.Flow
 
 @Dao

@@ -10,7 +10,7 @@ import com.weldaza.fma.core.visit.SaleItem
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class PurchaseHistoryDao : BaseDao<CachedSaleItem>() {
+abstract class PurchaseHistoryDao : BaseDao<CachedSaleItem>() {
     fun getPurchaseHistory(siteId: String, orderBy: List<Pair<String, Boolean>>) =
         queryPurchaseHistory(DynamicQuery("SELECT * FROM purchase_history WHERE site_id=? ${QueryUtils.orderByClause(orderBy)}",
             arrayOf(siteId)))
