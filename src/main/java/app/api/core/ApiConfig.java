@@ -12,7 +12,7 @@ import com.galrelor.android.api.sales.model.pos.ODataFilters;
 import com.galrelor.android.api.sales.model.pos.cart.CartState;
 import com.galrelor.android.util.DownloadModule;
 import com.galrelor.android.util.http.oauth.core.ApiClient;
-import com.galrelor.android.util.http.oauth.core.ApiRequest;
+import com.galrelor.android.util.network.auth.token.TokenRefresher;
 import com.galrelor.android.util.http.oauth.core.AuthConfig;
 import com.galrelor.android.util.http.oauth.core.TokenRequest;
 
@@ -41,7 +41,7 @@ public abstract class ApiConfig {
                 .registerTypeAdapter(CartState.class, new CartStateDeserializer())
                 .registerTypeAdapter(CServiceCategoryType.class, new ServiceCategoryTypeDeserializer())
                 .registerTypeAdapter(ODataFilters.FilterSegment.class, new FilterSegmentTypeAdapter())
-                .build();
+                .create();
     }
 
     protected static ApiClient createApiClient() {
@@ -54,8 +54,8 @@ public abstract class ApiConfig {
     public static void sendTokenRequest(TokenRequest request) {
         createApiClient().sendTokenRequest(request);
     }
-    public static void sendRequest(ApiRequest request) {
-        createApiClient().sendRequest(request);
+    public static void sendRequest(TokenRefresher request) {
+        createApiClient().setTokenRefresher(request);
     }
 
 }

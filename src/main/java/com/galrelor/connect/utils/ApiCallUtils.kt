@@ -12,9 +12,12 @@ object ApiCallUtils {
     const val ENVIRONMENT_KEY = "server_environment"
 
     @JvmStatic
-    fun getEndpoint(): Endpoint {
+    fun getEndpoint(): Endpoint = Endpoint(getEnvironment())
+
+    @JvmStatic
+    fun getEnvironment(): ServerEnvironment {
         val preferences = PreferenceManager.getDefaultSharedPreferences(Application.requireInstance())
         val name = preferences.getString(ENVIRONMENT_KEY, null) ?: ServerEnvironment.PRODUCTION.name
-        return Endpoint(ServerEnvironment.valueOf(name))
+        return ServerEnvironment.valueOf(name)
     }
 }

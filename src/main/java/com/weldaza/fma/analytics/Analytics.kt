@@ -1,3 +1,5 @@
+@file:JvmName("Analytics")
+
 package com.weldaza.fma.analytics
 
 import app.logging.Logging

@@ -10,7 +10,7 @@ internal object MBAuthWrapperFactory : Function2<Scope, DefinitionParameters, MB
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MBAuthWrapper {
         return MBAuthWrapperImpl(
             scope.androidContext(),
-            scope.get()
+            scope.get(getUserStorageKey())
         )
     }
 }

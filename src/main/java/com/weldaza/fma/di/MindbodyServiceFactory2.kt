@@ -2,8 +2,8 @@ package com.weldaza.fma.di
 
 import com.galrelor.data.services.network.AppointmentRequests
 import com.galrelor.data.services.network.TokenRequestManager
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 internal object MindbodyServiceFactory2 :
     Function2<c, a, AppointmentRequests> {
@@ -11,6 +11,6 @@ internal object MindbodyServiceFactory2 :
         scopedParams: c,
         params: a
     ): AppointmentRequests = AppointmentRequests(
-        tokenRequestManager = scopedParams.i(TokenRequestManager::class, null, null)
+        scopedParams.get(TokenRequestManager::class, null, null)
     )
 }

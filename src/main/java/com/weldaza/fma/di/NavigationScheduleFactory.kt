@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 object NavigationScheduleFactory : Function2<Scope, DefinitionParameters, GetMasterLocationId> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetMasterLocationId =
         GetMasterLocationId(
-            sessionStore = scope.get(),
-            locationRequests = scope.get(),
-            serviceCache = scope.get()
+            credentialsManager = scope.get(),
+            locationService = scope.get(),
+            mbCacheService = scope.get()
         )
 }

@@ -9,7 +9,8 @@ import com.weldaza.fma.mindbody.request.VisitsRequest;
 import com.weldaza.fma.soap2.VisitFilter;
 import com.weldaza.fma.session.SessionStore;
 import com.weldaza.fma.support.AlarmScheduler;
-import com.google.android.gms.location.c;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,7 +39,7 @@ public class EngageGeoFenceService extends IntentService {
             // Create alarms for visits that are supposed to happen within two hours
             long now = System.currentTimeMillis();
             for (Visit visit : visits) {
-                if (!VisitFilter.isFiltered(visit) && (visits.get(0).getStartDateTime().getTime() - now) <= 7200000L) {
+                if (!VisitFilter.isFiltered(visit) && (visit.getStartDateTime().getTime() - now) <= 7200000L) {
                     if (visit.getSignedIn() == null || !visit.getSignedIn()) {
                         // Schedule a checkin alarm only if the visit was not already checked in
                         AlarmScheduler.scheduleGeofenceAlarm(this, visit);
@@ -55,24 +56,24 @@ public class EngageGeoFenceService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        c event = c.a(intent);
+        GeofencingEvent event = GeofencingEvent.fromIntent(intent);
         Timber.tag("GeoFence").d("Geofence event triggered");
-        if (event.e()) {
-            int errorCode = event.b();
+        if (event.hasError()) {
+            int errorCode = event.getErrorCode();
             Timber.tag("GeoFence").e("Location Services error: %d", errorCode);
         } else {
             // Get the transition type.
-            int geofenceTransition = event.c();
+            int geofenceTransition = event.getGeofenceTransition();
 
             // Get the geofences that triggered the event
-            List<com.google.android.gms.location.a> triggeringGeofences = event.d();
+            List<Geofence> triggeringGeofences = event.getTriggeringGeofences();
 
             // 1 is the transition for entering a geofence
             if (1 == geofenceTransition) {
                 Timber.tag("GeoFence").d("User entering in the Geofence area = %s",
                         triggeringGeofences);
 
-                if (!SessionStore.getInstance(this).isNotGuest()) {
+                if (SessionStore.getInstance(this).isNotGuest()) {
                     Date now = Calendar.getInstance().getTime();
 
                     visitsRequest = new VisitsRequest(now,

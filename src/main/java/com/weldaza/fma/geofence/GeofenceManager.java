@@ -10,10 +10,11 @@ import androidx.core.content.ContextCompat;
 
 import com.weldaza.fma.model.Location;
 import com.weldaza.fma.session.SessionStore;
-import com.google.android.gms.location.a;
-import com.google.android.gms.location.b;
-import com.google.android.gms.location.d;
-import com.google.android.gms.location.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,48 +29,48 @@ import timber.log.Timber;
 public class GeofenceManager {
 
     private Context context;
-    private b geofencingClient;
+    private GeofencingClient geofencingClient;
 
     private PendingIntent pendingIntent;
 
     private static GeofenceManager instance;
 
-    private List<a> geofenceList;
+    private List<Geofence> geofenceList;
 
     private GeofenceManager(Context context) {
         this.context = context;
-        this.geofencingClient = e_2.a(context);
+        this.geofencingClient = LocationServices.getGeofencingClient(context);
     }
 
-    private a buildGeofence(Location location) {
+    private Geofence buildGeofence(Location location) {
         SessionStore sessionStore = SessionStore.getInstance(context);
 
         float radius = 50;
         if (sessionStore.getLocationInfo() != null &&
                 sessionStore.getLocationInfo().getSettings() != null &&
-                sessionStore.getLocationInfo().getSettings().getGeofenceRadius() != null) {
-            radius = sessionStore.getLocationInfo().getSettings().getGeofenceRadius().floatValue();
+                sessionStore.getLocationInfo().getSettings().getSelfCheckInRadius() != null) {
+            radius = sessionStore.getLocationInfo().getSettings().getSelfCheckInRadius().floatValue();
         }
-        a.a_2 builder = new a.a_2();
+        Geofence.Builder builder = new Geofence.Builder();
 
         // Set the request ID of the geofence. This is a string to identify this
         // geofence.
-        builder.d(buildGeofenceId(location));
+        builder.setRequestId(buildGeofenceId(location));
         // Enter (1) and exit (2) transitions
-        builder.e(3);
+        builder.setTransitionTypes(3);
 
-        builder.b(
+        builder.setCircularRegion(
                 location.getLatitude(),
                 location.getLongitude(),
                 radius
         );
 
         // The geofence never expires
-        builder.c(
+        builder.setExpirationDuration(
                 -1L);
 
         // Build the geofence.
-        return builder.a();
+        return builder.build();
     }
 
     private PendingIntent getGeofencePendingIntent() {
@@ -91,15 +92,15 @@ public class GeofenceManager {
         return pendingIntent;
     }
 
-    private d buildGeofencingRequest() {
-        d.a builder = new d.a();
+    private GeofencingRequest buildGeofencingRequest() {
+        GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
 
         // Instruct geofence client to notify if the device is already inside a geofence when geofences
         // are added.
-        builder.d(1);
-        builder.b(geofenceList);
+        builder.setInitialTrigger(1);
+        builder.addGeofences(geofenceList);
 
-        return builder.c();
+        return builder.build();
     }
 
     public static GeofenceManager getInstance(Context context) {
@@ -117,8 +118,8 @@ public class GeofenceManager {
     }
 
     private boolean isPlayServicesAvailable() {
-        com.google.android.gms.common.e_2 apiAvailability = com.google.android.gms.common.e_2.l();
-        int resultCode = apiAvailability.f(context);
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(context);
         // 0 means the services are available
         return (0 == resultCode);
     }
@@ -132,11 +133,11 @@ public class GeofenceManager {
     }
 
     public void removeGeofences(final Runnable successCallback) {
-        geofencingClient.m(getGeofencePendingIntent())
-                .f(aVoid -> {
+        geofencingClient.removeGeofences(getGeofencePendingIntent())
+                .addOnSuccessListener(aVoid -> {
                     Timber.tag("GeoFence").d("Successfully removed Geofence locations");
                     successCallback.run();
-                }).d(e -> {
+                }).addOnFailureListener(e -> {
                     Timber.e(e, "Error while removing Geofence locations");
                     successCallback.run();
                 });
@@ -159,10 +160,10 @@ public class GeofenceManager {
 
                 Timber.tag("GeoFence").d("Locations Permissions granted. Adding Geofences");
                 geofencingClient
-                        .k(buildGeofencingRequest(), getGeofencePendingIntent())
-                        .d(e ->
+                        .addGeofences(buildGeofencingRequest(), getGeofencePendingIntent())
+                        .addOnFailureListener(e ->
                                 Timber.tag("GeoFence").e(e, "Failed to add the Geofence list"))
-                        .f(aVoid -> Timber.tag("GeoFence").d("Geofence list added"));
+                        .addOnSuccessListener(aVoid -> Timber.tag("GeoFence").d("Geofence list added"));
 
             } else {
                 Timber.tag("GeoFence").d("Location Permissions not granted!");

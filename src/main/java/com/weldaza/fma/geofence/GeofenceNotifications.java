@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.weldaza.fma.Application;
-import com.weldaza.fma.common.domain.deeplink.repository.DeepLinkRepository;
+import com.weldaza.fma.core.feature.deeplink.repository.DeepLinkRepository;
 import com.weldaza.fma.feature.splash.SplashActivity;
 import com.weldaza.fma.model.Visit;
 import com.weldaza.fma.model.views.ReviewEvent;
@@ -179,11 +179,11 @@ public class GeofenceNotifications {
                     .getString(context.getString(R.string.preference_key_notification_sound),
                             "notification_sound"));
 
-            DeepLinkRepository deepLinkRepository = a.a(DeepLinkRepository.class);
+            DeepLinkRepository deepLinkRepository = KoinJavaComponent.get(DeepLinkRepository.class);
 
             Intent visitScheduleIntent =
                     new Intent (Intent.ACTION_VIEW,
-                            deepLinkRepository.getUri(event.getEventId()));
+                            deepLinkRepository.getProfileScheduleUri(event.getEventId()));
 
             PendingIntent pendingIntent =
                     TaskStackBuilder.create(context)

@@ -71,7 +71,7 @@ public class GeofenceRegistrationReceiver extends BroadcastReceiver {
             if (context != null && CalendarPermissions.Companion.hasLocationPermission(context)) {
                 Timber.tag("GeoFence").d("Permissions are granted for Location!");
                 SessionStore sessionStore = SessionStore.getInstance(context.getApplicationContext());
-                if (!sessionStore.isNotGuest() && sessionStore.getLocationInfoOrEmpty() != null) {
+                if (sessionStore.isNotGuest() && sessionStore.getLocationInfoOrEmpty() != null) {
                     List<Location> locations = sessionStore.getLocations();
 
                     if (locations == null || locations.size() == 0) {

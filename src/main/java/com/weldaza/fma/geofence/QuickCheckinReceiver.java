@@ -77,7 +77,7 @@ public class QuickCheckinReceiver extends BroadcastReceiver {
     }
 
     private void trackCheckinStep(String step) {
-        Analytics.logSimpleEvent("Checkin Client to Class", "class-details", "class-booking",
+        Analytics.logAction("Checkin Client to Class", "class-details", "class-booking",
                 "checkin", step);
     }
 

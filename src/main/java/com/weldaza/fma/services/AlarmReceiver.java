@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.weldaza.fma.geofence.GeofenceNotifications;
 import com.weldaza.fma.model.Visit;
 import com.weldaza.fma.model.views.ReviewEvent;
-import com.galrelor.android.util.JsonUtils;
+import com.weldaza.fma.support.JsonUtils;
 
 import timber.log.Timber;
 

@@ -106,7 +106,7 @@ public class AlarmScheduler {
         SessionStore sessionStore = SessionStore.getInstance(context);
         Integer minutes = 10;
         if(sessionStore.getLocationInfo() != null && sessionStore.getLocationInfo().getSettings() != null) {
-            Integer alertTime = sessionStore.getLocationInfo().getSettings().getGeofenceAlertMinutes();
+            Integer alertTime = sessionStore.getLocationInfo().getSettings().getSelfCheckInAlarmMin();
             if(alertTime != null) {
                 minutes = alertTime;
             }

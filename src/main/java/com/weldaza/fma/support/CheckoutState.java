@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.galrelor.android.api.sales.model.payments.PaymentConfiguration;
 import com.galrelor.android.api.sales.model.payments.PaymentMethod;
 import com.galrelor.android.api.sales.model.pos.cart.Cart;
-import com.galrelor.android.util.JsonUtils;
+import com.weldaza.fma.support.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,3 +1,5 @@
+@file:JvmName("DateFormatsKt")
+
 package com.weldaza.fma.support
 
 import java.text.DateFormat

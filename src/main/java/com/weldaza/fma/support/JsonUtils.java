@@ -2,7 +2,9 @@ package com.weldaza.fma.support;
 
 import com.weldaza.fma.api.request.parser.ObjectParser;
 
-import java.util.DesugarTimeZone;
+import com.google.gson.Gson;
+
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +20,7 @@ import org.json.JSONObject;
 public class JsonUtils {
 
     static {
-        DesugarTimeZone.getTimeZone("UTC");
+        TimeZone.getTimeZone("UTC");
     }
 
     /**
@@ -136,5 +138,16 @@ public class JsonUtils {
         }
 
         return parsedList;
+    }
+
+    /**
+     * Reads {@code json} into a {@code type}; null when {@code json} is null.
+     */
+    public static <T> T fromJson(String json, Class<T> type) {
+        return json == null ? null : new Gson().fromJson(json, type);
+    }
+
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
     }
 }

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.galrelor.android.util.TaskCallback;
 import com.galrelor.android.util.network.auth.token.AuthToken;
 import com.galrelor.android.util.network.auth.token.TokenRefresher;
-import com.galrelor.android.util.network.request.CancellableRequest;
+import com.galrelor.android.util.api.request.CancellableRequest;
 import com.galrelor.android.util.network.request.GsonRequest;
 import com.galrelor.android.util.network.request.MapRequest;
 import com.galrelor.connect.utils.NetworkUtils;

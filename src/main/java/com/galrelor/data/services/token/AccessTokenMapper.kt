@@ -8,7 +8,7 @@ import java.util.Calendar
 
 fun toAccessToken(oauthToken: OAuthToken?): AccessToken? {
     if (oauthToken != null) {
-        val expiration = oauthToken.expiration
+        val expiration = oauthToken.expiration?.clone() as Calendar?
         val authTime = if (expiration != null) {
             expiration.add(Calendar.SECOND, -oauthToken.expiresIn)
             expiration.timeInMillis

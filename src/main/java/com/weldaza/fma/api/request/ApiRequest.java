@@ -31,7 +31,7 @@ public abstract class ApiRequest<T> extends Request<T> {
 	}
 
 	protected static String withBaseUrl(String url) {
-		return ApiUtils.getEndpoints().engage + url;
+		return ApiUtils.getEndpoints().getEngage() + url;
 	}
 
 	protected static String withBaseUrlAndParams(String url,

@@ -34,7 +34,7 @@ import com.weldaza.fma.support.VersionControlHelper
 import com.weldaza.yogaroom.R
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.galrelor.android.util.JsonUtils
+import com.weldaza.fma.support.JsonUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Locale
 import timber.log.Timber

@@ -28,7 +28,7 @@ public class ClientReferralTypesRequest extends
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
+    protected String buildBody(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
         return SoapRequestBuilder.buildGetClientReferralTypes(programInfo);
     }
 

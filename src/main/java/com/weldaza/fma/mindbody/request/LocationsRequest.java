@@ -26,7 +26,7 @@ public class LocationsRequest extends SoapRequest<SoapRequestBuilder.Singleton, 
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
+    protected String buildBody(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
         return SoapRequestBuilder.buildGetLocations(programInfo);
     }
 

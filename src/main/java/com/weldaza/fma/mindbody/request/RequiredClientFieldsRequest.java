@@ -25,7 +25,7 @@ public class RequiredClientFieldsRequest extends SoapRequest<SoapRequestBuilder.
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
+    protected String buildBody(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
         return SoapRequestBuilder.buildGetRequiredClientFields(programInfo);
     }
 

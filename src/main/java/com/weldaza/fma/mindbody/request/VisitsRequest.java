@@ -34,7 +34,7 @@ public class VisitsRequest extends SoapRequest<SoapRequestBuilder.ClientSchedule
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo,
+    protected String buildBody(ProgramInfo programInfo,
             SoapRequestBuilder.ClientScheduleRequest request) {
         return SoapRequestBuilder.buildGetClientSchedule(programInfo, request);
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class GetMasterLocationId(
+class GetMasterLocationId(
     private val credentialsManager: SessionStore,
     private val locationService: LocationRequests,
     private val mbCacheService: ServiceCache
@@ -43,7 +43,7 @@ internal class GetMasterLocationId(
         }
 
         val masterLocationId = location?.id ?: 0
-        credentialsManager.locations = locations
+        credentialsManager.domainLocations = locations
         credentialsManager.masterLocationId = masterLocationId
         return masterLocationId.toLong()
     }

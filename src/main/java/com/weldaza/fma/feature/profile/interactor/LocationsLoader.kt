@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.interactor
 
-import com.weldaza.fma.common.data.remote.mapping.toHttpError
+import com.weldaza.fma.mapping.toHttpError
 import com.weldaza.fma.core.visit.UseCase
 import com.weldaza.fma.model.Location
 import com.weldaza.fma.mindbody.request.LocationsRequest
@@ -10,10 +10,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class LocationsLoader : UseCase<Unit, List<Location>> {
 
-	override suspend fun invoke(params: Unit): List<Location> = suspendCancellableCoroutine { continuation ->
+	override suspend fun invoke(params: Unit?): List<Location> = suspendCancellableCoroutine { continuation ->
 		val request = LocationsRequest(
-			errorListener = { error -> continuation.resumeWithException(error.toHttpError()) },
-			successListener = { result ->
+			{ error -> continuation.resumeWithException(error.toHttpError()) },
+			{ result ->
 				if (result.isSuccess && !result.locations.isNullOrEmpty()) {
 					continuation.resume(result.locations)
 				} else {

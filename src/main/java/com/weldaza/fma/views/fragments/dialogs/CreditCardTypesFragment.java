@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.galrelor.android.api.sales.model.payments.PaymentConfiguration;
-import com.galrelor.android.util.JsonUtils;
+import com.weldaza.fma.support.JsonUtils;
 import com.galrelor.android.views.ViewUtils;
 import com.galrelor.android.views.dialog.ButtonDialogFragment;
 import com.galrelor.connect.utils.PaymentUtils;
