@@ -78,6 +78,10 @@ public final class ApiEndpoints {
         return connect("rest/user/preferences/%d", preferenceId);
     }
 
+    public static String verificationLinkUrl(long userId) {
+        return connect("rest/user/%d/verificationlink", userId);
+    }
+
     // World regions
 
     public static String countriesUrl() {

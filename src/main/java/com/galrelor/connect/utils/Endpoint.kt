@@ -1,6 +1,8 @@
 package com.galrelor.connect.utils
 
+import android.util.Base64
 import app.api.config.ServerEnvironment
+import app.config.AppConfig
 
 /**
  * The addresses of one server environment. Every address ends with a slash.
@@ -38,6 +40,11 @@ class Endpoint(environment: ServerEnvironment) {
 
     /** Video content management API. */
     val contentManagement: String = connect + "content/"
+
+    /** The app's client credentials, as a Basic authorization header. */
+    val baseHeader: String = "Basic " + Base64.encodeToString(
+        (AppConfig.getAppId() + ":" + AppConfig.getApiKey()).toByteArray(), Base64.NO_WRAP
+    )
 
     /** Scope the app asks the identity server for. */
     val authScope: String = "urn:mboframeworkapi offline_access openid"

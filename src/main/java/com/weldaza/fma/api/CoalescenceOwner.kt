@@ -32,7 +32,7 @@ interface CoalescenceOwner {
         resultType: Class<R>,
         tag: String,
         timeout: Long?,
-        block: (suspend (T) -> R)?
+        block: suspend (T) -> R
     ): R {
         @Suppress("UNCHECKED_CAST")
         val proxy = proxies.getOrPut(param::class.java to resultType) {
@@ -72,8 +72,8 @@ interface CoalescenceOwner {
                 val timeoutInMs = timeout ?: timeoutMillis
                 logger?.invoke("Created new CoalescingProxy with timeOut of ${timeoutInMs}ms for paramType: $paramType and resultType: $resultType")
                 return CoalescingProxy(
-                    dispatcher = ioDispatcher,
-                    timeOutInMs = timeoutInMs,
+                    ioDispatcher = ioDispatcher,
+                    timeoutMillis = timeoutInMs,
                     logger = logger,
                 )
             }

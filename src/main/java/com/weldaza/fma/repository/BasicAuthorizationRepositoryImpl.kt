@@ -1,6 +1,6 @@
 package com.weldaza.fma.repository
 
-import app.core.auth.token.client.data.remote.mapping.toDomain
+import app.auth.mapping.toDomain
 import auth.token.param.TokenStorage
 import com.weldaza.fma.visits.data.remote.EnvironmentManager
 import com.weldaza.fma.visits.data.remote.IdentityAuthService
@@ -15,10 +15,10 @@ class BasicAuthorizationRepositoryImpl(
     private val environmentManager: EnvironmentManager
 ) : AuthorizationRepository {
     private val authScope: String
-        get() = environmentManager.currentEnvironment().authScope
+        get() = environmentManager.getEndpoint().authScope
 
     private val baseHeader: String
-        get() = environmentManager.currentEnvironment().baseHeader
+        get() = environmentManager.getEndpoint().baseHeader
 
     override suspend fun retrieveToken(request: AuthorizationRequest?): AccessToken {
         return when (request) {
@@ -43,12 +43,13 @@ class BasicAuthorizationRepositoryImpl(
 
     private suspend fun retrieveTokenFromNetwork(): AccessToken {
         try {
-            val networkToken = identityAuthService.requestToken(
-                baseHeader = baseHeader,
+            val networkToken = identityAuthService.fetchAccessToken(
+                clientId = baseHeader,
                 username = "<USERNAME>",
                 password = "<PASSWORD>",
                 scope = authScope,
-                grantType = "password"
+                grantType = "password",
+                subscriberId = null
             ).toDomain()
             tokenStorage.setToken(networkToken)
             return networkToken

@@ -3,7 +3,7 @@ package com.weldaza.fma.repository
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entity.LocationEntity
 import com.weldaza.fma.core.visit.GymLocation
-import com.weldaza.fma.data.mapper.LocationMapper
+import com.weldaza.fma.core.domain.mapper.toDomain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +28,7 @@ class CachedLocationFlowCollector(
     override suspend fun emit(value: CacheResult<*>) {
         collector.emit(
             when (value) {
-                is CacheResult.Success<*> -> LocationMapper.map(value.value as LocationEntity)
+                is CacheResult.Success<*> -> (value.value as LocationEntity).toDomain()
                 else -> parent.owner.getLocationSuspend(parent.locationId)
             }
         )

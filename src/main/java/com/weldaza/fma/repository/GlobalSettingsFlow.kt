@@ -3,7 +3,7 @@ package com.weldaza.fma.repository
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entity.GlobalSettingsEntity
 import com.weldaza.fma.core.visit.GlobalSettings
-import com.weldaza.fma.data.mapper.GlobalSettingsMapper
+import com.weldaza.fma.core.domain.mapper.toDomain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,7 +25,7 @@ class GlobalSettingsFlowCollector(
     override suspend fun emit(value: CacheResult<*>) {
         collector.emit(
             when (value) {
-                is CacheResult.Success<*> -> GlobalSettingsMapper.map(value.value as GlobalSettingsEntity)
+                is CacheResult.Success<*> -> (value.value as GlobalSettingsEntity).toDomain()
                 else -> error("Global Settings not found in cache")
             }
         )

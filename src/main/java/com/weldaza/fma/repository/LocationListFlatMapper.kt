@@ -20,10 +20,10 @@ class LocationListFlatMapper(
     override suspend fun invoke(collector: FlowCollector<List<LocationItem>>, cacheResult: CacheResult<*>) {
         val locations: Flow<List<LocationItem>> = if (cacheResult is CacheResult.Success<*>) {
             flow {
-                emit((cacheResult.value as Iterable<LocationItemEntity>).map { LocationItemMapper.map(it) })
+                emit((cacheResult.value as Iterable<LocationItemEntity>).map { LocationItemMapper.toDomain(it) })
             }
         } else {
-            owner.getLocationListFlow(params)
+            owner.getLocationListNetworkFlow(params)
         }
         locations.collect(collector)
     }

@@ -25,7 +25,7 @@ class LocationListFlowCollector(
     override suspend fun emit(value: CacheResult<*>) {
         collector.emit(
             when (value) {
-                is CacheResult.Success<*> -> (value.value as Iterable<LocationItemEntity>).map { LocationItemMapper.map(it) }
+                is CacheResult.Success<*> -> (value.value as Iterable<LocationItemEntity>).map { LocationItemMapper.toDomain(it) }
                 else -> emptyList()
             }
         )

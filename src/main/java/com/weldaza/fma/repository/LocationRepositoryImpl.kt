@@ -12,7 +12,6 @@ import com.weldaza.fma.core.data.cache.entity.LocationEntity
 import com.weldaza.fma.core.data.cache.entity.LocationItemEntity
 import com.weldaza.fma.core.data.cache.mapper.LocationListKeyMapper
 import com.weldaza.fma.core.data.cache.toCacheResult
-import com.weldaza.fma.core.data.cache.toCacheSuccess
 import com.weldaza.fma.core.data.remote.mapper.toDomainService
 import com.weldaza.fma.core.data.remote.mapper.toEntity
 import com.weldaza.fma.classes.service.RemoteWapService
@@ -22,16 +21,17 @@ import com.weldaza.fma.core.visit.GymLocation
 import com.weldaza.fma.core.visit.LocationItem
 import com.weldaza.fma.data.mapper.LocationItemMapper
 import com.weldaza.fma.core.domain.mapper.toDomain
+import com.weldaza.fma.data.mapper.toDomain
 import com.weldaza.fma.model.request.LocationListParams
 import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.LocationRepository
-import com.weldaza.fma.core.domain.usecase.GetAppInternalVersion
-import com.weldaza.fma.core.domain.usecase.GetAppVersionNumber
+import com.weldaza.fma.domain.version.AppVersionName as GetAppInternalVersion
+import com.weldaza.fma.domain.version.AppVersionCode as GetAppVersionNumber
 import com.weldaza.fma.session.SessionStore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.mapLatest
 
 class LocationRepositoryImpl(
@@ -52,9 +52,9 @@ class LocationRepositoryImpl(
         params: LocationListParams,
         skipCache: Boolean = false
     ): List<LocationItem> = withCoalescingProxy(
-        value = params,
+        param = params,
         resultType = List::class.java,
-        name = "getLocationListNetworkSuspend",
+        tag = "getLocationListNetworkSuspend",
         null
     ) {
         val res = remoteWapService.getSiteList(params.locationId)
@@ -72,9 +72,9 @@ class LocationRepositoryImpl(
      * and stores the result in the cache unless skipCache is set. */
     internal suspend fun getLocationNetwork(locationId: Int, skipCache: Boolean = false): GymLocation {
         return withCoalescingProxy(
-            value = locationId,
+            param = locationId,
             resultType = GymLocation::class.java,
-            name = "getLocationNetwork",
+            tag = "getLocationNetwork",
             null
         ) { locationId ->
             val res = remoteWapService.getGymInfo(locationId)
@@ -92,7 +92,7 @@ class LocationRepositoryImpl(
     // Returns list entities for this site
     private suspend fun getLocationsListCacheSuspend(params: LocationListParams): CacheResult<List<LocationItemEntity>> {
         val cacheKey = LocationListKeyMapper.toKey(params)
-        return cachedWapLocationService.getLocations(cacheKey.filters, params.siteId).toCacheSuccess()
+        return cachedWapLocationService.getLocations(cacheKey.filters, params.locationId).toCacheResult()
     }
 
     /**
@@ -187,7 +187,7 @@ class LocationRepositoryImpl(
         params: LocationListParams
     ): Flow<CacheResult<List<LocationItemEntity>>> {
         val cacheKey = LocationListKeyMapper.toKey(params)
-        return cachedWapLocationService.observeLocations(cacheKey.filters, params.siteId)
+        return cachedWapLocationService.observeLocations(cacheKey.filters, params.locationId)
             .asCacheListFlow()
     }
 
@@ -216,7 +216,7 @@ class LocationRepositoryImpl(
 
             // Default behavior use cache if cache hit, else use network.
             null -> getLocationListCache(params)
-                .flatMapLatest(LocationListFlatMapper(this, params))
+                .transformLatest(LocationListFlatMapper(this, params))
         }
     }
 
@@ -257,11 +257,11 @@ class LocationRepositoryImpl(
     override suspend fun getLocationSettingsSuspend(locationId: Int): CheckUserEntity {
         val userSettingsResponse = remoteWapService.checkUser(
             locationId = locationId,
-            versionName = getAppInternalVersion(),
-            versionNumber = getAppVersionNumber().toLong()
+            versionName = getAppInternalVersion(Unit),
+            versionNumber = getAppVersionNumber(Unit).toLong()
         )
         val checkUserEntity = userSettingsResponse.toEntity(locationId)
-        cachedWapGlobalSettingsService.storeGlobalSettings(checkUserEntity.getSettings())
+        cachedWapGlobalSettingsService.storeGlobalSettings(checkUserEntity.settings)
         return checkUserEntity
     }
 
@@ -281,14 +281,14 @@ class LocationRepositoryImpl(
         skipCaching: Boolean = false
     ): GlobalSettings {
         return withCoalescingProxy(ownerId, GlobalSettings::class.java, "getGlobalSettingsNetwork", null) {
-            val versionName = getAppInternalVersion()
+            val versionName = getAppInternalVersion(Unit)
             val userSettingsResponse = remoteWapService.checkUser(
                 locationId = ownerId,
                 versionName = versionName,
-                versionNumber = getAppVersionNumber().toLong()
+                versionNumber = getAppVersionNumber(Unit).toLong()
             )
             val checkUserEntity = userSettingsResponse.toEntity(ownerId)
-            val globalSettings = checkUserEntity.getSettings()
+            val globalSettings = checkUserEntity.settings
             if (!skipCaching) {
                 cachedWapGlobalSettingsService.storeGlobalSettings(globalSettings)
             }

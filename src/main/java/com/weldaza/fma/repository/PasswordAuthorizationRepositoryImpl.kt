@@ -1,8 +1,8 @@
 package com.weldaza.fma.repository
 
-import shared.auth.client.http.core.data.token.mapping.toDomain
+import app.auth.mapping.toDomain
 import com.android.volley.VolleyError
-import com.weldaza.fma.core.storage.auth.token.cache.local.TokenStorage
+import com.weldaza.fma.auth.token.cache.TokenStorage
 import auth.token.result.HttpError
 import com.weldaza.fma.core.data.remote.model.ErrorResponse2
 import com.weldaza.fma.core.visit.failure.LoginException
@@ -24,8 +24,8 @@ internal class PasswordAuthorizationRepositoryImpl(
     private val environmentManager: EnvironmentManager,
     private val gson: Gson
 ) : AuthSession {
-    private val authScope get() = environmentManager.current.authScope
-    private val baseHeader get() = environmentManager.current.baseHeader
+    private val authScope get() = environmentManager.getEndpoint().authScope
+    private val baseHeader get() = environmentManager.getEndpoint().baseHeader
 
     override fun logout() {
         tokenStorage.setToken(null)
@@ -34,8 +34,8 @@ internal class PasswordAuthorizationRepositoryImpl(
     override suspend fun refreshToken(refreshToken: String?): AccessToken {
         val refreshToken = refreshToken ?: tokenStorage.getToken()?.refreshToken
         if (refreshToken == null) throw AuthException(IllegalStateException("No token stored"))
-        val response = identityAuthService.refreshToken(
-            authHeader = baseHeader,
+        val response = identityAuthService.refreshAccessToken(
+            clientId = baseHeader,
             refreshToken = refreshToken,
             scope = authScope,
             grantType = "refresh_token"
@@ -53,15 +53,15 @@ internal class PasswordAuthorizationRepositoryImpl(
         return tokenStorage.getToken() != null
     }
 
-    override suspend fun login(credentials: LoginCredentials) {
+    override suspend fun updateUser(credentials: LoginCredentials) {
         try {
-            val tokenResponse = identityAuthService.login(
-                authHeader = baseHeader,
+            val tokenResponse = identityAuthService.fetchAccessToken(
+                clientId = baseHeader,
                 username = credentials.username,
                 password = credentials.password,
                 scope = authScope,
                 grantType = "password",
-                sessionId = credentials.userId
+                subscriberId = credentials.userId
             )
             tokenStorage.setToken(tokenResponse.toDomain())
         } catch (e: VolleyError) {
@@ -82,9 +82,9 @@ internal class PasswordAuthorizationRepositoryImpl(
     private fun mapVolleyError(e: VolleyError): Exception {
         val response = e.networkResponse
             ?: return HttpError(
-                statusCode = 0,
+                code = 0,
                 contentType = "",
-                body = e.message.orEmpty()
+                errorBody = e.message.orEmpty()
             )
 
         val body = response.data?.toString(StandardCharsets.UTF_8)
@@ -95,14 +95,14 @@ internal class PasswordAuthorizationRepositoryImpl(
         if (body != null && statusCode in 400..499 && contentType.contains("json")) {
             val dto = gson.fromJson(body, ErrorResponse2::class.java)
             if (dto != null) {
-                return LoginException(dto.toDomain(), cause = e)
+                return LoginException(dto.toDomain(), e)
             }
         }
 
         return HttpError(
-            statusCode = statusCode,
+            code = statusCode,
             contentType = contentType,
-            body = body.orEmpty()
+            errorBody = body.orEmpty()
         )
     }
 

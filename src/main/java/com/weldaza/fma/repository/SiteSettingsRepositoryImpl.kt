@@ -4,14 +4,14 @@ import com.weldaza.fma.api.CoalescenceOwner
 import com.weldaza.fma.api.ConfigProvider
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.SiteSettingsDao
-import com.weldaza.fma.core.data.cache.asCacheResult
+import com.weldaza.fma.core.data.cache.asCacheListFlow
 import com.weldaza.fma.core.data.cache.mapper.toEntities
 import com.weldaza.fma.core.data.cache.toCacheResult
 import com.weldaza.fma.classes.service.ApiErrorModel
 import com.weldaza.fma.core.visit.CustomField
-import com.weldaza.fma.data.mapper.ApiResponseMapper
+import com.weldaza.fma.data.mapper.toDomain
 import com.weldaza.fma.core.domain.mapper.CacheCustomFieldMapper
-import com.weldaza.fma.data.mapper.CustomFieldMapper
+import com.weldaza.fma.data.mapper.toCustomFields
 import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.SiteSettingsRepository
 import kotlinx.coroutines.flow.Flow
@@ -50,11 +50,11 @@ internal class SiteSettingsRepositoryImpl(
     }
 
     private fun observeCached(siteId: String, block: suspend () -> List<CustomField>) =
-        cacheService.observeSettings(siteId).asCacheResult()
+        cacheService.observeSettings(siteId).asCacheListFlow()
             .transform { value ->
                 when (value) {
                     CacheResult.CacheResultExpired, CacheResult.CacheResultMiss -> emit(block.invoke())
-                    is CacheResult.Success -> emit(CacheCustomFieldMapper.toCustomFields(value.settings))
+                    is CacheResult.Success -> emit(CacheCustomFieldMapper.toCustomFields(value.value))
                 }
             }
             .distinctUntilChanged()
@@ -70,7 +70,7 @@ internal class SiteSettingsRepositoryImpl(
                 block.invoke()
             }
 
-            is CacheResult.Success -> CacheCustomFieldMapper.toCustomFields(value.settings)
+            is CacheResult.Success -> CacheCustomFieldMapper.toCustomFields(value.value)
         }
 
     // Concurrent requests for the same site share a single network call
@@ -82,7 +82,7 @@ internal class SiteSettingsRepositoryImpl(
             "getSettingsNetwork",
             null
         ) {
-            ApiResponseMapper.mapResponse(wrapper { networkService.getSiteSettings(siteId) }) { CustomFieldMapper.toCustomFields(it, siteId) }
+            wrapper { networkService.getSiteSettings(siteId) }.toDomain { it.toCustomFields(siteId) }
                 .also { if (!skipCache) cacheService.storeSettings(siteId, it.toEntities()) }
         }
 }

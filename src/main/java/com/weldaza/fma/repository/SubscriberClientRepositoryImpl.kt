@@ -3,7 +3,7 @@ package com.weldaza.fma.repository
 import com.android.volley.VolleyError
 import com.weldaza.fma.visits.data.remote.ClientApi
 import com.weldaza.fma.core.data.remote.mapping.toClientRequest
-import com.weldaza.fma.core.data.remote.mapping.toHttpError
+import com.weldaza.fma.mapping.toHttpError
 import com.weldaza.fma.core.visit.ClientInformation
 import com.weldaza.fma.model.request.ClientParams
 import com.weldaza.fma.data.repository.AuthorizationRequest
@@ -36,7 +36,7 @@ internal class SubscriberClientRepositoryImpl(
     ): ClientInformation = when (request) {
         AuthorizationRequest.CacheSource -> getStoredClient() ?: ClientInformation.NotFound
         is AuthorizationRequest.LiveSource -> getClientNetworkSuspend(params)
-        AuthorizationRequest.NetworkWithRefreshQuery -> getClientNetworkSuspend(params)
+        is AuthorizationRequest.NetworkWithRefreshQuery -> getClientNetworkSuspend(params)
         null -> getStoredClient() ?: getClientNetworkSuspend(params)
     }
 
@@ -48,7 +48,7 @@ internal class SubscriberClientRepositoryImpl(
     }
 
     private suspend fun getClientNetworkSuspend(params: ClientParams): ClientInformation = try {
-        val client = clientsService.getClients(params.toClientRequest())
+        val client = clientsService.getClient(params.toClientRequest())
         credentialsManager.setClient(client)
         ClientInformation.Found(client)
     } catch (error: VolleyError) {

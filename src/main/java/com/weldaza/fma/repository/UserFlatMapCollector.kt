@@ -1,7 +1,7 @@
 package com.weldaza.fma.repository
 
 import com.weldaza.fma.core.visit.User2
-import com.weldaza.fma.data.mapper.UserMapper
+import com.weldaza.fma.core.domain.mapper.toUser2
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entity.CachedUser
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +12,7 @@ internal class UserFlatMapCollector(private val repository: UserRepositoryImpl) 
     suspend (FlowCollector<User2>, CacheResult<CachedUser>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<User2>, value: CacheResult<CachedUser>) {
         val userFlow = if (value is CacheResult.Success) {
-            flow { emit(UserMapper.toDomain(value.data)) }
+            flow { emit(value.value.toUser2()) }
         } else {
             repository.getUserFromNetwork()
         }

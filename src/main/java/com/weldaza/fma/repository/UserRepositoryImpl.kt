@@ -6,10 +6,10 @@ import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.CachedUserService
 import com.weldaza.fma.core.data.cache.entity.CachedUser
 import com.weldaza.fma.core.data.cache.toCacheResult
-import com.weldaza.fma.core.data.cache.toResultFlow
+import com.weldaza.fma.core.data.cache.asCacheFlow
 import com.weldaza.fma.visits.data.remote.EnvironmentManager
 import com.weldaza.fma.visits.data.remote.RemoteUserService
-import com.weldaza.fma.core.data.remote.mapper.toUser
+import com.weldaza.fma.core.data.remote.mapping.userToProfile as toUser
 import com.weldaza.fma.core.data.remote.mapper.toUser2
 import com.weldaza.fma.classes.service.ProfileModel
 import com.weldaza.fma.client.params.VerificationLinkRequest
@@ -20,7 +20,7 @@ import com.weldaza.fma.data.repository.UserRepository
 import com.galrelor.data.services.MBAuthWrapper
 import com.galrelor.data.services.network.UserApi
 import com.galrelor.domain.User
-import kotlinx.coroutines.flow.D
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
@@ -40,7 +40,7 @@ class UserRepositoryImpl(
      * Converts the cache flow to a flow that emits a [CacheResult]
      */
     private val cachedUserFlow: Flow<CacheResult<out CachedUser>>
-        get() = cachedUserService.observeUser().toResultFlow()
+        get() = cachedUserService.observeUser().asCacheFlow()
 
     override fun observeSession(params: VerificationLinkRequest): Flow<Unit> = flow {
         remoteUserService.requestVerificationLink(params.userId, params.siteId)
@@ -48,7 +48,7 @@ class UserRepositoryImpl(
     }
 
     override val uri: Uri
-        get() = Uri.parse(environmentManager.environment.auth)
+        get() = Uri.parse(environmentManager.getEndpoint().auth)
             .buildUpon()
             .appendPath("forgotpassword")
             .build()
@@ -68,7 +68,7 @@ class UserRepositoryImpl(
         request: AuthorizationRequest?
     ) = when (request) {
         is AuthorizationRequest.NetworkWithRefreshQuery ->
-            getUserFromNetworkSuspend(request.skipUpdatingCache)
+            getUserFromNetworkSuspend(request.skipCache)
 
         is AuthorizationRequest.LiveSource -> getUserFromNetworkSuspend()
         AuthorizationRequest.CacheSource -> when (val user = getUserFromCacheSuspend()) {
@@ -102,12 +102,12 @@ class UserRepositoryImpl(
 
     internal suspend fun getUserFromNetworkSuspend(skipUpdatingCache: Boolean = false): User2 =
         withCoalescingProxy(Unit, User2::class.java, "Untagged", null) {
-            val user = suspendCancellableCoroutine<User> { continuation ->
+            val user = checkNotNull(suspendCancellableCoroutine<User?> { continuation ->
                 remoteConnectUserService.getUserProfile(
                     UserResponseListener(continuation),
                     UserErrorListener(continuation)
                 )
-            }
+            })
             mbAuthWrapper.setUser(user)
             if (!skipUpdatingCache) {
                 cachedUserService.saveUser(user.toUser2())
@@ -118,12 +118,12 @@ class UserRepositoryImpl(
     override fun getUser(request: AuthorizationRequest?): Flow<User2> {
         return when (request) {
             is AuthorizationRequest.NetworkWithRefreshQuery ->
-                getUserFromNetwork(skipUpdatingCache = request.skipUpdatingCache)
+                getUserFromNetwork(skipUpdatingCache = request.skipCache)
 
             is AuthorizationRequest.LiveSource -> getUserFromNetwork()
             AuthorizationRequest.CacheSource -> UserCachedFlow(cachedUserFlow)
 
-            null -> cachedUserFlow.D(UserFlatMapCollector(this))
+            null -> cachedUserFlow.transformLatest(UserFlatMapCollector(this))
         }.onEach { user ->
             if (mbAuthWrapper.getUserId() != user.id.toInt()) {
                 mbAuthWrapper.clearUser()

@@ -3,8 +3,8 @@ package com.weldaza.fma.support
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.weldaza.fma.domain.resource.Resource
-import com.weldaza.fma.domain.resource.asResourceFlow
+import com.weldaza.fma.api.Resource2 as Resource
+import com.weldaza.fma.core.api.asResource as asResourceFlow
 import com.weldaza.fma.core.visit.GlobalSettings
 import com.weldaza.fma.feature.buy.BuyActivity
 import com.weldaza.fma.feature.location.interactor.GetLocations
@@ -30,7 +30,7 @@ object NavigationHelper {
     @JvmStatic
     @JvmOverloads
     fun startBottomNavigation(context: Context, extras: Bundle = Bundle()) {
-        val getWapGlobalSettings by KoinJavaComponent.inject(
+        val getWapGlobalSettings by KoinJavaComponent.inject<GetLocations>(
             GetLocations::class.java
         )
         GlobalScope.launch {

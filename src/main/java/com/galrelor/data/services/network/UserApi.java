@@ -27,6 +27,7 @@ import static com.galrelor.connect.utils.ApiEndpoints.deleteUserSiteUrl;
 import static com.galrelor.connect.utils.ApiEndpoints.preferenceParams;
 import static com.galrelor.connect.utils.ApiEndpoints.provincesUrl;
 import static com.galrelor.connect.utils.ApiEndpoints.userPreferenceUrl;
+import static com.galrelor.connect.utils.ApiEndpoints.verificationLinkUrl;
 import static com.galrelor.connect.utils.ApiEndpoints.userProfileUrl;
 import static com.galrelor.connect.utils.ApiEndpoints.userSitesUrl;
 
@@ -104,6 +105,10 @@ public class UserApi {
 
         request.setTag(TokenRequestManager.getCurrentActivity());
         requestManager.addAuthorizedRequest(request, context);
+    }
+
+    public void requestVerificationLink(long userId, long siteId, Response.Listener<Void> listener, Response.ErrorListener errorListener) {
+        requestManager.enqueueRequestNoBody(Request.Method.POST, verificationLinkUrl(userId), Void.class, preferenceParams(String.valueOf(siteId)), listener, errorListener);
     }
 
 }

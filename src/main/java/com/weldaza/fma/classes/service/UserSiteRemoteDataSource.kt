@@ -23,4 +23,14 @@ class UserSiteRemoteDataSource(
             )
         }
 
+    override suspend fun requestVerificationLink(userId: Long, siteId: Long): Unit =
+        suspendCancellableCoroutine { cont ->
+            remoteUserService.requestVerificationLink(
+                userId,
+                siteId,
+                UserSiteUpdateSuccessListener(cont),
+                UserSiteUpdateErrorListener(cont)
+            )
+        }
+
 }

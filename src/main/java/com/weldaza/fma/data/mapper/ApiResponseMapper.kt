@@ -17,6 +17,6 @@ inline fun <T : Any, R> ApiResponse<T>.toDomain(successMapper: (T) -> R): R = wh
     is ApiResponse.Success -> successMapper(data)
     is ApiResponse.Error -> throw ServiceException(cause = ServiceError(errors))
     is ApiResponse.Upstream -> throw ServiceException(cause = UpstreamServiceException(errors))
-    is ApiResponse.Unexpected -> throw ServiceException(cause = UnexpectedResponseException(body, code))
+    is ApiResponse.Unexpected -> throw ServiceException(cause = UnexpectedResponseException(body))
     is ApiResponse.Null -> throw ServiceException(cause = IllegalStateException("Api Response was unexpectedly null"))
 }

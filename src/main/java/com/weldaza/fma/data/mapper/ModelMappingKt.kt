@@ -25,7 +25,7 @@ fun Contacts?.toClientProfile(): ClientProfile = ClientProfile(
     this?.contact?.longitude ?: 0.0
 )
 
-fun ClientProfile.toLegacy(clientId: Long, siteId: Int): Contacts = Contacts(
+fun ClientProfile.toLegacy(siteId: Int, locationId: Int): Contacts = Contacts(
     contact = Contact(
         sunday = sunday,
         title = title,
@@ -44,7 +44,7 @@ fun ClientProfile.toLegacy(clientId: Long, siteId: Int): Contacts = Contacts(
         friday = friday,
         saturday = saturday,
         extraLinks = extraLinks.map { ExtraLink(label = it.title, url = it.url) },
-        clientId = clientId.toString(),
         siteId = siteId.toString(),
+        locationId = locationId.toString(),
     )
 )

@@ -12,7 +12,7 @@ fun GymInfo.toDomain(id: Int): GymLocation {
         siteId = siteId,
         locationId = locationId,
         clientProfile = contacts.toClientProfile(),
-        settings = settings.toDomain(),
+        settings = toDomain(settings),
         fitmetrix = liveEdit.toDomain(settings?.enableLiveEdit == true),
         promoGroups = promoGroups?.map { it.toDomain() } ?: emptyList()
     )

@@ -7,11 +7,11 @@ import com.galrelor.domain.User
 import kotlinx.coroutines.flow.Flow
 
 interface UserRepository {
-    fun getUri(): Uri
+    val uri: Uri
 
     fun observeSession(params: VerificationLinkRequest): kotlinx.coroutines.flow.Flow<Unit?>
 
-    fun getUser(authorizationRequest: AuthorizationRequest? = null): Flow<UserProfile?>
+    fun getUser(authorizationRequest: AuthorizationRequest? = null): Flow<UserProfile>
 
     suspend fun getUserSuspend(authorizationRequest: AuthorizationRequest? = null): UserProfile?
 
@@ -19,5 +19,5 @@ interface UserRepository {
 
     suspend fun clearUser()
 
-    fun getPhotoUri(): Uri
+    val photoUri: Uri
 }

@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import com.weldaza.fma.databinding.ActivityBottomNavigationBinding
+import com.weldaza.fma.databinding.BottomNavigationBinding as ActivityBottomNavigationBinding
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
 import com.weldaza.fma.support.NavigationHelper
-import com.weldaza.fma.support.isPrivacyPolicyDismissed
+import com.weldaza.fma.support.PrivacyPolicyPrefs.isPrivacyPolicyDismissed
 import com.weldaza.fma.views.fragments.dialogs.PrivacyPolicyDialog
 import com.weldaza.yogaroom.R
 import kotlinx.coroutines.flow.collect

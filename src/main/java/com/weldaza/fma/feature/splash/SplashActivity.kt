@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import app.logging.Logging
 import app.logging.breadcrumb.NewRelicLogger
-import com.weldaza.fma.databinding.ActivitySplashPageBinding
+import com.weldaza.fma.databinding.SplashPageBinding as ActivitySplashPageBinding
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
@@ -257,7 +257,7 @@ open class SplashActivity : BmaAppCompatActivity() {
                 }
             }
         }
-        dialogHelper.showLocationDeniedDialog(listener)
+        dialogHelper.showAppDeprecatedDialog(listener)
     }
 
     private fun showPlayServicesError(message: Int) {

@@ -4,10 +4,10 @@ import com.weldaza.fma.core.extensions.isTrue
 import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.SiteSettingsRepository
-import com.weldaza.fma.feature.location.domain.interactor.model.SiteSettings
+import com.weldaza.fma.feature.location.settings.domain.model.SiteSettings
 import com.weldaza.fma.feature.location.settings.params.GetSiteSettingsParam
-import com.weldaza.fma.feature.location.domain.mapping.toLegacy
-import com.weldaza.fma.feature.location.domain.mapping.toSiteSettings
+import com.weldaza.fma.feature.location.settings.mapping.toLegacy
+import com.weldaza.fma.feature.location.settings.mapping.toSiteSettings
 import com.weldaza.fma.session.SessionStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged

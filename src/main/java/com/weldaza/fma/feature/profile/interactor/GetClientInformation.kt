@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.interactor
 import com.weldaza.fma.core.visit.ClientInformation
 import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.data.repository.ClientRepository
-import com.weldaza.fma.data.repository.ClientStatus
+import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.model.request.ClientParams
 import com.weldaza.fma.feature.location.interactor.GetLocations
 import com.weldaza.fma.feature.location.interactor.GetSelectedSiteId
@@ -23,21 +23,21 @@ class GetClientInformation(
 ) : UseCase2<GetClientInformationParam, ClientInformation> {
     override fun invoke(params: GetClientInformationParam?): Flow<ClientInformation> = flow {
         val findClientParams = getFindClientParam(params)
-        val useCase = params?.takeIf { it.loadFromNetwork }?.let { ClientStatus.Network }
+        val useCase = params?.takeIf { it.loadFromNetwork }?.let { AuthorizationRequest.LiveSource }
 
-        emitAll(clientRepository.getClientInformation(findClientParams, useCase))
+        emitAll(clientRepository.getClient(findClientParams, useCase))
     }
 
     suspend fun asSuspending(params: GetClientInformationParam?): ClientInformation {
         val findClientParams = getFindClientParam(params)
-        val useCase = params?.takeIf { it.loadFromNetwork }?.let { ClientStatus.Network }
+        val useCase = params?.takeIf { it.loadFromNetwork }?.let { AuthorizationRequest.LiveSource }
 
-        return clientRepository.fetchClientInformation(findClientParams, useCase)
+        return clientRepository.getClientSuspend(findClientParams, useCase)
     }
 
     private suspend fun getFindClientParam(params: GetClientInformationParam?): ClientParams {
         val deferAddUser = try {
-            getWapGlobalSettings.fetchGlobalSettings().deferAddUser()
+            getWapGlobalSettings.getLocation().deferAddUser
         } catch (e: Throwable) {
             Timber.e(e, "getFindClientParam: Error getting WapGlobalSettings for deferAddUser")
             true

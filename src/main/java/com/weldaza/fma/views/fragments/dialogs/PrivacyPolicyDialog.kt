@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.weldaza.fma.databinding.DialogPrivacyBinding
+import com.weldaza.fma.databinding.PrivacyDialogBinding as DialogPrivacyBinding
 import com.weldaza.fma.feature.common.view.extendTouchableAreaAtLeast
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.support.ButtonStyler
 import com.weldaza.fma.support.PrivacyPolicyPrefs
-import com.weldaza.fma.ui.resources.theme.getTintedDrawable
-import com.weldaza.fma.ui.resources.theme.resolveColorAttribute
+import com.weldaza.fma.theme.getTintedDrawable
+import com.weldaza.fma.theme.resolveColorAttribute
 import com.weldaza.yogaroom.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.core.content.ContextCompat
@@ -47,11 +47,10 @@ class PrivacyPolicyDialog : BottomSheetDialogFragment() {
         }
 
         binding.closeButton.apply {
-            extendTouchableAreaAtLeast(this, resources.getDimension(R.dimen.min_touch_area).toInt())
+            extendTouchableAreaAtLeast(resources.getDimension(R.dimen.min_touch_area).toInt())
             setImageDrawable(
-                getTintedDrawable(
-                    context,
-                    resolveColorAttribute(context, R.attr.secondaryTextColor),
+                context.getTintedDrawable(
+                    context.resolveColorAttribute(R.attr.secondaryTextColor),
                     R.drawable.ic_close_white_24dp
                 )
             )

@@ -197,7 +197,7 @@ class InitializeApplicationData(
             val schedulerUserId = getIdentityTokenPayload()
             val scheduleUser = getUserInformation.asSuspending(GetUserInformationParam(false))
             // The stored user does not belong to the identity in the token.
-            if (scheduleUser.id != schedulerUserId?.subject) {
+            if (scheduleUser.id.toString() != schedulerUserId?.subject) {
                 logoutUser()
             }
             val user = getUserInformation.asSuspending(GetUserInformationParam(true))
@@ -224,9 +224,8 @@ class InitializeApplicationData(
         val masterLocationId = if (state.userTokenState == SplashAction.NavigateLogin) {
             val clientInfo = getClientInformation.asSuspending(
                 GetClientInformationParam(
-                    includeSubscriptions = false,
-                    includeClientRelationships = true,
-                    createAccountPolicy = GetClientInformationParam.CreateAccountPolicy.Never
+                    withCreditCardInfo = false,
+                    createAccountIfNotExists = GetClientInformationParam.CreateAccountPolicy.Never
                 )
             )
             val legacyLocations = getLegacyLocations()
@@ -280,7 +279,7 @@ class InitializeApplicationData(
         } else {
             val locationInfo = getGymInfo.fetchGymInfo(gymId, true)
             credentialsManager.setLocationInfo(locationInfo.toLegacyLocationInfo())
-            credentialsManager.setGymId(locationInfo.gymId.toString())
+            credentialsManager.setGymId(locationInfo.id.toString())
 
             val siteSettings = getSiteSettings.fetchSiteSettings(
                 GetSiteSettingsParam(
@@ -344,7 +343,7 @@ class InitializeApplicationData(
                 val locationListState: LocationListState
             ) : ProgressState() {
                 override fun toString(): String =
-                    "SelectedLocationState(selectedLocation=${selectedLocation.location.name},${selectedLocation.gymId},${selectedLocation.siteId}, locationListState=$locationListState)"
+                    "SelectedLocationState(selectedLocation=${selectedLocation.clientProfile.title},${selectedLocation.id},${selectedLocation.siteId}, locationListState=$locationListState)"
             }
 
             data class UserAuthState(

@@ -1,0 +1,12 @@
+package com.weldaza.fma.classes.service
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+
+class UserSitesErrorListener(private val continuation: CancellableContinuation<*>) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
+        continuation.resumeWithException(error)
+    }
+}

@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.domain.repository.exception
+
+class AuthException(cause: Throwable) : Exception(cause)

@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.extensions
+
+fun Boolean?.isTrue(): Boolean = this == true

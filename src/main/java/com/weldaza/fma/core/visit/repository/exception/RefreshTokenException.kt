@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.visit.repository.exception
+
+class RefreshTokenException(cause: Throwable? = null) : Exception(cause)
