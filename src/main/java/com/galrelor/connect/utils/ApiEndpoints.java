@@ -74,6 +74,10 @@ public final class ApiEndpoints {
         return connect("rest/user/%d/billinginfo", userId);
     }
 
+    public static String billingInfoUrl(int userId, String billingInfoId) {
+        return connect("rest/user/%d/billinginfo/%s", userId, billingInfoId);
+    }
+
     public static String userPreferenceUrl(long preferenceId) {
         return connect("rest/user/preferences/%d", preferenceId);
     }

@@ -5,10 +5,10 @@ import com.weldaza.fma.classes.service.BillingApiImpl
 import com.galrelor.data.services.network.UserApi
 
 /** Builds the [BillingApi] implementation. */
-internal class MindbodyDataDefinition : (h.b.c.m.c, h.b.c.j.a) -> BillingApi {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): BillingApi {
+internal class MindbodyDataDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> BillingApi {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): BillingApi {
         return BillingApiImpl(
-            scope.i(UserApi::class, null, null)
+            scope.get(UserApi::class, null, null)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.weldaza.fma.repository
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entity.CachedPaymentMethod
 import com.weldaza.fma.data.mapper.PaymentMethodMapper
-import com.weldaza.fma.data.model.PaymentMethod
+import com.weldaza.fma.core.domain.PaymentMethod
 import kotlinx.coroutines.flow.FlowCollector
 
 class PaymentMethodCacheCollector(
@@ -18,7 +18,7 @@ class PaymentMethodCacheCollector(
 
             is CacheResult.CacheResultExpired -> {
                 // Delete expired entries from cache
-                cacheFlow.repository.cachedService.deletePaymentMethodsBySite(cacheFlow.params.siteId)
+                cacheFlow.repository.cachedPaymentMethodService.deletePaymentMethodsBySite(cacheFlow.params.siteId)
                 emptyList()
             }
             is CacheResult.CacheResultMiss -> emptyList()

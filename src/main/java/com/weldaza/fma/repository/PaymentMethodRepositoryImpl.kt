@@ -1,11 +1,11 @@
 package com.weldaza.fma.repository
 
-import com.weldaza.fma.core.data.cache.CacheFlows
+import com.weldaza.fma.core.data.cache.asCacheListFlow
 import com.weldaza.fma.core.data.cache.PaymentMethodDao
 import com.weldaza.fma.core.data.cache.mapper.CachedPaymentMethodMapper
 import com.weldaza.fma.core.data.cache.mapper.PaymentMethodCacheKeys
 import com.weldaza.fma.visits.data.remote.BillingApi
-import com.weldaza.fma.mapping.PaymentMethodMapper
+import com.weldaza.fma.data.mapper.PaymentMethodMapper
 import com.weldaza.fma.mapping.PaymentMethodRequests
 import com.weldaza.fma.core.domain.PaymentMethod
 import com.weldaza.fma.model.request.FindPaymentMethodsParam
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 
 class PaymentMethodRepositoryImpl(
     private val remotePaymentMethodService: BillingApi,
-    private val cachedPaymentMethodService: PaymentMethodDao,
+    internal val cachedPaymentMethodService: PaymentMethodDao,
 ) : PaymentMethodRepository {
 
     override suspend fun clearPaymentMethods() {
@@ -71,13 +71,11 @@ class PaymentMethodRepositoryImpl(
 
     private fun getCachedPaymentMethods(param: FindPaymentMethodsParam): Flow<List<PaymentMethod>> =
         PaymentMethodCacheKeys.toCacheQuery(param).let { query ->
-            CacheFlows
-                .observe(
                     cachedPaymentMethodService.getPaymentMethods(
                         siteId = query.siteId,
-                        paymentMethodIds = query.ids,
-                    ),
-                )
+                        orderBy = query.orderBy,
+                    )
+                .asCacheListFlow()
                 .cachedPaymentMethods(cache = this, query = query)
         }
 
@@ -95,7 +93,7 @@ class PaymentMethodRepositoryImpl(
             .toMutableList()
 
         if (paymentMethods.none { it is PaymentMethod.Placeholder }) {
-            val balance = remotePaymentMethodService.getBalance()
+            val balance = remotePaymentMethodService.getAccountBalance()
             paymentMethods.add(PaymentMethod.Placeholder(balance = balance))
         }
 

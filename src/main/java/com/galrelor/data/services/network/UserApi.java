@@ -49,6 +49,10 @@ public class UserApi {
         requestManager.enqueueRequestNoBody(Request.Method.GET, billingInfoUrl(getCurrentUser().getId()), BillingInfoItem[].class, defaultHeaders(), listener, errorListener);
     }
 
+    public void deleteBillingInfo(String billingInfoId, Response.Listener<Void> listener, Response.ErrorListener errorListener) {
+        requestManager.enqueueRequestNoBody(Request.Method.DELETE, billingInfoUrl(getCurrentUser().getId(), billingInfoId), Void.class, defaultHeaders(), listener, errorListener);
+    }
+
     public Request<WorldRegionCountry[]> getCountries(Response.Listener<WorldRegionCountry[]> listener, Response.ErrorListener errorListener) {
         Token token = getAuthWrapper().getToken();
         if (token == null) {

@@ -15,14 +15,14 @@ class BillingApiImpl(
     override suspend fun isSubscriberActive(subscriberId: Long): Boolean {
         return suspendCancellableCoroutine { continuation ->
             userService.deleteUserSite(subscriberId,
-                SubscriberActiveListener(continuation),
-                SubscriberActiveErrorListener(continuation))
+                BooleanResponseListener(continuation),
+                ErrorContinuation(continuation))
         }
     }
 
     override suspend fun getAccountBalance(): BigDecimal {
         return suspendCancellableCoroutine { continuation ->
-            GetClientAccountBalancesRequest(AccountBalanceErrorListener(continuation),
+            GetClientAccountBalancesRequest(ErrorContinuation(continuation),
                 AccountBalanceListener(continuation)).execute()
         }
     }
@@ -31,7 +31,13 @@ class BillingApiImpl(
         return suspendCancellableCoroutine { continuation ->
             PaymentUtils.getPaymentConfiguration(siteId,
                 PaymentMethodsListener(continuation, this, siteId),
-                PaymentMethodsErrorListener(continuation))
+                ErrorContinuation(continuation))
+        }
+    }
+
+    override suspend fun deletePaymentMethod(id: String): Boolean {
+        return suspendCancellableCoroutine { continuation ->
+            userService.deleteBillingInfo(id, BooleanResponseListener(continuation), ErrorContinuation(continuation))
         }
     }
 

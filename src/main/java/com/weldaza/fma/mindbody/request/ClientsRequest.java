@@ -11,14 +11,14 @@ import com.weldaza.fma.soap.parsers.GetClientsResponseParser;
 
 import java.util.Map;
 
-public class ClientsRequest extends SoapRequest<SoapRequestBuilder.ClientsParams, GetClientsResponse> {
+public class ClientsRequest extends SoapRequest<SoapRequestBuilder.ClientsRequest, GetClientsResponse> {
 
     private boolean addUser = false;
 
     public ClientsRequest(Response.ErrorListener errorListener, Response.Listener<GetClientsResponse> responseListener, boolean includeCCLast4) {
         super(
                 "/0_5/ClientService.asmx",
-                new SoapRequestBuilder.ClientsParams(includeCCLast4, null),
+                new SoapRequestBuilder.ClientsRequest(includeCCLast4, null),
                 errorListener,
                 responseListener
         );
@@ -29,7 +29,7 @@ public class ClientsRequest extends SoapRequest<SoapRequestBuilder.ClientsParams
     public ClientsRequest(Response.ErrorListener errorListener, Response.Listener<GetClientsResponse> responseListener, boolean includeCCLast4, String siteId) {
         super(
                 "/0_5/ClientService.asmx",
-                new SoapRequestBuilder.ClientsParams(includeCCLast4, siteId),
+                new SoapRequestBuilder.ClientsRequest(includeCCLast4, siteId),
                 errorListener,
                 responseListener
         );
@@ -47,7 +47,7 @@ public class ClientsRequest extends SoapRequest<SoapRequestBuilder.ClientsParams
         Map<String, String> headers = super.getHeaders();
         if (addUser) {
             headers.put("AddUser", "true");
-            k.a.a.a("Updated Request Headers = \n%s", headers);
+            timber.log.Timber.d("Updated Request Headers = \n%s", headers);
         }
         return headers;
     }
@@ -58,7 +58,7 @@ public class ClientsRequest extends SoapRequest<SoapRequestBuilder.ClientsParams
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo, SoapRequestBuilder.ClientsParams request) {
+    protected String buildBody(ProgramInfo programInfo, SoapRequestBuilder.ClientsRequest request) {
         return SoapRequestBuilder.buildGetClients(programInfo, request);
     }
 

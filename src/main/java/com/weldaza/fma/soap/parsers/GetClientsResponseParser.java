@@ -24,7 +24,7 @@ public class GetClientsResponseParser extends BaseResponseParser<GetClientsRespo
     protected boolean readChild(String tag, GetClientsResponse model, XmlPullParser parser) throws Exception {
         boolean delegated = false;
         if (tag.equals("Clients")) {
-            model.setClient(kotlin.collections.r.W(ClientListParser.parser().parse(parser)));
+            model.setClient(kotlin.collections.CollectionsKt.firstOrNull(ClientListParser.parser().parse(parser)));
             delegated = true;
         }
         return delegated;

@@ -1,0 +1,42 @@
+package com.galrelor.android.api.sales.model.payments;
+
+import java.math.BigDecimal;
+
+/**
+ * A payment method of the payments API configuration of a site: a credit card ({@link #getCardLastFour()}),
+ * or a method with a {@link #getBalance() balance} such as the account credit.
+ */
+public class PaymentMethod {
+
+    public static final String TYPE_CREDIT_CARD = "CreditCard";
+    public static final String TYPE_ACCOUNT_CREDIT = "AccountCredit";
+
+    private String id;
+    private String type;
+    private String cardLastFour;
+    private BigDecimal balance;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getCardLastFour() {
+        return cardLastFour;
+    }
+
+    public BigDecimal getBalance() {
+        return balance;
+    }
+
+    public boolean isCreditCard() {
+        return TYPE_CREDIT_CARD.equalsIgnoreCase(type);
+    }
+}
