@@ -8,12 +8,15 @@
 3. Runs aapt: R for the app, R for each library (from its R.txt, with the app's ids), and the
    resource APK that Robolectric loads.
 4. Writes BuildConfig and Robolectric's test_config.properties.
+5. Jetifies the old support-library references left in the libraries' classes (what Jetifier does
+   in a Gradle build).
 """
 import glob
 import os
 import re
 import shutil
 import subprocess
+import struct
 import sys
 import zipfile
 
@@ -25,6 +28,8 @@ PACKAGE = "com.weldaza.yogaroom"
 GENERATED = os.path.join(TARGET, "generated-sources", "res")
 STAGED_RES = os.path.join(TARGET, "staged-res")
 MAX_API = 29
+# Old support-library classes that libraries still name, and their AndroidX classes (Jetifier's map).
+JETIFIER_MAP = {"android/support/v4/view/ViewCompat": "androidx/core/view/ViewCompat"}
 
 
 def find_aar(artifact, version):
@@ -83,7 +88,7 @@ def stage_res(src, dest, navigation_names):
             elif name.endswith(".xml"):
                 # aapt 1 wants forward references to ids as @+id.
                 with open(source, encoding="utf-8") as f:
-                    text = f.read().replace('"@id/', '"@+id/')
+                    text = f.read().replace('"@id/', '"@+id/').replace('"@navigation/', '"@xml/')
                 with open(target, "w", encoding="utf-8") as f:
                     f.write(text)
             else:
@@ -132,8 +137,9 @@ def alias_navigation(r_java, navigation_names):
     with open(r_java, encoding="utf-8") as f:
         text = f.read()
     fields = []
+    xml_class = re.search(r"public static final class xml \{(.*?)\n    \}", text, re.S).group(1)
     for name in sorted(navigation_names):
-        match = re.search(r"public static final int %s=(0x[0-9a-f]+);" % name, text)
+        match = re.search(r"public static final int %s=(0x[0-9a-f]+);" % name, xml_class)
         if match:
             fields.append(f"        public static final int {name}={match.group(1)};")
     block = "    public static final class navigation {\n" + "\n".join(fields) + "\n    }\n"
@@ -170,6 +176,14 @@ def build_resources(libs):
                "-F", os.path.join(TARGET, "resources.ap_")]
     for res in res_dirs:
         command += ["-S", res]
+    # The libraries' assets (time4j's calendar and zone data, Iconify's fonts) go into the APK with the app's.
+    assets = os.path.join(TARGET, "merged-assets")
+    shutil.rmtree(assets, ignore_errors=True)
+    for folder in [os.path.join(ROOT, "src", "main", "assets")] + [os.path.join(lib, "assets") for lib in libs]:
+        if os.path.isdir(folder):
+            shutil.copytree(folder, assets, dirs_exist_ok=True)
+    if os.path.isdir(assets):
+        command += ["-A", assets]
     result = subprocess.run(command, capture_output=True, text=True)
     if result.returncode != 0:
         sys.exit("aapt failed:\n" + result.stderr[-6000:])
@@ -190,6 +204,45 @@ def write_build_config():
                 '  public static final String BUILD_TYPE = "release";\n}\n')
 
 
+def jetify_class(data):
+    """Rewrites the class file's constant-pool strings that name a mapped support-library class."""
+    count = struct.unpack(">H", data[8:10])[0]
+    out, pos, index = [data[:10]], 10, 1
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = struct.unpack(">H", data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in JETIFIER_MAP.items():
+                text = text.replace(old.encode(), new.encode())
+            out.append(bytes([1]) + struct.pack(">H", len(text)) + text)
+            pos += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5,
+                    19: 3, 20: 3}[tag]
+            out.append(data[pos:pos + size])
+            pos += size
+        index += 2 if tag in (5, 6) else 1
+    out.append(data[pos:])
+    return b"".join(out)
+
+
+def jetify(libs):
+    for lib in libs:
+        jar = os.path.join(lib, "classes.jar")
+        stamp = os.path.join(lib, ".jetified")
+        if not os.path.exists(jar) or os.path.exists(stamp):
+            continue
+        with zipfile.ZipFile(jar) as source:
+            entries = [(info, source.read(info)) for info in source.infolist()]
+        if any(old.encode() in data for _, data in entries for old in JETIFIER_MAP):
+            with zipfile.ZipFile(jar + ".tmp", "w", zipfile.ZIP_DEFLATED) as target:
+                for info, data in entries:
+                    target.writestr(info, jetify_class(data) if info.filename.endswith(".class") else data)
+            os.replace(jar + ".tmp", jar)
+        open(stamp, "w").close()
+
+
 def write_test_config():
     path = os.path.join(TARGET, "test-classes", "com", "android", "tools", "test_config.properties")
     os.makedirs(os.path.dirname(path), exist_ok=True)
@@ -200,6 +253,8 @@ def write_test_config():
 
 
 if __name__ == "__main__":
-    build_resources(unpack_aars())
+    libraries = unpack_aars()
+    jetify(libraries)
+    build_resources(libraries)
     write_build_config()
     write_test_config()

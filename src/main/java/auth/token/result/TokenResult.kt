@@ -8,7 +8,7 @@ internal sealed class TokenResult {
 
     class Failure(val error: Exception) : TokenResult()
 
-    companion object {
+    companion object Factory {
         fun failure(error: Exception): TokenResult = Failure(error)
         fun success(value: AccessToken): TokenResult = Success(value)
     }

@@ -1,5 +1,6 @@
 package com.weldaza.fma
 
+import com.weldaza.fma.di.buildModules
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -145,11 +146,7 @@ open class Application : android.app.Application() {
         startKoin {
             androidLogger(if (BuildConfig.DEBUG) Level.ERROR else Level.NONE)
             androidContext(this@Application)
-            modules(
-                configModule,
-                *getKoinModules(),
-                appModule
-            )
+            modules(buildModules { getKoinModules() })
         }
 
         instance = this

@@ -14,6 +14,13 @@ object ApiCallUtils {
     @JvmStatic
     fun getEndpoint(): Endpoint = Endpoint(getEnvironment())
 
+    /**
+     * Headers of the identity server's token requests: the app's client credentials.
+     */
+    @JvmStatic
+    fun getBaseHeaders(): Map<String, String> =
+        mapOf("Accept" to "application/json", "Authorization" to getEndpoint().baseHeader)
+
     @JvmStatic
     fun getEnvironment(): ServerEnvironment {
         val preferences = PreferenceManager.getDefaultSharedPreferences(Application.requireInstance())

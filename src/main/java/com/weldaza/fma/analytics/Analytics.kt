@@ -4,14 +4,14 @@ package com.weldaza.fma.analytics
 
 import app.logging.Logging
 import app.logging.breadcrumb.AttributeKey
-import app.common.logging.breadcrumb.BreadcrumbAction
-import app.common.logging.breadcrumb.BreadcrumbFeature
+import app.logging.breadcrumb.ActionName as BreadcrumbAction
+import app.logging.breadcrumb.FeatureName as BreadcrumbFeature
 import app.logging.breadcrumb.BreadcrumbName
-import app.common.logging.breadcrumb.BreadcrumbSource
-import app.common.logging.breadcrumb.BreadcrumbStatus
+import app.logging.breadcrumb.Region as BreadcrumbSource
+import app.logging.breadcrumb.StatusName as BreadcrumbStatus
 import app.logging.breadcrumb.BreadcrumbType
-import app.common.logging.breadcrumb.createStatusLog
-import app.common.logging.breadcrumb.createViewedLog
+import app.logging.breadcrumb.createStatusLog
+import app.logging.breadcrumb.createViewedLog
 import com.galrelor.android.api.sales.model.pos.cart.Cart
 import java.util.Locale
 
@@ -23,15 +23,15 @@ fun logEvent(
     status: BreadcrumbStatus,
     additionalAttributes: Map<AttributeKey, Any> = emptyMap()
 ) {
-    Logging.logger.log(
+    Logging.write(
         createStatusLog(
             name = name,
-            type = BreadcrumbType.FEATURE,
-            source = source,
-            scope = feature,
-            trigger = action,
+            breadcrumbType = BreadcrumbType.FEATURE,
+            region = source,
+            feature = feature,
+            action = action,
             status = status,
-            attributes = additionalAttributes,
+            additionalAttributes = additionalAttributes,
         )
     )
 }
@@ -60,13 +60,13 @@ fun logScreenView(
     source: BreadcrumbSource?,
     additionalAttributes: Map<AttributeKey, Any> = emptyMap(),
 ) {
-    Logging.logger.log(
+    Logging.write(
         createViewedLog(
             name = screenView.name,
-            type = BreadcrumbType.SCREEN_VIEW,
-            source = source,
+            breadcrumbType = BreadcrumbType.SCREEN_VIEW,
+            region = source,
             screen = screenView.screen,
-            attributes = additionalAttributes
+            additionalAttributes = additionalAttributes
         )
     )
 }
@@ -79,15 +79,15 @@ fun logCartEvent(
     cart: Cart?,
     locale: Locale?
 ) {
-    Logging.logger.log(
+    Logging.write(
         createStatusLog(
             name = name,
-            type = BreadcrumbType.FEATURE,
-            source = source,
-            scope = FlowNames.cartCheckout,
-            trigger = BreadcrumbAction(""),
+            breadcrumbType = BreadcrumbType.FEATURE,
+            region = source,
+            feature = FlowNames.cartCheckout,
+            action = BreadcrumbAction(""),
             status = status,
-            attributes = mapOf(
+            additionalAttributes = mapOf(
                 AttributeKey.CART_ID to cart?.id.orEmpty(),
                 AttributeKey.STAFF_ID to cart?.salesRep?.user?.id?.toString().orEmpty(),
                 AttributeKey.CLIENT_ID to clientId?.toString().orEmpty(),

@@ -1,6 +1,6 @@
 package com.weldaza.fma.analytics
 
-import app.common.logging.breadcrumb.BreadcrumbFeature
+import app.logging.breadcrumb.FeatureName as BreadcrumbFeature
 
 object FlowNames {
     val classBooking = BreadcrumbFeature("class-booking")

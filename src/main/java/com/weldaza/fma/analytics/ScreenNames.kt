@@ -1,6 +1,6 @@
 package com.weldaza.fma.analytics
 
-import app.common.logging.breadcrumb.BreadcrumbSource
+import app.logging.breadcrumb.Region as BreadcrumbSource
 
 object ScreenNames {
     val classDetails = BreadcrumbSource("class-details")

@@ -1,5 +1,7 @@
 package com.weldaza.fma.config;
 
+import app.config.AppConfig;
+
 /**
  * {@link ResourceStrings}
  *
@@ -16,9 +18,9 @@ public class ResourceStrings {
     public static final String[] EMPTY_STRINGS = new String[0];
 
     static {
-        f.c.b.a.a.a.a.a_2 config = f.c.b.a.a.a.a.a;
-        primaryText = config.d();
-        secondaryText = config.b();
-        tertiaryText = config.a();
+        AppConfig.Companion config = AppConfig.Companion;
+        primaryText = config.getAltKey();
+        secondaryText = config.getApiKey();
+        tertiaryText = config.getAppId();
     }
 }

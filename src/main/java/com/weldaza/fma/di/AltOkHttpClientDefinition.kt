@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 
 internal object AltOkHttpClientDefinition : (Scope, DefinitionParameters) -> OkHttpClient {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): OkHttpClient {
-        val okHttpBuilder = scope.get<OkHttpClient.Builder>(baseHttpClientKey)
-        val authParam = scope.get<OAuthTokenParam>(authenticatedTokenParamKey)
+        val okHttpBuilder = scope.get<OkHttpClient.Builder>(getBaseHttpClientKey())
+        val authParam = scope.get<OAuthTokenParam>(getAuthenticatedTokenParamKey())
         return provideAuthenticatedOkHttpClient(okHttpBuilder, authParam)
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.common.storage.auth.local.token.store.TokenStorage
+import com.weldaza.fma.auth.token.cache.TokenStorage
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthRefresher
 import com.google.gson.Gson
 import org.koin.core.parameter.DefinitionParameters

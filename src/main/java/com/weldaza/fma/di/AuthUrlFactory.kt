@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 
 internal object AuthUrlFactory : (Scope, DefinitionParameters) -> HttpUrl {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpUrl {
-        return scope.get<EnvironmentManager>().getUrls().auth.toHttpUrl()
+        return scope.get<EnvironmentManager>().getEndpoint().auth.toHttpUrl()
     }
 }

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 internal object AuthorizedUrlServiceDefinition : (Scope, DefinitionParameters) -> OAuthTokenParam {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): OAuthTokenParam {
         return provideAnonymousTokenParam(
-            baseUrl = scope.get(identityKey),
-            authSession = scope.get(),
-            anonymousTokenStorage = scope.get(anonymousStorageKey)
+            baseUrl = scope.get(getIdentityKey()),
+            getAnonymousToken = scope.get(),
+            anonymousTokenStorage = scope.get(getAnonymousStorageKey())
         )
     }
 }

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 
 internal object CachedOkHttpClientDefinition : (Scope, DefinitionParameters) -> OkHttpClient {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): OkHttpClient {
-        val okHttpBuilder = scope.get<OkHttpClient.Builder>(baseHttpClientKey)
-        val authParam = scope.get<OAuthTokenParam>(anonTokenParamKey)
+        val okHttpBuilder = scope.get<OkHttpClient.Builder>(getBaseHttpClientKey())
+        val authParam = scope.get<OAuthTokenParam>(getAnonTokenParamKey())
         return provideAuthenticatedOkHttpClient(okHttpBuilder, authParam)
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import auth.client.android.core.oauth.token.data.api.TokenStorage
+import auth.token.param.TokenStorage
 import com.weldaza.fma.repository.BasicAuthorizationRepositoryImpl
 import com.weldaza.fma.visits.data.remote.EnvironmentManager
 import com.weldaza.fma.visits.data.remote.IdentityAuthService
@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 internal object ComposedServiceDefinition : (Scope, DefinitionParameters) -> AuthorizationRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthorizationRepository {
         return BasicAuthorizationRepositoryImpl(
-            anonymousTokenStorage = scope.get<TokenStorage>(anonymousStorageKey),
-            oAuthApi = scope.get<IdentityAuthService>(),
-            appConfig = scope.get<EnvironmentManager>(),
+            tokenStorage = scope.get<TokenStorage>(getAnonymousStorageKey()),
+            identityAuthService = scope.get<IdentityAuthService>(),
+            environmentManager = scope.get<EnvironmentManager>(),
         )
     }
 }

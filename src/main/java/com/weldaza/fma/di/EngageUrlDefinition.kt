@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 internal object EngageUrlDefinition : (Scope, DefinitionParameters) -> HttpUrl {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpUrl {
-        val appConfig = scope.get<EnvironmentManager>().getConfig()
+        val appConfig = scope.get<EnvironmentManager>().getEndpoint()
         return appConfig.engage.toHttpUrl()
     }
 }

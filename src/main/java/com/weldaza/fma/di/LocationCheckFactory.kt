@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.common.storage.gym.local.GymIdStorage
+import com.weldaza.fma.core.feature.storage.api.GymIdStorage
 import com.weldaza.fma.feature.location.interactor.GetSelectedGymId
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

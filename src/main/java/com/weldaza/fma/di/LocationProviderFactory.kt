@@ -2,7 +2,7 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.location.interactor.GetSelectedGymId
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
-import com.weldaza.fma.shared.account.owner.source.OwnerIdProvider
+import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider
 import com.weldaza.fma.data.repository.LocationRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

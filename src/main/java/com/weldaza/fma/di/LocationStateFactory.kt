@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.data.repository.LocationRepository
-import com.weldaza.fma.common.storage.owner.local.OwnerIdProvider
+import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider
 import com.weldaza.fma.feature.location.interactor.GetLocations
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -9,7 +9,7 @@ internal object LoginCredentialsFactory : Function2<Scope, DefinitionParameters,
         return StoreLegacyInfo(
             getUserInformation = scope.get(),
             getClientInformation = scope.get(),
-            mbAuthWrapper = scope.get()
+            mbAuth = scope.get()
         )
     }
 }

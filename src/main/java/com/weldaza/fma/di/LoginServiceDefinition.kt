@@ -7,14 +7,14 @@ import org.koin.core.scope.Scope
 
 internal object LoginServiceDefinition : (Scope, DefinitionParameters) -> OAuthTokenParam {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): OAuthTokenParam {
-        val baseUrl = scope.get<HttpUrl>(identityKey)
+        val baseUrl = scope.get<HttpUrl>(getIdentityKey())
         return provideAuthenticatedTokenParam(
             baseUrl,
-            authSession = scope.get(),
-            loginConfig = scope.get(),
-            anonymousTokenStorage = scope.get(anonymousStorageKey),
-            userTokenStorage = scope.get(userStorageKey),
-            anonymousTokenStoragePostAuth = scope.get(anonymousTokenStorageKey)
+            getAnonymousToken = scope.get(),
+            refreshAccessToken = scope.get(),
+            anonymousTokenStorage = scope.get(getAnonymousStorageKey()),
+            passwordTokenStorage = scope.get(getUserStorageKey()),
+            anonymousUserTokenStorage = scope.get(getAnonymousTokenStorageKey())
         )
     }
 }

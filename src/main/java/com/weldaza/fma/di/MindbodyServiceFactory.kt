@@ -3,14 +3,14 @@ package com.weldaza.fma.di
 import com.weldaza.fma.visits.data.remote.RemoteUserService
 import com.weldaza.fma.classes.service.UserSiteRemoteDataSource
 import com.galrelor.data.services.network.UserApi
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-internal object MindbodyServiceFactory : Function2<c, a, RemoteUserService> {
-    override fun invoke(scope: c, parameters: a): RemoteUserService {
+internal object MindbodyServiceFactory : Function2<Scope, DefinitionParameters, RemoteUserService> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RemoteUserService {
          return UserSiteRemoteDataSource(
-            scope.i(UserApi::class, null, null)
+            scope.get(UserApi::class, null, null)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.core.data.cache.UserProfileCache
+import com.weldaza.fma.core.data.cache.CachedUserService as UserProfileCache
 import com.weldaza.fma.api.CoalescenceOwner
 import com.weldaza.fma.classes.service.ProfileModel
 import com.weldaza.fma.data.repository.UserRepository
@@ -9,20 +9,20 @@ import com.weldaza.fma.visits.data.remote.EnvironmentManager
 import com.weldaza.fma.visits.data.remote.RemoteUserService
 import com.galrelor.data.services.MBAuthWrapper
 import com.galrelor.data.services.network.UserApi
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-internal object MindbodySessionFactory : Function2<c, a, UserRepository> {
-    override fun invoke(scope: c, parameters: a): UserRepository {
+internal object MindbodySessionFactory : Function2<Scope, DefinitionParameters, UserRepository> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UserRepository {
         // Dependencies are resolved in this order before being passed to the constructor.
-        val remoteUserService: RemoteUserService = scope.i(RemoteUserService::class, null, null)
-        val userApi: UserApi = scope.i(UserApi::class, null, null)
-        val profileModel: ProfileModel = scope.i(ProfileModel::class, null, null)
-        val userProfileCache: UserProfileCache = scope.i(UserProfileCache::class, null, null)
-        val environmentManager: EnvironmentManager = scope.i(EnvironmentManager::class, null, null)
-        val authWrapper: MBAuthWrapper = scope.i(MBAuthWrapper::class, null, null)
-        val coalescenceOwner: CoalescenceOwner = scope.i(CoalescenceOwner::class, null, null)
+        val remoteUserService: RemoteUserService = scope.get(RemoteUserService::class, null, null)
+        val userApi: UserApi = scope.get(UserApi::class, null, null)
+        val profileModel: ProfileModel = scope.get(ProfileModel::class, null, null)
+        val userProfileCache: UserProfileCache = scope.get(UserProfileCache::class, null, null)
+        val environmentManager: EnvironmentManager = scope.get(EnvironmentManager::class, null, null)
+        val authWrapper: MBAuthWrapper = scope.get(MBAuthWrapper::class, null, null)
+        val coalescenceOwner: CoalescenceOwner = scope.get(CoalescenceOwner::class, null, null)
          return UserRepositoryImpl(
             userApi,
             remoteUserService,

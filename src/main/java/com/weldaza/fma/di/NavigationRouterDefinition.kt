@@ -3,13 +3,13 @@ package com.weldaza.fma.di
 import com.weldaza.fma.feature.location.interactor.GetLocations
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 import com.weldaza.fma.feature.profile.interactor.GetGymSettings
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object NavigationRouterDefinition : Function2<c, a, BottomNavigationViewModel> {
-    override fun invoke(scope: c, parameters: a) =
+internal object NavigationRouterDefinition : Function2<Scope, DefinitionParameters, BottomNavigationViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         BottomNavigationViewModel(
-            getLocations = scope.i<GetLocations>(GetLocations::class, null, null),
-            getGymSettings = scope.i<GetGymSettings>(GetGymSettings::class, null, null)
+            getWapGlobalSettings = scope.get<GetLocations>(GetLocations::class, null, null),
+            getGymSettings = scope.get<GetGymSettings>(GetGymSettings::class, null, null)
         )
 }

@@ -8,7 +8,7 @@ object NavigationSplashFactory : Function2<Scope, DefinitionParameters, Location
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LocationPickerViewModel =
         LocationPickerViewModel(
             clearLocationData = scope.get(),
-            getSubscriberLocations = scope.get(),
+            getWapLocations = scope.get(),
             initializeApplicationData = scope.get()
         )
 }

@@ -1,10 +1,10 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.navigation.NavigationBarController
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object NavigationTargetDefinition : Function2<c, a, NavigationBarController> {
-    override fun invoke(scope: c, parameters: a) =
+internal object NavigationTargetDefinition : Function2<Scope, DefinitionParameters, NavigationBarController> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         NavigationBarController()
 }

@@ -5,20 +5,20 @@ import com.weldaza.fma.feature.location.interactor.GetLocations
 import com.weldaza.fma.feature.location.interactor.GetSelectedSiteId
 import com.weldaza.fma.feature.location.interactor.GetSiteSettings
 import com.weldaza.fma.feature.profile.interactor.GetClientInformation
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object ProfileCoordinatorFactory :
-    Function2<c, a, GetClientInformation> {
+    Function2<Scope, DefinitionParameters, GetClientInformation> {
     override fun invoke(
-        scopedParams: c,
-        params: a
+        scopedParams: Scope,
+        params: DefinitionParameters
     ): GetClientInformation {
         return GetClientInformation(
-            getLocations = scopedParams.i(GetLocations::class, null, null),
-            getSelectedSiteId = scopedParams.i(GetSelectedSiteId::class, null, null),
-            clientRepository = scopedParams.i(ClientRepository::class, null, null),
-            siteSettings = scopedParams.i(GetSiteSettings::class, null, null)
+            getWapGlobalSettings = scopedParams.get(GetLocations::class, null, null),
+            getSubscriberId = scopedParams.get(GetSelectedSiteId::class, null, null),
+            clientRepository = scopedParams.get(ClientRepository::class, null, null),
+            getSiteSettings = scopedParams.get(GetSiteSettings::class, null, null)
         )
     }
 

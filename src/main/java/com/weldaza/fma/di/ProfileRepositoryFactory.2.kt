@@ -2,19 +2,19 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.data.repository.UserRepository
 import com.weldaza.fma.feature.profile.interactor.GetGymSettings
-import com.weldaza.fma.feature.profile.interactor.GetUserInformation
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
 import com.weldaza.fma.session.SessionStore
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object ProfileRepositoryFactory :
-    Function2<c, a, GetUserInformation> {
+internal object GetUserInformationFactory :
+    Function2<Scope, DefinitionParameters, GetUserInformation> {
     override fun invoke(
-        scopedParams: c,
-        params: a
+        scopedParams: Scope,
+        params: DefinitionParameters
     ): GetUserInformation = GetUserInformation(
-        getGymSettings = scopedParams.i(GetGymSettings::class, null, null),
-        sessionStore = scopedParams.i(SessionStore::class, null, null),
-        userRepository = scopedParams.i(UserRepository::class, null, null)
+        gymSettings = scopedParams.get(GetGymSettings::class, null, null),
+        credentialsManager = scopedParams.get(SessionStore::class, null, null),
+        userRepository = scopedParams.get(UserRepository::class, null, null)
     )
 }

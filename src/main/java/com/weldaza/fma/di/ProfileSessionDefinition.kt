@@ -14,19 +14,19 @@ import app.video.model.VideoRepository
 import com.galrelor.data.services.MBAuthWrapper
 
 /** Builds [LogoutUser], resolving its dependencies in a fixed order. */
-internal class ProfileSessionDefinition : (h.b.c.m.c, h.b.c.j.a) -> LogoutUser {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): LogoutUser {
-        val geofenceManager: GeofenceManager = scope.i(GeofenceManager::class, null, null)
-        val passesDao: PassesDao = scope.i(PassesDao::class, null, null)
-        val preferences: SharedPreferences = scope.i(SharedPreferences::class, getSharedPreferencesKey(), null)
-        val userRepository: UserRepository = scope.i(UserRepository::class, null, null)
-        val purgePaymentMethods: PurgePaymentMethods = scope.i(PurgePaymentMethods::class, null, null)
-        val authSession: AuthSession = scope.i(AuthSession::class, null, null)
-        val purchaseHistoryDao: PurchaseHistoryDao = scope.i(PurchaseHistoryDao::class, null, null)
-        val videoRepository: VideoRepository = scope.i(VideoRepository::class, null, null)
-        val dispatcherProvider: DispatcherProvider = scope.i(DispatcherProvider::class, null, null)
-        val sessionStore: SessionStore = scope.i(SessionStore::class, null, null)
-        val authWrapper: MBAuthWrapper = scope.i(MBAuthWrapper::class, null, null)
+internal class ProfileSessionDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LogoutUser {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): LogoutUser {
+        val geofenceManager: GeofenceManager = scope.get(GeofenceManager::class, null, null)
+        val passesDao: PassesDao = scope.get(PassesDao::class, null, null)
+        val preferences: SharedPreferences = scope.get(SharedPreferences::class, getSharedPreferencesKey(), null)
+        val userRepository: UserRepository = scope.get(UserRepository::class, null, null)
+        val purgePaymentMethods: PurgePaymentMethods = scope.get(PurgePaymentMethods::class, null, null)
+        val authSession: AuthSession = scope.get(AuthSession::class, null, null)
+        val purchaseHistoryDao: PurchaseHistoryDao = scope.get(PurchaseHistoryDao::class, null, null)
+        val videoRepository: VideoRepository = scope.get(VideoRepository::class, null, null)
+        val dispatcherProvider: DispatcherProvider = scope.get(DispatcherProvider::class, null, null)
+        val sessionStore: SessionStore = scope.get(SessionStore::class, null, null)
+        val authWrapper: MBAuthWrapper = scope.get(MBAuthWrapper::class, null, null)
         return LogoutUser(
             userRepository,
             geofenceManager,
@@ -36,8 +36,8 @@ internal class ProfileSessionDefinition : (h.b.c.m.c, h.b.c.j.a) -> LogoutUser {
             authSession,
             passesDao,
             videoRepository,
-            dispatcherProvider,
             sessionStore,
+            dispatcherProvider,
             authWrapper
         )
     }

@@ -4,10 +4,10 @@ import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 
 /** Builds [UserLoginStatus]. */
-internal class ProfileStoreDefinition : (h.b.c.m.c, h.b.c.j.a) -> UserLoginStatus {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): UserLoginStatus {
+internal class ProfileStoreDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> UserLoginStatus {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): UserLoginStatus {
         return UserLoginStatus(
-            scope.i(AuthSession::class, null, null)
+            scope.get(AuthSession::class, null, null)
         )
     }
 }

@@ -81,65 +81,6 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-fun provideAnonymousTokenParam(
-  baseUrl: HttpUrl,
-  getAnonymousToken: AuthSession,
-  anonymousTokenStorage: TokenStorage
-): OAuthTokenParam {
-  val anonymousTokenStrategy = AnonymousTokenStrategy(baseUrl, getAnonymousToken)
-  // Replaces the dropped token with a freshly fetched anonymous one.
-  val tokenDroppedListener = {
-    runBlocking {
-      anonymousTokenStorage.token = getAnonymousToken.invoke()
-    }
-  }
-  return OAuthTokenParam(
-    anonymousTokenStorage,
-    anonymousTokenStrategy,
-    tokenDroppedListener,
-    1,
-    TimeUnit.MINUTES)
-}
-
-fun provideDatabase(context: Context): BmaDatabase {
-    val MIGRATION_23_24: Migration = object : Migration(23, 24) {
-        override fun migrate(database: SupportSQLiteDatabase) {
-            database.execSQL("ALTER TABLE purchase_history ADD COLUMN site_id TEXT")
-        }
-    }
-        return Room.databaseBuilder(context, BmaDatabase::class.java, "appdatabase.db")
-            .addMigrations(MIGRATION_23_24)
-            .fallbackToDestructiveMigration()
-            .build()
-}
-
-fun provideAuthenticatedTokenParam(
-  baseUrl: HttpUrl,
-  getAnonymousToken: AuthSession,
-  refreshAccessToken: LoginConfig,
-  anonymousTokenStorage: TokenStorage,
-  passwordTokenStorage: TokenStorage,
-  anonymousUserTokenStorage: TokenStorage
-): OAuthTokenParam {
-  val authenticatedTokenStrategy = AuthenticatedTokenStrategy(baseUrl, refreshAccessToken)
-  // Logs the user out and falls back to an anonymous token.
-  val tokenDroppedListener = {
-    runBlocking {
-      KoinJavaComponent.inject(LogoutUser::class.java).value.invoke()
-      anonymousTokenStorage.token = getAnonymousToken.invoke()
-      passwordTokenStorage.token = null
-    }
-  }
-
-  return OAuthTokenParam(
-    anonymousUserTokenStorage,
-    authenticatedTokenStrategy,
-    tokenDroppedListener,
-    1,
-    TimeUnit.MINUTES
-  )
-}
-
 fun provideStringToBytesMapper() = { data: String ->
   Base64.decode(data, Base64.DEFAULT)
 }
@@ -162,18 +103,6 @@ fun provideConnectionBuilder(): ConnectionBuilder {
   return DefaultConnectionBuilder.INSTANCE
 }
 
-fun provideDefaultPreferences(context: Context): SharedPreferences {
-  return PreferenceManager.getDefaultSharedPreferences(context)
-}
-
-fun provideGson(): Gson {
-  return GsonBuilder().create()
-}
-
-fun provideGsonConverterFactory(gson: Gson): GsonConverterFactory {
-  return GsonConverterFactory.create(gson)
-}
-
 fun provideKeyValueStorage(context: Context, storageKey: String): KeyValueStorage {
   val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
   return KeyValueStorage(defaultPrefs, storageKey)
@@ -183,12 +112,6 @@ fun provideAlternateStorage(context: Context, storageKey: String): AlternateStor
   val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
   return AlternateStorage(defaultPrefs, storageKey)
 
-}
-
-fun provideGsonAdapter(gson: Gson): GsonBodyParser = GsonAdapter(gson)
-
-fun provideOkHttpClientBuilder(): OkHttpClient.Builder {
-  return OkHttpClient.Builder()
 }
 
 fun provideInterceptedOkHttpClientBuilder(networkMonitor: NetworkMonitor): OkHttpClient.Builder {
@@ -324,20 +247,6 @@ fun provideDataParser(
   return DataParser(gson, xmlDataParser)
 }
 
-fun provideRetrofitBuilder(converterFactories: List<Converter.Factory>): Retrofit.Builder {
-  return Retrofit.Builder().apply {
-    this.converterFactories().addAll(converterFactories)
-  }
-}
-
-fun getNamedSharedPreferences(context: Context, fileName: String = "com.weldaza.yogaroom.shared"): SharedPreferences {
-  return context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
-}
-
-fun provideLocationSettings(getSelectedLocation: GetSelectedLocation, getWapGlobalSettings: GetLocations): VideoDurationSource {
-  return LocationVideoDurationSource(getSelectedLocation, getWapGlobalSettings)
-}
-
 fun provideGsonPreferenceStorage(
   context: Context,
   gson: Gson,
@@ -346,29 +255,4 @@ fun provideGsonPreferenceStorage(
   val prefs = PreferenceManager.getDefaultSharedPreferences(context)
   val oAuthTokenConverter = OAuthTokenConverter(gson)
   return TokenPreferenceStorage(prefs, oAuthTokenConverter, storageKey)
-}
-
-fun provideAuthenticatedOkHttpClient(
-  baseOkHttpClient: OkHttpClient.Builder,
-  tokenParam: OAuthTokenParam
-): OkHttpClient {
-  val requestQueue = RequestQueue2()
-  val tokenManager = TokenManager(tokenParam, requestQueue)
-
-  return baseOkHttpClient
-    .withRequestQueue(requestQueue)
-    .addInterceptor(TokenInterceptor(tokenManager))
-    .authenticator(TokenAuthenticator(tokenManager))
-    .build()
-}
-
-fun provideTooltipsPreferences(context: Context): SharedPreferences {
-  return getNamedSharedPreferences(context, "com.weldaza.yogaroom.tooltips")
-}
-
-fun provideConnectTokenService(
-  env: EnvironmentManager,
-  refreshAccessToken: LoginConfig
-): TokenRefreshService {
-  return ConnectTokenService(refreshAccessToken, env, "connect/token")
 }

@@ -10,7 +10,7 @@ internal object SecurePreferencesFactory : (Scope, DefinitionParameters) -> Shar
         scope: Scope,
         parameters: DefinitionParameters
     ): SharedPreferences {
-        return getYogaSharedPreferences(scope.androidContext())
+        return getNamedSharedPreferences(scope.androidContext())
 
     }
 }

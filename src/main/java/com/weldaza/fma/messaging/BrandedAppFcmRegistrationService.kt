@@ -6,7 +6,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.weldaza.fma.api.DispatcherProvider
 import com.weldaza.fma.core.feature.storage.api.GymIdStorage
-import com.weldaza.fma.feature.profile.update.interactor.GetUserId
+import com.weldaza.fma.feature.profile.interactor.GetUserId
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import com.weldaza.fma.api.request.ValidateClientRequest
 import com.weldaza.fma.support.AnalyticsTracker
@@ -30,7 +30,7 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
             var userId = ""
             try {
                 if (memberSession.isAuthenticated()) {
-                    userId = profileSettings.execute().toString()
+                    userId = profileSettings().toString()
                 }
             } catch (ignored: Exception) {
             }
@@ -56,10 +56,10 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
     override fun onHandleIntent(intent: Intent?) {
         if (intent != null) {
             if (intent.hasExtra(EXTRA_SEND_TOKEN)) {
-                val instanceId = FirebaseInstanceId.a()
-                val instanceIdResult = instanceId.b()
-                instanceIdResult.f { authResult ->
-                    val authToken: String = authResult.a()
+                val instanceId = FirebaseInstanceId.getInstance()
+                val instanceIdResult = instanceId.instanceId
+                instanceIdResult.addOnSuccessListener { authResult ->
+                    val authToken: String = authResult.token
                     Timber.d("Device Token Id %1\$s", authToken)
                     sendTokenToServer(authToken)
                 }

@@ -53,7 +53,7 @@ class LocationRepositoryImpl(
         skipCache: Boolean = false
     ): List<LocationItem> = withCoalescingProxy(
         param = params,
-        resultType = List::class.java,
+        resultType = List::class.java as Class<List<LocationItem>>,
         tag = "getLocationListNetworkSuspend",
         null
     ) {

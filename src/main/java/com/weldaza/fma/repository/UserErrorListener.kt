@@ -2,7 +2,7 @@ package com.weldaza.fma.repository
 
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.weldaza.fma.common.data.remote.error.toHttpError
+import com.weldaza.fma.mapping.toHttpError
 import com.galrelor.domain.User
 import kotlinx.coroutines.CancellableContinuation
 

@@ -104,7 +104,7 @@ class UserRepositoryImpl(
         withCoalescingProxy(Unit, User2::class.java, "Untagged", null) {
             val user = checkNotNull(suspendCancellableCoroutine<User?> { continuation ->
                 remoteConnectUserService.getUserProfile(
-                    UserResponseListener(continuation),
+                    UserResponseListener<User>(continuation),
                     UserErrorListener(continuation)
                 )
             })

@@ -227,7 +227,7 @@ public class SessionStore {
     public synchronized void setLocationInfo(GymInfo locationInfo) {
         this.locationInfo = locationInfo;
         if (locationInfo != null && locationInfo.getContact() != null && !StringUtils.isBlank(locationInfo.getContact().getIdentifier())) {
-            AnalyticsTracker.setIdentifier(locationInfo.getContact().getIdentifier());
+            AnalyticsTracker.setBusinessSubscriberId(locationInfo.getContact().getIdentifier());
         }
         saveLocationInfo();
     }

@@ -16,7 +16,7 @@ import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider;
 import com.weldaza.fma.session.ProgramInfo;
 import com.weldaza.fma.session.SessionStore;
 import com.weldaza.yogaroom.R;
-import com.flurry.android.b;
+import com.flurry.android.FlurryAgent;
 import com.galrelor.android.util.DownloadModule;
 import com.galrelor.data.services.MBAuthWrapper;
 import com.galrelor.domain.User;
@@ -69,7 +69,7 @@ public class AnalyticsTracker {
             if (!TextUtils.isEmpty(selectedSite.getName())) {
                 props.put("Studio Name", selectedSite.getName());
             }
-            props.put("GymID", selectedSite.getGymId());
+            props.put("GymID", selectedSite.getId());
             props.put("LocationID", selectedSite.getLocationId());
         }
         props.put("Package Name", "com.weldaza.yogaroom");
@@ -98,7 +98,7 @@ public class AnalyticsTracker {
 
         User userContext = getAuthWrapper().getCurrentUser();
         if (userContext != null) {
-            b.g(String.valueOf(userContext.getId()));
+            FlurryAgent.setUserId(String.valueOf(userContext.getId()));
         }
 
         return params;
@@ -157,14 +157,14 @@ public class AnalyticsTracker {
     }
 
     private void startFlurry() {
-        b.h("v5.2.6");
+        FlurryAgent.setVersionName("v5.2.6");
         String apiKey = ResourceStrings.tertiaryText;
         Timber.d("Starting Flurry Tracker");
-        b.a builder = new b.a();
-        builder.b(false);
-        builder.d(false);
-        builder.c(() -> AnalyticsTracker.this.trackLaunch());
-        builder.a(this.application, apiKey);
+        FlurryAgent.Builder builder = new FlurryAgent.Builder();
+        builder.withLogEnabled(false);
+        builder.withCaptureUncaughtExceptions(false);
+        builder.withListener(() -> AnalyticsTracker.this.trackLaunch());
+        builder.build(this.application, apiKey);
     }
 
     public static void startNewRelic(Context context, int ownerId) {
@@ -203,7 +203,7 @@ public class AnalyticsTracker {
     }
 
     private void sendFlurryEvent(String event, Map<String, String> params) {
-        b.d(event, params);
+        FlurryAgent.logEvent(event, params);
     }
 
 

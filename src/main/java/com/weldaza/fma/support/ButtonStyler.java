@@ -26,7 +26,7 @@ public class ButtonStyler {
         if (color == ContextCompat.getColor(button.getContext(), R.color.brandColor)) {
             textColor = ContextCompat.getColor(button.getContext(), R.color.brandContrastingColor);
         } else {
-            textColor = ColorUtils.getContrastingColor(color);
+            textColor = ColorUtils.getContrastColor(color);
         }
 
         button.setTextColor(textColor);

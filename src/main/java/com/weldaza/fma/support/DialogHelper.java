@@ -76,7 +76,7 @@ public class DialogHelper {
                                    @Nullable ShareListener shareListener) {
         if (!activity.isFinishing()) {
             IconDialogBuilder builder = configureDialog(activity, title, message, buttons, clickListener);
-            builder.setDialogType(dialogType);
+            builder.setType(dialogType);
             builder.setShareListener(shareListener);
 
             builder.show();
@@ -314,7 +314,7 @@ public class DialogHelper {
             }
 
             dialogBuilder = configureDialog(activity, title, genErrStr, buttons, clickListener);
-            dialogBuilder.setDialogType(DialogType.ERROR_DIALOG);
+            dialogBuilder.setType(DialogType.ERROR_DIALOG);
 
         } else {
             dialogBuilder = null;
@@ -342,7 +342,7 @@ public class DialogHelper {
         final IconDialogBuilder builder = newBuilder(activity);
         builder.setIcon(icon);
         builder.setBackgroundColor(ContextCompat.getColor(activity, colorRes));
-        builder.setDialogType(DialogType.CUSTOM_DIALOG);
+        builder.setType(DialogType.CUSTOM_DIALOG);
         builder.setTitleText(title);
 
         builder.setMessage(message)
@@ -689,7 +689,7 @@ public class DialogHelper {
      */
     public void showNotificationPermissionDialog(DialogInterface.OnClickListener clickListener) {
         IconDialogBuilder builder = newBuilder(activity);
-        builder.setDialogType(DialogType.CUSTOM_DIALOG);
+        builder.setType(DialogType.CUSTOM_DIALOG);
         builder.setIcon(FontAwesomeIcons.fa_bullhorn);
         builder.setBackgroundColor(ContextCompat.getColor(activity, R.color.successAction));
 

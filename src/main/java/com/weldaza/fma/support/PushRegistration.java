@@ -81,13 +81,13 @@ public class PushRegistration {
             FirebaseInstanceId
                     .getInstance()
                     .getInstanceId()
-                    .f(instanceIdResult -> {
-                        String deviceToken = instanceIdResult.a();
+                    .addOnSuccessListener(instanceIdResult -> {
+                        String deviceToken = instanceIdResult.getToken();
                         Timber.d("Device Token Id %1$s", deviceToken);
                         String gymId = String.valueOf(gymIdStorage.getValue().getLong());
                         new RegisterDeviceRequest(gymId,
                                 deviceToken,
-                                (String response) -> {
+                                (Boolean response) -> {
                                     AnalyticsTracker.getInstance().trackEvent("UserUnRegisteredOnGCM");
                                     Timber.d("Server unregistration complete: %1$s", response);
                                 },

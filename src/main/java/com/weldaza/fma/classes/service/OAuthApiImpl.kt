@@ -4,7 +4,7 @@ import com.android.volley.Request
 import com.weldaza.fma.visits.data.remote.EnvironmentManager
 import com.weldaza.fma.visits.data.remote.IdentityAuthService
 import com.galrelor.android.auth.okhttp.data.remote.result.OAuthAccessToken
-import com.galrelor.android.util.api.request.TokenRequest
+import com.galrelor.android.util.network.request.MapRequest as TokenRequest
 import com.galrelor.connect.utils.ApiCallUtils
 import com.galrelor.data.services.network.TokenRequestManager
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -11,14 +11,14 @@ class TokenRefreshProvider(
     private val tokenIssuingEndpoint: String
 ) : TokenRefreshService {
     override fun getBaseUrl(): String {
-        return environment.currentEnvironment().auth
+        return environment.getEndpoint().auth
     }
 
     override fun getPathSegment(): String {
         return tokenIssuingEndpoint
     }
 
-    override suspend fun requestToken(refreshToken: String): AccessToken {
+    override suspend fun requestToken(refreshToken: String?): AccessToken? {
         return refreshAccessToken()
     }
 

@@ -12,7 +12,7 @@ class VirtualWellnessStudioSelectionServiceImpl(
     private val getWapGlobalSettings: GetLocations
 ) : VideoDurationSource {
     @Throws(CacheStateException::class)
-    override suspend fun getSelectedStudioId(): Long {
+    override suspend fun fetchDuration(): Long {
         with(getWapGlobalSettings().first()) {
             return when (val status = locationStatus) {
                 LocationStatus.Disabled -> {

@@ -10,5 +10,9 @@ data class LocationItem(
     val title: String,
     val subtitle: String,
     val phoneNumber: String,
-    val isFavorite: Boolean
-)
+    val isFavorite: Boolean,
+    val region: String = "",
+    val city: String = ""
+) {
+    val name: String get() = title
+}

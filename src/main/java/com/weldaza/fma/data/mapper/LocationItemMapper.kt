@@ -13,6 +13,8 @@ object LocationItemMapper {
             title = entity.title,
             subtitle = entity.subtitle,
             phoneNumber = entity.phoneNumber,
-            isFavorite = entity.isFavorite
+            isFavorite = entity.isFavorite,
+            region = entity.region,
+            city = entity.city
         )
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ScheduleMapperKt")
+
 package com.weldaza.fma.data.mapper
 
 import com.weldaza.fma.core.data.remote.model.GymInfo

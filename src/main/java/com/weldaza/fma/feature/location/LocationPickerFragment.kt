@@ -92,7 +92,7 @@ class LocationPickerFragment : BaseFragment() {
                                     val navigationHelperIntent = Intent(requireContext(),
                                             AuthenticationActivity::class.java)
                                             .apply {
-                                                putExtras(AuthenticationActivityArgs(AuthenticationActivity.StartMode.LOGIN).asBundle())
+                                                putExtras(AuthenticationActivityArgs(AuthenticationActivity.StartMode.LOGIN).toBundle())
                                                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                                             }
                                     // Relaunch with the splash screen beneath the login screen
@@ -183,7 +183,7 @@ class LocationPickerFragment : BaseFragment() {
     private fun goNextStep() {
         dialogHelper.dismissProgressDialog()
         activity?.let {
-            NavigationHelper.startBottomNavigationFromActivity(it)
+            NavigationHelper.startBottomNavigation(it)
         }
     }
 

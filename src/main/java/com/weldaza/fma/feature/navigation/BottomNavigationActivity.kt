@@ -48,8 +48,8 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
                     binding.bottomNavigation.apply {
                         menu.clear()
                         tabs.forEach { item ->
-                            menu.add(Menu.NONE, item.titleRes, Menu.NONE, item.iconRes)
-                                .setIcon(item.id)
+                            menu.add(Menu.NONE, item.id, Menu.NONE, item.titleRes)
+                                .setIcon(item.iconRes)
                         }
                         setupWithNavController(navController)
                         // Reselecting a tab does nothing

@@ -23,7 +23,7 @@ class LocationPickerViewModel(
     val state = mutableState as LiveData<SplashState>
 
     val locations = liveData {
-        emit(ApiCaller.safeApiCall { getWapLocations.fetchLocations(GetWapLocationsParam()) })
+        emit(ApiCaller.call { getWapLocations.fetchLocations(GetWapLocationsParam()) })
     }
 
     var selectedGymId: Long? = null
@@ -31,8 +31,8 @@ class LocationPickerViewModel(
     fun selectGymId(gymId: Long) {
         viewModelScope.launch {
             mutableState.value =
-                initializeApplicationData.initialize(
-                    InitializeApplicationData.Params.WithSelectedLocation(
+                initializeApplicationData(
+                    InitializeApplicationData.InitializeAppState.WithSelectedLocation(
                         gymId
                     )
                 )

@@ -7,6 +7,6 @@ import com.weldaza.fma.core.visit.LocationField
  */
 data class LocationListParams(
     val locationId: Int,
-    val pageSize: Int,
-    val sortOrder: List<Pair<LocationField, Boolean>>
+    val pageSize: Int = Int.MAX_VALUE,
+    val sortOrder: List<Pair<LocationField, Boolean>> = emptyList()
 )

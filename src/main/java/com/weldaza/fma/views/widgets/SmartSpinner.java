@@ -16,6 +16,7 @@ import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * A Spinner widget that can track next items in the tree and populate
@@ -85,13 +86,13 @@ public class SmartSpinner extends AppCompatSpinner {
     }
 
     protected void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        k.a.a.a("onItemSelected pos=%1$d : %2$s",position, hint);
+        Timber.d("onItemSelected pos=%1$d : %2$s",position, hint);
 
         int visibility = (visibleOnlyWithMultipleItems && shouldHideItem) ? View.GONE : View.VISIBLE;
         setVisibility(visibility);
         TextView textView = (TextView) view;
         if (textView != null) {
-            textView.setHintTextColor(ColorUtils.adjustAlpha(textView.getTextColors().getDefaultColor(), 0.7f));
+            textView.setHintTextColor(ColorUtils.withAlpha(textView.getTextColors().getDefaultColor(), 0.7f));
         }
 
         if ((hasHint() && (position == 0)) || emptyItems) {
@@ -113,7 +114,7 @@ public class SmartSpinner extends AppCompatSpinner {
     }
 
     protected void onNothingSelected(AdapterView<?> parent) {
-        k.a.a.a("onNothingSelected: %s", hint);
+        Timber.d("onNothingSelected: %s", hint);
         // empty out next tree if it exists
         if (nextSmartSpinner != null) {
             nextSmartSpinner.setSelectionItems(null);
@@ -246,14 +247,14 @@ public class SmartSpinner extends AppCompatSpinner {
      * @param position position of the selected item
      */
     private void updateNextSmartSpinner(int position) {
-        k.a.a.a("checking for nextSmartSpinner: %s", hint);
+        Timber.d("checking for nextSmartSpinner: %s", hint);
         SmartSpinner smartSpinner = nextSmartSpinner;
         if (smartSpinner != null) {
             SelectionItem item = (SelectionItem) getAdapter().getItem(position);
             List<SelectionItem> selectionItems = item != null ? item.getChildren() : null;
             smartSpinner.setVisibility(View.VISIBLE);
             smartSpinner.setSelectionItems(selectionItems);
-            k.a.a.a("nextSmartSpinner updated");
+            Timber.d("nextSmartSpinner updated");
         }
     }
 

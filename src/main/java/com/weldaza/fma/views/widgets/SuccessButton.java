@@ -33,6 +33,6 @@ public class SuccessButton extends AppCompatButton {
     private void init(Context context) {
         int color = ContextCompat.getColor(context, R.color.successAction);
         ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(color));
-        setTextColor(ColorUtils.contrastColor(color));
+        setTextColor(ColorUtils.getContrastColor(color));
     }
 }

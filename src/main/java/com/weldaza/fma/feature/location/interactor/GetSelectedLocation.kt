@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.location.interactor
 
-import com.weldaza.fma.core.data.owner.interactor.OwnerIdProvider
+import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider
 import com.weldaza.fma.core.visit.LocationItem
-import com.weldaza.fma.core.visit.UseCase
+import com.weldaza.fma.core.visit.FlowUseCase
 import com.weldaza.fma.data.repository.LocationRepository
 import com.weldaza.fma.model.request.LocationListParams
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ class GetSelectedLocation(
     private val getOwnerId: OwnerIdProvider,
     private val locationRepository: LocationRepository,
     private val getSelectedGymId: GetSelectedGymId,
-) : UseCase<Unit, LocationItem> {
+) : FlowUseCase<Unit, LocationItem> {
 
     override operator fun invoke(params: Unit?): Flow<LocationItem> {
         return combine(

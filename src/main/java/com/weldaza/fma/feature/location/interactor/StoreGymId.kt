@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.location.interactor
 
-import com.weldaza.fma.core.data.local.gym.GymIdStorage
+import com.weldaza.fma.core.feature.storage.api.GymIdStorage
 import com.weldaza.fma.core.visit.UseCase3
 
 /**
@@ -11,7 +11,7 @@ class StoreGymId(
 ) : UseCase3<Long?, Unit> {
 
     fun saveGymId(gymId: Long?) {
-        gymIdStorage.save(gymId ?: -1)
+        gymIdStorage.setLong(gymId ?: -1)
     }
 
     override fun invoke(params: Long?) {

@@ -11,7 +11,7 @@ class ClearLocationData(
 ) : UseCase<Unit, Unit> {
 
     override suspend fun invoke(data: Unit?) {
-        withContext(dispatchers.ioDispatcher()) {
+        withContext(dispatchers.io()) {
             paymentMethodDao.deleteAllPaymentMethods()
         }
     }

@@ -7,7 +7,7 @@ import com.weldaza.fma.data.repository.UserRepository
 
 class GetUserId(private val userRepository: UserRepository) : UseCase<AuthorizationRequest, Long> {
 
-    override suspend fun invoke(request: AuthorizationRequest): Long {
+    override suspend fun invoke(request: AuthorizationRequest?): Long {
         return userRepository.getUserSuspend(request)?.id ?: throw CacheException()
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.DialogFragment
 import com.weldaza.yogaroom.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.galrelor.connect.utils.NetworkUtil
+import com.galrelor.connect.utils.NetworkUtils
 
 class NetworkErrorDialog(private val listener: DialogInterface.OnClickListener? = null, private val withRetry: Boolean = false) : DialogFragment() {
     override fun onStart() {
@@ -20,7 +20,7 @@ class NetworkErrorDialog(private val listener: DialogInterface.OnClickListener? 
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val errorMessage = if (!NetworkUtil.isNetworkAvailable(context)) {
+        val errorMessage = if (!NetworkUtils.hasConnection(context)) {
             R.string.generic_error_message_network_unavailable
         } else {
             R.string.generic_error_message

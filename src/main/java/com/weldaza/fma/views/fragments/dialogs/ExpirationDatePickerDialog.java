@@ -18,7 +18,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import f.b.a.b.o.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.text.DateFormatSymbols;
 import java.util.Arrays;
@@ -209,7 +209,7 @@ public class ExpirationDatePickerDialog extends DialogFragment implements Number
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    b builder = new b(requireActivity());
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
     LayoutInflater inflater = (LayoutInflater) builder.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     View view = inflater.inflate(R.layout.expiration_date_picker, (ViewGroup) getView(), false);
 
@@ -222,7 +222,7 @@ public class ExpirationDatePickerDialog extends DialogFragment implements Number
     final Bundle args = getArguments();
 
     if (args != null) {
-      builder.I_2(args.getInt("title"));
+      builder.setTitle(args.getInt("title"));
       fields = args.getInt("fields");
       minusYears = args.getInt("minusYears");
       plusYears = args.getInt("plusYears");

@@ -7,18 +7,18 @@ import okhttp3.HttpUrl
 import auth.token.param.RefreshTokenStrategy
 import auth.token.result.TokenResult
 
-class AnonymousTokenStrategy(
+internal class AnonymousTokenStrategy(
     private val baseUrl: HttpUrl,
     private val getAnonymousToken: AuthSession
 ) : RefreshTokenStrategy {
 
-    override fun getTokenType(): String? {
+    override fun getTokenType(): String {
         return buildTokenUrl().toString()
     }
 
     override fun refresh(token: AccessToken?): TokenResult = try {
         val result = runBlocking {
-            getAnonymousToken.execute()
+            getAnonymousToken()
         }
         TokenResult.Factory.success(result)
     } catch (e: Exception) {

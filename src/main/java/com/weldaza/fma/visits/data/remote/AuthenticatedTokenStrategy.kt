@@ -9,18 +9,18 @@ import auth.token.param.RefreshTokenStrategy
 import auth.token.result.HttpError
 import auth.token.result.TokenResult
 
-class AuthenticatedTokenStrategy(
+internal class AuthenticatedTokenStrategy(
     private val baseUrl: HttpUrl,
     private val refreshAccessToken: LoginConfig
 ) : RefreshTokenStrategy {
 
-    override fun getTokenType(): String? {
+    override fun getTokenType(): String {
         return buildTokenUrl().toString()
     }
 
     override fun refresh(token: AccessToken?): TokenResult = try {
         val result = runBlocking {
-            refreshAccessToken.execute()
+            refreshAccessToken()
         }
         result?.run {
             TokenResult.Factory.success(this)

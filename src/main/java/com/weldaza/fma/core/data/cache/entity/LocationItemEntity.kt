@@ -13,5 +13,7 @@ data class LocationItemEntity(
     @ColumnInfo(name = "title") val title: String,
     @ColumnInfo(name = "subtitle") val subtitle: String,
     @ColumnInfo(name = "phone_number") val phoneNumber: String,
-    @ColumnInfo(name = "is_favorite") val isFavorite: Boolean
+    @ColumnInfo(name = "is_favorite") val isFavorite: Boolean,
+    @ColumnInfo(name = "region") val region: String,
+    @ColumnInfo(name = "city") val city: String
 ) : CacheEntity()

@@ -20,7 +20,9 @@ fun LocationItem.toCache(): LocationItemEntity =
         title = title,
         subtitle = subtitle,
         phoneNumber = phoneNumber,
-        isFavorite = isFavorite
+        isFavorite = isFavorite,
+        region = region,
+        city = city
     )
 
 fun GlobalSettings.toCache(): GlobalSettingsEntity =

@@ -16,7 +16,9 @@ fun WapSite.toDomainService(): LocationItem = LocationItem(
     title = name.orEmpty(),
     subtitle = address.orEmpty(),
     phoneNumber = phone.orEmpty(),
-    isFavorite = false
+    isFavorite = false,
+    region = region.orEmpty(),
+    city = city.orEmpty()
 )
 
 fun CheckUserResponse.toEntity(ownerId: Int): CheckUserEntity = CheckUserEntity(

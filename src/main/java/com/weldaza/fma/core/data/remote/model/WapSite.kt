@@ -15,5 +15,7 @@ data class WapSite(
     @SerializedName("location_id") val locationId: Long,
     @SerializedName("name") val name: String?,
     @SerializedName("address") val address: String?,
-    @SerializedName("phone") val phone: String?
+    @SerializedName("phone") val phone: String?,
+    @SerializedName("region") val region: String?,
+    @SerializedName("city") val city: String?
 )

@@ -14,8 +14,8 @@ class StoreLegacyInfo(
 ) : UseCase<Unit?, Unit> {
 
     override suspend fun invoke(params: Unit?) {
-        getClientInformation(null)
-        val userInfo = getUserInformation(GetUserInformationParam(false))
+        getClientInformation.asSuspending(null)
+        val userInfo = getUserInformation.asSuspending(GetUserInformationParam(false))
         mbAuth.setUserProfile(userInfo.userToProfile())
     }
 }

@@ -62,7 +62,7 @@ class QuickPickerViewModel(
     fun selectLocation(location: LocationItem, breadcrumbRegion: String): LiveData<Resource<SessionState>> = liveData {
         sendAnalytics(breadcrumbRegion, BreadcrumbStatuses.started)
         loadingState.value = true
-        val result = ApiCaller.safeApiCall { selectGym(SelectGymParam(location.id)) }
+        val result = ApiCaller.call { selectGym(SelectGymParam(location.id)) }
         loadingState.value = false
         if (result is Resource.Failure) {
             sendAnalytics(breadcrumbRegion, BreadcrumbStatuses.failed)

@@ -1,0 +1,70 @@
+package com.galrelor.android.api.sales.model.pos.cart;
+
+import com.galrelor.android.api.sales.model.payments.CartPaymentItem;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * A sales cart of the point of sale: its items and payments, the location and sales rep it is sold at, and its total.
+ */
+public class Cart {
+
+    private String id;
+    private SalesRep salesRep;
+    private Location location;
+    private List<Object> items;
+    private List<CartPaymentItem> payments;
+    private BigDecimal cartTotal;
+
+    public String getId() {
+        return id;
+    }
+
+    public SalesRep getSalesRep() {
+        return salesRep;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public List<Object> getItems() {
+        return items;
+    }
+
+    public List<CartPaymentItem> getPayments() {
+        return payments;
+    }
+
+    public BigDecimal getCartTotal() {
+        return cartTotal;
+    }
+
+    /** The staff member who sells the cart. */
+    public static class SalesRep {
+        private User user;
+
+        public User getUser() {
+            return user;
+        }
+    }
+
+    /** The user account of a sales rep. */
+    public static class User {
+        private Long id;
+
+        public Long getId() {
+            return id;
+        }
+    }
+
+    /** The location the cart is sold at. */
+    public static class Location {
+        private Integer locationId;
+
+        public Integer getLocationId() {
+            return locationId;
+        }
+    }
+}

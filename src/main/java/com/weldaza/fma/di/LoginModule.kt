@@ -1,0 +1,25 @@
+package com.weldaza.fma.di
+
+import com.weldaza.fma.data.repository.AuthSession
+import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession as GetAnonymousToken
+import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
+import com.weldaza.fma.repository.PasswordAuthorizationRepositoryImpl
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** Sign-in: the identity service, the anonymous and the user's token repositories and their use cases. */
+object LoginModule {
+    fun create(): Module = module {
+        single { ServiceWithConfigDefinition(this, it) }
+        single { ComposedServiceDefinition(this, it) }
+        single<AuthSession> { PasswordAuthorizationRepositoryImpl(get(getUserStorageKey()), get(), get(), get()) }
+        factory { GetAnonymousToken(get()) }
+        factory { LoginConfig(get()) }
+        factory { AuthRepositoryFactory(this, it) }
+        factory { AuthUseCaseFactory(this, it) }
+        factory { ProfileStoreDefinition()(this, it) }
+        factory { LoginStateFactory(this, it) }
+        factory { LoginCredentialsFactory(this, it) }
+        single { AuthorizeRedirectUriFactory(this, it) }
+    }
+}

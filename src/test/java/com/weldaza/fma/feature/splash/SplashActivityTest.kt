@@ -1,0 +1,91 @@
+package com.weldaza.fma.feature.splash
+
+import android.content.Context
+import android.content.Intent
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.views.InitLocationActivity
+import com.weldaza.yogaroom.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
+import stubs.host.Device
+import stubs.host.ShadowGoogleApiAvailability
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class SplashActivityTest {
+
+    private val application = RuntimeEnvironment.getApplication()
+    private val backend = StubBackend().start()
+
+    @After
+    fun tearDown() {
+        Device.endProcess()
+        backend.shutdown()
+    }
+
+    private fun startSplash(notificationQuestionAnswered: Boolean = true) {
+        Device.installContentProviders()
+        Device.useBackendOnThisMachine()
+        application.getSharedPreferences("FMAPref", Context.MODE_PRIVATE).edit()
+            .putBoolean("SplashActivity.FIRST_TIME_NOTIFICATION_PERMISSION", notificationQuestionAnswered).commit()
+        Device.launch(Intent(application, SplashActivity::class.java))
+    }
+
+    private fun nextActivity(): String? {
+        var next: Intent? = null
+        Device.waitFor { Device.nextStartedActivity()?.also { next = it } != null }
+        return next?.component?.className
+    }
+
+    private fun dialogText(): String {
+        Device.waitFor { Device.showingDialog() != null }
+        return Device.showingDialog()?.let(Device::dialogText).orEmpty().joinToString("\n")
+    }
+
+    @Test
+    fun `a brand with one location starts on the bottom navigation`() {
+        startSplash()
+
+        assertEquals(BottomNavigationActivity::class.java.name, nextActivity())
+    }
+
+    @Test
+    fun `a disabled API user gets the disabled dialog`() {
+        backend.setApiUserEnabled("1", false)
+        startSplash()
+
+        val message = application.getString(R.string.dialog_api_user_disabled_message, application.getString(R.string.app_name))
+        assertTrue(dialogText().startsWith(message))
+    }
+
+    @Test
+    fun `a deprecated version prompts for the update`() {
+        backend.setVersionState("1", "deprecated")
+        startSplash()
+
+        assertTrue(dialogText().contains(application.getString(R.string.dialog_app_version_deprecated_message)))
+    }
+
+    @Test
+    fun `a brand without locations gets the disabled dialog`() {
+        backend.setOwnerGyms("1")
+        startSplash()
+
+        assertTrue(dialogText().contains(application.getString(R.string.app_name)))
+    }
+
+    @Test
+    fun `two locations and none chosen go to the location pick`() {
+        backend.setOwnerGyms("1", 1001, 1002)
+        startSplash()
+
+        assertEquals(InitLocationActivity::class.java.name, nextActivity())
+    }
+}

@@ -1,0 +1,104 @@
+// Host stand-in: drives the app on the Robolectric device as a user would, and reads its screens.
+package stubs.host
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+object Device {
+
+    private val application get() = RuntimeEnvironment.getApplication()
+
+    /** Creates the manifest's content providers, as the device does when it starts the app's process. */
+    fun installContentProviders() {
+        val packageInfo = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
+        packageInfo.providers?.forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(provider.name) as Class<ContentProvider>
+            Robolectric.setupContentProvider(type, provider.authority)
+        }
+    }
+
+    /**
+     * Ends the app's process: Koin and the app's static singletons go, as they do when the device kills the
+     * process (Robolectric keeps one class loader for all the tests).
+     */
+    fun endProcess() {
+        stopKoin()
+        listOf(
+            "com.weldaza.fma.session.SessionStore", "com.weldaza.fma.support.AnalyticsTracker",
+            "com.galrelor.data.services.network.TokenRequestManager", "com.weldaza.fma.geofence.GeofenceManager"
+        ).forEach { name ->
+            Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** Points the app at the stand-in backend on this machine (the app's server environment setting). */
+    fun useBackendOnThisMachine() {
+        PreferenceManager.getDefaultSharedPreferences(application).edit()
+            .putString("server_environment", "MOCK").commit()
+    }
+
+    fun launch(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lets the main looper, the animations and the background work run for a while. */
+    fun idle(millis: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(10)
+    }
+
+    fun nextStartedActivity(): Intent? = shadowOf(application).nextStartedActivity
+
+    fun showingDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Waits until [condition] holds, letting the app run; false when it never did. */
+    fun waitFor(timeoutMillis: Long = 15_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            if (condition()) return true
+            idle()
+        }
+        return condition()
+    }
+
+    fun visibleText(view: View?): List<String> = when {
+        view == null || view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleText(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun screenText(activity: Activity): List<String> = visibleText(activity.window.decorView)
+
+    fun dialogText(dialog: Dialog): List<String> = visibleText(dialog.window?.decorView)
+
+    /** Clicks the dialog's button that shows [text]; false when it has none. */
+    fun clickButton(dialog: Dialog, text: String): Boolean {
+        val button = buttons(dialog.window?.decorView).firstOrNull { it.text.toString().equals(text, true) }
+        button?.performClick()
+        return button != null
+    }
+
+    private fun buttons(view: View?): List<Button> = when (view) {
+        is Button -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
