@@ -2,11 +2,13 @@ package com.weldaza.fma.feature.splash
 
 import android.content.Context
 import android.content.Intent
+import androidx.preference.PreferenceManager
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.views.InitLocationActivity
 import com.weldaza.yogaroom.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +89,34 @@ class SplashActivityTest {
         startSplash()
 
         assertEquals(InitLocationActivity::class.java.name, nextActivity())
+    }
+
+    @Test
+    fun `an obsolete version asks for the update and goes no further`() {
+        backend.setVersionState("1", "obsolete")
+        startSplash()
+
+        assertTrue(dialogText().contains(application.getString(R.string.dialog_app_version_obsolete_message)))
+        assertEquals(null, Device.nextStartedActivity())
+    }
+
+    @Test
+    fun `an unreachable server gets the network error dialog`() {
+        backend.shutdown()
+        startSplash()
+
+        assertTrue(dialogText().contains(application.getString(R.string.network_operation_error)))
+    }
+
+    @Test
+    fun `the first start asks about notifications, then goes on`() {
+        startSplash(notificationQuestionAnswered = false)
+
+        val dialog = dialogText()
+        assertTrue(dialog.contains(application.getString(R.string.permission_dialog_notifications)))
+        Device.clickButton(Device.showingDialog()!!, application.getString(R.string.permission_dialog_notifications_cta_cancel))
+        assertEquals(BottomNavigationActivity::class.java.name, nextActivity())
+        val preferences = PreferenceManager.getDefaultSharedPreferences(application)
+        assertFalse(preferences.getBoolean(application.getString(R.string.preference_key_notification), true))
     }
 }
