@@ -1,10 +1,12 @@
 // Stand-in backend: a small working replacement for the brand's servers (identity, WAP configuration API,
-// API gateway), served on this machine at the MOCK environment's address with okhttp's MockWebServer.
+// API gateway, Connect REST user and locations, SOAP API 0.5 clients and locations), served on this
+// machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
 package stubs.backend
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.Dispatcher
@@ -25,6 +27,7 @@ class StubBackend(private val port: Int = 8000) {
 
     private val server = MockWebServer()
     private val refreshTokens = mutableMapOf<String, String>()
+    private val accessTokens = mutableSetOf<String>()
 
     fun start(): StubBackend {
         server.dispatcher = object : Dispatcher() {
@@ -59,6 +62,8 @@ class StubBackend(private val port: Int = 8000) {
             path.startsWith("/wap/") -> wap(segments.drop(1), request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/gateway/sites/") &&
                 segments[3] == "settings" -> siteSettings(segments[2])
+            request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
+            request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             else -> status(404)
         }
     }
@@ -84,8 +89,9 @@ class StubBackend(private val port: Int = 8000) {
         }
         val refreshToken = UUID.randomUUID().toString()
         refreshTokens[refreshToken] = subject
+        val accessToken = jwt(subject).also { accessTokens += it }
         val body = JsonObject().apply {
-            addProperty("access_token", jwt(subject))
+            addProperty("access_token", accessToken)
             addProperty("expires_in", 3600)
             addProperty("refresh_token", refreshToken)
             addProperty("scope", params["scope"])
@@ -106,6 +112,19 @@ class StubBackend(private val port: Int = 8000) {
         }
         return encoder.encodeToString(header.toByteArray()) + "." +
             encoder.encodeToString(claims.toString().toByteArray()) + "."
+    }
+
+    /** The subject of the request's bearer token when this backend issued it and it has not expired. */
+    private fun bearerSubject(request: RecordedRequest): String? {
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")?.takeIf { it in accessTokens }
+            ?: return null
+        val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(token.split('.')[1])))
+            .asJsonObject
+        return claims.get("sub").asString.takeIf { claims.get("exp").asLong > System.currentTimeMillis() / 1000 }
+    }
+
+    private fun bearerUser(request: RecordedRequest): JsonObject? = bearerSubject(request)?.let { subject ->
+        state.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("id").asString == subject }
     }
 
     // endregion
@@ -144,6 +163,116 @@ class StubBackend(private val port: Int = 8000) {
     }
 
     private fun gym(gymId: String): JsonObject? = state.getAsJsonObject("gyms").getAsJsonObject(gymId)
+
+    // endregion
+
+    // region Connect REST
+
+    /** `rest/user`: the bearer token's user's profile; `rest/locations`: the locations of the SiteId header's site. */
+    private fun connectRest(segments: List<String>, request: RecordedRequest): MockResponse {
+        if (bearerSubject(request) == null) return status(401)
+        return when (segments) {
+            listOf("user") -> {
+                val user = bearerUser(request) ?: return status(403)
+                json(JsonObject().apply {
+                    user.entrySet().filter { it.key !in setOf("password", "clients") }.forEach { add(it.key, it.value) }
+                }.toString())
+            }
+            listOf("locations") -> {
+                val siteId = request.getHeader("SiteId")?.toIntOrNull() ?: return status(400)
+                json(JsonArray().apply {
+                    siteGyms(siteId).forEach { gym ->
+                        val site = gym.getAsJsonObject("site")
+                        add(JsonObject().apply {
+                            add("id", gym.get("master_location_id"))
+                            add("siteId", site.get("site_id"))
+                            add("siteLocationId", site.get("location_id"))
+                            add("name", site.get("name"))
+                            add("address", site.get("address"))
+                            add("city", site.get("city"))
+                            add("stateProvCode", site.get("region"))
+                            add("phone", site.get("phone"))
+                        })
+                    }
+                }.toString())
+            }
+            else -> status(404)
+        }
+    }
+
+    /** The gyms that are locations of the site [siteId]. */
+    private fun siteGyms(siteId: Int): List<JsonObject> = state.getAsJsonObject("gyms").entrySet()
+        .map { it.value.asJsonObject }.filter { it.getAsJsonObject("site").get("site_id").asInt == siteId }
+
+    // endregion
+
+    // region SOAP API 0.5
+
+    /**
+     * The SOAP action the SOAPAction header names, for the site of the body's SiteIDs. Error codes: 101 bad credentials
+     * (the app reads it as 401), 106 the token's user is no client of the site (the app reads it as no client).
+     */
+    private fun soap(request: RecordedRequest): MockResponse {
+        val action = request.getHeader("SOAPAction").orEmpty().substringAfterLast('/')
+        val body = request.body.readUtf8()
+        val siteId = Regex("<SiteIDs>\\s*<int>(-?\\d+)</int>").find(body)?.groupValues?.get(1)?.toInt()
+            ?: return soapResult(action, "InvalidParameters", 102, "")
+        if (bearerSubject(request) == null) return soapResult(action, "InvalidCredentials", 101, "")
+        return when (action) {
+            "GetClients" -> {
+                val user = bearerUser(request) ?: return soapResult(action, "InvalidCredentials", 101, "")
+                val client = user.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())
+                    ?: return soapResult(action, "FailedAction", 106, "")
+                val home = siteGyms(siteId).firstOrNull {
+                    it.getAsJsonObject("site").get("location_id") == client.get("home_location_id")
+                }
+                val fields = listOf(
+                    "ID" to client.get("id"), "FirstName" to user.get("firstName"), "LastName" to user.get("lastName"),
+                    "Email" to user.get("email"), "Gender" to user.get("gender"), "BirthDate" to user.get("birthDate"),
+                    "AddressLine1" to user.get("address1"), "City" to user.get("city"), "State" to user.get("state"),
+                    "PostalCode" to user.get("postalCode"), "Country" to user.get("country"),
+                    "MobilePhone" to user.get("phone"), "EmailOptIn" to user.get("optedInToEmail")
+                )
+                soapResult(action, "Success", 200, "<Clients><Client>" + fields.xml() +
+                    (home?.let { "<HomeLocation>" + location(it) + "</HomeLocation>" } ?: "") +
+                    "</Client></Clients>", 1)
+            }
+            "GetLocations" -> {
+                val locations = siteGyms(siteId).map { "<Location>" + location(it) + "</Location>" }
+                soapResult(action, "Success", 200, "<Locations>" + locations.joinToString("") + "</Locations>",
+                    locations.size)
+            }
+            else -> status(500)
+        }
+    }
+
+    /** A gym as the content of a SOAP location element. */
+    private fun location(gym: JsonObject): String {
+        val site = gym.getAsJsonObject("site")
+        val contact = gym.getAsJsonObject("contact")
+        return listOf(
+            "ID" to site.get("location_id"), "SiteID" to site.get("site_id"), "Name" to site.get("name"),
+            "Address" to site.get("address"), "City" to site.get("city"), "StateProvCode" to site.get("region"),
+            "Phone" to site.get("phone"), "Latitude" to contact.get("latitude"), "Longitude" to contact.get("longitude")
+        ).xml()
+    }
+
+    private fun List<Pair<String, JsonElement?>>.xml(): String =
+        filter { it.second != null && !it.second!!.isJsonNull }.joinToString("") { (name, value) ->
+            val text = value!!.asString.replace("&", "&amp;").replace("<", "&lt;")
+            "<$name>$text</$name>"
+        }
+
+    private fun soapResult(action: String, status: String, errorCode: Int, content: String, count: Int = 0) =
+        MockResponse().setResponseCode(200).setHeader("Content-Type", "text/xml; charset=utf-8").setBody(
+            """<?xml version="1.0" encoding="utf-8"?><soap:Envelope """ +
+                """xmlns:soap="http://schemas.xmlsoap.org/soap/envelope/"><soap:Body>""" +
+                """<${action}Response xmlns="http://clients.galrelor.com/api/0_5"><${action}Result>""" +
+                "<Status>$status</Status><ErrorCode>$errorCode</ErrorCode><XMLDetail>Full</XMLDetail>" +
+                "<ResultCount>$count</ResultCount><CurrentPageIndex>0</CurrentPageIndex>" +
+                "<TotalPageCount>${if (count > 0) 1 else 0}</TotalPageCount>$content" +
+                "</${action}Result></${action}Response></soap:Body></soap:Envelope>"
+        )
 
     // endregion
 

@@ -12,11 +12,15 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import com.j256.ormlite.android.apptools.OpenHelperManager
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Modifier
+import java.lang.reflect.ParameterizedType
 import java.time.Duration
 
 object Device {
@@ -45,6 +49,27 @@ object Device {
         ).forEach { name ->
             Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // Static Koin look-ups (KoinJavaComponent.inject): made again, from the next process's Koin, on first use.
+        listOf("com.galrelor.data.services.network.TokenRequestManager" to "authWrapper").forEach { (name, fieldName) ->
+            val field = Class.forName(name).getDeclaredField(fieldName).apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            val type = (field.genericType as ParameterizedType).actualTypeArguments[0] as Class<Any>
+            val lazy = field.get(null)
+            lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+                .set(lazy, { KoinJavaComponent.get(type) })
+            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+                .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        }
+        // The legacy ServiceCache keeps one instance: its memory caches are emptied and its database let go.
+        val serviceCache = Class.forName("com.galrelor.data.services.network.ServiceCache")
+        val cache = serviceCache.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+        serviceCache.declaredFields.filterNot { Modifier.isStatic(it.modifiers) }.forEach { field ->
+            field.isAccessible = true
+            field.get(cache).let { it.javaClass.getMethod("clear").invoke(it) }
+        }
+        val databaseHelper = serviceCache.getDeclaredField("databaseHelper").apply { isAccessible = true }
+        if (databaseHelper.get(null) != null) OpenHelperManager.releaseHelper()
+        databaseHelper.set(null, null)
     }
 
     /** Points the app at the stand-in backend on this machine (the app's server environment setting). */
