@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.Key;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentMap;

@@ -26,7 +26,7 @@ import com.weldaza.fma.support.StringUtils;
 import com.weldaza.yogaroom.R;
 import com.galrelor.connect.utils.time.format.ISO;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class AppointmentBookingPresenter extends BaseAccountPresenter<AddOrUpdat
     private GetActiveSessionTimesRequest availabilityRequest;
     private VisitCancelController waitlist;
 
-    private Lazy<HomeModuleRepository> followUpProvider = a.e(HomeModuleRepository.class);
+    private Lazy<HomeModuleRepository> followUpProvider = KoinJavaComponent.inject(HomeModuleRepository.class);
 
     /**
      * Constructor that creates the presenter.

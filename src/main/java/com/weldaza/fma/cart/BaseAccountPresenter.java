@@ -15,7 +15,7 @@ import com.weldaza.fma.model.Client;
 import com.weldaza.fma.session.SessionStore;
 import com.weldaza.yogaroom.R;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ public abstract class BaseAccountPresenter<T, L extends BaseAccountPresenter.Pre
 
     private L listener;
     private boolean busy;
-    private final Lazy<GetSubscriberClientHasRequiredInfo> navigationModel = a.e(GetSubscriberClientHasRequiredInfo.class);
+    private final Lazy<GetSubscriberClientHasRequiredInfo> navigationModel = KoinJavaComponent.inject(GetSubscriberClientHasRequiredInfo.class);
 
     protected ProfileSyncPresenter stateMachine;
     private ClientLoader loadHelper;

@@ -68,6 +68,7 @@ import java.util.Map;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import timber.log.Timber;
 
 /**
  * A controller class that opens communication with the web services middle-tier.
@@ -235,7 +236,7 @@ public class CartController extends BaseController {
       filters.addOrSet(new FilterPair("UsedAtLocationId", ODataFilters.FilterType.EQ, siteId));
     }
 
-    ((GetSelectedSiteId) h.b.f.a.e(GetSelectedSiteId.class).getValue()).fetchSelectedSiteId(new Continuation<Long>() {
+    ((GetSelectedSiteId) org.koin.java.KoinJavaComponent.inject(GetSelectedSiteId.class).getValue()).fetchSelectedSiteId(new Continuation<Long>() {
 
       @NonNull
       @Override
@@ -620,7 +621,7 @@ public class CartController extends BaseController {
   }
 
   public void checkout(String threeDSecureId) {
-    ((GetSelectedSiteId) h.b.f.a.e(GetSelectedSiteId.class).getValue()).fetchSelectedSiteId(new Continuation<Long>() {
+    ((GetSelectedSiteId) org.koin.java.KoinJavaComponent.inject(GetSelectedSiteId.class).getValue()).fetchSelectedSiteId(new Continuation<Long>() {
 
       @NonNull
       @Override
@@ -632,7 +633,7 @@ public class CartController extends BaseController {
       public void resumeWith(@NonNull Object site) {
         if (site instanceof Exception) {
           Exception exception = (Exception) site;
-          k.a.a.d(exception);
+          Timber.w(exception);
           if (mErrorListener != null) {
             mErrorListener.onFeedError(exception);
           }
@@ -756,7 +757,7 @@ public class CartController extends BaseController {
     if (cart != null) {
       CartState cartState = cart.getState();
       if (cartState != null) {
-        k.a.a.a("State of cart: %s (%d)", cartState.name(), cart.getState().ordinal());
+        Timber.d("State of cart: %s (%d)", cartState.name(), cart.getState().ordinal());
         switch (cartState) {
           case Creating:
           case Created:

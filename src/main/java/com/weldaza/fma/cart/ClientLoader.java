@@ -16,7 +16,7 @@ import com.weldaza.fma.session.SessionStore;
 import com.weldaza.yogaroom.R;
 import com.galrelor.data.services.MBAuthWrapper;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 
@@ -33,7 +33,7 @@ public class ClientLoader extends BaseController {
     private final ClientCallback callback;
     private Activity activity;
     private Fragment fragment;
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private ClientsRequest clientRequest;
 

@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * This controller / presenter class is responsible for loading the locations,
@@ -137,7 +138,7 @@ public class LocationsLoader extends BaseController {
     }
 
     private void onSiteLocationsFailed(final int siteId, final VolleyError exception) {
-        k.a.a.e(exception, "Unable to get locations for siteId %d", siteId);
+        Timber.e(exception, "Unable to get locations for siteId %d", siteId);
         // Set the location id to 0
         session.setMasterLocationId(0);
         locationsLatch.countDown();

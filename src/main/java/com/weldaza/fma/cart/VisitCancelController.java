@@ -6,7 +6,7 @@ import com.galrelor.data.services.network.TokenRequestManager;
 import com.galrelor.domain.VisitCancelStatus;
 import com.galrelor.domain.apiModels.VisitCancelModel;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -33,7 +33,7 @@ public class VisitCancelController extends BaseController {
             return;
         }
         setInProgress(true);
-        ((UserVisitsRepository) a.e(UserVisitsRepository.class).getValue()).getVisitCancelStatus(TokenRequestManager.getCurrentUser().getId(), String.valueOf(siteId), visitId, new Continuation<VisitCancelModel>() {
+        ((UserVisitsRepository) KoinJavaComponent.inject(UserVisitsRepository.class).getValue()).getVisitCancelStatus(TokenRequestManager.getCurrentUser().getId(), String.valueOf(siteId), visitId, new Continuation<VisitCancelModel>() {
             @Override
             public CoroutineContext getContext() {
                 return EmptyCoroutineContext.INSTANCE;

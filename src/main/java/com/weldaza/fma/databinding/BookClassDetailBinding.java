@@ -53,7 +53,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             new int[] {10, 11, 12, 13},
             new int[] {com.weldaza.yogaroom.R.layout.view_class_staff, com.weldaza.yogaroom.R.layout.view_class_location, com.weldaza.yogaroom.R.layout.view_class_checked_in, com.weldaza.yogaroom.R.layout.view_class_description});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(sdk.pendo.io.R.id.actions, 16);
+        sViewsWithIds.put(com.weldaza.yogaroom.R.id.actions, 16);
         sViewsWithIds.put(com.weldaza.yogaroom.R.id.snackbar_anchor, 17);
     }
     private long mDirtyFlags = -1L;

@@ -56,7 +56,7 @@ public final class FragmentLiabilityWaiverBinding implements ViewBinding {
 
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = sdk.pendo.io.R.id.scrollView;
+      id = com.weldaza.yogaroom.R.id.scrollView;
       ScrollView scrollView = (ScrollView) rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;

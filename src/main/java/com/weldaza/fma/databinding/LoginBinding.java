@@ -216,7 +216,7 @@ public final class LoginBinding implements ViewBinding {
           break missingId;
         }
 
-        id = sdk.pendo.io.R.id.title;
+        id = com.weldaza.yogaroom.R.id.title;
         TextView title = rootView.findViewById(id);
         if (title == null) {
           break missingId;

@@ -18,7 +18,7 @@ public class StaffDetailBinding2 extends com.weldaza.fma.databinding.StaffDetail
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, new String[]{"app_toolbar_data", "empty_screen_layout", "loading_overlay_data"}, new int[]{4, 5, 6}, new int[]{R.layout.app_toolbar_data, R.layout.empty_screen_layout, R.layout.loading_overlay_data});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(sdk.pendo.io.R.id.container, 7);
+        sViewsWithIds.put(com.weldaza.yogaroom.R.id.container, 7);
         sViewsWithIds.put(R.id.classDetailBackground, 8);
         sViewsWithIds.put(R.id.profileInfo, 9);
     }

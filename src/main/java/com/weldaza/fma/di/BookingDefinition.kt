@@ -5,11 +5,11 @@ import com.weldaza.fma.feature.profile.interactor.GetClientInformation
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 
 /** Builds [BookingDataSource]. */
-internal class BookingDefinition : (h.b.c.m.c, h.b.c.j.a) -> BookingDataSource {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): BookingDataSource {
+internal class BookingDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> BookingDataSource {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): BookingDataSource {
         return BookingDataSource(
-            scope.i(GetClientInformation::class, null, null),
-            scope.i(UserLoginStatus::class, null, null)
+            scope.get(GetClientInformation::class, null, null),
+            scope.get(UserLoginStatus::class, null, null)
         )
     }
 }

@@ -2,10 +2,10 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.CacheStore
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object CacheStoreDefinition : Function2<c, a, CacheStore> {
     override fun invoke(scope: c, parameters: a): CacheStore =
-        scope.i<BmaDatabase>(BmaDatabase::class, null, null).cacheStore()
+        scope.get<BmaDatabase>(BmaDatabase::class, null, null).cacheStore()
 }

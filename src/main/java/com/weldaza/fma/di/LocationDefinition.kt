@@ -6,12 +6,12 @@ import com.weldaza.fma.feature.profile.interactor.GetReferralTypes
 import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
 
 /** Builds [GetReferralTypes]. */
-internal class LocationDefinition : (h.b.c.m.c, h.b.c.j.a) -> GetReferralTypes {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): GetReferralTypes {
+internal class LocationDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetReferralTypes {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetReferralTypes {
         return GetReferralTypes(
-            scope.i(GetSelectedLocation::class, null, null),
-            scope.i(ProfileConfigurationRepository::class, null, null),
-            scope.i(GetRequiredProfileFields::class, null, null)
+            scope.get(GetSelectedLocation::class, null, null),
+            scope.get(ProfileConfigurationRepository::class, null, null),
+            scope.get(GetRequiredProfileFields::class, null, null)
         )
     }
 }

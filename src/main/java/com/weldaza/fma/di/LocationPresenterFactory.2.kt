@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.feature.location.interactor.GetLocations
 import com.weldaza.fma.feature.profile.interactor.GetVisitsCount
 import com.weldaza.fma.feature.profile.interactor.GetVisitsCountState
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object LocationPresenterFactory :
     Function2<c, a, GetVisitsCountState> {
@@ -13,8 +13,8 @@ internal object LocationPresenterFactory :
         params: a
     ): GetVisitsCountState {
         return GetVisitsCountState(
-            locations = scopedParams.i(GetLocations::class, null, null),
-            visitsCount = scopedParams.i(GetVisitsCount::class, null, null)
+            locations = scopedParams.get(GetLocations::class, null, null),
+            visitsCount = scopedParams.get(GetVisitsCount::class, null, null)
         )
     }
 }

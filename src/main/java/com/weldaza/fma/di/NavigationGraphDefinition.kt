@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.data.repository.FavoriteLocationIdRepository
 import com.weldaza.fma.api.DispatcherProvider
 import com.weldaza.fma.feature.navigation.interactor.UpdateLocationFavoriteStatus
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object NavigationGraphDefinition : Function2<c, a, UpdateLocationFavoriteStatus> {
     override fun invoke(scope: c, parameters: a) =
@@ -14,6 +14,6 @@ internal object NavigationGraphDefinition : Function2<c, a, UpdateLocationFavori
                 null,
                 null
             ),
-            dispatcherProvider = scope.i<DispatcherProvider>(DispatcherProvider::class, null, null)
+            dispatcherProvider = scope.get<DispatcherProvider>(DispatcherProvider::class, null, null)
         )
 }

@@ -2,8 +2,8 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.cart.ProfileSyncPresenter
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object NavigationHostDefinition : Function2<c, a, ProfileSyncPresenter> {
     override fun invoke(scope: c, parameters: a) =

@@ -6,16 +6,16 @@ import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequi
 import com.weldaza.fma.feature.profile.interactor.GetAllowCreateProfileSetting
 import com.weldaza.fma.feature.profile.interactor.GetClientProfile
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object NavigationMenuDefinition : Function2<c, a, GetSubscriberClientHasRequiredInfo> {
     override fun invoke(scope: c, parameters: a) =
         GetSubscriberClientHasRequiredInfo(
-            getClientProfile = scope.i<GetClientProfile>(GetClientProfile::class, null, null),
-            bookingRepository = scope.i<BookingRepository>(BookingRepository::class, null, null),
-            bookingDataSource = scope.i<BookingDataSource>(BookingDataSource::class, null, null),
-            profileEditorValidator = scope.i<ProfileEditorValidator>(ProfileEditorValidator::class, null, null),
+            getClientProfile = scope.get<GetClientProfile>(GetClientProfile::class, null, null),
+            bookingRepository = scope.get<BookingRepository>(BookingRepository::class, null, null),
+            bookingDataSource = scope.get<BookingDataSource>(BookingDataSource::class, null, null),
+            profileEditorValidator = scope.get<ProfileEditorValidator>(ProfileEditorValidator::class, null, null),
             getAllowCreateProfileSetting = scope.i<GetAllowCreateProfileSetting>(
                 GetAllowCreateProfileSetting::class,
                 null,

@@ -2,8 +2,8 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberLocations
 import com.weldaza.fma.feature.profile.interactor.GetUniqueAppSiteIds
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object NavigationWrapperFactory :
     Function2<c, a, GetUniqueAppSiteIds> {
@@ -11,6 +11,6 @@ internal object NavigationWrapperFactory :
         scopedParams: c,
         params: a
     ): GetUniqueAppSiteIds = GetUniqueAppSiteIds(
-        getSubscriberLocations = scopedParams.i(GetSubscriberLocations::class, null, null)
+        getSubscriberLocations = scopedParams.get(GetSubscriberLocations::class, null, null)
     )
 }

@@ -5,11 +5,11 @@ import com.weldaza.fma.data.repository.HomeModuleRepository
 import com.weldaza.fma.feature.profile.interactor.CancelAppointment
 
 /** Builds [CancelAppointment]. */
-internal class ProfileAccessDefinition : (h.b.c.m.c, h.b.c.j.a) -> CancelAppointment {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): CancelAppointment {
+internal class ProfileAccessDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> CancelAppointment {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CancelAppointment {
         return CancelAppointment(
-            scope.i(AppointmentRepository::class, null, null),
-            scope.i(HomeModuleRepository::class, null, null)
+            scope.get(AppointmentRepository::class, null, null),
+            scope.get(HomeModuleRepository::class, null, null)
         )
     }
 }

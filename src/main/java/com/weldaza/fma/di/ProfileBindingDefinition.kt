@@ -5,11 +5,11 @@ import com.weldaza.fma.data.repository.HomeModuleRepository
 import com.weldaza.fma.feature.profile.interactor.CancelWaitlist
 
 /** Builds [CancelWaitlist]. */
-internal class ProfileBindingDefinition : (h.b.c.m.c, h.b.c.j.a) -> CancelWaitlist {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): CancelWaitlist {
+internal class ProfileBindingDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> CancelWaitlist {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CancelWaitlist {
         return CancelWaitlist(
-            scope.i(ClassService::class, null, null),
-            scope.i(HomeModuleRepository::class, null, null)
+            scope.get(ClassService::class, null, null),
+            scope.get(HomeModuleRepository::class, null, null)
         )
     }
 }

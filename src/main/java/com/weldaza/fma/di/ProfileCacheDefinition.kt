@@ -4,7 +4,7 @@ import com.weldaza.fma.api.DispatcherProvider
 import com.weldaza.fma.core.data.cache.PassesDao
 import com.weldaza.fma.feature.profile.interactor.PurgePasses
 
-val ProfileCacheDefinition: h.b.c.m.c.(h.b.c.j.a) -> PurgePasses = {
+val ProfileCacheDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> PurgePasses = {
     PurgePasses(
         i(PassesDao::class, null, null),
         i(DispatcherProvider::class, null, null)

@@ -5,10 +5,10 @@ import com.weldaza.fma.classes.service.LocationRemoteDataSource
 import com.galrelor.data.services.network.LocationRequests
 
 /** Builds the [GenderOptionsRemoteService] implementation. */
-internal class ProfileDataDefinition : (h.b.c.m.c, h.b.c.j.a) -> GenderOptionsRemoteService {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): GenderOptionsRemoteService {
+internal class ProfileDataDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GenderOptionsRemoteService {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GenderOptionsRemoteService {
         return LocationRemoteDataSource(
-            scope.i(LocationRequests::class, null, null)
+            scope.get(LocationRequests::class, null, null)
         )
     }
 }

@@ -4,8 +4,8 @@ import com.weldaza.fma.feature.location.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.profile.interactor.GetPaymentMethods
 import com.weldaza.fma.feature.profile.interactor.GetProfilePaymentMethodItems
 import com.weldaza.fma.feature.profile.interactor.PurchaseHistory
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object ProfileDataFactory :
     Function2<c, a, GetProfilePaymentMethodItems> {
@@ -15,9 +15,9 @@ internal object ProfileDataFactory :
     ): GetProfilePaymentMethodItems {
 
         return GetProfilePaymentMethodItems(
-            getSelectedGymInfo = scopedParams.i(GetSelectedGymInfo::class, null, null),
-            getPaymentMethods = scopedParams.i(GetPaymentMethods::class, null, null),
-            purchaseHistory = scopedParams.i(PurchaseHistory::class, null, null)
+            getSelectedGymInfo = scopedParams.get(GetSelectedGymInfo::class, null, null),
+            getPaymentMethods = scopedParams.get(GetPaymentMethods::class, null, null),
+            purchaseHistory = scopedParams.get(PurchaseHistory::class, null, null)
         )
     }
 }

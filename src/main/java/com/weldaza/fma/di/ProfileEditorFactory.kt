@@ -5,17 +5,17 @@ import com.weldaza.fma.feature.profile.ProfileViewModel
 import com.weldaza.fma.feature.profile.interactor.GetClientInformation
 import com.weldaza.fma.feature.profile.interactor.GetUserInfoWithVisitCount
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object ProfileEditorFactory :
     Function2<c, a, ProfileViewModel> {
 
     override fun invoke(scopedParams: c, params: a): ProfileViewModel =
         ProfileViewModel(
-            userLoginStatus = scopedParams.i(UserLoginStatus::class, null, null),
-            getUserInfoWithVisitCount = scopedParams.i(GetUserInfoWithVisitCount::class, null, null),
-            getSiteSettings = scopedParams.i(GetSiteSettings::class, null, null),
-            getClientInformation = scopedParams.i(GetClientInformation::class, null, null)
+            userLoginStatus = scopedParams.get(UserLoginStatus::class, null, null),
+            getUserInfoWithVisitCount = scopedParams.get(GetUserInfoWithVisitCount::class, null, null),
+            getSiteSettings = scopedParams.get(GetSiteSettings::class, null, null),
+            getClientInformation = scopedParams.get(GetClientInformation::class, null, null)
         )
 }

@@ -13,8 +13,8 @@ import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
 import com.weldaza.fma.feature.profile.interactor.GetUserRegion
 import com.weldaza.fma.feature.profile.interactor.ObserveClientProfile
 import com.weldaza.fma.feature.profile.interactor.UserIdentityInfo
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object ProfileInteractorFactory :
     Function2<c, a, GetEditProfileView> {
@@ -22,17 +22,17 @@ internal object ProfileInteractorFactory :
         scopedParams: c,
         params: a
     ): GetEditProfileView = GetEditProfileView(
-        clientInformation = scopedParams.i(GetClientInformation::class, null, null),
-        requiredProfileFields = scopedParams.i(GetRequiredProfileFields::class, null, null),
-        countries = scopedParams.i(GetCountries::class, null, null),
-        provinces = scopedParams.i(GetProvinces::class, null, null),
-        userIdentityInfo = scopedParams.i(UserIdentityInfo::class, null, null),
-        liabilityWaiver = scopedParams.i(GetLiabilityWaiver::class, null, null),
-        gymSettings = scopedParams.i(GetGymSettings::class, null, null),
-        userRegion = scopedParams.i(GetUserRegion::class, null, null),
-        genderOptions = scopedParams.i(GetGenderOptions::class, null, null),
-        referralTypes = scopedParams.i(GetReferralTypes::class, null, null),
-        observeClientProfile = scopedParams.i(ObserveClientProfile::class, null, null),
-        allowCreateProfileSetting = scopedParams.i(GetAllowCreateProfileSetting::class, null, null)
+        clientInformation = scopedParams.get(GetClientInformation::class, null, null),
+        requiredProfileFields = scopedParams.get(GetRequiredProfileFields::class, null, null),
+        countries = scopedParams.get(GetCountries::class, null, null),
+        provinces = scopedParams.get(GetProvinces::class, null, null),
+        userIdentityInfo = scopedParams.get(UserIdentityInfo::class, null, null),
+        liabilityWaiver = scopedParams.get(GetLiabilityWaiver::class, null, null),
+        gymSettings = scopedParams.get(GetGymSettings::class, null, null),
+        userRegion = scopedParams.get(GetUserRegion::class, null, null),
+        genderOptions = scopedParams.get(GetGenderOptions::class, null, null),
+        referralTypes = scopedParams.get(GetReferralTypes::class, null, null),
+        observeClientProfile = scopedParams.get(ObserveClientProfile::class, null, null),
+        allowCreateProfileSetting = scopedParams.get(GetAllowCreateProfileSetting::class, null, null)
     )
 }

@@ -4,10 +4,10 @@ import com.weldaza.fma.feature.profile.interactor.GetClientInformation
 import com.weldaza.fma.feature.profile.interactor.LiabilityWaiverAgreementState
 
 /** Builds [LiabilityWaiverAgreementState]. */
-internal class ProfileLinkDefinition : (h.b.c.m.c, h.b.c.j.a) -> LiabilityWaiverAgreementState {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): LiabilityWaiverAgreementState {
+internal class ProfileLinkDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LiabilityWaiverAgreementState {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): LiabilityWaiverAgreementState {
         return LiabilityWaiverAgreementState(
-            scope.i(GetClientInformation::class, null, null)
+            scope.get(GetClientInformation::class, null, null)
         )
     }
 }

@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.profile.interactor.GetGenderOptions
 import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
 import com.galrelor.connect.utils.DataBindingBase
 
-val ProfileLocationDefinition: h.b.c.m.c.(h.b.c.j.a) -> GetGenderOptions = {
+val ProfileLocationDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> GetGenderOptions = {
     GetGenderOptions(
         i(GetSelectedLocation::class, null, null),
         i(GenderOptionsRepository::class, null, null),

@@ -4,7 +4,7 @@ import com.weldaza.fma.data.repository.UserRepository
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.profile.interactor.RequestNewVerificationLink
 
-val ProfileLocationStateDefinition: h.b.c.m.c.(h.b.c.j.a) -> RequestNewVerificationLink = {
+val ProfileLocationStateDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> RequestNewVerificationLink = {
     RequestNewVerificationLink(
         i(GetSelectedLocation::class, null, null),
         i(UserRepository::class, null, null)

@@ -5,8 +5,8 @@ import com.weldaza.fma.feature.profile.ProfileScheduleViewModel
 import com.weldaza.fma.feature.profile.interactor.CancelVisit
 import com.weldaza.fma.feature.profile.interactor.ProfileScheduleVisits
 import com.weldaza.fma.feature.video.interactor.BuildUriWithNonce
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object ProfileMediaFactory :
     Function2<c, a, ProfileScheduleViewModel> {
@@ -15,10 +15,10 @@ internal object ProfileMediaFactory :
         params: a
     ): ProfileScheduleViewModel {
         return ProfileScheduleViewModel(
-            profileScheduleVisits = scopedParams.i(ProfileScheduleVisits::class, null, null),
-            cancelVisit = scopedParams.i(CancelVisit::class, null, null),
-            deepLinkRepository = scopedParams.i(DeepLinkRepository::class, null, null),
-            buildUriWithNonce = scopedParams.i(BuildUriWithNonce::class, null, null)
+            profileScheduleVisits = scopedParams.get(ProfileScheduleVisits::class, null, null),
+            cancelVisit = scopedParams.get(CancelVisit::class, null, null),
+            deepLinkRepository = scopedParams.get(DeepLinkRepository::class, null, null),
+            buildUriWithNonce = scopedParams.get(BuildUriWithNonce::class, null, null)
         )
     }
 }

@@ -5,11 +5,11 @@ import com.weldaza.fma.data.repository.HomeModuleRepository
 import com.weldaza.fma.feature.profile.interactor.CancelClass
 
 /** Builds [CancelClass]. */
-internal class ProfilePreferencesDefinition : (h.b.c.m.c, h.b.c.j.a) -> CancelClass {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): CancelClass {
+internal class ProfilePreferencesDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> CancelClass {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CancelClass {
         return CancelClass(
-            scope.i(ClassService::class, null, null),
-            scope.i(HomeModuleRepository::class, null, null)
+            scope.get(ClassService::class, null, null),
+            scope.get(HomeModuleRepository::class, null, null)
         )
     }
 }

@@ -4,10 +4,10 @@ import com.weldaza.fma.data.repository.UserRepository
 import com.weldaza.fma.feature.profile.interactor.GetUserPhotoUri
 
 /** Builds [GetUserPhotoUri]. */
-internal class ProfileRepositoryDefinition : (h.b.c.m.c, h.b.c.j.a) -> GetUserPhotoUri {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): GetUserPhotoUri {
+internal class ProfileRepositoryDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetUserPhotoUri {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetUserPhotoUri {
         return GetUserPhotoUri(
-            scope.i(UserRepository::class, null, null)
+            scope.get(UserRepository::class, null, null)
         )
     }
 }

@@ -7,13 +7,13 @@ import com.weldaza.fma.feature.profile.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.interactor.GetInactivePasses
 
 /** Builds [PassesListViewModel]. */
-internal class ProfileScreenDefinition : (h.b.c.m.c, h.b.c.j.a) -> PassesListViewModel {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): PassesListViewModel {
+internal class ProfileScreenDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> PassesListViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PassesListViewModel {
         return PassesListViewModel(
-            scope.i(GetActivePasses::class, null, null),
-            scope.i(GetInactivePasses::class, null, null),
-            scope.i(GetGymSettings::class, null, null),
-            scope.i(DeepLinkRepository::class, null, null)
+            scope.get(GetActivePasses::class, null, null),
+            scope.get(GetInactivePasses::class, null, null),
+            scope.get(GetGymSettings::class, null, null),
+            scope.get(DeepLinkRepository::class, null, null)
         )
     }
 }

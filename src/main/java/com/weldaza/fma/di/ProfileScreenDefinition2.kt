@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.profile.interactor.GetReferralTypes
 import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 
-val ProfileScreenDefinition2: h.b.c.m.c.(h.b.c.j.a) -> ProfileEditorValidator = {
+val ProfileScreenDefinition2: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> ProfileEditorValidator = {
     provideProfileFormViewModel(
         i(ProfileRepository::class, null, null),
         i(GetGenderOptions::class, null, null),

@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.profile.interactor.GetClientProfile
 import com.weldaza.fma.feature.profile.update.ProfileUpdateActorFactory
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 
-val ProfileSessionDefinition2: h.b.c.m.c.(h.b.c.j.a) -> ProfileUpdateActorFactory = {
+val ProfileSessionDefinition2: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> ProfileUpdateActorFactory = {
     // The last constructor parameter keeps its default value
     ProfileUpdateActorFactory(
         i(ClientProfileRepository::class, null, null),

@@ -7,7 +7,7 @@ import com.weldaza.fma.reviews.interactor.ReviewVoteDown
 import com.weldaza.fma.reviews.interactor.ReviewVoteUp
 import com.weldaza.fma.review.ReviewDetailsViewModel
 
-val ProfileSettingsDefinition: h.b.c.m.c.(h.b.c.j.a) -> ReviewDetailsViewModel = {
+val ProfileSettingsDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> ReviewDetailsViewModel = {
     ReviewDetailsViewModel(
         i(UserLoginStatus::class, null, null),
         i(GetReview::class, null, null),

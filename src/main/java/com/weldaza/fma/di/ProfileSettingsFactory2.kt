@@ -2,8 +2,8 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.profile.VerificationLinkViewModel
 import com.weldaza.fma.feature.profile.interactor.RequestNewVerificationLink
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object ProfileSettingsFactory2 :
     Function2<c, a, VerificationLinkViewModel> {
@@ -12,7 +12,7 @@ internal object ProfileSettingsFactory2 :
         params: a
     ): VerificationLinkViewModel {
         return VerificationLinkViewModel(
-            requestNewVerificationLink = scopedParams.i(RequestNewVerificationLink::class, null, null)
+            requestNewVerificationLink = scopedParams.get(RequestNewVerificationLink::class, null, null)
         )
     }
 }

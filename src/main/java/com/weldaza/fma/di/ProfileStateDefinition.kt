@@ -5,11 +5,11 @@ import com.weldaza.fma.feature.location.interactor.GetSelectedSiteId
 import com.weldaza.fma.feature.profile.interactor.GetLiabilityWaiver
 
 /** Builds [GetLiabilityWaiver]. */
-internal class ProfileStateDefinition : (h.b.c.m.c, h.b.c.j.a) -> GetLiabilityWaiver {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): GetLiabilityWaiver {
+internal class ProfileStateDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> GetLiabilityWaiver {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetLiabilityWaiver {
         return GetLiabilityWaiver(
-            scope.i(GetSelectedSiteId::class, null, null),
-            scope.i(ProfileConfigurationRepository::class, null, null)
+            scope.get(GetSelectedSiteId::class, null, null),
+            scope.get(ProfileConfigurationRepository::class, null, null)
         )
     }
 }

@@ -3,6 +3,6 @@ package com.weldaza.fma.di
 import com.weldaza.fma.data.repository.UserSitesRepository
 import com.weldaza.fma.feature.profile.interactor.GetUserSites
 
-val ProfileStateDefinition2: h.b.c.m.c.(h.b.c.j.a) -> GetUserSites = {
+val ProfileStateDefinition2: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> GetUserSites = {
     GetUserSites(i(UserSitesRepository::class, null, null))
 }

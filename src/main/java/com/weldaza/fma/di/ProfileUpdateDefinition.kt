@@ -5,11 +5,11 @@ import com.weldaza.fma.feature.profile.interactor.GetProfilePaymentMethodItems
 import com.weldaza.fma.feature.profile.interactor.ValidateCredentials
 
 /** Builds [ProfileWalletViewModel], leaving its last parameter at its default. */
-internal class ProfileUpdateDefinition : (h.b.c.m.c, h.b.c.j.a) -> ProfileWalletViewModel {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): ProfileWalletViewModel {
+internal class ProfileUpdateDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ProfileWalletViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ProfileWalletViewModel {
         return ProfileWalletViewModel(
-            scope.i(GetProfilePaymentMethodItems::class, null, null),
-            scope.i(ValidateCredentials::class, null, null)
+            scope.get(GetProfilePaymentMethodItems::class, null, null),
+            scope.get(ValidateCredentials::class, null, null)
         )
     }
 }

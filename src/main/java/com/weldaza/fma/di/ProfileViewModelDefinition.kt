@@ -7,13 +7,13 @@ import com.weldaza.fma.feature.profile.interactor.GetUserPhotoUri
 import com.weldaza.fma.feature.profile.interactor.SubmitPendingProfileChangeIntention
 
 /** Builds [EditProfileViewModel]. */
-internal class ProfileViewModelDefinition : (h.b.c.m.c, h.b.c.j.a) -> EditProfileViewModel {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): EditProfileViewModel {
+internal class ProfileViewModelDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> EditProfileViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): EditProfileViewModel {
         return EditProfileViewModel(
-            scope.i(GetUserPhotoUri::class, null, null),
-            scope.i(SubmitPendingProfileChangeIntention::class, null, null),
-            scope.i(LoginConfig::class, null, null),
-            scope.i(GetEditProfileView::class, null, null)
+            scope.get(GetUserPhotoUri::class, null, null),
+            scope.get(SubmitPendingProfileChangeIntention::class, null, null),
+            scope.get(LoginConfig::class, null, null),
+            scope.get(GetEditProfileView::class, null, null)
         )
     }
 }

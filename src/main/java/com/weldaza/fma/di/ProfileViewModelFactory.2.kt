@@ -2,8 +2,8 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.profile.LiabilityWaiverViewModel
 import com.weldaza.fma.feature.profile.interactor.GetLiabilityWaiver
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object ProfileViewModelFactory :
     Function2<c, a, LiabilityWaiverViewModel> {
@@ -12,7 +12,7 @@ internal object ProfileViewModelFactory :
         params: a
     ): LiabilityWaiverViewModel {
         return LiabilityWaiverViewModel(
-            liabilityWaiver = scopedParams.i(GetLiabilityWaiver::class, null, null)
+            liabilityWaiver = scopedParams.get(GetLiabilityWaiver::class, null, null)
         )
     }
 }

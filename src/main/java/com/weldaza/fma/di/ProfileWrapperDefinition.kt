@@ -5,10 +5,10 @@ import com.weldaza.fma.feature.profile.update.ClientProfileRepositoryImpl
 import com.weldaza.fma.feature.profile.interactor.UpdateClientAndUserData
 
 /** Builds the [ClientProfileRepository] implementation. */
-internal class ProfileWrapperDefinition : (h.b.c.m.c, h.b.c.j.a) -> ClientProfileRepository {
-    override fun invoke(scope: h.b.c.m.c, parameters: h.b.c.j.a): ClientProfileRepository {
+internal class ProfileWrapperDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ClientProfileRepository {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ClientProfileRepository {
         return ClientProfileRepositoryImpl(
-            scope.i(UpdateClientAndUserData::class, null, null)
+            scope.get(UpdateClientAndUserData::class, null, null)
         )
     }
 }

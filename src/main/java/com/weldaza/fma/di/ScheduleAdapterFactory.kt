@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.visits.data.remote.RemoteProfileService
 import com.weldaza.fma.visits.data.remote.RemoteVisitsDataSource
 import com.galrelor.data.services.network.ServiceCache
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 internal object ScheduleAdapterFactory :
     Function2<c, a, RemoteProfileService> {
@@ -13,7 +13,7 @@ internal object ScheduleAdapterFactory :
         params: a
     ): RemoteProfileService {
         return RemoteVisitsDataSource(
-            mbServiceCache = scopedParams.i(ServiceCache::class, null, null)
+            mbServiceCache = scopedParams.get(ServiceCache::class, null, null)
         )
     }
 }

@@ -2,8 +2,8 @@ package com.weldaza.fma.di
 
 import app.video.model.VideoRepository
 import com.weldaza.fma.feature.video.interactor.CategoryVideosPagedList
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates instances of CategoryVideosPagedList.
@@ -12,6 +12,6 @@ internal object VideoDownloadFactory : (c, a) -> CategoryVideosPagedList {
 
     override fun invoke(scope: c, parameters: a): CategoryVideosPagedList =
         CategoryVideosPagedList(
-            scope.i(VideoRepository::class, null, null)
+            scope.get(VideoRepository::class, null, null)
         )
 }

@@ -7,8 +7,8 @@ import com.weldaza.fma.feature.video.VideoCategoriesViewModel
 import com.weldaza.fma.feature.video.interactor.NewVideosCollection
 import com.weldaza.fma.feature.video.interactor.VideoCollectionPagedList
 import com.weldaza.fma.feature.video.interactor.VideoCollectionReloader
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates instances of VideoCategoriesViewModel.
@@ -16,11 +16,11 @@ import h.b.c.m.c
 internal object VideoFeatureFactory : (c, a) -> VideoCategoriesViewModel {
     override fun invoke(scope: c, parameters: a): VideoCategoriesViewModel =
         VideoCategoriesViewModel(
-            scope.i(VideoCollectionReloader::class, null, null),
-            scope.i(NewVideosCollection::class, null, null),
-            scope.i(VideoCollectionPagedList::class, null, null),
-            scope.i(GetLocations::class, null, null),
-            scope.i(GetLocationMode::class, null, null),
-            scope.i(GetSelectedLocation::class, null, null)
+            scope.get(VideoCollectionReloader::class, null, null),
+            scope.get(NewVideosCollection::class, null, null),
+            scope.get(VideoCollectionPagedList::class, null, null),
+            scope.get(GetLocations::class, null, null),
+            scope.get(GetLocationMode::class, null, null),
+            scope.get(GetSelectedLocation::class, null, null)
         )
 }

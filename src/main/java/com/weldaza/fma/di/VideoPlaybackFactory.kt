@@ -4,8 +4,8 @@ import com.weldaza.fma.feature.video.interactor.VideoControls
 import com.weldaza.fma.feature.video.interactor.VideoPlayerPositionFlow
 import com.weldaza.fma.feature.video.interactor.VideoPlayerStateFlow
 import com.google.android.exoplayer2.n0
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates instances of VideoPlayerPositionFlow.
@@ -13,8 +13,8 @@ import h.b.c.m.c
 internal object VideoPlaybackFactory : (c, a) -> VideoPlayerPositionFlow {
     override fun invoke(scope: c, parameters: a): VideoPlayerPositionFlow =
         VideoPlayerPositionFlow(
-            scope.i(n0::class, null, null),
-            scope.i(VideoPlayerStateFlow::class, null, null),
-            scope.i(VideoControls::class, null, null)
+            scope.get(n0::class, null, null),
+            scope.get(VideoPlayerStateFlow::class, null, null),
+            scope.get(VideoControls::class, null, null)
         )
 }

@@ -3,8 +3,8 @@ package com.weldaza.fma.di
 import app.video.model.VideoRepository
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileProvider
 import com.weldaza.fma.feature.video.interactor.NewVideosCollection
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates instances of NewVideosCollection.
@@ -13,7 +13,7 @@ internal object VideoProgressFactory : (c, a) -> NewVideosCollection {
 
     override fun invoke(scope: c, parameters: a): NewVideosCollection =
         NewVideosCollection(
-            scope.i(ProfileProvider::class, null, null),
-            scope.i(VideoRepository::class, null, null)
+            scope.get(ProfileProvider::class, null, null),
+            scope.get(VideoRepository::class, null, null)
         )
 }

@@ -9,8 +9,8 @@ import com.weldaza.fma.feature.video.interactor.UpdateLastKnownVideoState
 import com.weldaza.fma.feature.video.interactor.VideoPlayerPositionFlow
 import com.weldaza.fma.feature.video.interactor.VideoPlayerStateFlow
 import com.google.android.exoplayer2.n0
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates instances of VideoPlayerViewModel.
@@ -19,14 +19,14 @@ internal object VideoRouteFactory : (c, a) -> VideoPlayerViewModel {
     override fun invoke(scope: c, parameters: a): VideoPlayerViewModel =
         VideoPlayerViewModel(
             videoId = parameters.a(0, String::class),
-            player = scope.i(n0::class, null, null),
-            updateLastKnownVideoState = scope.i(UpdateLastKnownVideoState::class, null, null),
-            getLastKnownVideoState = scope.i(LastKnownVideoState::class, null, null),
-            getSelectedGymInfo = scope.i(GetSelectedGymInfo::class, null, null),
-            httpDataSourceFactory = scope.i(com.google.android.exoplayer2.upstream.m0.e_2.c::class, null, null),
-            videoPlayerStateFlow = scope.i(VideoPlayerStateFlow::class, null, null),
-            videoPlayerPositionFlow = scope.i(VideoPlayerPositionFlow::class, null, null),
-            trackVideoEvents = scope.i(TrackVideoEvents::class, null, null),
-            dispatcherProvider = scope.i(DispatcherProvider::class, null, null)
+            player = scope.get(n0::class, null, null),
+            updateLastKnownVideoState = scope.get(UpdateLastKnownVideoState::class, null, null),
+            getLastKnownVideoState = scope.get(LastKnownVideoState::class, null, null),
+            getSelectedGymInfo = scope.get(GetSelectedGymInfo::class, null, null),
+            httpDataSourceFactory = scope.get(com.google.android.exoplayer2.upstream.m0.e_2.c::class, null, null),
+            videoPlayerStateFlow = scope.get(VideoPlayerStateFlow::class, null, null),
+            videoPlayerPositionFlow = scope.get(VideoPlayerPositionFlow::class, null, null),
+            trackVideoEvents = scope.get(TrackVideoEvents::class, null, null),
+            dispatcherProvider = scope.get(DispatcherProvider::class, null, null)
         )
 }

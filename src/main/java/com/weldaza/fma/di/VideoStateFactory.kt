@@ -7,8 +7,8 @@ import com.weldaza.fma.feature.video.domain.interactor.SendVideoEvent
 import com.weldaza.fma.feature.video.interactor.TrackVideoEvents
 import com.weldaza.fma.feature.video.interactor.VideoPlayerStateFlow
 import com.weldaza.fma.feature.video.interactor.VideoStorage
-import h.b.c.j.a
-import h.b.c.m.c
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Creates instances of TrackVideoEvents.
@@ -17,11 +17,11 @@ internal object VideoStateFactory : (c, a) -> TrackVideoEvents {
     // The last constructor argument keeps its default value.
     override fun invoke(scope: c, parameters: a): TrackVideoEvents =
         TrackVideoEvents(
-            scope.i(PlayerPositionProvider::class, null, null),
-            scope.i(PlayerStateProvider::class, null, null),
-            scope.i(VideoPlayerStateFlow::class, null, null),
-            scope.i(SendVideoEvent::class, null, null),
-            scope.i(DispatcherProvider::class, null, null),
-            scope.i(VideoStorage::class, null, null)
+            scope.get(PlayerPositionProvider::class, null, null),
+            scope.get(PlayerStateProvider::class, null, null),
+            scope.get(VideoPlayerStateFlow::class, null, null),
+            scope.get(SendVideoEvent::class, null, null),
+            scope.get(DispatcherProvider::class, null, null),
+            scope.get(VideoStorage::class, null, null)
         )
 }

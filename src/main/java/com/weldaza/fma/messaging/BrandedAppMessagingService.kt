@@ -16,12 +16,12 @@ import com.weldaza.fma.support.AnalyticsTracker
 import com.weldaza.yogaroom.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.d
-import k.a.a
+import timber.log.Timber
 
 class BrandedAppMessagingService : FirebaseMessagingService() {
 
     private fun showNotification(context: Context, message: String) {
-        a.a("Received Message %1\$s", message)
+        Timber.d("Received Message %1\$s", message)
 
         val intent = Intent(context, SplashActivity::class.java)
         intent.flags =
@@ -64,10 +64,10 @@ class BrandedAppMessagingService : FirebaseMessagingService() {
 
     override fun g(message: d) {
         val from = message.d()
-        a.a("Received Message from %1\$s", from)
+        Timber.d("Received Message from %1\$s", from)
 
         val data = message.b() ?: emptyMap()
-        a.a("Received Data Payload: %1\$s", data)
+        Timber.d("Received Data Payload: %1\$s", data)
 
         val resultText = message.f()?.a()
             ?: if (data.containsKey("message")) {
@@ -82,7 +82,7 @@ class BrandedAppMessagingService : FirebaseMessagingService() {
     }
 
     override fun i(token: String) {
-        a.a("New token: %1\$s", token)
+        Timber.d("New token: %1\$s", token)
         val intent = Intent(this, BrandedAppFcmRegistrationService::class.java)
         intent.putExtra(BrandedAppFcmRegistrationService.EXTRA_TOKEN, token)
         startService(intent)

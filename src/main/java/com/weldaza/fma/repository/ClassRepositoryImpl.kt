@@ -16,6 +16,7 @@ import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.ClassRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import timber.log.Timber
 
 /**
  * Concrete implementation of the [ClassRepository] interface.
@@ -113,7 +114,7 @@ class ClassRepositoryImpl(
 
         if (!forceUpdate) {
             // Payment status is not cached yet, only logged.
-            k.a.a.a("Class Cache not implemented")
+            Timber.d("Class Cache not implemented")
         }
 
         return data

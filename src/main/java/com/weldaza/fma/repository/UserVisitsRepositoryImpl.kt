@@ -15,6 +15,7 @@ import com.galrelor.domain.apiModels.VisitCancelModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.suspendCoroutine
+import timber.log.Timber
 
 class UserVisitsRepositoryImpl(
     private val homeModuleService: RemoteHomeModuleService,
@@ -31,7 +32,7 @@ class UserVisitsRepositoryImpl(
             val visitEntities = response.items.map { VisitMapper.toVisitEntity(it)}
             val visits = VisitsResponse(response.code, visitEntities)
             if (skipCaching) {
-                k.a.a.a("Cache not implemented")
+                Timber.d("Cache not implemented")
             }
             emit(visits)
         }

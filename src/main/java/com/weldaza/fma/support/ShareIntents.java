@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Date;
+import timber.log.Timber;
 
 public class ShareIntents {
 
@@ -73,7 +74,7 @@ public class ShareIntents {
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             shareIntent.setType("image/png");
         } catch (IOException|SecurityException e) {
-            k.a.a.c("Caught exception when trying to share image");
+            Timber.w("Caught exception when trying to share image");
 
             shareIntent.setType("text/plain");
         } finally {
@@ -81,7 +82,7 @@ public class ShareIntents {
                 if (out != null)
                     out.close();
             } catch (IOException e) {
-                k.a.a.c("Failed to close output stream");
+                Timber.w("Failed to close output stream");
             }
         }
 

@@ -31,6 +31,7 @@ import com.weldaza.fma.theme.getTintedDrawable
 import com.weldaza.fma.toolbar.setupWithNavControllerTopDestinations
 import com.weldaza.yogaroom.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 /**
  * Lists the service categories available for purchase and opens [BuyActivity] for the selected one.
@@ -273,7 +274,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
             is Resource2.Success -> {
                 categoriesViewModel.fetchCategories()
                 if (result.data is SessionState.LoggedOut && result.data.requestReauth) {
-                    k.a.a.j("onQuickPickerResult: ReauthRequested.")
+                    Timber.i("onQuickPickerResult: ReauthRequested.")
                 }
             }
             is Resource2.Failure -> {

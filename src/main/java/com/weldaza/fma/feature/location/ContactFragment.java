@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import timber.log.Timber;
 
 public class ContactFragment extends BaseFragment implements OnMapReadyCallback {
 
@@ -244,13 +245,13 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
     LatLng gymLocation;
     if (latitude != null && longitude != null) {
       gymLocation = new LatLng(latitude, longitude);
-      k.a.a.a("Using Lat/Long From WAP: %s", gymLocation);
+      Timber.d("Using Lat/Long From WAP: %s", gymLocation);
     } else {
       Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
       try {
         List<Address> addresses = geocoder.getFromLocationName(markerAddress, 1);
         if (addresses != null && !addresses.isEmpty()) {
-          k.a.a.a("GeoCoder Addresses: %s", addresses.toString());
+          Timber.d("GeoCoder Addresses: %s", addresses.toString());
           Address address = addresses.get(0);
           gymLocation = new LatLng(address.getLatitude(), address.getLongitude());
         } else {

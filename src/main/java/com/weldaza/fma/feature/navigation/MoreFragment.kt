@@ -125,7 +125,7 @@ class MoreFragment : Fragment(R.layout.fragment_more), Toolbar.OnMenuItemClickLi
                 viewModel.fetchData()
                 val data = result.data
                 if (data is SessionState.LoggedOut && data.requestReauth) {
-                    Timber.j("onQuickPickerResult: ReauthRequested.")
+                    Timber.i("onQuickPickerResult: ReauthRequested.")
                 }
             }
             is Resource2.Failure -> showError(result.error)

@@ -35,6 +35,7 @@ import app.video.model.CategoryEntity
 import app.video.model.VideoCollectionEntity
 import app.video.model.VideoEntity
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 /**
  * Displays a list of video categories and lets the user navigate into each category to choose a
@@ -114,7 +115,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
         var isHandled = true
         when (item.itemId) {
             R.id.locationSelector -> showLocationPicker()
-            R.id.filter -> k.a.a.a("Filter button pressed")
+            R.id.filter -> Timber.d("Filter button pressed")
             else -> isHandled = false
         }
 
@@ -242,7 +243,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
                             is Resource2.Success -> {
                                 result.value.also { sessionState ->
                                     if (sessionState is SessionState.LoggedOut && sessionState.requestReauth) {
-                                        k.a.a.j("onQuickPickerResult: ReauthRequested.")
+                                        Timber.i("onQuickPickerResult: ReauthRequested.")
                                     }
                                 }
                             }
@@ -302,7 +303,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
     }
 
     private fun showError(error: Throwable) {
-        k.a.a.e(error, "An error Occurred")
+        Timber.e(error, "An error Occurred")
         if (error is StateError) {
             showNoPaymentState()
         } else if (error is NetworkException) {
@@ -360,7 +361,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
                 }
                 is VideosState.Error -> {
                     setLoggedInVisibility(true)
-                    k.a.a.e(state.error, "Failed to load videos")
+                    Timber.e(state.error, "Failed to load videos")
                     setShimmerVisible(false)
                     showError(state.error)
                 }

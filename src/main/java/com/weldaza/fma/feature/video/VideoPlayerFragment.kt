@@ -27,6 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import kotlin.math.roundToInt
+import timber.log.Timber
 
 /**
  * Fragment for displaying a video.
@@ -199,7 +200,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
         }
 
         viewModel.playerState.observe(viewLifecycleOwner) { playerState ->
-            k.a.a.i("PlayerState").a(playerState.toString())
+            Timber.tag("PlayerState").d(playerState.toString())
 
             if (playerState is PlaybackState.Ended) {
                 viewModel.pausePlayback(false)
@@ -210,7 +211,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
         // Observes the initial state of the video, either completed or
         // in progress or never started.
         viewModel.lastKnownVideoState.observe(viewLifecycleOwner) { state ->
-            k.a.a.i("InitialState").a("State Ready = $state")
+            Timber.tag("InitialState").d("State Ready = $state")
             if (!viewModel.player.F()) {
                 when (state) {
                     is Progress.Completed -> {

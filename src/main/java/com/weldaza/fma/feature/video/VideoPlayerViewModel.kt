@@ -43,6 +43,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
+import timber.log.Timber
 
 class VideoPlayerViewModel(
     private val videoId: String,
@@ -74,13 +75,13 @@ class VideoPlayerViewModel(
         viewModelScope.launch {
             trackVideoEvents(videoId).collect {
                 if (it is Resource.Success) {
-                    k.a.a.i("VideoPlaybackEvents").a("Event reported successfully: ${it.result}")
+                    Timber.tag("VideoPlaybackEvents").d("Event reported successfully: ${it.result}")
                 } else if (it is Resource.Failure) {
-                    k.a.a.i("VideoPlaybackEvents").c(it.throwable, "Failed to report event")
+                    Timber.tag("VideoPlaybackEvents").e(it.throwable, "Failed to report event")
                 }
             }
             getVideoPlayerPositionFlow().collect { position ->
-                k.a.a.i("VideoTracker").a("Saving video position $position")
+                Timber.tag("VideoTracker").d("Saving video position $position")
                 saveVideoPosition(videoId)
             }
         }
@@ -95,7 +96,7 @@ class VideoPlayerViewModel(
     fun pauseWithDelay() {
         // Runs outside the view model scope so the position is still saved after the screen is closed
         pauseJob = GlobalScope.launch(NonCancellable + dispatcherProvider.main()) {
-            k.a.a.i("VideoTracker").a("Saving video position")
+            Timber.tag("VideoTracker").d("Saving video position")
             saveVideoPosition(videoId)
             yield()
             pausePlayback(false)

@@ -3,13 +3,13 @@ package com.weldaza.fma.views.fragments;
 import com.weldaza.fma.session.SessionStore;
 import com.galrelor.data.services.MBAuthWrapper;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 
 public abstract class AccountFragment extends BaseFragment {
 
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private MBAuthWrapper getAuthWrapper() {
         return authWrapper.getValue();

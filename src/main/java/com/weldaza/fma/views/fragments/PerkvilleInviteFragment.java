@@ -32,13 +32,13 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 import com.galrelor.data.services.MBAuthWrapper;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 
 public class PerkvilleInviteFragment extends BaseFragment {
 
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private EditText emailInput;
     private Button sendButton;

@@ -34,7 +34,7 @@ import com.weldaza.yogaroom.R;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.galrelor.data.services.MBAuthWrapper;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ import kotlin.Lazy;
 
 public class PerkvilleMainFragment extends BaseFragment {
 
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private ViewGroup contentLayout;
     private ViewGroup loadingLayout;

@@ -20,7 +20,7 @@ import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter;
 import com.weldaza.yogaroom.R;
 import com.galrelor.data.services.MBAuthWrapper;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import kotlin.collections.j_2;
 
 public class PerkvillePerksFragment extends RefreshableListFragment {
 
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private List<Perk> perks;
     private PerksRequest perksRequest;

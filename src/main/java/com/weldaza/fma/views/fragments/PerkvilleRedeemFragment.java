@@ -25,7 +25,7 @@ import com.weldaza.fma.views.fragments.dialogs.VoucherConfirmationDialog;
 import com.weldaza.yogaroom.R;
 import com.galrelor.data.services.MBAuthWrapper;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ import kotlin.collections.j_2;
 
 public class PerkvilleRedeemFragment extends RefreshableListFragment implements SectionedRecyclerAdapter.ItemListener<Perk> {
 
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private List<Perk> perks;
     private PKVEntity entity;

@@ -22,7 +22,7 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 import com.galrelor.data.services.MBAuthWrapper;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import kotlin.Lazy;
 
@@ -30,7 +30,7 @@ public class PerkvilleSubscribeFragment extends BaseUserFragment {
 
     private TextView emailView;
     private AddClientRequest pendingRequest;
-    private final Lazy<MBAuthWrapper> authWrapper4 = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper4 = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     private MBAuthWrapper getAuthWrapper4(){
         return authWrapper4.getValue();

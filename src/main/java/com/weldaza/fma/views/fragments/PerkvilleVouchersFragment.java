@@ -16,7 +16,7 @@ import com.weldaza.fma.views.fragments.adapters.VoucherAdapter;
 import com.weldaza.yogaroom.R;
 import com.galrelor.data.services.MBAuthWrapper;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +26,7 @@ import kotlin.Lazy;
 public class PerkvilleVouchersFragment extends BaseListFragment {
 
 	private VouchersRequest voucherRequest;
-	private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+	private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

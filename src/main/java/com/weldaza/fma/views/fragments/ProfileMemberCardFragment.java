@@ -36,11 +36,12 @@ import com.galrelor.domain.User;
 
 import f.b.d.a.h_2;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.Locale;
 
 import kotlin.Lazy;
+import timber.log.Timber;
 
 public class ProfileMemberCardFragment extends BaseCardFragment {
     private ImageView barcodeView;
@@ -55,7 +56,7 @@ public class ProfileMemberCardFragment extends BaseCardFragment {
     private ProgressBar loadingBar;
     private Client client;
 
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
 
     @Override
     public void refresh() {
@@ -143,7 +144,7 @@ public class ProfileMemberCardFragment extends BaseCardFragment {
 
     public void generateBarcodeAsync(final String clientId, final ImageView barcodeView,
                                      final BarcodeFormat format) {
-        k.a.a.a("Generating code for ID %s", clientId);
+        Timber.d("Generating code for ID %s", clientId);
         new Thread(() -> generateBarcode(clientId, format, barcodeView)).start();
     }
 

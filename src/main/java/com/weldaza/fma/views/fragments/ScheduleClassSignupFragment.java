@@ -65,7 +65,7 @@ import com.galrelor.data.services.MBAuthWrapper;
 import com.galrelor.domain.ClassTypeObject;
 import com.galrelor.domain.Visit;
 
-import h.b.f.a;
+import org.koin.java.KoinJavaComponent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
     private AddClientsToClassesPresenter signupPresenter;
     private SessionStore appSettings;
 
-    private final Lazy<MBAuthWrapper> authWrapper = a.e(MBAuthWrapper.class);
+    private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);
     private boolean resultOk = false;
     private final ActivityResultLauncher<Intent> editProfileLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), this::onEditProfileResult

@@ -19,9 +19,9 @@ import com.weldaza.fma.views.widgets.calendarview.CalendarView;
 import com.weldaza.fma.views.widgets.calendarview.CalendarDialog;
 import com.weldaza.yogaroom.R;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 public abstract class ScheduleFragment<T extends BaseDataLoader<?>> extends RefreshableListFragment implements
     SearchQueryListener, SectionedRecyclerAdapter.ItemListener {

@@ -1,14 +1,14 @@
 package com.google.android.exoplayer2.text.l;
 
-import j$.util.Comparator$_CC;
-import j$.util.function.Function;
-import j$.util.function.ToDoubleFunction;
-import j$.util.function.ToIntFunction;
-import j$.util.function.ToLongFunction;
+import java.util.Comparator$_CC;
+import java.util.function.Function;
+import java.util.function.ToDoubleFunction;
+import java.util.function.ToIntFunction;
+import java.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-public final class a implements Comparator, j$.util.Comparator {
+public final class a implements Comparator, java.util.Comparator {
     public static final a a_4 = new a();
 
     private a() {
@@ -19,37 +19,37 @@ public final class a implements Comparator, j$.util.Comparator {
         return d.a.access$3900((d.a) first, (d.a) second);
     }
 
-    @Override // j$.util.Comparator
+    @Override // java.util.Comparator
     public Comparator reversed() {
         return Comparator$_CC.$default$reversed(this);
     }
 
-    @Override // j$.util.Comparator
+    @Override // java.util.Comparator
     public Comparator thenComparing(Function function) {
         return Comparator$_CC.$default$thenComparing(this, function);
     }
 
-    @Override // j$.util.Comparator
+    @Override // java.util.Comparator
     public Comparator thenComparing(Function function, Comparator comparator) {
         return Comparator$_CC.$default$thenComparing(this, function, comparator);
     }
 
-    @Override // j$.util.Comparator
+    @Override // java.util.Comparator
     public Comparator thenComparing(Comparator comparator) {
         return Comparator$_CC.$default$thenComparing(this, comparator);
     }
 
-    @Override // j$.util.Comparator
+    @Override // java.util.Comparator
     public Comparator thenComparingDouble(ToDoubleFunction toDoubleFunction) {
         return Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
     }
 
-    @Override // j$.util.Comparator
+    @Override // java.util.Comparator
     public Comparator thenComparingInt(ToIntFunction toIntFunction) {
         return Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
     }
 
-    @Override // j$.util.Comparator
+    @Override // java.util.Comparator
     public Comparator thenComparingLong(ToLongFunction toLongFunction) {
         return Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
     }

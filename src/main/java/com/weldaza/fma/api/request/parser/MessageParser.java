@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class MessageParser implements ObjectParser<GCMMessage> {
 	private static final MessageParser instance = new MessageParser();
@@ -47,7 +48,7 @@ public class MessageParser implements ObjectParser<GCMMessage> {
 				try {
 					date = sdf.parse(dateStr);
 				} catch (ParseException e) {
-					k.a.a.e(e, "Parser Error");
+					Timber.e(e, "Parser Error");
 				}
 				entity.setDateCreated(date);
 			}

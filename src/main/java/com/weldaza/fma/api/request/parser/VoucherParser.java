@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class VoucherParser implements ObjectParser<PKVVoucher> {
     private static VoucherParser instance = new VoucherParser();
@@ -41,7 +42,7 @@ public class VoucherParser implements ObjectParser<PKVVoucher> {
             try {
                 date = sdf.parse(strDate);
             } catch (ParseException e) {
-                k.a.a.e(e, "Error parsing Date with Pattern '%s'", "yyyy-MM-dd");
+                Timber.e(e, "Error parsing Date with Pattern '%s'", "yyyy-MM-dd");
             }
             voucher.setExpireDate(date);
         }

@@ -10,6 +10,7 @@ import com.weldaza.fma.feature.book.presentation.mapping.toBookingAction
 import com.weldaza.fma.feature.navigation.results.SubscriberClientRequiredInfoResult
 import com.weldaza.fma.feature.profile.interactor.ProfileUpdateParams.GetUserProfileParam
 import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 
 internal class BookingActionCoroutine(
     private val viewModel: ClassDetailViewModel,
@@ -68,7 +69,7 @@ internal class BookingActionCoroutine(
                 }
 
                 else -> {
-                    k.a.a.a("Primary action triggered with nothing to do")
+                    Timber.d("Primary action triggered with nothing to do")
                 }
             }
         }

@@ -448,7 +448,7 @@ class ClassDetailViewModel(
                     eventSource.postValue(BookingAction.Navigation.WaitlistDetails)
                 }
                 else -> {
-                    Timber.a("Secondary Action triggered with nothing to do")
+                    Timber.d("Secondary Action triggered with nothing to do")
                 }
             }
         } else {

@@ -52,6 +52,7 @@ import com.weldaza.yogaroom.R
 import com.google.android.material.snackbar.Snackbar
 import com.galrelor.contracts.interfaces.TaskCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 class HomeFragment : BaseFragment() {
 
@@ -69,7 +70,7 @@ class HomeFragment : BaseFragment() {
             is QuickPickerDialogFragment.FragmentResult.LocationSelected -> {
                 val state = result.clientState
                 if (state is SessionState.LoggedOut && state.isRequestReauth) {
-                    k.a.a.j("onQuickPickerResult: ReauthRequested.")
+                    Timber.i("onQuickPickerResult: ReauthRequested.")
                 }
             }
 
@@ -78,8 +79,8 @@ class HomeFragment : BaseFragment() {
             }
 
             is QuickPickerDialogFragment.FragmentResult.Failed -> {
-                k.a.a.i("HomeFragment")
-                        .f(result.error, "Received error from QuickPicker")
+                Timber.tag("HomeFragment")
+                        .e(result.error, "Received error from QuickPicker")
                 showError(result.error)
             }
         }

@@ -13,6 +13,7 @@ import com.weldaza.fma.feature.profile.interactor.ClearLocationData
 import com.weldaza.fma.feature.profile.interactor.LocationsLoader
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import com.weldaza.fma.session.SessionStore
+import timber.log.Timber
 
 class SelectGym(
     private val credentialsManager: SessionStore,
@@ -29,7 +30,7 @@ class SelectGym(
     override suspend fun invoke(param: SelectGymParam?): SessionState {
         if (param == null) throw IllegalArgumentException()
         return getUserLoginStatus.withForceLogoutObserver({
-            k.a.a.i("SelectGym").p("User was forced to log out while selecting a gym")
+            Timber.tag("SelectGym").w("User was forced to log out while selecting a gym")
             return@withForceLogoutObserver SessionState.LoggedOut(requestReauth = true)
         }) {
 

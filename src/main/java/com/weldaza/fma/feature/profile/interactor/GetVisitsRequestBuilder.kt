@@ -7,8 +7,8 @@ import com.weldaza.fma.common.site.domain.interactor.OwnerIdProvider
 import com.weldaza.fma.feature.location.interactor.GetLocations
 import com.weldaza.fma.feature.profile.update.VisitPeriod
 import com.weldaza.fma.feature.profile.params2.GetVisitsParam
-import `j$`.time.ZoneOffset
-import `j$`.time.ZonedDateTime
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
 
 class GetVisitsRequestBuilder(
     private val getUserId: GetUserId,

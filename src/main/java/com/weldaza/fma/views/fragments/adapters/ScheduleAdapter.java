@@ -67,7 +67,7 @@ public class ScheduleAdapter extends SectionedRecyclerAdapter<ScheduleItem> {
 
         public ScheduleViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(sdk.pendo.io.R.id.title);
+            titleView = (TextView) v.findViewById(com.weldaza.yogaroom.R.id.title);
             subtitleView = (TextView) v.findViewById(R.id.subtitle);
         }
     }

@@ -113,7 +113,7 @@ public class SessionTypeListAdapter extends SectionedRecyclerAdapter<SessionType
 
         public AppointmentViewHolder(View view) {
             super(view);
-            rowView = view.findViewById(sdk.pendo.io.R.id.row);
+            rowView = view.findViewById(com.weldaza.yogaroom.R.id.row);
             titleView = (TextView) view.findViewById(android.R.id.text1);
             descriptionView = (TextView) view.findViewById(R.id.appointment_description);
         }

@@ -103,8 +103,8 @@ public class SelfDismissDialog extends BaseDialogFragment<SelfDismissDialog> {
 	@Override
 	public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		imageView = view.findViewById(sdk.pendo.io.R.id.image);
-		messageView = view.findViewById(sdk.pendo.io.R.id.message);
+		imageView = view.findViewById(com.weldaza.yogaroom.R.id.image);
+		messageView = view.findViewById(com.weldaza.yogaroom.R.id.message);
 
 		updateViews();
 	}

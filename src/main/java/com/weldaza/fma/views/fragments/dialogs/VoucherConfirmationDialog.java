@@ -65,7 +65,7 @@ public class VoucherConfirmationDialog extends DialogFragment {
                 messageResId = R.string.pkv_voucher_message_enough;
             }
 
-            TextView messageTextView = view.findViewById(sdk.pendo.io.R.id.message);
+            TextView messageTextView = view.findViewById(com.weldaza.yogaroom.R.id.message);
             TextView titleTextView = view.findViewById(R.id.pkv_redeem_title);
             TextView perkPointsTextView = view.findViewById(R.id.pkv_redeem_perk_point);
             TextView remainingPointsTextView = view.findViewById(R.id.pkv_redeem_remaining_balance);

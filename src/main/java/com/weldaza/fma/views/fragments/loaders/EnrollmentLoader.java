@@ -11,7 +11,7 @@ import com.weldaza.fma.soap.mindbody.request.EnrollmentsRequest;
 import com.weldaza.fma.soap.mindbody.request.model.body.EnrollmentsRequestBody;
 import com.weldaza.fma.views.fragments.adapters.EnrollmentAdapter;
 
-import j$.util.DesugarDate;
+import java.util.DesugarDate;
 
 import java.util.ArrayList;
 import java.util.Collections;

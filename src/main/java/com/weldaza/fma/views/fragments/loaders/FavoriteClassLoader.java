@@ -15,8 +15,8 @@ import com.galrelor.domain.ClassTypeObject;
 import com.galrelor.domain.FavoriteClass;
 import com.galrelor.domain.comparator.ClassObjectOrderHelper;
 
-import j$.time.ZonedDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.util.ArrayList;
 import java.util.Collections;
