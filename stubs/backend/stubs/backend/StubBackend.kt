@@ -48,6 +48,12 @@ class StubBackend(private val port: Int = 8000) {
     fun setVersionState(ownerId: String, versionState: String) =
         owner(ownerId)!!.addProperty("version_state", versionState)
 
+    /** Ends every session this backend started: its access and refresh tokens stop working. */
+    fun revokeSessions() {
+        accessTokens.clear()
+        refreshTokens.clear()
+    }
+
     fun setOwnerGyms(ownerId: String, vararg gymIds: Long) =
         owner(ownerId)!!.add("gyms", JsonArray().apply { gymIds.forEach { add(it) } })
 

@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.preference.PreferenceManager
 import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.model.request.LoginCredentials
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.session.SessionStore
 import com.weldaza.fma.views.InitLocationActivity
@@ -127,8 +129,7 @@ class SplashActivityTest {
         assertFalse(preferences.getBoolean(application.getString(R.string.preference_key_notification), true))
     }
 
-    @Test
-    fun `a signed-in user starts with the studio's client and master location`() {
+    private fun signIn() {
         Device.installContentProviders()
         Device.useBackendOnThisMachine()
         var signedIn = false
@@ -138,11 +139,31 @@ class SplashActivityTest {
             signedIn = true
         }
         Device.waitFor { signedIn }
+    }
+
+    @Test
+    fun `a signed-in user starts with the studio's client and master location`() {
+        signIn()
         startSplash()
 
         assertEquals(BottomNavigationActivity::class.java.name, nextActivity())
         val session = SessionStore.getInstance(application)
         assertEquals("100042", session.client?.id)
         assertEquals(7101, session.masterLocationId)
+    }
+
+    @Test
+    fun `a session the server ended asks the user to sign in again`() {
+        signIn()
+        backend.revokeSessions()
+        startSplash()
+
+        assertTrue(dialogText().contains(application.getString(R.string.generic_error_message_header)))
+        Device.clickButton(Device.showingDialog()!!, application.getString(R.string.sign_in))
+        var login: Intent? = null
+        Device.waitFor { Device.nextStartedActivity()?.takeIf { it.component?.className != SplashActivity::class.java.name }?.also { login = it } != null }
+        assertEquals(AuthenticationActivity::class.java.name, login?.component?.className)
+        assertEquals(AuthenticationActivity.StartMode.LOGIN, AuthenticationActivityArgs.fromBundle(login!!.extras!!).startMode)
+        Device.launch(login!!)
     }
 }
