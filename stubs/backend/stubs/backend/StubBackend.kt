@@ -1,5 +1,6 @@
 // Stand-in backend: a small working replacement for the brand's servers (identity, WAP configuration API,
-// API gateway, Connect REST user and locations, SOAP API 0.5 clients and locations), served on this
+// API gateway, the user gateway's accounts, Connect REST user and locations, SOAP API 0.5 clients and locations),
+// served on this
 // machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -54,6 +55,15 @@ class StubBackend(private val port: Int = 8000) {
         refreshTokens.clear()
     }
 
+    /** The seeded user [username]'s e-mail counts as verified or not; an unverified user can't sign in. */
+    fun setEmailVerified(username: String, verified: Boolean) = user(username)!!.addProperty("verified", verified)
+
+    /** The e-mail addresses the user gateway sent a verification e-mail to, in order. */
+    val verificationEmailsSent = mutableListOf<String>()
+
+    private fun user(username: String): JsonObject? =
+        state.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("username").asString == username }
+
     fun setOwnerGyms(ownerId: String, vararg gymIds: Long) =
         owner(ownerId)!!.add("gyms", JsonArray().apply { gymIds.forEach { add(it) } })
 
@@ -68,6 +78,7 @@ class StubBackend(private val port: Int = 8000) {
             path.startsWith("/wap/") -> wap(segments.drop(1), request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/gateway/sites/") &&
                 segments[3] == "settings" -> siteSettings(segments[2])
+            path.startsWith("/usergateway/") -> userGateway(segments.drop(1), request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             else -> status(404)
@@ -81,12 +92,14 @@ class StubBackend(private val port: Int = 8000) {
             "password" -> {
                 val username = params["username"].orEmpty()
                 val appPassword = state.getAsJsonObject("app_accounts").get(username)?.asString
-                val user = state.getAsJsonArray("users").map { it.asJsonObject }
-                    .firstOrNull { it.get("username").asString == username }
+                val user = user(username)
                 when {
                     appPassword != null && appPassword == params["password"] -> "app:$username"
-                    user != null && user.get("password").asString == params["password"] -> user.get("id").asString
-                    else -> return status(400, """{"error":"invalid_grant"}""")
+                    user == null || user.get("password").asString != params["password"] ->
+                        return status(400, """{"error":"invalid_grant"}""")
+                    user.get("verified")?.asBoolean == false ->
+                        return status(400, """{"error":"invalid_grant","error_description":"UnverifiedEmail"}""")
+                    else -> user.get("id").asString
                 }
             }
             "refresh_token" -> refreshTokens.remove(params["refresh_token"])
@@ -131,6 +144,21 @@ class StubBackend(private val port: Int = 8000) {
 
     private fun bearerUser(request: RecordedRequest): JsonObject? = bearerSubject(request)?.let { subject ->
         state.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("id").asString == subject }
+    }
+
+    // endregion
+
+    // region User gateway
+
+    /** `accounts/verificationemail`: sends the verification e-mail to a known, unverified account. */
+    private fun userGateway(segments: List<String>, request: RecordedRequest): MockResponse {
+        if (request.method != "POST" || segments != listOf("accounts", "verificationemail")) return status(404)
+        val email = JsonParser.parseString(request.body.readUtf8()).asJsonObject.get("email")?.asString
+        val account = state.getAsJsonArray("users").map { it.asJsonObject }
+            .firstOrNull { it.get("email").asString.equals(email, true) } ?: return status(404, """{"message":"Unknown e-mail"}""")
+        if (account.get("verified")?.asBoolean != false) return status(409, """{"message":"Already verified"}""")
+        verificationEmailsSent += account.get("email").asString
+        return json("\"sent\"")
     }
 
     // endregion

@@ -7,13 +7,13 @@ import org.koin.core.scope.Scope
 internal object LoginFlowFactory : Function2<Scope, DefinitionParameters, LoginViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LoginViewModel {
         return LoginViewModel(
-            loginSettings = scope.get(),
+            validateCredentials = scope.get(),
             validateSubmitLogin = scope.get(),
-            requestVerificationEmail = scope.get(),
+            requestVerificationEmailSent = scope.get(),
             storeLegacyInfo = scope.get(),
-            getLocations = scope.get(),
+            getWapGlobalSettings = scope.get(),
             dispatcherProvider = scope.get(),
-            authenticationService = scope.get()
+            getForgotPasswordUri = scope.get()
         )
     }
 }

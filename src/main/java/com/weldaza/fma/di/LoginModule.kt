@@ -1,13 +1,19 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.data.repository.AuthSession
+import com.weldaza.fma.data.repository.UserGatewayRepository
+import com.weldaza.fma.feature.authentication.AuthenticationService
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession as GetAnonymousToken
 import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
+import com.weldaza.fma.feature.login.domain.interactor.LoginSettings
+import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.repository.PasswordAuthorizationRepositoryImpl
+import com.weldaza.fma.repository.UserGatewayRepositoryImpl
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** Sign-in: the identity service, the anonymous and the user's token repositories and their use cases. */
+/** Sign-in: the sign-in screen, the identity service, the anonymous and the user's token repositories and their use cases. */
 object LoginModule {
     fun create(): Module = module {
         single { ServiceWithConfigDefinition(this, it) }
@@ -21,5 +27,12 @@ object LoginModule {
         factory { LoginStateFactory(this, it) }
         factory { LoginCredentialsFactory(this, it) }
         single { AuthorizeRedirectUriFactory(this, it) }
+        single<UserGatewayRepository> { UserGatewayRepositoryImpl(get(), get()) }
+        factory { LoginSettings() }
+        factory { SubmitLogin(get()) }
+        factory { AuthenticationService(get()) }
+        factory { LoginUseCaseFactory(this, it) }
+        factory { LoginDataSourceFactory(this, it) }
+        viewModel { LoginFlowFactory(this, it) }
     }
 }

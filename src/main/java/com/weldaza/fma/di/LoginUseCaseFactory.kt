@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 internal object LoginUseCaseFactory : Function2<Scope, DefinitionParameters, ValidateSubmitLogin> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ValidateSubmitLogin {
         return ValidateSubmitLogin(
-            loginSettings = scope.get(),
-            getSelectedSiteId = scope.get(),
+            validateCredentials = scope.get(),
+            getSelectedLocationSubscriberId = scope.get(),
             submitLogin = scope.get()
         )
     }

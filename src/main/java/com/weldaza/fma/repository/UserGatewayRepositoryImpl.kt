@@ -3,7 +3,7 @@ package com.weldaza.fma.repository
 import auth.token.result.HttpErrorFactory
 import com.weldaza.fma.classes.service.AuthApi
 import com.weldaza.fma.core.data.remote.service.params.EmailVerificationParams
-import com.weldaza.fma.core.data.remote.model.ErrorResponse3
+import com.weldaza.fma.core.data.remote.model.ErrorResponse
 import com.weldaza.fma.core.visit.failure.ServerException
 import com.weldaza.fma.data.repository.UserGatewayRepository
 import com.google.gson.Gson
@@ -22,7 +22,7 @@ class UserGatewayRepositoryImpl(
                         .contains("json")
                 ) {
                     val json = it.string()
-                    val errorBody = gson.fromJson(json, ErrorResponse3::class.java)
+                    val errorBody = gson.fromJson(json, ErrorResponse::class.java)
                     errorBody?.let { errorBody -> ServerException(errorBody.message, e) } ?:
                     // could not map errorBody to ErrorResponse
                     HttpErrorFactory.fromResponse(it, errorResponse.code())

@@ -1,6 +1,7 @@
 package shared.platform.core.di
 
 import com.weldaza.fma.classes.service.ApiErrorModel
+import com.weldaza.fma.classes.service.AuthApi
 import com.weldaza.fma.classes.service.ProfileModel
 import com.weldaza.fma.classes.service.RemoteWapService
 import com.weldaza.fma.di.AltOkHttpClientDefinition
@@ -40,6 +41,7 @@ object SharedLibraryModule {
         single { retrofit(getWapApiKey(), getAnonymousHttpClientKey()).create(RemoteWapService::class.java) }
         single { retrofit(getGatewayKey(), getAnonymousHttpClientKey()).create(ApiErrorModel::class.java) }
         single { retrofit(getUserGatewayKey(), getAuthenticatedHttpClientKey()).create(ProfileModel::class.java) }
+        single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(AuthApi::class.java) }
     }
 
     private fun Scope.retrofit(baseUrl: Qualifier, client: Qualifier): Retrofit =

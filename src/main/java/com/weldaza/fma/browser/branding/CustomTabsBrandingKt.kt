@@ -3,7 +3,7 @@ package com.weldaza.fma.browser.branding
 import android.content.Context
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
-import com.weldaza.fma.ui.theme.color.resolveColorAttribute
+import com.weldaza.fma.theme.resolveColorAttribute
 import com.weldaza.yogaroom.R
 
 /**

@@ -1,5 +1,7 @@
 package com.weldaza.fma.core.visit
 
+import com.galrelor.connect.utils.OpenIdProvider
+
 /**
  * The brand's app-wide settings, from the branded-app configuration API.
  */
@@ -7,5 +9,6 @@ data class GlobalSettings(
     val ownerId: Int,
     val isHomeDisabled: Boolean,
     val deferAddUser: Boolean,
-    val locationStatus: LocationStatus
+    val locationStatus: LocationStatus,
+    val openIdProvider: OpenIdProvider? = null
 )

@@ -10,15 +10,15 @@ data class AuthenticationActivityArgs(
     val startMode: AuthenticationActivity.StartMode
 ) : NavArgs {
     fun toBundle(): Bundle = Bundle().apply {
-        putSerializable("startMode", startMode)
+        putSerializable("launchMode", startMode)
     }
 
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): AuthenticationActivityArgs {
             bundle.classLoader = AuthenticationActivityArgs::class.java.classLoader
-            require(bundle.containsKey("startMode")) { "Required argument \"startMode\" is missing" }
-            return AuthenticationActivityArgs(bundle.getSerializable("startMode") as AuthenticationActivity.StartMode)
+            require(bundle.containsKey("launchMode")) { "Required argument \"launchMode\" is missing" }
+            return AuthenticationActivityArgs(bundle.getSerializable("launchMode") as AuthenticationActivity.StartMode)
         }
     }
 }

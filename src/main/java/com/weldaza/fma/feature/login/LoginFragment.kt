@@ -10,19 +10,21 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
-import com.weldaza.fma.core.browser.branding.branded
+import androidx.navigation.fragment.navArgs
+import com.weldaza.fma.browser.branding.applyBranding
 import com.weldaza.fma.core.visit.failure.LoginException
 import com.weldaza.fma.core.visit.LoginFailure
-import com.weldaza.fma.core.util.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.databinding.LoginBinding
 import com.weldaza.fma.databinding.MessageHeaderBinding
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
-import com.weldaza.fma.feature.login.domain.interactor.model.LoginStatus
-import com.weldaza.fma.feature.login.domain.interactor.model.LoginValidationError
-import com.weldaza.fma.feature.login.presentation.MessageBinder
+import com.weldaza.fma.feature.login.domain.interactor.LoginModels.LoginStatus
+import com.weldaza.fma.feature.login.domain.interactor.LoginModels.LoginValidationError
+import com.weldaza.fma.feature.login.presentation.bindMessageText
+import com.weldaza.fma.feature.login.presentation.displayCommonError
+import com.weldaza.fma.feature.login.presentation.showMessage
 import com.weldaza.fma.feature.login.presentation.param.MigrationParam
-import com.weldaza.fma.ui.view.toolbar.withCloseButtonAction
+import com.weldaza.fma.toolbar.withCloseButton
 import com.weldaza.yogaroom.R
 import com.google.android.material.snackbar.Snackbar
 import com.galrelor.connect.utils.OpenIdProvider
@@ -40,15 +42,15 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = LoginBinding.bind(view)
-        binding.toolbar.toolbar.apply {
+        binding.appToolbar.appToolbar.apply {
             title = getString(R.string.sign_in)
-            withCloseButtonAction {
+            withCloseButton {
                 activity?.finish()
             }
         }
 
         viewModel.wapGlobalSettings.observe(viewLifecycleOwner, Observer { settings ->
-            settings?.openIdProvider?.let { provider -> navigateToOpenIdSignIn(provider) }
+            (settings as? Resource.Success)?.data?.openIdProvider?.let { provider -> navigateToOpenIdSignIn(provider) }
         })
         viewModel.loginResult.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
@@ -85,7 +87,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 navigateToCreateAccount()
             }
         }
-        binding.username.setText(navArgs.username)
+        binding.username.setText(navArgs.userEmail)
         showLoading(binding, false)
     }
 
@@ -106,7 +108,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 .observe(viewLifecycleOwner, Observer { status ->
                     when (status) {
                         is Resource.Success -> {
-                            MessageBinder.showMessage(messageLayoutBinding, animate = false)
+                            messageLayoutBinding.showMessage(visible = false)
                             val snackbar = Snackbar.make(binding.loginScreen, R.string.login_email_sent, Snackbar.LENGTH_SHORT)
                             snackbar.show()
                         }
@@ -139,22 +141,19 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                         showManualMigrationDialog()
                     }
                     is LoginFailure.InvalidLogin -> {
-                        MessageBinder.bindMessageResources(
-                            messageLayoutBinding,
+                        messageLayoutBinding.bindMessageText(
                             R.string.login_error_invalid_login_title,
                             R.string.login_error_invalid_login
                         )
                     }
                     LoginFailure.AccountLocked -> {
-                        MessageBinder.bindMessageResources(
-                            messageLayoutBinding,
+                        messageLayoutBinding.bindMessageText(
                             R.string.login_error_account_locked_title,
                             R.string.login_error_account_locked
                         )
                     }
                     is LoginFailure.GenericError -> {
-                        MessageBinder.bindMessageResources(
-                            messageLayoutBinding,
+                        messageLayoutBinding.bindMessageText(
                             R.string.generic_error_message_header,
                             R.string.generic_error_message_sub_header
                         )
@@ -162,8 +161,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                     // no message is shown for this case
                     LoginFailure.StudioIdMissing -> { }
                     LoginFailure.UnverifiedEmail -> {
-                        MessageBinder.bindMessageWithAction(
-                            messageLayoutBinding,
+                        messageLayoutBinding.bindMessageText(
                             R.string.login_error_unverified_title,
                             R.string.login_error_unverified_subhead,
                             false
@@ -173,7 +171,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                     }
                 }
             }
-            else -> MessageBinder.displayCommonError(messageLayoutBinding, throwable)
+            else -> messageLayoutBinding.displayCommonError(throwable)
         }
         showLoading(binding, isLoading = false)
     }
@@ -232,7 +230,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     private fun openForgotPasswordPage() {
         context?.let { ctx ->
             val builder = CustomTabsIntent.Builder().apply {
-                branded(ctx)
+                applyBranding(ctx)
             }
             val customTabsIntent: CustomTabsIntent = builder.build()
             customTabsIntent.launchUrl(ctx, viewModel.forgotPasswordUri)
@@ -240,9 +238,8 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     }
 
     private fun signIn(binding: LoginBinding, messageLayoutBinding: MessageHeaderBinding) {
-        MessageBinder.showMessage(
-            messageLayoutBinding,
-            animate = false,
+        messageLayoutBinding.showMessage(
+            visible = false,
         )
         viewModel.login(
             username = binding.usernameString,
@@ -270,7 +267,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     }
 
     private fun navigateToMigration(entity: LoginFailure.MigrationRequired) {
-        val directions = LoginFragmentDirections.migrationStepOneAction(
+        val directions = LoginFragmentDirections2.migrationStepOneAction(
             MigrationParam(entity.first, entity.second, entity.third, entity.fourth)
         )
         val navController = findNavController()
@@ -278,7 +275,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     }
 
     private fun navigateToCreateAccount() {
-        val directions = LoginFragmentDirections.createAccountLandingAction()
+        val directions = LoginFragmentDirections2.createAccountLandingAction()
         val navController = findNavController()
         navController.navigate(directions)
     }
@@ -286,7 +283,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     private fun navigateToOpenIdSignIn(openIdProvider: OpenIdProvider) {
         val navController = findNavController()
         navController.navigate(
-            LoginFragmentDirections.thirdPartyAuthAction(openIdProvider, getString(R.string.sign_in))
+            LoginFragmentDirections2.thirdPartyAuthAction(openIdProvider, getString(R.string.sign_in))
         )
     }
 

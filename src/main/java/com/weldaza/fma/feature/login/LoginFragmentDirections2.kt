@@ -13,11 +13,10 @@ class LoginFragmentDirections2 private constructor() {
   private data class ActionLoginFragmentToMigrationStepOneFragment(
     val param: MigrationParam
   ) : NavDirections {
-    override val actionId: Int = R.id.action_loginFragment_to_migrationStepOneFragment
+    override fun getActionId(): Int = R.id.action_loginFragment_to_migrationStepOneFragment
 
-    override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(MigrationParam::class.java)) {
           result.putParcelable("param", this.param as Parcelable)
@@ -35,11 +34,10 @@ class LoginFragmentDirections2 private constructor() {
     val openIdProvider: OpenIdProvider,
     val title: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_loginFragment_to_thirdPartyAuthFragment
+    override fun getActionId(): Int = R.id.action_loginFragment_to_thirdPartyAuthFragment
 
-    override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(OpenIdProvider::class.java)) {
           result.putParcelable("openIdProvider", this.openIdProvider as Parcelable)

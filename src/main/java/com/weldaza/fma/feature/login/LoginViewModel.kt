@@ -8,11 +8,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.logging.breadcrumb.BreadcrumbActions
 import app.logging.breadcrumb.BreadcrumbStatuses
+import app.logging.breadcrumb.StatusName
 import com.weldaza.fma.api.DispatcherProvider
-import com.weldaza.fma.core.api.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.api.SingleLiveEvent
-import com.weldaza.fma.core.api.asResourceFlow
-import com.weldaza.fma.analytics.Analytics
+import com.weldaza.fma.core.api.asResource as asResourceFlow
+import com.weldaza.fma.analytics.logEvent
 import com.weldaza.fma.analytics.EventNames
 import com.weldaza.fma.analytics.FlowNames
 import com.weldaza.fma.analytics.ScreenNames
@@ -24,6 +25,7 @@ import com.weldaza.fma.feature.login.domain.interactor.LoginModels.LoginStatus
 import com.weldaza.fma.feature.login.domain.interactor.LoginModels.LoginValidationError
 import com.weldaza.fma.feature.login.domain.interactor.LoginSettings
 import com.weldaza.fma.feature.login.domain.interactor.RequestVerificationEmailSent
+import com.weldaza.fma.feature.login.domain.interactor.ThirdPartyLogInModels
 import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import com.weldaza.fma.feature.login.domain.interactor.ValidateSubmitLogin
 import com.weldaza.fma.feature.login.domain.interactor.request.LoginInputType
@@ -53,11 +55,11 @@ class LoginViewModel(
   val wapGlobalSettings: LiveData<Resource<GlobalSettings>> =
       getWapGlobalSettings().asResourceFlow().asLiveData(viewModelScope.coroutineContext)
 
-  private fun logStatus(status: String) {
-    Analytics.logEventWithDefaults(
-        eventName = EventNames.login,
-        screenName = ScreenNames.login,
-        flowName = FlowNames.login,
+  private fun logStatus(status: StatusName) {
+    logEvent(
+        name = EventNames.login,
+        source = ScreenNames.login,
+        feature = FlowNames.login,
         action = BreadcrumbActions.login,
         status = status
     )
@@ -96,7 +98,12 @@ class LoginViewModel(
   fun sendVerificationEmail(email: String): LiveData<Resource<Unit>> =
       MutableLiveData<Resource<Unit>>().apply {
         viewModelScope.launch {
-          requestVerificationEmailSent.requestVerificationEmailCoroutine(email)
+          postValue(try {
+            requestVerificationEmailSent(ThirdPartyLogInModels.RequestVerificationEmailParams(email))
+            Resource.Success(Unit)
+          } catch (e: Exception) {
+            Resource.Failure(e)
+          })
         }
       }
 

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.login.domain.interactor
 
-import com.weldaza.fma.core.data.remote.client.params.VerificationEmailRequest
+import com.weldaza.fma.core.data.remote.service.params.EmailVerificationParams
 import com.weldaza.fma.core.visit.UseCase
 import com.weldaza.fma.data.repository.UserGatewayRepository
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
@@ -13,6 +13,6 @@ class RequestVerificationEmailSent(
     override suspend fun invoke(params: ThirdPartyLogInModels.RequestVerificationEmailParams?) {
         checkNotNull(params) { "Missing arguments" }
         val location = getSelectedLocation.fetchSelectedLocation()
-        checkNotNull(userGatewayRepository.requestVerificationEmail(VerificationEmailRequest(params.email, location.id))) { "Missing arguments" }
+        checkNotNull(userGatewayRepository.requestVerificationEmail(EmailVerificationParams(params.email, location.id))) { "Missing arguments" }
     }
 }

@@ -4,7 +4,7 @@ import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.model.request.LoginCredentials
 import com.weldaza.fma.feature.location.interactor.GetSelectedSiteId
 import com.weldaza.fma.feature.login.domain.interactor.request.LoginRequest
-import com.weldaza.fma.feature.login.domain.interactor.status.LoginStatus
+import com.weldaza.fma.feature.login.domain.interactor.LoginModels.LoginStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -39,6 +39,6 @@ class ValidateSubmitLogin(
     ) = LoginCredentials(
         username = param.username,
         password = param.password,
-        subscriberId = selectedSubscriberId
+        userId = selectedSubscriberId
     )
 }

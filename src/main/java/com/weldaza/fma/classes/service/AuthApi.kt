@@ -1,0 +1,13 @@
+package com.weldaza.fma.classes.service
+
+import com.weldaza.fma.core.data.remote.service.params.EmailVerificationParams
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The user gateway's account API.
+ */
+interface AuthApi {
+    @POST("accounts/verificationemail")
+    suspend fun sendVerificationEmail(@Body params: EmailVerificationParams): String?
+}

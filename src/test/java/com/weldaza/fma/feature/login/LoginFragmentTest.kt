@@ -1,0 +1,122 @@
+package com.weldaza.fma.feature.login
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import androidx.navigation.findNavController
+import com.galrelor.data.services.MBAuthWrapper
+import com.google.android.material.snackbar.Snackbar
+import com.weldaza.fma.data.repository.AuthSession
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.splash.SplashActivity
+import com.weldaza.yogaroom.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
+import stubs.host.Device
+import stubs.host.ShadowGoogleApiAvailability
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class LoginFragmentTest {
+
+    private val application = RuntimeEnvironment.getApplication()
+    private val backend = StubBackend().start()
+
+    @After
+    fun tearDown() {
+        Device.endProcess()
+        backend.shutdown()
+    }
+
+    /** Starts the app to its tabs, then opens the authentication screen as its callers do. */
+    private fun openAuthentication(startMode: AuthenticationActivity.StartMode): Activity {
+        Device.installContentProviders()
+        Device.useBackendOnThisMachine()
+        application.getSharedPreferences("FMAPref", Context.MODE_PRIVATE).edit()
+            .putBoolean("SplashActivity.FIRST_TIME_NOTIFICATION_PERMISSION", true).commit()
+        Device.launch(Intent(application, SplashActivity::class.java))
+        var next: Intent? = null
+        Device.waitFor { Device.nextStartedActivity()?.also { next = it } != null }
+        assertEquals(BottomNavigationActivity::class.java.name, next?.component?.className)
+        return Device.launch(Intent(application, AuthenticationActivity::class.java)
+            .putExtras(AuthenticationActivityArgs(startMode).toBundle()))
+    }
+
+    private fun signIn(username: String, password: String): Activity =
+        openAuthentication(AuthenticationActivity.StartMode.LOGIN).apply {
+            findViewById<TextView>(R.id.username).text = username
+            findViewById<TextView>(R.id.password).text = password
+            findViewById<TextView>(R.id.signInButton).performClick()
+        }
+
+    private fun Activity.message(): String = findViewById<TextView>(R.id.messageSubHeader).text.toString()
+
+    private val authSession get() = KoinJavaComponent.get(AuthSession::class.java)
+
+    @Test
+    fun `the seeded member signs in and the app's user is that member`() {
+        val activity = signIn("maya@yogaroom.example", "Namaste-2024")
+
+        assertTrue(Device.waitFor { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(authSession.isLoggedIn())
+        assertEquals("Maya", KoinJavaComponent.get(MBAuthWrapper::class.java).getUser()?.firstName)
+    }
+
+    @Test
+    fun `a wrong password shows the invalid sign-in message and stays signed out`() {
+        val activity = signIn("maya@yogaroom.example", "wrong")
+
+        val expected = application.getString(R.string.login_error_invalid_login)
+        assertTrue(Device.waitFor { activity.message() == expected })
+        assertFalse(activity.isFinishing)
+        assertFalse(authSession.isLoggedIn())
+    }
+
+    @Test
+    fun `an unverified e-mail asks to verify, and the message sends the e-mail again`() {
+        backend.setEmailVerified("maya@yogaroom.example", false)
+        val activity = signIn("maya@yogaroom.example", "Namaste-2024")
+
+        val expected = application.getString(R.string.login_error_unverified_subhead)
+        assertTrue(Device.waitFor { activity.message() == expected })
+        activity.findViewById<TextView>(R.id.messageSubHeader).performClick()
+        assertTrue(Device.waitFor { backend.verificationEmailsSent == listOf("maya@yogaroom.example") })
+        assertTrue(Device.waitFor {
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text ==
+                application.getString(R.string.login_email_sent)
+        })
+        assertFalse(authSession.isLoggedIn())
+    }
+
+    @Test
+    fun `forgot password opens the environment's forgot-password page`() {
+        val activity = openAuthentication(AuthenticationActivity.StartMode.LOGIN)
+        activity.findViewById<TextView>(R.id.forgotPassword).performClick()
+
+        val intent = Device.nextStartedActivity()
+        assertEquals(Intent.ACTION_VIEW, intent?.action)
+        assertEquals("http://localhost:8000/forgotpassword", intent?.dataString)
+    }
+
+    @Test
+    fun `the create-account start mode opens the create-account landing`() {
+        val activity = openAuthentication(AuthenticationActivity.StartMode.CREATE_ACCOUNT)
+
+        val navController = activity.findNavController(R.id.authenticationHostFragment)
+        assertEquals(R.id.createAccountLandingFragment, navController.currentDestination?.id)
+    }
+}
