@@ -102,6 +102,9 @@ class StubBackend(private val port: Int = 8000) {
                     else -> user.get("id").asString
                 }
             }
+            "client_credentials" -> params["client_id"].orEmpty().takeIf {
+                state.getAsJsonObject("app_clients").get(it)?.asString == params["client_secret"]
+            }?.let { "client:$it" } ?: return status(400, """{"error":"invalid_client"}""")
             "refresh_token" -> refreshTokens.remove(params["refresh_token"])
                 ?: return status(400, """{"error":"invalid_grant"}""")
             else -> return status(400, """{"error":"unsupported_grant_type"}""")
