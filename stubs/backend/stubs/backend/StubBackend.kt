@@ -1,7 +1,6 @@
-// Stand-in backend: a small working replacement for the brand's servers (identity, WAP configuration API,
-// API gateway, the user gateway's accounts, Connect REST user and locations, SOAP API 0.5 clients and locations),
-// served on this
-// machine at the MOCK environment's address with okhttp's MockWebServer.
+// Stand-in backend: a small working replacement for the brand's servers (identity with its OpenID sign-in, WAP
+// configuration API, API gateway, the user gateway's accounts, Connect REST user and locations, SOAP API 0.5
+// clients and locations), served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
 package stubs.backend
@@ -10,12 +9,14 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
 import java.net.URLDecoder
+import java.security.MessageDigest
 import java.util.Base64
 import java.util.UUID
 
@@ -29,6 +30,7 @@ class StubBackend(private val port: Int = 8000) {
     private val server = MockWebServer()
     private val refreshTokens = mutableMapOf<String, String>()
     private val accessTokens = mutableSetOf<String>()
+    private val authorizationCodes = mutableMapOf<String, Map<String, String>>()
 
     fun start(): StubBackend {
         server.dispatcher = object : Dispatcher() {
@@ -49,11 +51,16 @@ class StubBackend(private val port: Int = 8000) {
     fun setVersionState(ownerId: String, versionState: String) =
         owner(ownerId)!!.addProperty("version_state", versionState)
 
-    /** Ends every session this backend started: its access and refresh tokens stop working. */
+    /** Ends every session this backend started: its access and refresh tokens and its codes stop working. */
     fun revokeSessions() {
         accessTokens.clear()
         refreshTokens.clear()
+        authorizationCodes.clear()
     }
+
+    /** The brand signs its members in with the OpenID provider [provider] (e.g. "google"), or with passwords (null). */
+    fun setOpenIdProvider(ownerId: String, provider: String?) =
+        owner(ownerId)!!.getAsJsonObject("settings").addProperty("open_id_provider", provider)
 
     /** The seeded user [username]'s e-mail counts as verified or not; an unverified user can't sign in. */
     fun setEmailVerified(username: String, verified: Boolean) = user(username)!!.addProperty("verified", verified)
@@ -75,6 +82,7 @@ class StubBackend(private val port: Int = 8000) {
         val segments = path.trim('/').split('/')
         return when {
             request.method == "POST" && path == "/connect/token" -> token(form(request.body.readUtf8()))
+            request.method == "GET" && path == "/connect/authorize" -> authorize(url)
             path.startsWith("/wap/") -> wap(segments.drop(1), request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/gateway/sites/") &&
                 segments[3] == "settings" -> siteSettings(segments[2])
@@ -105,6 +113,13 @@ class StubBackend(private val port: Int = 8000) {
             "client_credentials" -> params["client_id"].orEmpty().takeIf {
                 state.getAsJsonObject("app_clients").get(it)?.asString == params["client_secret"]
             }?.let { "client:$it" } ?: return status(400, """{"error":"invalid_client"}""")
+            "authorization_code" -> authorizationCodes.remove(params["code"])?.takeIf { grant ->
+                grant["redirect_uri"] == params["redirect_uri"] && grant["client_id"] == params["client_id"] &&
+                    grant["code_challenge"] == params["code_verifier"]?.let { verifier ->
+                        Base64.getUrlEncoder().withoutPadding()
+                            .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
+                    }
+            }?.get("subject") ?: return status(400, """{"error":"invalid_grant"}""")
             "refresh_token" -> refreshTokens.remove(params["refresh_token"])
                 ?: return status(400, """{"error":"invalid_grant"}""")
             else -> return status(400, """{"error":"unsupported_grant_type"}""")
@@ -120,6 +135,23 @@ class StubBackend(private val port: Int = 8000) {
             addProperty("token_type", "Bearer")
         }
         return json(body.toString())
+    }
+
+    /**
+     * `connect/authorize`: the OpenID provider named by `acr_values` (`idp:<provider>`) has signed in the member it
+     * links to the seeded user (the provider's own sign-in page is not rebuilt); redirects back to the app with a code.
+     */
+    private fun authorize(url: HttpUrl): MockResponse {
+        val provider = url.queryParameter("acr_values")?.removePrefix("idp:")
+        val userId = state.getAsJsonObject("openid_accounts").get(provider)?.asString ?: return status(400)
+        val redirectUri = url.queryParameter("redirect_uri") ?: return status(400)
+        val code = UUID.randomUUID().toString()
+        authorizationCodes[code] = mapOf(
+            "subject" to userId, "redirect_uri" to redirectUri, "client_id" to url.queryParameter("client_id").orEmpty(),
+            "code_challenge" to url.queryParameter("code_challenge").orEmpty()
+        )
+        val location = redirectUri + "?code=" + code + "&state=" + url.queryParameter("state").orEmpty()
+        return MockResponse().setResponseCode(302).setHeader("Location", location)
     }
 
     private fun jwt(subject: String): String {

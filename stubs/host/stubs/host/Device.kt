@@ -3,9 +3,14 @@ package stubs.host
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +18,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.j256.ormlite.android.apptools.OpenHelperManager
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
@@ -76,6 +83,34 @@ object Device {
     fun useBackendOnThisMachine() {
         PreferenceManager.getDefaultSharedPreferences(application).edit()
             .putString("server_environment", "MOCK").commit()
+    }
+
+    /** Gives the device a web browser, as phones have: an app that shows http and https links. */
+    fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
+        val packageManager = shadowOf(application.packageManager)
+        packageManager.installPackage(PackageInfo().apply {
+            packageName = browser.packageName
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("0123456789abcdef"))
+        })
+        packageManager.addActivityIfNotPresent(browser)
+        packageManager.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    /** The browser opens [url] and follows its redirects on the web; returns the app link it ends on, if any. */
+    fun browse(url: String): Uri? {
+        val client = OkHttpClient.Builder().followRedirects(false).build()
+        var location: String? = url
+        while (location != null && location.startsWith("http")) {
+            location = client.newCall(Request.Builder().url(location).build()).execute().use { it.header("Location") }
+        }
+        return location?.let(Uri::parse)
     }
 
     fun launch(intent: Intent): Activity {

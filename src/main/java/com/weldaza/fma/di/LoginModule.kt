@@ -1,17 +1,27 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.data.repository.AuthSession
+import com.weldaza.fma.data.repository.NetworkMonitor
 import com.weldaza.fma.data.repository.UserGatewayRepository
 import com.weldaza.fma.feature.authentication.AuthenticationService
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession as GetAnonymousToken
+import com.weldaza.fma.feature.login.ThirdPartyAuthViewModel
+import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
+import com.weldaza.fma.feature.login.domain.interactor.GetThirdPartyAuthCode
 import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
 import com.weldaza.fma.feature.login.domain.interactor.LoginSettings
 import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
+import com.weldaza.fma.repository.NetworkMonitorImpl
 import com.weldaza.fma.repository.PasswordAuthorizationRepositoryImpl
 import com.weldaza.fma.repository.UserGatewayRepositoryImpl
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.AuthorizationService
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Sign-in: the sign-in screen, the identity service, the anonymous and the user's token repositories and their use cases. */
 object LoginModule {
@@ -34,5 +44,17 @@ object LoginModule {
         factory { LoginUseCaseFactory(this, it) }
         factory { LoginDataSourceFactory(this, it) }
         viewModel { LoginFlowFactory(this, it) }
+        single<NetworkMonitor> { NetworkMonitorImpl(androidContext()) }
+        single {
+            // Connects to the chosen environment's identity server by its own scheme (the MOCK environment is plain HTTP).
+            val configuration = AppAuthConfiguration.Builder()
+                .setConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
+                .build()
+            AuthorizationService(androidContext(), configuration)
+        }
+        factory { GetThirdPartyAuthCode(get(), get(), get()) }
+        factory { GetAuthTokenForAuthCode(get()) }
+        factory { LoginInteractorFactory(this, it) }
+        viewModel { ThirdPartyAuthViewModel(get()) }
     }
 }

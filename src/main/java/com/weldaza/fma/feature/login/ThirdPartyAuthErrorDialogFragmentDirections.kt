@@ -12,11 +12,10 @@ class ThirdPartyAuthErrorDialogFragmentDirections private constructor() {
     val openIdProvider: OpenIdProvider,
     val title: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_thirdPartyAuthErrorDialogFragment_to_thirdPartyAuthFragment
+    override fun getActionId(): Int = R.id.action_thirdPartyAuthErrorDialogFragment_to_thirdPartyAuthFragment
 
-    override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(OpenIdProvider::class.java)) {
           result.putParcelable("openIdProvider", this.openIdProvider as Parcelable)

@@ -15,11 +15,9 @@ class ThirdPartyAuthFragmentDirections private constructor() {
         public val dialogMessage: Int,
         public val retryArgs: Bundle
     ) : NavDirections {
-        public override val actionId: Int =
-                R.id.action_thirdPartyAuthFragment_to_thirdPartyAuthErrorDialogFragment
+        public override fun getActionId(): Int = R.id.action_thirdPartyAuthFragment_to_thirdPartyAuthErrorDialogFragment
 
-        public override val arguments: Bundle
-            get() {
+        public override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("dialogTitle", this.dialogTitle)
                 result.putInt("dialogMessage", this.dialogMessage)

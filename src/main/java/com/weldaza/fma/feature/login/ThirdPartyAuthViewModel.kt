@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.analytics.Analytics
+import com.weldaza.fma.analytics.logEvent
 import com.weldaza.fma.analytics.EventNames
 import com.weldaza.fma.analytics.FlowNames
 import com.weldaza.fma.analytics.ScreenNames
@@ -14,6 +14,7 @@ import com.weldaza.fma.feature.login.domain.interactor.ThirdPartyLogInModels.Lau
 import com.weldaza.fma.feature.login.domain.ThirdPartyAuthState
 import app.logging.breadcrumb.BreadcrumbActions
 import app.logging.breadcrumb.BreadcrumbStatuses
+import app.logging.breadcrumb.StatusName
 import com.galrelor.connect.utils.OpenIdProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -41,9 +42,9 @@ class ThirdPartyAuthViewModel(
             }
             .onEach {
                 if (it == ThirdPartyAuthState.Idle || it is ThirdPartyAuthState.Error) {
-                    trackStatus(BreadcrumbStatuses.ProgressState.failed)
+                    trackStatus(BreadcrumbStatuses.failed)
                 } else if (it == ThirdPartyAuthState.Success) {
-                    trackStatus(BreadcrumbStatuses.ProgressState.completed)
+                    trackStatus(BreadcrumbStatuses.completed)
                 }
             }
             .onCompletion {
@@ -52,18 +53,18 @@ class ThirdPartyAuthViewModel(
             }
     }
 
-    private fun trackStatus(status: String) {
-        Analytics.logEvent(
+    private fun trackStatus(status: StatusName) {
+        logEvent(
             name = EventNames.login,
-            screen = ScreenNames.login,
-            flow = FlowNames.thirdPartyLogin,
+            source = ScreenNames.login,
+            feature = FlowNames.thirdPartyLogin,
             action = BreadcrumbActions.login,
             status = status
         )
     }
 
     private fun startLogIn(param: LaunchThirdPartyAuthParam) {
-        trackStatus(BreadcrumbStatuses.ProgressState.started)
+        trackStatus(BreadcrumbStatuses.started)
 
         if (job == null) {
             job = createFlow(param)
@@ -79,7 +80,7 @@ class ThirdPartyAuthViewModel(
      */
     fun logInWithOpenId(openIdProvider: OpenIdProvider, activityResultRegistry: ActivityResultRegistry) =
         startLogIn(
-            StartThirdPartyLogIn.paramFor(
+            StartThirdPartyLogIn.create(
                 openIdProvider,
                 activityResultRegistry
             )

@@ -1,5 +1,6 @@
 package com.weldaza.fma.core.domain.mapper
 
+import com.galrelor.connect.utils.OpenIdProvider
 import com.weldaza.fma.core.data.cache.entity.CachedUser
 import com.weldaza.fma.core.data.cache.entity.GlobalSettingsEntity
 import com.weldaza.fma.core.data.cache.entity.LocationEntity
@@ -33,7 +34,8 @@ fun GlobalSettingsEntity.toDomain(): GlobalSettings =
             GlobalSettingsEntity.LOCATION_STATUS_STUDIO -> LocationStatus.Studio(studioSiteId ?: 0L)
             GlobalSettingsEntity.LOCATION_STATUS_SELECTED -> LocationStatus.SelectedLocation
             else -> LocationStatus.Disabled
-        }
+        },
+        openIdProvider = openIdProvider?.let { OpenIdProvider.valueOf(it) }
     )
 
 fun CachedUser.toUser2(): User2 =

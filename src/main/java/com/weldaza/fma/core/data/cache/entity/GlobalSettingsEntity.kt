@@ -14,7 +14,8 @@ data class GlobalSettingsEntity(
     @ColumnInfo(name = "is_home_disabled") val isHomeDisabled: Boolean,
     @ColumnInfo(name = "defer_add_user") val deferAddUser: Boolean,
     @ColumnInfo(name = "location_status") val locationStatus: String,
-    @ColumnInfo(name = "studio_site_id") val studioSiteId: Long?
+    @ColumnInfo(name = "studio_site_id") val studioSiteId: Long?,
+    @ColumnInfo(name = "open_id_provider") val openIdProvider: String? = null
 ) : CacheEntity() {
     companion object {
         const val LOCATION_STATUS_DISABLED = "disabled"

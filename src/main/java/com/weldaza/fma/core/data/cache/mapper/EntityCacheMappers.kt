@@ -35,7 +35,8 @@ fun GlobalSettings.toCache(): GlobalSettingsEntity =
             LocationStatus.SelectedLocation -> GlobalSettingsEntity.LOCATION_STATUS_SELECTED
             is LocationStatus.Studio -> GlobalSettingsEntity.LOCATION_STATUS_STUDIO
         },
-        studioSiteId = (locationStatus as? LocationStatus.Studio)?.siteId
+        studioSiteId = (locationStatus as? LocationStatus.Studio)?.siteId,
+        openIdProvider = openIdProvider?.name
     )
 
 fun User2.toCache(): CachedUser =

@@ -1,5 +1,6 @@
 package com.weldaza.fma.core.data.remote.mapper
 
+import com.galrelor.connect.utils.OpenIdProvider
 import com.weldaza.fma.core.data.remote.model.CheckUserResponse
 import com.weldaza.fma.core.data.remote.model.GlobalSettingsResponse
 import com.weldaza.fma.core.data.remote.model.WapSite
@@ -40,5 +41,6 @@ private fun GlobalSettingsResponse?.toDomain(ownerId: Int): GlobalSettings = Glo
         this?.videoEnabled != true -> LocationStatus.Disabled
         videoStudioId != null -> LocationStatus.Studio(videoStudioId)
         else -> LocationStatus.SelectedLocation
-    }
+    },
+    openIdProvider = OpenIdProvider.values().firstOrNull { it.name.equals(this?.openIdProvider, true) }
 )

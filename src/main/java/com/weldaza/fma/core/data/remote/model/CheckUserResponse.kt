@@ -15,5 +15,6 @@ data class GlobalSettingsResponse(
     @SerializedName("home_disabled") val homeDisabled: Boolean?,
     @SerializedName("defer_add_user") val deferAddUser: Boolean?,
     @SerializedName("video_enabled") val videoEnabled: Boolean?,
-    @SerializedName("video_studio_id") val videoStudioId: Long?
+    @SerializedName("video_studio_id") val videoStudioId: Long?,
+    @SerializedName("open_id_provider") val openIdProvider: String? = null
 )

@@ -12,8 +12,8 @@ import com.galrelor.connect.utils.OpenIdProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import net.openid.appauth.d
-import net.openid.appauth.r
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.TokenResponse
 
 class StartThirdPartyLogIn(
     private val getThirdPartyAuthCode: GetThirdPartyAuthCode,
@@ -41,12 +41,12 @@ class StartThirdPartyLogIn(
             emit(ThirdPartyAuthState.Success)
         } catch (exception: ThirdPartyLogInException) {
             // This particular AppAuth error returns to the idle state instead of reporting a failure
-            if (exception.cause == d.b.b) emit(ThirdPartyAuthState.Idle)
+            if (exception.cause == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW) emit(ThirdPartyAuthState.Idle)
             else emit(ThirdPartyAuthState.Error(exception))
         }
     }
 
-    private suspend fun storeAuthToken(response: r) {
+    private suspend fun storeAuthToken(response: TokenResponse) {
         tokenStorage.setToken(response.toAccessToken())
         storeLegacyInfo()
     }

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.navArgs
 import com.weldaza.yogaroom.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.instrumentation.Instrumented
 
 @Instrumented
@@ -21,17 +22,17 @@ class ThirdPartyAuthErrorDialogFragment : DialogFragment(), TraceFieldInterface 
   }
 
   private fun navigateToRetry() {
-    val info = ThirdPartyAuthInfo.fromProvider(args.provider)
+    val info = ThirdPartyAuthFragmentArgs.fromBundle(args.retryArgs)
     val action =
-        ThirdPartyAuthErrorDialogFragmentDirections.toThirdPartyAuth(info.provider, info.title)
+        ThirdPartyAuthErrorDialogFragmentDirections.thirdPartyAuthAction(info.openIdProvider, info.title)
     findNavController().navigate(action)
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     return MaterialAlertDialogBuilder(
         ContextThemeWrapper(requireContext(), R.style.FitnessBmaTheme)
-    ).setMessage(args.message)
-        .setTitle(args.title)
+    ).setMessage(args.dialogMessage)
+        .setTitle(args.dialogTitle)
         .setPositiveButton(R.string.try_again) { _, _ ->
           navigateToRetry()
         }
@@ -48,4 +49,7 @@ class ThirdPartyAuthErrorDialogFragment : DialogFragment(), TraceFieldInterface 
   override fun onStop() {
     super.onStop()
   }
+
+  // Required by TraceFieldInterface; no trace is kept.
+  override fun _nr_setTrace(trace: Trace?) = Unit
 }

@@ -1,0 +1,5 @@
+package com.weldaza.fma.data.repository
+
+interface NetworkMonitor {
+    fun isConnected(): Boolean
+}
