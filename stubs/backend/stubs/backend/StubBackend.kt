@@ -1,5 +1,5 @@
 // Stand-in backend: a small working replacement for the brand's servers (identity, WAP configuration API,
-// API gateway, the user gateway's accounts, Connect REST user and locations, SOAP API 0.5 clients and locations),
+// API gateway, the user gateway's accounts and world regions, Connect REST user and locations, SOAP API 0.5 clients and locations),
 // served on this
 // machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
@@ -61,7 +61,8 @@ class StubBackend(private val port: Int = 8000) {
     /** The e-mail addresses the user gateway sent a verification e-mail to, in order. */
     val verificationEmailsSent = mutableListOf<String>()
 
-    private fun user(username: String): JsonObject? =
+    /** The account [username], as the stand-in holds it (a test reads the accounts it created). */
+    fun user(username: String): JsonObject? =
         state.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("username").asString == username }
 
     fun setOwnerGyms(ownerId: String, vararg gymIds: Long) =
@@ -150,15 +151,56 @@ class StubBackend(private val port: Int = 8000) {
 
     // region User gateway
 
-    /** `accounts/verificationemail`: sends the verification e-mail to a known, unverified account. */
-    private fun userGateway(segments: List<String>, request: RecordedRequest): MockResponse {
-        if (request.method != "POST" || segments != listOf("accounts", "verificationemail")) return status(404)
-        val email = JsonParser.parseString(request.body.readUtf8()).asJsonObject.get("email")?.asString
-        val account = state.getAsJsonArray("users").map { it.asJsonObject }
-            .firstOrNull { it.get("email").asString.equals(email, true) } ?: return status(404, """{"message":"Unknown e-mail"}""")
-        if (account.get("verified")?.asBoolean != false) return status(409, """{"message":"Already verified"}""")
-        verificationEmailsSent += account.get("email").asString
-        return json("\"sent\"")
+    /**
+     * `accounts/verificationemail`: sends the verification e-mail to a known, unverified account; `accounts/{e-mail}`:
+     * 404 when no account has the e-mail; `accounts`: creates an unverified account; `countries` and
+     * `countries/{code}/provinces`: the world regions.
+     */
+    private fun userGateway(segments: List<String>, request: RecordedRequest): MockResponse = run { when {
+        request.method == "POST" && segments == listOf("accounts", "verificationemail") -> {
+            val email = JsonParser.parseString(request.body.readUtf8()).asJsonObject.get("email")?.asString
+            val account = accountByEmail(email) ?: return status(404, """{"message":"Unknown e-mail"}""")
+            if (account.get("verified")?.asBoolean != false) return status(409, """{"message":"Already verified"}""")
+            verificationEmailsSent += account.get("email").asString
+            json("\"sent\"")
+        }
+        request.method == "GET" && segments.size == 2 && segments[0] == "accounts" ->
+            accountByEmail(URLDecoder.decode(segments[1], "UTF-8"))?.let { json("{}") } ?: status(404)
+        request.method == "POST" && segments == listOf("accounts") -> createAccount(request)
+        request.method == "GET" && segments == listOf("countries") -> json(state.getAsJsonArray("countries").toString())
+        request.method == "GET" && segments.size == 3 && segments[0] == "countries" && segments[2] == "provinces" ->
+            json((state.getAsJsonObject("provinces").getAsJsonArray(segments[1]) ?: JsonArray()).toString())
+        else -> status(404)
+    } }
+
+    private fun accountByEmail(email: String?): JsonObject? = state.getAsJsonArray("users").map { it.asJsonObject }
+        .firstOrNull { it.get("email").asString.equals(email, true) }
+
+    /** Stores a new, unverified account for the body's details; a known e-mail or a missing field is refused. */
+    private fun createAccount(request: RecordedRequest): MockResponse {
+        val details = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        val fields = listOf("username", "password", "firstName", "lastName", "countryCode")
+        val missing = fields.firstOrNull { details.get(it)?.asString.isNullOrBlank() }
+        if (missing != null) return status(400, """{"code":"ValidationFailure","message":"$missing is missing"}""")
+        val email = details.get("username").asString
+        if (accountByEmail(email) != null) return status(409, """{"code":"AccountExists","message":"$email has an account"}""")
+        val users = state.getAsJsonArray("users")
+        val id = users.maxOf { it.asJsonObject.get("id").asLong } + 1
+        users.add(JsonObject().apply {
+            addProperty("id", id)
+            addProperty("username", email)
+            addProperty("password", details.get("password").asString)
+            addProperty("email", email)
+            add("firstName", details.get("firstName"))
+            add("lastName", details.get("lastName"))
+            add("country", details.get("countryCode"))
+            add("subscriberId", details.get("subscriberId"))
+            addProperty("verified", false)
+        })
+        return json(JsonObject().apply {
+            fields.minus("password").forEach { add(it, details.get(it)) }
+            add("subscriberId", details.get("subscriberId"))
+        }.toString())
     }
 
     // endregion

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 internal object AuthDomainFactory : Function2<Scope, DefinitionParameters, CreateAccountInteractor> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CreateAccountInteractor {
         return CreateAccountInteractor(
-            authApi = scope.get(),
-            getSelectedSiteId = scope.get(),
-            gSon = scope.get()
+            userGatewayService = scope.get(),
+            getSelectedLocationSubscriberId = scope.get(),
+            gson = scope.get()
         )
     }
 }

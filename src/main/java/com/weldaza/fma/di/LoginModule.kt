@@ -1,19 +1,23 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.data.repository.AuthSession
+import com.weldaza.fma.data.repository.ProfileRepository
 import com.weldaza.fma.data.repository.UserGatewayRepository
 import com.weldaza.fma.feature.authentication.AuthenticationService
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession as GetAnonymousToken
+import com.weldaza.fma.feature.authentication.domain.interactor.DoesUserExistsInteractor
+import com.weldaza.fma.feature.login.domain.interactor.GetCountries
 import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
 import com.weldaza.fma.feature.login.domain.interactor.LoginSettings
 import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.repository.PasswordAuthorizationRepositoryImpl
 import com.weldaza.fma.repository.UserGatewayRepositoryImpl
+import com.weldaza.fma.repository.WorldRegionsRepositoryImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** Sign-in: the sign-in screen, the identity service, the anonymous and the user's token repositories and their use cases. */
+/** Sign-in and account creation: the sign-in and create-account screens, the identity service, the anonymous and the user's token repositories and their use cases. */
 object LoginModule {
     fun create(): Module = module {
         single { ServiceWithConfigDefinition(this, it) }
@@ -34,5 +38,11 @@ object LoginModule {
         factory { LoginUseCaseFactory(this, it) }
         factory { LoginDataSourceFactory(this, it) }
         viewModel { LoginFlowFactory(this, it) }
+        single<ProfileRepository> { WorldRegionsRepositoryImpl(get(), get(), get()) }
+        factory { GetCountries(get()) }
+        factory { DoesUserExistsInteractor(get()) }
+        factory { AuthDomainFactory(this, it) }
+        viewModel { LoginModelFactory(this, it) }
+        viewModel { CreateAccountViewModelFactory(this, it) }
     }
 }

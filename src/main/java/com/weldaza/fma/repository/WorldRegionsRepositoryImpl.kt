@@ -38,7 +38,7 @@ class WorldRegionsRepositoryImpl(
         source: AuthorizationRequest?
     ): Flow<List<Country>> = when (source) {
         is AuthorizationRequest.NetworkWithRefreshQuery -> flow {
-            emit(getCountriesFromNetwork(param, source.refresh))
+            emit(getCountriesFromNetwork(param, source.skipCache))
         }
 
         is AuthorizationRequest.CacheSource -> cachedCountries(CountryCacheParamMapper.toCacheParam(param))
@@ -59,7 +59,7 @@ class WorldRegionsRepositoryImpl(
         source: AuthorizationRequest?
     ): Flow<List<Province>> = when (source) {
         is AuthorizationRequest.NetworkWithRefreshQuery -> flow {
-            emit(getProvincesFromNetwork(param, source.refresh))
+            emit(getProvincesFromNetwork(param, source.skipCache))
         }
 
         AuthorizationRequest.CacheSource -> cachedProvinces(ProvinceCacheParamMapper.toCacheParam(param))
@@ -87,7 +87,7 @@ class WorldRegionsRepositoryImpl(
 
         is AuthorizationRequest.NetworkWithRefreshQuery -> getCountriesFromNetwork(
             param,
-            source.refresh
+            source.skipCache
         )
 
         AuthorizationRequest.LiveSource -> {
@@ -117,7 +117,7 @@ class WorldRegionsRepositoryImpl(
 
         is AuthorizationRequest.NetworkWithRefreshQuery -> getProvincesFromNetwork(
             param,
-            source.refresh
+            source.skipCache
         )
 
         AuthorizationRequest.LiveSource -> {

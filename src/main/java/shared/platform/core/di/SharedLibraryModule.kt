@@ -1,9 +1,11 @@
 package shared.platform.core.di
 
+import com.weldaza.fma.classes.service.AccountModel
 import com.weldaza.fma.classes.service.ApiErrorModel
 import com.weldaza.fma.classes.service.AuthApi
 import com.weldaza.fma.classes.service.ProfileModel
 import com.weldaza.fma.classes.service.RemoteWapService
+import com.weldaza.fma.classes.service.RemoteWorldRegionsService
 import com.weldaza.fma.di.AltOkHttpClientDefinition
 import com.weldaza.fma.di.AuthorizedUrlServiceDefinition
 import com.weldaza.fma.di.CachedOkHttpClientDefinition
@@ -42,6 +44,8 @@ object SharedLibraryModule {
         single { retrofit(getGatewayKey(), getAnonymousHttpClientKey()).create(ApiErrorModel::class.java) }
         single { retrofit(getUserGatewayKey(), getAuthenticatedHttpClientKey()).create(ProfileModel::class.java) }
         single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(AuthApi::class.java) }
+        single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(AccountModel::class.java) }
+        single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(RemoteWorldRegionsService::class.java) }
     }
 
     private fun Scope.retrofit(baseUrl: Qualifier, client: Qualifier): Retrofit =

@@ -1,6 +1,7 @@
 package com.weldaza.fma.classes.service
 
 import com.weldaza.fma.core.data.remote.service.params.EmailVerificationParams
+import com.weldaza.fma.feature.authentication.domain.AccountDetails
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -10,4 +11,7 @@ import retrofit2.http.POST
 interface AuthApi {
     @POST("accounts/verificationemail")
     suspend fun sendVerificationEmail(@Body params: EmailVerificationParams): String?
+
+    @POST("accounts")
+    suspend fun createAccount(@Body accountDetails: AccountDetails): AccountDetails
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import com.weldaza.fma.databinding.DialogCheckYourEmailBinding
+import com.weldaza.fma.databinding.UserEmailDialogBinding
 import com.weldaza.yogaroom.R
 
 class CheckYourEmailDialog : DialogFragment(R.layout.dialog_check_your_email)  {
@@ -14,7 +14,7 @@ class CheckYourEmailDialog : DialogFragment(R.layout.dialog_check_your_email)  {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = DialogCheckYourEmailBinding.bind(view)
+        val binding = UserEmailDialogBinding.bind(view)
         binding.userEmailAddress.text = arguments?.getString(EXTRA_EMAIL)
         binding.okButton.setOnClickListener {
             dismiss()

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.weldaza.fma.core.common.CountryAdapterInit
-import com.weldaza.fma.core.common.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.core.visit.failure.NetworkException
 import com.weldaza.fma.core.visit.Country
 import com.weldaza.fma.databinding.AccountFormBinding
 import com.weldaza.fma.core.error.ApplicationException
 import com.weldaza.fma.feature.authentication.domain.AccountDetails
-import com.weldaza.fma.feature.authentication.domain.AccountException.AuthenticationException
+import com.weldaza.fma.feature.authentication.domain.exception.AuthenticationException
 import com.weldaza.fma.feature.authentication.domain.AccountStatus
 import com.weldaza.fma.feature.authentication.domain.AuthenticationError.ValidationFailure
 import com.weldaza.fma.feature.authentication.domain.ValidationError
@@ -23,7 +23,7 @@ import com.weldaza.fma.feature.authentication.presentation.mapper.toPresentation
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.feature.profile.presentation.mapper.toCountryItems
-import com.weldaza.fma.ui.navigation.toolbar.setupWithNavControllerTopDestinations
+import com.weldaza.fma.toolbar.setupWithNavControllerTopDestinations
 import com.weldaza.yogaroom.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -88,7 +88,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account) {
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
                         findNavController().navigate(
-                                CreateAccountFragmentDirections.actionToLoginFragment()
+                                CreateAccountFragmentDirections.actionCreateAccountFragmentToLoginFragment(getUsernameString())
                         )
                     }
                     .create()
@@ -193,8 +193,8 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account) {
      * @param dialog - CheckYourEmailDialog or null
      */
     private fun reattachSuccessDialogListener(dialog: CheckYourEmailDialog?) {
-        dialog?.setDismissCallback {
-            findNavController().navigate(CreateAccountFragmentDirections.actionToLoginFragment())
+        dialog?.dismissCallback = {
+            findNavController().navigate(CreateAccountFragmentDirections.actionCreateAccountFragmentToLoginFragment(getUsernameString()))
         }
     }
 
@@ -266,7 +266,7 @@ class CreateAccountFragment : Fragment(R.layout.fragment_create_account) {
 
         val binding = AccountFormBinding.bind(view)
 
-        binding.appToolbar.toolbar.run {
+        binding.appToolbar.appToolbar.run {
             title = getString(R.string.create_account)
             setupWithNavControllerTopDestinations(findNavController())
         }

@@ -8,10 +8,9 @@ class CreateAccountFragmentDirections private constructor() {
   private data class ActionCreateAccountFragmentToLoginFragment(
     val userEmail: String? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_createAccountFragment_to_loginFragment
+    override fun getActionId(): Int = R.id.action_createAccountFragment_to_loginFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("userEmail", this.userEmail)
         return result

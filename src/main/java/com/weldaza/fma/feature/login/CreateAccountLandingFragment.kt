@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.weldaza.fma.databinding.FragmentCreateAccountLandingBinding
+import com.weldaza.fma.databinding.AuthOptionsBinding
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
-import com.weldaza.fma.ui.view.toolbar.withCloseButtonAction
+import com.weldaza.fma.toolbar.withCloseButton
 import com.weldaza.yogaroom.R
 import com.galrelor.connect.utils.OpenIdProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -28,10 +28,10 @@ class CreateAccountLandingFragment : Fragment(R.layout.fragment_create_account_l
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = FragmentCreateAccountLandingBinding.bind(view)
-        binding.appToolbar.toolbar.apply {
+        val binding = AuthOptionsBinding.bind(view)
+        binding.appToolbar.appToolbar.apply {
             setTitle(getString(R.string.create_account))
-            withCloseButtonAction {
+            withCloseButton {
                 activity?.finish()
             }
         }

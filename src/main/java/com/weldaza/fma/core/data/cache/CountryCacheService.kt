@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
 import com.weldaza.fma.core.data.cache.entity.CachedCountry
+import com.weldaza.fma.core.visit.Country
 import kotlinx.coroutines.flow.Flow
 
 /** Cache of the countries. */
@@ -15,6 +16,9 @@ abstract class CountryCacheService : BaseDao<CachedCountry>() {
 
     suspend fun getCountries(orderBy: List<Pair<String, Boolean>>): List<CachedCountry> =
         queryCountryList(DynamicQuery("SELECT * FROM country ${QueryUtils.orderByClause(orderBy)}", emptyArray()))
+
+    suspend fun storeCountries(countries: List<Country>) =
+        upsertAll(countries.map { CachedCountry(it.id, it.name) })
 
     @Query("DELETE FROM country")
     abstract suspend fun deleteAllCountries(): Int

@@ -10,7 +10,7 @@ import com.weldaza.fma.data.mapper.toCache
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class ProvinceDao : BaseDao<CachedProvince>() {
+abstract class ProvinceDao : BaseDao<CachedProvince>() {
     fun getProvincesByCountry(country: CachedCountry, orderBy: List<Pair<String, Boolean>>) =
         queryProvinces(DynamicQuery("SELECT * FROM province WHERE countryId = ? ${QueryUtils.orderByClause(orderBy)}", arrayOf(country.id)))
 

@@ -15,7 +15,7 @@ import com.weldaza.fma.core.feature.auth.domain.service.PasswordValidator
 import com.weldaza.fma.databinding.ViewPasswordBinding
 import com.weldaza.fma.feature.authentication.domain.PasswordValidationResult
 import com.weldaza.fma.feature.authentication.presentation.mapper.toPresentation
-import com.weldaza.fma.feature.login.presentation.mapper.toIconRes
+import com.weldaza.fma.feature.login.presentation.mapper.toPresentation
 import com.weldaza.yogaroom.R
 
 class PasswordView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
@@ -91,19 +91,19 @@ class PasswordView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             when (error) {
                 is PasswordValidationResult.LengthRequirementNotMet -> {
                     passwordContainer.error = error.toPresentation(passwordContainer.context)
-                    requirementUpperCaseIcon.setImageResource(PasswordRequirementState.ERROR.toIconRes())
+                    requirementUpperCaseIcon.setImageResource(PasswordRequirementState.ERROR.toPresentation())
                 }
                 is PasswordValidationResult.MissingUppercase -> {
                     passwordContainer.error = error.toPresentation(passwordContainer.context)
-                    requirementCharacterMinimumIcon.setImageResource(PasswordRequirementState.ERROR.toIconRes())
+                    requirementCharacterMinimumIcon.setImageResource(PasswordRequirementState.ERROR.toPresentation())
                 }
                 is PasswordValidationResult.MissingNumber -> {
                     passwordContainer.error = error.toPresentation(passwordContainer.context)
-                    requirementLowerCaseIcon.setImageResource(PasswordRequirementState.ERROR.toIconRes())
+                    requirementLowerCaseIcon.setImageResource(PasswordRequirementState.ERROR.toPresentation())
                 }
                 is PasswordValidationResult.DigitRequirementNotMet -> {
                     passwordContainer.error = error.toPresentation(passwordContainer.context)
-                    requirementSpecialCharacterIcon.setImageResource(PasswordRequirementState.ERROR.toIconRes())
+                    requirementSpecialCharacterIcon.setImageResource(PasswordRequirementState.ERROR.toPresentation())
                 }
                 is PasswordValidationResult.LowercaseRequirementNotMet -> {
                     passwordContainer.error =
@@ -151,7 +151,7 @@ class PasswordView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             imageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
-                    state.toIconRes()
+                    state.toPresentation()
                 )
             )
         }

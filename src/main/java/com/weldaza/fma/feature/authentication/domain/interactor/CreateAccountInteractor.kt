@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.authentication.domain.interactor
 
 import com.weldaza.fma.classes.service.AuthApi
-import com.weldaza.fma.core.data.remote.model.ErrorResponse3
+import com.weldaza.fma.core.data.remote.model.ErrorResponse
 import com.weldaza.fma.core.visit.UseCase
 import com.weldaza.fma.feature.authentication.domain.AccountDetails
 import com.weldaza.fma.feature.authentication.domain.exception.AuthenticationException
@@ -40,7 +40,7 @@ class CreateAccountInteractor(
                 val contentType = errorResponse?.contentType().toString()
                 throwable = if (errorResponse != null && statusCode in 400..499 && contentType.contains("json")) {
                     val errorString = errorResponse.string()
-                    val parsedError = gson.fromJson(errorString, ErrorResponse3::class.java)
+                    val parsedError = gson.fromJson(errorString, ErrorResponse::class.java)
                     if (parsedError != null) {
                         val authenticationError = AuthenticationErrorMapper.map(parsedError)
                         AuthenticationException(authenticationError, e)

@@ -10,10 +10,9 @@ import java.io.Serializable
 
 class LoginFragmentDirections private constructor() {
   private data class ActionCreateAccountLandingFragmentToLoginFragment(val userEmail: String? = null) : NavDirections {
-    override val actionId = R.id.action_createAccountLandingFragment_to_loginFragment
+    override fun getActionId(): Int = R.id.action_createAccountLandingFragment_to_loginFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("userEmail", this.userEmail)
         return result
@@ -22,11 +21,10 @@ class LoginFragmentDirections private constructor() {
 
   private data class ActionCreateAccountLandingFragmentToThirdPartyAuthFragment(val openIdProvider: OpenIdProvider,
       val title: String) : NavDirections {
-    override val actionId = R.id.action_createAccountLandingFragment_to_thirdPartyAuthFragment
+    override fun getActionId(): Int = R.id.action_createAccountLandingFragment_to_thirdPartyAuthFragment
 
     @Suppress("UNCHECKED_CAST")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(OpenIdProvider::class.java)) {
           result.putParcelable("openIdProvider", this.openIdProvider as Parcelable)
