@@ -2,11 +2,14 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.data.repository.NetworkMonitor
+import com.weldaza.fma.data.repository.ProfileRepository
 import com.weldaza.fma.data.repository.UserGatewayRepository
 import com.weldaza.fma.feature.authentication.AuthenticationService
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession as GetAnonymousToken
+import com.weldaza.fma.feature.authentication.domain.interactor.DoesUserExistsInteractor
 import com.weldaza.fma.feature.login.ThirdPartyAuthViewModel
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
+import com.weldaza.fma.feature.login.domain.interactor.GetCountries
 import com.weldaza.fma.feature.login.domain.interactor.GetThirdPartyAuthCode
 import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
 import com.weldaza.fma.feature.login.domain.interactor.LoginSettings
@@ -14,6 +17,7 @@ import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.repository.NetworkMonitorImpl
 import com.weldaza.fma.repository.PasswordAuthorizationRepositoryImpl
 import com.weldaza.fma.repository.UserGatewayRepositoryImpl
+import com.weldaza.fma.repository.WorldRegionsRepositoryImpl
 import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthorizationService
 import org.koin.android.ext.koin.androidContext
@@ -23,7 +27,7 @@ import org.koin.dsl.module
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Sign-in: the sign-in screen, the identity service, the anonymous and the user's token repositories and their use cases. */
+/** Sign-in and account creation: the sign-in and create-account screens, the identity service, the anonymous and the user's token repositories and their use cases. */
 object LoginModule {
     fun create(): Module = module {
         single { ServiceWithConfigDefinition(this, it) }
@@ -56,5 +60,11 @@ object LoginModule {
         factory { GetAuthTokenForAuthCode(get()) }
         factory { LoginInteractorFactory(this, it) }
         viewModel { ThirdPartyAuthViewModel(get()) }
+        single<ProfileRepository> { WorldRegionsRepositoryImpl(get(), get(), get()) }
+        factory { GetCountries(get()) }
+        factory { DoesUserExistsInteractor(get()) }
+        factory { AuthDomainFactory(this, it) }
+        viewModel { LoginModelFactory(this, it) }
+        viewModel { CreateAccountViewModelFactory(this, it) }
     }
 }
