@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
@@ -18,6 +19,12 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.j256.ormlite.android.apptools.OpenHelperManager
+import com.weldaza.fma.data.repository.AuthSession
+import com.weldaza.fma.feature.splash.SplashActivity
+import com.weldaza.fma.model.request.LoginCredentials
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.koin.core.context.stopKoin
@@ -111,6 +118,34 @@ object Device {
             location = client.newCall(Request.Builder().url(location).build()).execute().use { it.header("Location") }
         }
         return location?.let(Uri::parse)
+    }
+
+    /** Starts the app from its launcher, for a user who answered the first-run notification question before. */
+    fun start() {
+        installContentProviders()
+        useBackendOnThisMachine()
+        application.getSharedPreferences("FMAPref", Context.MODE_PRIVATE).edit()
+            .putBoolean("SplashActivity.FIRST_TIME_NOTIFICATION_PERMISSION", true).commit()
+        launch(Intent(application, SplashActivity::class.java))
+    }
+
+    /** The next activity the app starts, once it has started one. */
+    fun nextActivity(): Intent? {
+        var next: Intent? = null
+        waitFor { nextStartedActivity()?.also { next = it } != null }
+        return next
+    }
+
+    /** The member signed in on this device before (the app's own password sign-in, without its screen). */
+    fun signIn(username: String, password: String) {
+        installContentProviders()
+        useBackendOnThisMachine()
+        var signedIn = false
+        CoroutineScope(Dispatchers.IO).launch {
+            KoinJavaComponent.get(AuthSession::class.java).updateUser(LoginCredentials(username, password, null))
+            signedIn = true
+        }
+        waitFor { signedIn }
     }
 
     fun launch(intent: Intent): Activity {

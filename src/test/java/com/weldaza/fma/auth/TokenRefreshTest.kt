@@ -6,12 +6,10 @@ import com.galrelor.data.services.network.TokenRequestManager
 import com.galrelor.domain.Token
 import com.galrelor.domain.User
 import com.weldaza.fma.auth.token.cache.TokenStorage
-import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.di.getAnonymousStorageKey
 import com.weldaza.fma.di.getAuthenticatedHttpClientKey
 import com.weldaza.fma.di.getConnectApiKey
 import com.weldaza.fma.di.getUserStorageKey
-import com.weldaza.fma.model.request.LoginCredentials
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,10 +28,10 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.IOException
 import stubs.backend.StubBackend
 import stubs.host.Device
 import stubs.host.ShadowGoogleApiAvailability
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /** The user's token expires; the Volley and the OkHttp stacks refresh it, or sign the user out when they can't. */
@@ -48,15 +46,7 @@ class TokenRefreshTest {
 
     @Before
     fun signInWithExpiredToken() {
-        Device.installContentProviders()
-        Device.useBackendOnThisMachine()
-        var signedIn = false
-        CoroutineScope(Dispatchers.IO).launch {
-            KoinJavaComponent.get(AuthSession::class.java)
-                .updateUser(LoginCredentials("maya@yogaroom.example", "Namaste-2024", null))
-            signedIn = true
-        }
-        Device.waitFor { signedIn }
+        Device.signIn("maya@yogaroom.example", "Namaste-2024")
         val token = userTokens.getToken()!!
         userTokens.setToken(token.copy(authTime = token.authTime - TimeUnit.HOURS.toMillis(2)))
     }

@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.login
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -11,7 +10,6 @@ import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.yogaroom.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,14 +41,8 @@ class LoginFragmentTest {
 
     /** Starts the app to its tabs, then opens the authentication screen as its callers do. */
     private fun openAuthentication(startMode: AuthenticationActivity.StartMode): Activity {
-        Device.installContentProviders()
-        Device.useBackendOnThisMachine()
-        application.getSharedPreferences("FMAPref", Context.MODE_PRIVATE).edit()
-            .putBoolean("SplashActivity.FIRST_TIME_NOTIFICATION_PERMISSION", true).commit()
-        Device.launch(Intent(application, SplashActivity::class.java))
-        var next: Intent? = null
-        Device.waitFor { Device.nextStartedActivity()?.also { next = it } != null }
-        assertEquals(BottomNavigationActivity::class.java.name, next?.component?.className)
+        Device.start()
+        assertEquals(BottomNavigationActivity::class.java.name, Device.nextActivity()?.component?.className)
         return Device.launch(Intent(application, AuthenticationActivity::class.java)
             .putExtras(AuthenticationActivityArgs(startMode).toBundle()))
     }

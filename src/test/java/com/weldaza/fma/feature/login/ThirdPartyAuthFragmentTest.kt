@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.login
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import androidx.navigation.findNavController
 import com.galrelor.data.services.MBAuthWrapper
@@ -9,7 +8,6 @@ import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.yogaroom.R
 import net.openid.appauth.AuthorizationManagementActivity
 import org.junit.After
@@ -44,15 +42,9 @@ class ThirdPartyAuthFragmentTest {
     /** A brand that signs in with Google: the app starts to its tabs, then the member asks to sign in. */
     private fun openSignIn(): Activity {
         backend.setOpenIdProvider("1", "google")
-        Device.installContentProviders()
         Device.installBrowser()
-        Device.useBackendOnThisMachine()
-        application.getSharedPreferences("FMAPref", Context.MODE_PRIVATE).edit()
-            .putBoolean("SplashActivity.FIRST_TIME_NOTIFICATION_PERMISSION", true).commit()
-        Device.launch(Intent(application, SplashActivity::class.java))
-        var next: Intent? = null
-        Device.waitFor { Device.nextStartedActivity()?.also { next = it } != null }
-        assertEquals(BottomNavigationActivity::class.java.name, next?.component?.className)
+        Device.start()
+        assertEquals(BottomNavigationActivity::class.java.name, Device.nextActivity()?.component?.className)
         return Device.launch(Intent(application, AuthenticationActivity::class.java)
             .putExtras(AuthenticationActivityArgs(AuthenticationActivity.StartMode.LOGIN).toBundle()))
     }

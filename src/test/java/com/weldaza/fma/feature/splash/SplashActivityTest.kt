@@ -3,24 +3,18 @@ package com.weldaza.fma.feature.splash
 import android.content.Context
 import android.content.Intent
 import androidx.preference.PreferenceManager
-import com.weldaza.fma.data.repository.AuthSession
-import com.weldaza.fma.model.request.LoginCredentials
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.session.SessionStore
 import com.weldaza.fma.views.InitLocationActivity
 import com.weldaza.yogaroom.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -129,17 +123,7 @@ class SplashActivityTest {
         assertFalse(preferences.getBoolean(application.getString(R.string.preference_key_notification), true))
     }
 
-    private fun signIn() {
-        Device.installContentProviders()
-        Device.useBackendOnThisMachine()
-        var signedIn = false
-        CoroutineScope(Dispatchers.IO).launch {
-            KoinJavaComponent.get(AuthSession::class.java)
-                .updateUser(LoginCredentials("maya@yogaroom.example", "Namaste-2024", null))
-            signedIn = true
-        }
-        Device.waitFor { signedIn }
-    }
+    private fun signIn() = Device.signIn("maya@yogaroom.example", "Namaste-2024")
 
     @Test
     fun `a signed-in user starts with the studio's client and master location`() {
