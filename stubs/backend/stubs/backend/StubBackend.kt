@@ -1,4 +1,5 @@
-// Stand-in backend: a small working replacement for the brand's servers (identity, WAP configuration API,
+// Stand-in backend: a small working replacement for the brand's servers (identity, which answers MigrationRequired
+// for a legacy account that has no account yet, WAP configuration API,
 // API gateway, the user gateway's accounts and world regions, Connect REST user and locations, SOAP API 0.5 clients and locations),
 // served on this
 // machine at the MOCK environment's address with okhttp's MockWebServer.
@@ -94,8 +95,16 @@ class StubBackend(private val port: Int = 8000) {
                 val username = params["username"].orEmpty()
                 val appPassword = state.getAsJsonObject("app_accounts").get(username)?.asString
                 val user = user(username)
+                val legacy = state.getAsJsonArray("legacy_accounts").map { it.asJsonObject }
+                    .firstOrNull { it.get("username").asString == username }
                 when {
                     appPassword != null && appPassword == params["password"] -> "app:$username"
+                    user == null && legacy != null && legacy.get("password").asString == params["password"] ->
+                        return status(400, JsonObject().apply {
+                            addProperty("error", "invalid_grant")
+                            addProperty("error_description", "MigrationRequired")
+                            listOf("first_name", "last_name", "email", "country").forEach { add(it, legacy.get(it)) }
+                        }.toString())
                     user == null || user.get("password").asString != params["password"] ->
                         return status(400, """{"error":"invalid_grant"}""")
                     user.get("verified")?.asBoolean == false ->
@@ -153,7 +162,8 @@ class StubBackend(private val port: Int = 8000) {
 
     /**
      * `accounts/verificationemail`: sends the verification e-mail to a known, unverified account; `accounts/{e-mail}`:
-     * 404 when no account has the e-mail; `accounts`: creates an unverified account; `countries` and
+     * 404 when no account has the e-mail; `accounts` and a legacy account's sign-up `accounts/migration`: create an
+     * unverified account; `countries` and
      * `countries/{code}/provinces`: the world regions.
      */
     private fun userGateway(segments: List<String>, request: RecordedRequest): MockResponse = run { when {
@@ -167,6 +177,7 @@ class StubBackend(private val port: Int = 8000) {
         request.method == "GET" && segments.size == 2 && segments[0] == "accounts" ->
             accountByEmail(URLDecoder.decode(segments[1], "UTF-8"))?.let { json("{}") } ?: status(404)
         request.method == "POST" && segments == listOf("accounts") -> createAccount(request)
+        request.method == "POST" && segments == listOf("accounts", "migration") -> createAccount(request)
         request.method == "GET" && segments == listOf("countries") -> json(state.getAsJsonArray("countries").toString())
         request.method == "GET" && segments.size == 3 && segments[0] == "countries" && segments[2] == "provinces" ->
             json((state.getAsJsonObject("provinces").getAsJsonArray(segments[1]) ?: JsonArray()).toString())

@@ -9,6 +9,7 @@ import com.weldaza.fma.feature.authentication.domain.interactor.DoesUserExistsIn
 import com.weldaza.fma.feature.login.domain.interactor.GetCountries
 import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
 import com.weldaza.fma.feature.login.domain.interactor.LoginSettings
+import com.weldaza.fma.feature.login.domain.interactor.SignUp
 import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.repository.PasswordAuthorizationRepositoryImpl
 import com.weldaza.fma.repository.UserGatewayRepositoryImpl
@@ -17,7 +18,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** Sign-in and account creation: the sign-in and create-account screens, the identity service, the anonymous and the user's token repositories and their use cases. */
+/** Sign-in, account creation and legacy-account migration: their screens, the identity service, the anonymous and the user's token repositories and their use cases. */
 object LoginModule {
     fun create(): Module = module {
         single { ServiceWithConfigDefinition(this, it) }
@@ -44,5 +45,8 @@ object LoginModule {
         factory { AuthDomainFactory(this, it) }
         viewModel { LoginModelFactory(this, it) }
         viewModel { CreateAccountViewModelFactory(this, it) }
+        factory { SignUp(get()) }
+        viewModel { MigrationStepOneViewModelFactory(this, it) }
+        viewModel { MigrationViewModelFactory(this, it) }
     }
 }

@@ -2,6 +2,7 @@ package com.weldaza.fma.classes.service
 
 import com.weldaza.fma.core.data.remote.service.params.EmailVerificationParams
 import com.weldaza.fma.feature.authentication.domain.AccountDetails
+import com.weldaza.fma.feature.login.data.remote.model.SignUpRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -14,4 +15,7 @@ interface AuthApi {
 
     @POST("accounts")
     suspend fun createAccount(@Body accountDetails: AccountDetails): AccountDetails
+
+    @POST("accounts/migration")
+    suspend fun signUp(@Body request: SignUpRequest): Unit
 }

@@ -15,7 +15,7 @@ import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.presentation.mapper.presentation
 import com.weldaza.fma.feature.authentication.presentation.mapper.toPresentation
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
-import com.weldaza.fma.ui.common.toolbar.setupWithNavControllerTopDestinations
+import com.weldaza.fma.toolbar.setupWithNavControllerTopDestinations
 import com.weldaza.yogaroom.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -93,8 +93,8 @@ class MigrationStepOneFragment : Fragment(R.layout.fragment_migration_step_one) 
         toolbar.setupWithNavControllerTopDestinations(findNavController())
 
         // Configure the values to their initial states
-        binding.firstName.setText(args.user.firstName)
-        binding.lastName.setText(args.user.lastName)
+        binding.firstName.setText(args.param.firstName)
+        binding.lastName.setText(args.param.lastName)
         viewModel.countries.observe(viewLifecycleOwner, MigrationStepOneObserver(binding, this))
 
         binding.firstName.doAfterTextChanged { binding.firstNameContainer.error = null }
@@ -108,12 +108,12 @@ class MigrationStepOneFragment : Fragment(R.layout.fragment_migration_step_one) 
         }
         binding.nextButton.onDebounceClickDo {
             if (validateForm()) {
-                val user = args.user.copy(
+                val user = args.param.copy(
                     firstName = binding.firstName.text.toString(),
                     lastName = binding.lastName.text.toString(),
-                    countryCode = getCountryCodeString()
+                    countryCode = getCountryCodeString().orEmpty()
                 )
-                findNavController().navigate(MigrationStepOneFragmentDirections.toMigrationStepTwo(user))
+                findNavController().navigate(MigrationStepOneFragmentDirections.migrationStepTwoAction(user))
             }
         }
 
@@ -144,7 +144,7 @@ class MigrationStepOneFragment : Fragment(R.layout.fragment_migration_step_one) 
                         )
                     binding.countryDropDown.setAdapter(countryAdapter)
 
-                    fragment.selectCountry(fragment.args.user.countryCode, result.data)
+                    fragment.selectCountry(fragment.args.param.countryCode, result.data)
                 }
 
                 is Resource2.Failure -> {}

@@ -11,11 +11,10 @@ class MigrationStepOneFragmentDirections private constructor() {
   private data class ActionMigrationStepOneFragmentToMigrationStepTwoFragment(
     val param: MigrationParam
   ) : NavDirections {
-    override val actionId: Int = R.id.action_migrationStepOneFragment_to_migrationStepTwoFragment
+    override fun getActionId(): Int = R.id.action_migrationStepOneFragment_to_migrationStepTwoFragment
 
-    override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(MigrationParam::class.java)) {
           result.putParcelable("param", this.param as Parcelable)

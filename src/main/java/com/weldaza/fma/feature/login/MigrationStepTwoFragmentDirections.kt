@@ -8,10 +8,9 @@ class MigrationStepTwoFragmentDirections private constructor() {
   private data class ActionMigrationStepTwoFragmentToLoginFragment(
     val userEmail: String? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_migrationStepTwoFragment_to_loginFragment
+    override fun getActionId(): Int = R.id.action_migrationStepTwoFragment_to_loginFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("userEmail", this.userEmail)
         return result

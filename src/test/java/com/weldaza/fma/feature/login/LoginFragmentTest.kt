@@ -119,4 +119,28 @@ class LoginFragmentTest {
         val navController = activity.findNavController(R.id.authenticationHostFragment)
         assertEquals(R.id.createAccountLandingFragment, navController.currentDestination?.id)
     }
+
+    @Test
+    fun `a legacy account is migrated through name and country, e-mail and password, check-your-email, then sign-in`() {
+        val activity = signIn("lena@yogaroom.example", "Old-Studio1")
+
+        assertTrue(Device.waitFor { activity.findViewById<TextView>(R.id.countryDropDown)?.text.toString() == "Canada" })
+        assertEquals("Lena", activity.findViewById<TextView>(R.id.firstName).text.toString())
+        activity.findViewById<TextView>(R.id.nextButton).performClick()
+
+        assertTrue(Device.waitFor { activity.findViewById<TextView>(R.id.doneButton) != null })
+        assertEquals("lena@yogaroom.example", activity.findViewById<TextView>(R.id.email).text.toString())
+        activity.findViewById<TextView>(R.id.password).text = "New-Studio2"
+        activity.findViewById<TextView>(R.id.passwordConfirm).text = "New-Studio2"
+        activity.findViewById<TextView>(R.id.doneButton).performClick()
+
+        assertTrue(Device.waitFor { Device.showingDialog()?.findViewById<TextView>(R.id.okButton) != null })
+        val account = backend.user("lena@yogaroom.example")!!
+        assertEquals(false, account.get("verified").asBoolean)
+        assertEquals("Berg", account.get("lastName").asString)
+        assertEquals("CA", account.get("country").asString)
+        Device.showingDialog()!!.findViewById<TextView>(R.id.okButton).performClick()
+        assertTrue(Device.waitFor { activity.findViewById<TextView>(R.id.username) != null })
+        assertEquals("lena@yogaroom.example", activity.findViewById<TextView>(R.id.username).text.toString())
+    }
 }

@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.authentication.presentation.mapper
 
 import android.content.Context
+import com.weldaza.fma.core.visit.Country
 import com.weldaza.fma.feature.authentication.domain.PasswordValidationResult
 import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.yogaroom.R
@@ -26,3 +27,7 @@ fun PasswordValidationResult.toPresentation(context: Context): String = context.
         PasswordValidationResult.DigitRequirementNotMet -> R.string.password_requirement_special_character
     }
 )
+
+/** A country as a country list shows it. */
+val Country.presentation: String
+    get() = name

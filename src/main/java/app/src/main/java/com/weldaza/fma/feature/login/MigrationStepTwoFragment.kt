@@ -17,10 +17,11 @@ import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.presentation.mapper.toPresentation
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.login.data.remote.model.SignUpRequest
-import com.weldaza.fma.ui.common.toolbar.setupWithNavControllerTopDestinations
+import com.weldaza.fma.toolbar.setupWithNavControllerTopDestinations
 import com.weldaza.yogaroom.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Instrumented
@@ -42,10 +43,10 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two),
 
     BookingDetailsBinding.bind(view).apply {
       appToolbar.appToolbar.run {
-        setupWithNavControllerTopDestinations(this, findNavController())
+        setupWithNavControllerTopDestinations(findNavController())
       }
 
-      email.setText(args.accountDetails.email)
+      email.setText(args.param.email)
       doneButton.onDebounceClickDo {
         if (validateInputs()) {
           showLoading(true)
@@ -140,8 +141,8 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two),
   private fun handleValidationError(error: ValidationError) {
     context?.let { context ->
       when (error) {
-        is ValidationError.EmailInvalid -> binding?.emailContainer?.error = toPresentation(error, context)
-        is ValidationError.EmailMissing -> binding?.emailContainer?.error = toPresentation(error, context)
+        is ValidationError.EmailInvalid -> binding?.emailContainer?.error = error.toPresentation(context)
+        is ValidationError.EmailMissing -> binding?.emailContainer?.error = error.toPresentation(context)
         else -> {
           // other errors are not shown here
         }
@@ -156,9 +157,9 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two),
   private fun createSignUpRequest(): SignUpRequest {
     val userName = binding?.email?.text.toString()
     val password = binding?.passwordView?.passwordText.toString()
-    val firstName = args.accountDetails.firstName
-    val lastName = args.accountDetails.lastName
-    val countryCode = args.accountDetails.countryCode
+    val firstName = args.param.firstName
+    val lastName = args.param.lastName
+    val countryCode = args.param.countryCode
     return SignUpRequest(userName, password, firstName, lastName, countryCode)
   }
 
@@ -167,7 +168,7 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two),
    */
   private fun showConfirmEmailDialog() {
     val dialog = CheckYourEmailDialog.newInstance(binding?.email?.text.toString())
-    dialog.setDismissCallback {
+    dialog.dismissCallback = {
       findNavController().navigate(
           MigrationStepTwoFragmentDirections.toLoginAction(binding?.email?.text.toString())
       )
@@ -181,6 +182,9 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two),
 
   override fun onStop() {
     super.onStop()
+  }
+
+  override fun _nr_setTrace(trace: Trace?) {
   }
 
 }
