@@ -3,7 +3,7 @@ package com.weldaza.fma.views
 import android.os.Bundle
 import com.weldaza.fma.databinding.ActivityCreateAccountBinding
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
-import com.weldaza.fma.ui.view.toolbar.withCloseButtonAction
+import com.weldaza.fma.toolbar.withCloseButton
 import com.weldaza.yogaroom.R
 
 class CreateAccountActivity : BmaAppCompatActivity() {
@@ -12,9 +12,9 @@ class CreateAccountActivity : BmaAppCompatActivity() {
     val binding = ActivityCreateAccountBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    binding.appToolbar.toolbar.apply {
+    binding.appToolbar.appToolbar.apply {
       this.title = getString(R.string.create_account)
-      withCloseButtonAction { finish() }
+      withCloseButton { finish() }
     }
   }
 }

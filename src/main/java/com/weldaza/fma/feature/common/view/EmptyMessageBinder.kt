@@ -4,8 +4,8 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.weldaza.fma.databinding.EmptyStateBinding2
-import com.weldaza.fma.util.extensions.drawable.applyTintFromAttribute
-import com.weldaza.fma.util.extensions.theme.getTintedDrawable
+import com.weldaza.fma.drawable.applyTintFromAttribute
+import com.weldaza.fma.theme.getTintedDrawable
 import com.weldaza.yogaroom.R
 
 /**
@@ -17,8 +17,7 @@ fun EmptyStateBinding2.bindEmptyMessage(
     @DrawableRes icon: Int
 ) {
     val context = root.context
-    val iconDrawable = getTintedDrawable(
-        context,
+    val iconDrawable = context.getTintedDrawable(
         ContextCompat.getColor(root.context, R.color.aurora_neutral_2),
         icon
     )
@@ -42,8 +41,7 @@ fun EmptyStateBinding2.bindEmptyMessageWithAction(
     buttonAction: ((View) -> Unit)? = null
 ) {
     val context = root.context
-    val iconDrawable = getTintedDrawable(
-        context,
+    val iconDrawable = context.getTintedDrawable(
         ContextCompat.getColor(root.context, R.color.aurora_neutral_2),
         icon
     )
@@ -67,8 +65,7 @@ fun EmptyStateBinding2.bindErrorMessage(
     refreshAction: (View) -> Unit
 ) {
     val context = root.context
-    val iconDrawable = getTintedDrawable(
-        context,
+    val iconDrawable = context.getTintedDrawable(
         ContextCompat.getColor(root.context, R.color.aurora_neutral_2),
         R.drawable.ic_error
     )
