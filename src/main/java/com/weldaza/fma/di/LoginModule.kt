@@ -13,6 +13,7 @@ import com.weldaza.fma.feature.login.domain.interactor.GetCountries
 import com.weldaza.fma.feature.login.domain.interactor.GetThirdPartyAuthCode
 import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
 import com.weldaza.fma.feature.login.domain.interactor.LoginSettings
+import com.weldaza.fma.feature.login.domain.interactor.SignUp
 import com.weldaza.fma.feature.login.domain.interactor.SubmitLogin
 import com.weldaza.fma.repository.NetworkMonitorImpl
 import com.weldaza.fma.repository.PasswordAuthorizationRepositoryImpl
@@ -27,7 +28,7 @@ import org.koin.dsl.module
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Sign-in and account creation: the sign-in and create-account screens, the identity service, the anonymous and the user's token repositories and their use cases. */
+/** Sign-in, account creation and legacy-account migration: their screens, the identity service, the anonymous and the user's token repositories and their use cases. */
 object LoginModule {
     fun create(): Module = module {
         single { ServiceWithConfigDefinition(this, it) }
@@ -66,5 +67,8 @@ object LoginModule {
         factory { AuthDomainFactory(this, it) }
         viewModel { LoginModelFactory(this, it) }
         viewModel { CreateAccountViewModelFactory(this, it) }
+        factory { SignUp(get()) }
+        viewModel { MigrationStepOneViewModelFactory(this, it) }
+        viewModel { MigrationViewModelFactory(this, it) }
     }
 }

@@ -1,13 +1,11 @@
 package com.weldaza.fma.feature.authentication
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.navigation.findNavController
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.yogaroom.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,14 +34,8 @@ class CreateAccountFragmentTest {
 
     /** Starts the app to its tabs, opens account creation and continues with e-mail, entering [email]. */
     private fun createAccountWith(email: String): Activity {
-        Device.installContentProviders()
-        Device.useBackendOnThisMachine()
-        application.getSharedPreferences("FMAPref", Context.MODE_PRIVATE).edit()
-            .putBoolean("SplashActivity.FIRST_TIME_NOTIFICATION_PERMISSION", true).commit()
-        Device.launch(Intent(application, SplashActivity::class.java))
-        var next: Intent? = null
-        Device.waitFor { Device.nextStartedActivity()?.also { next = it } != null }
-        assertEquals(BottomNavigationActivity::class.java.name, next?.component?.className)
+        Device.start()
+        assertEquals(BottomNavigationActivity::class.java.name, Device.nextActivity()?.component?.className)
         return Device.launch(Intent(application, AuthenticationActivity::class.java)
             .putExtras(AuthenticationActivityArgs(AuthenticationActivity.StartMode.CREATE_ACCOUNT).toBundle())).apply {
             findViewById<TextView>(R.id.continueWithEmailButton).performClick()

@@ -3,7 +3,6 @@ package com.weldaza.fma.feature.login
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import androidx.navigation.findNavController
 import com.galrelor.data.services.MBAuthWrapper
 import com.google.android.material.snackbar.Snackbar
 import com.weldaza.fma.data.repository.AuthSession
@@ -105,10 +104,26 @@ class LoginFragmentTest {
     }
 
     @Test
-    fun `the create-account start mode opens the create-account landing`() {
-        val activity = openAuthentication(AuthenticationActivity.StartMode.CREATE_ACCOUNT)
+    fun `a legacy account is migrated through name and country, e-mail and password, check-your-email, then sign-in`() {
+        val activity = signIn("lena@yogaroom.example", "Old-Studio1")
 
-        val navController = activity.findNavController(R.id.authenticationHostFragment)
-        assertEquals(R.id.createAccountLandingFragment, navController.currentDestination?.id)
+        assertTrue(Device.waitFor { activity.findViewById<TextView>(R.id.countryDropDown)?.text.toString() == "Canada" })
+        assertEquals("Lena", activity.findViewById<TextView>(R.id.firstName).text.toString())
+        activity.findViewById<TextView>(R.id.nextButton).performClick()
+
+        assertTrue(Device.waitFor { activity.findViewById<TextView>(R.id.doneButton) != null })
+        assertEquals("lena@yogaroom.example", activity.findViewById<TextView>(R.id.email).text.toString())
+        activity.findViewById<TextView>(R.id.password).text = "New-Studio2"
+        activity.findViewById<TextView>(R.id.passwordConfirm).text = "New-Studio2"
+        activity.findViewById<TextView>(R.id.doneButton).performClick()
+
+        assertTrue(Device.waitFor { Device.showingDialog()?.findViewById<TextView>(R.id.okButton) != null })
+        val account = backend.user("lena@yogaroom.example")!!
+        assertEquals(false, account.get("verified").asBoolean)
+        assertEquals("Berg", account.get("lastName").asString)
+        assertEquals("CA", account.get("country").asString)
+        Device.showingDialog()!!.findViewById<TextView>(R.id.okButton).performClick()
+        assertTrue(Device.waitFor { activity.findViewById<TextView>(R.id.username) != null })
+        assertEquals("lena@yogaroom.example", activity.findViewById<TextView>(R.id.username).text.toString())
     }
 }
