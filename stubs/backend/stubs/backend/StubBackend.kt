@@ -18,6 +18,9 @@ import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.temporal.ChronoUnit
 import java.util.Base64
 import java.util.UUID
 
@@ -247,6 +250,44 @@ class StubBackend(private val port: Int = 8000) {
             fields.minus("password").forEach { add(it, details.get(it)) }
             add("subscriberId", details.get("subscriberId"))
         }.toString())
+    }
+
+    // endregion
+
+    // region Classes
+
+    /**
+     * The class instances of the seeded schedules on [date]: a schedule with `days_from_today` n has an instance on
+     * today + n, whose id is the schedule's id times ten plus n. Each carries its start and end, its staff member and
+     * the client ids booked into it (`class_bookings`).
+     */
+    fun classesOn(date: LocalDate): List<JsonObject> {
+        val offset = ChronoUnit.DAYS.between(LocalDate.now(), date).toInt()
+        return state.getAsJsonArray("class_schedules").map { it.asJsonObject }
+            .filter { schedule -> schedule.getAsJsonArray("days_from_today").any { it.asInt == offset } }
+            .map { schedule ->
+                val start = date.atTime(LocalTime.parse(schedule.get("start_time").asString))
+                JsonObject().apply {
+                    schedule.entrySet().forEach { add(it.key, it.value) }
+                    addProperty("id", schedule.get("id").asInt * 10 + offset)
+                    addProperty("schedule_id", schedule.get("id").asInt)
+                    addProperty("start", start.toString())
+                    addProperty("end", start.plusMinutes(schedule.get("minutes").asLong).toString())
+                    add("staff", state.getAsJsonObject("staff").get(schedule.get("staff_id").asString))
+                    add("booked", state.getAsJsonObject("class_bookings").get(get("id").asString) ?: JsonArray())
+                }
+            }
+    }
+
+    /** Books the client [clientId] into the class instance [classId]; false when the class is full or unknown. */
+    fun book(classId: Int, clientId: String): Boolean {
+        val instance = (0..6).flatMap { classesOn(LocalDate.now().plusDays(it.toLong())) }
+            .firstOrNull { it.get("id").asInt == classId } ?: return false
+        val bookings = state.getAsJsonObject("class_bookings")
+        val booked = bookings.getAsJsonArray(classId.toString()) ?: JsonArray().also { bookings.add(classId.toString(), it) }
+        if (booked.size() >= instance.get("capacity").asInt) return false
+        if (booked.none { it.asString == clientId }) booked.add(clientId)
+        return true
     }
 
     // endregion
