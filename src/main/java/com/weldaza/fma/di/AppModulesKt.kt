@@ -66,6 +66,7 @@ fun buildModules(overrideModules: () -> Array<Module>) = listOf(
     SharedLibraryModule.createModule(),
     FeatureModule.create(),
     CommonModule.create(),
+    BookModule.create(),
     *overrideModules.invoke()
 )
 

@@ -10,7 +10,7 @@ internal object BookFeatureFactory : Function2<Scope, DefinitionParameters, Book
             getSubscriberTabs = scope.get(),
             getLocationMode = scope.get(),
             getGymSettings = scope.get(),
-            userLoginStatus = scope.get()
+            getUserLoginStatus = scope.get()
         )
     }
 }

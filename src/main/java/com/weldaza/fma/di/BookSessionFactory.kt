@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object BookSessionFactory: Function2<Scope, DefinitionParameters, GetSubscriberTabs> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSubscriberTabs {
         return GetSubscriberTabs(
-            getSelectedSiteId = scope.get(),
+            getSelectedLocationSubscriberId = scope.get(),
             subscriberTabRepository = scope.get(),
             getGymSettings = scope.get()
         )

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object NavigationRouterFactory : Function2<Scope, DefinitionParameters, GetLocationMode> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetLocationMode = GetLocationMode(
-        ownerIdProvider = scope.get(),
+        getOwnerId = scope.get(),
         locationRepository = scope.get()
     )
 }

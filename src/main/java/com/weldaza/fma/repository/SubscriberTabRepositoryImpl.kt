@@ -1,6 +1,6 @@
 package com.weldaza.fma.repository
 
-import com.weldaza.fma.core.data.cache.CacheFlows
+import com.weldaza.fma.core.data.cache.cacheFlow
 import com.weldaza.fma.core.data.cache.TabCacheService
 import com.weldaza.fma.core.data.cache.mapper.toCacheQuery
 import com.weldaza.fma.mapping.TabMapper
@@ -56,14 +56,14 @@ class SubscriberTabRepositoryImpl(
             }
 
             is AuthorizationRequest.NetworkWithRefreshQuery -> flow {
-                emit(getSubscriberTabsFromNetwork(request, refresh = source.refresh.not()))
+                emit(getSubscriberTabsFromNetwork(request, refresh = source.skipCache.not()))
             }
         }
     }
 
     private fun observeCachedTabs(request: TabRequest): Flow<List<SubscriberTab>> {
         val cacheQuery = request.toCacheQuery()
-        return CacheFlows.observe(
+        return cacheFlow(
             cacheService.observeTabs(
                 subscriberId = cacheQuery.subscriberId,
                 activeOnly = cacheQuery.activeOnly,

@@ -3,6 +3,7 @@ package shared.platform.core.di
 import com.weldaza.fma.classes.service.AccountModel
 import com.weldaza.fma.classes.service.ApiErrorModel
 import com.weldaza.fma.classes.service.AuthApi
+import com.weldaza.fma.classes.service.LoginRequest
 import com.weldaza.fma.classes.service.ProfileModel
 import com.weldaza.fma.classes.service.RemoteWapService
 import com.weldaza.fma.classes.service.RemoteWorldRegionsService
@@ -44,6 +45,7 @@ object SharedLibraryModule {
         single { retrofit(getGatewayKey(), getAnonymousHttpClientKey()).create(ApiErrorModel::class.java) }
         single { retrofit(getUserGatewayKey(), getAuthenticatedHttpClientKey()).create(ProfileModel::class.java) }
         single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(AuthApi::class.java) }
+        single { retrofit(getGatewayKey(), getAnonymousHttpClientKey()).create(LoginRequest::class.java) }
         single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(AccountModel::class.java) }
         single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(RemoteWorldRegionsService::class.java) }
     }

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.api.Resource2
-import com.weldaza.fma.core.resource.asResourceFlow
+import com.weldaza.fma.core.api.asResource as asResourceFlow
 import com.weldaza.fma.core.visit.SubscriberTab
 import com.weldaza.fma.feature.book.interactor.GetSubscriberTabs
-import com.weldaza.fma.feature.book.domain.interactor.params.SubscriberTabsParams
+import com.weldaza.fma.feature.book.interactor.params.SubscriberTabsParams
 import com.weldaza.fma.feature.navigation.domain.LocationMode
 import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.profile.interactor.GetGymSettings
@@ -73,14 +73,14 @@ class BookViewModel(
     }
 
     fun getScheduleFilterSetting(): LiveData<Boolean> {
-        return getGymSettings.execute()
-            .map { it.isScheduleFilterEnabled && getUserLoginStatus.isAuthenticated() }
+        return getGymSettings()
+            .map { it.scheduleFilterEnabled && getUserLoginStatus.isAuthenticated() }
             .catch { emit(false) }
             .asLiveData(viewModelScope.coroutineContext)
     }
 
     fun isSingleLocation(): LiveData<Boolean> {
-        return flow { emit(getLocationMode.execute().first()) }
+        return flow { emit(getLocationMode().first()) }
             .map { it == LocationMode.SINGLE_LOCATION }
             .catch { emit(false) }
             .asLiveData(viewModelScope.coroutineContext)

@@ -9,7 +9,7 @@ class ScheduleFilterCollector(
 ) : FlowCollector<GymSettings> {
     override suspend fun emit(value: GymSettings) {
         collector.emit(
-            value.isScheduleFilterEnabled && viewModel.getUserLoginStatus.isAuthenticated()
+            value.scheduleFilterEnabled && viewModel.getUserLoginStatus.isAuthenticated()
         )
     }
 }

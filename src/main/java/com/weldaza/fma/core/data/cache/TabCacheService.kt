@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import com.weldaza.fma.core.data.cache.entity.CachedTab
+import com.weldaza.fma.core.data.remote.model.TabDto
 import kotlinx.coroutines.flow.Flow
 
 /** Cache of the subscribers' tab line-ups. */
@@ -14,4 +15,8 @@ abstract class TabCacheService : BaseDao<CachedTab>() {
 
     @Query("DELETE FROM tabs WHERE subscriber_id = :subscriberId")
     abstract suspend fun clearTabs(subscriberId: Long)
+
+    suspend fun saveTabs(subscriberId: Long, tabs: List<TabDto>) = upsertAll(tabs.map {
+        CachedTab(it.id, subscriberId, it.isActive, it.position, it.type, it.title, it.programIds.joinToString(","))
+    })
 }

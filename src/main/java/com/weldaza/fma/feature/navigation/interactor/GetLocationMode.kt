@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.navigation.interactor
 
-import com.weldaza.fma.core.visit.UseCase
+import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.model.request.LocationListParams
 import com.weldaza.fma.data.repository.LocationRepository
-import com.weldaza.fma.core.platform.settings.owner.OwnerIdProvider
+import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider
 import com.weldaza.fma.feature.navigation.domain.LocationMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 class GetLocationMode(
 	private val getOwnerId: OwnerIdProvider,
 	private val locationRepository: LocationRepository
-) : UseCase<Unit, LocationMode> {
+) : UseCase2<Unit, LocationMode> {
 
 	suspend fun asSuspending(): LocationMode {
 		val ownerId = getOwnerId().toInt()
@@ -21,7 +21,7 @@ class GetLocationMode(
 		return LocationMode(locations.size == 1)
 	}
 
-	override fun invoke(params: Unit): Flow<LocationMode> {
+	override fun invoke(params: Unit?): Flow<LocationMode> {
 		val ownerId = getOwnerId().toInt()
 		val params = LocationListParams(ownerId)
 		return locationRepository.getLocationList(params)

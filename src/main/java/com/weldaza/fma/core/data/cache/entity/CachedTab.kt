@@ -9,5 +9,8 @@ data class CachedTab(
     @ColumnInfo(name = "id") val id: Long,
     @ColumnInfo(name = "subscriber_id") val subscriberId: Long,
     @ColumnInfo(name = "is_active") val isActive: Boolean,
-    @ColumnInfo(name = "position") val position: Int
+    @ColumnInfo(name = "position") val position: Int,
+    @ColumnInfo(name = "type") val type: String,
+    @ColumnInfo(name = "title") val title: String?,
+    @ColumnInfo(name = "program_ids") val programIds: String
 ) : CacheEntity()

@@ -48,10 +48,10 @@ class GetSubscriberTabs(
         MembershipTab.empty()
     ).filter { subscriberTab ->
         when (subscriberTab) {
-            is AppointmentsTab -> it.showAppointmentsTab
-            is ClassesTab -> it.showClassesTab
-            is ClassTab -> it.showClassTab
-            is MembershipTab -> it.showMembershipTab
+            is AppointmentsTab -> it.appointmentsTabEnabled
+            is ClassesTab -> it.classesTabEnabled
+            is ClassTab -> it.workshopsTabEnabled
+            is MembershipTab -> it.managementTabEnabled
             else -> false
         }
     }.sortedWith(compareBy(SubscriberTab::sortOrder))
@@ -114,10 +114,10 @@ class GetSubscriberTabs(
                     }
                     .filter {
                         when (it) {
-                            is AppointmentsTab -> settings.showAppointmentsTab
-                            is ClassesTab -> settings.showClassesTab
-                            is ClassTab -> settings.showClassTab
-                            is MembershipTab -> settings.showMembershipTab
+                            is AppointmentsTab -> settings.appointmentsTabEnabled
+                            is ClassesTab -> settings.classesTabEnabled
+                            is ClassTab -> settings.workshopsTabEnabled
+                            is MembershipTab -> settings.managementTabEnabled
                             else -> false
                         }
                     }
