@@ -62,6 +62,14 @@ class StubBackend(private val port: Int = 8000) {
         authorizationCodes.clear()
     }
 
+    /** Sets the brand's app-wide setting [name] (WAP global settings, e.g. "home_disabled"). */
+    fun setGlobalSetting(ownerId: String, name: String, value: Boolean) =
+        owner(ownerId)!!.getAsJsonObject("settings").addProperty(name, value)
+
+    /** Sets the gym [gymId]'s app setting [name] (WAP gym settings, e.g. "enable_buy_services_tab"). */
+    fun setGymSetting(gymId: String, name: String, value: String) =
+        gym(gymId)!!.getAsJsonObject("settings").addProperty(name, value)
+
     /** The brand signs its members in with the OpenID provider [provider] (e.g. "google"), or with passwords (null). */
     fun setOpenIdProvider(ownerId: String, provider: String?) =
         owner(ownerId)!!.getAsJsonObject("settings").addProperty("open_id_provider", provider)

@@ -40,7 +40,8 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
         val navGraph = navInflater.inflate(R.navigation.bottom_nav)
         navGraph.setStartDestination(if (homeEnabled) R.id.home_nav else R.id.book_nav)
 
-        navController.graph = navGraph
+        // The start tab gets the launch extras, a visit to check in to among them.
+        navController.setGraph(navGraph, intent.extras)
 
         lifecycleScope.launch {
             navigationViewModel.primaryTabs.collect { tabs ->
