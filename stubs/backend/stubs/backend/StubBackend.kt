@@ -1,6 +1,7 @@
 // Stand-in backend: a small working replacement for the brand's servers (identity with its OpenID sign-in, which
 // answers MigrationRequired for a legacy account that has no account yet, WAP configuration API, API gateway, the
-// user gateway's accounts and world regions, Connect REST user and locations, SOAP API 0.5 clients and locations),
+// user gateway's accounts and world regions, Connect REST user, locations and the user's enrollments (the class
+// schedule), SOAP API 0.5 clients, locations and staff),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -19,6 +21,10 @@ import java.net.InetAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import java.time.LocalTime
 import java.time.temporal.ChronoUnit
 import java.util.Base64
@@ -92,6 +98,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && segments.size == 4 && path.startsWith("/gateway/sites/") &&
                 segments[3] == "settings" -> siteSettings(segments[2])
             path.startsWith("/usergateway/") -> userGateway(segments.drop(1), request)
+            request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/enrollments")) -> enrollments(url, request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             else -> status(404)
@@ -369,6 +376,78 @@ class StubBackend(private val port: Int = 8000) {
 
     // endregion
 
+    // region Schedule: Connect REST enrollments and SOAP GetStaff
+
+    /**
+     * `rest/user/{id}/enrollments`: the class instances of the site `scheduleId` from `fromDate` on (to `toDate`,
+     * at most `maxResults`), of the programs `scheduleTypeIds` when given, in time order; each says whether the bearer
+     * token's user's client at the site is booked into it.
+     */
+    private fun enrollments(url: HttpUrl, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val siteId = url.queryParameter("scheduleId")?.toIntOrNull()
+        val programs = url.queryParameterValues("scheduleTypeIds").mapNotNull { it?.toIntOrNull() }
+        val zone = ZoneId.systemDefault()
+        val from = url.queryParameter("fromDate")?.let { OffsetDateTime.parse(it).atZoneSameInstant(zone) }
+            ?: ZonedDateTime.now(zone)
+        val to = url.queryParameter("toDate")?.let { OffsetDateTime.parse(it).atZoneSameInstant(zone) }
+        val clientId = siteId?.let { user.getAsJsonObject("clients")?.getAsJsonObject(it.toString())?.get("id")?.asString }
+        val days = ChronoUnit.DAYS.between(LocalDate.now(zone), from.toLocalDate()).coerceAtLeast(0)..6L
+        val classes = days.flatMap { classesOn(LocalDate.now(zone).plusDays(it)) }
+            .filter { siteId == null || it.get("site_id").asInt == siteId }
+            .filter { programs.isEmpty() || it.get("program_id").asInt in programs }
+            .map { it to LocalDateTime.parse(it.get("start").asString).atZone(zone) }
+            .filter { (_, start) -> !start.isBefore(from) && (to == null || start.isBefore(to)) }
+            .sortedBy { it.second }
+            .take(url.queryParameter("maxResults")?.toIntOrNull() ?: Int.MAX_VALUE)
+        return json(JsonArray().apply {
+            classes.forEach { (instance, start) ->
+                val staff = instance.getAsJsonObject("staff")
+                val booked = instance.getAsJsonArray("booked")
+                val gym = siteGyms(instance.get("site_id").asInt)
+                    .firstOrNull { it.getAsJsonObject("site").get("location_id") == instance.get("location_id") }
+                val isBooked = clientId != null && booked.any { it.asString == clientId }
+                add(JsonObject().apply {
+                    add("id", instance.get("id"))
+                    add("name", instance.get("name"))
+                    addProperty("startDateTime", start.toOffsetDateTime().toString())
+                    addProperty("endDateTime",
+                        LocalDateTime.parse(instance.get("end").asString).atZone(zone).toOffsetDateTime().toString())
+                    add("capacity", instance.get("capacity"))
+                    addProperty("numberRegistered", booked.size())
+                    addProperty("booked", isBooked)
+                    addProperty("waitlistable", false)
+                    addProperty("statusCode", if (isBooked) 2 else 1)
+                    add("staff", JsonObject().apply {
+                        add("id", staff.get("id"))
+                        addProperty("name", staff.get("first_name").asString + " " + staff.get("last_name").asString)
+                        add("firstName", staff.get("first_name"))
+                        add("lastName", staff.get("last_name"))
+                    })
+                    add("location", JsonObject().apply {
+                        add("id", gym?.get("master_location_id"))
+                        add("siteId", instance.get("site_id"))
+                        add("siteLocationId", instance.get("location_id"))
+                    })
+                })
+            }
+        }.toString())
+    }
+
+    /** GetStaff: the staff members of the site [siteId] who teach its scheduled classes (ClassInstructor). */
+    private fun getStaff(siteId: Int): MockResponse {
+        val instructors = state.getAsJsonArray("class_schedules").map { it.asJsonObject }
+            .filter { it.get("site_id").asInt == siteId }.map { it.get("staff_id").asString }.toSet()
+        val staff = state.getAsJsonObject("staff").entrySet().filter { it.key in instructors }.map { it.value.asJsonObject }
+            .map { "<Staff>" + listOf("ID" to it.get("id"),
+                "Name" to JsonPrimitive(it.get("first_name").asString + " " + it.get("last_name").asString)).xml() +
+                "</Staff>" }
+        return soapResult("GetStaff", "Success", 200, "<StaffMembers>" + staff.joinToString("") + "</StaffMembers>",
+            staff.size)
+    }
+
+    // endregion
+
     // region SOAP API 0.5
 
     /**
@@ -405,6 +484,7 @@ class StubBackend(private val port: Int = 8000) {
                 soapResult(action, "Success", 200, "<Locations>" + locations.joinToString("") + "</Locations>",
                     locations.size)
             }
+            "GetStaff" -> getStaff(siteId)
             else -> status(500)
         }
     }

@@ -10,7 +10,7 @@ import com.weldaza.fma.soap.parsers.StaffParserFactory;
 
 import java.util.Date;
 
-public class StaffRequest extends SoapRequest<SoapRequestBuilder.StaffParams, GetStaffResponse> {
+public class StaffRequest extends SoapRequest<SoapRequestBuilder.StaffRequest, GetStaffResponse> {
 
     public StaffRequest(Date startDate, String[] staffIds,
                         Response.ErrorListener errorListener,
@@ -18,7 +18,7 @@ public class StaffRequest extends SoapRequest<SoapRequestBuilder.StaffParams, Ge
 
         super(
                 "/0_5/StaffService.asmx",
-                new SoapRequestBuilder.StaffParams(startDate, staffIds),
+                new SoapRequestBuilder.StaffRequest(startDate, staffIds),
                 errorListener,
                 responseListener
         );
@@ -30,7 +30,7 @@ public class StaffRequest extends SoapRequest<SoapRequestBuilder.StaffParams, Ge
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo, SoapRequestBuilder.StaffParams request) {
+    protected String buildBody(ProgramInfo programInfo, SoapRequestBuilder.StaffRequest request) {
         return SoapRequestBuilder.buildGetStaff(programInfo, request);
     }
 

@@ -24,7 +24,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 public abstract class ScheduleFragment<T extends BaseDataLoader<?>> extends RefreshableListFragment implements
-    SearchQueryListener, SectionedRecyclerAdapter.ItemListener {
+    SearchQueryListener, SectionedRecyclerAdapter.ItemListener, BaseDataLoader.Listener {
 
   protected MBOTab tab;
   private T presenter;
@@ -95,7 +95,7 @@ public abstract class ScheduleFragment<T extends BaseDataLoader<?>> extends Refr
   }
 
   public void setSelectedDate(ZonedDateTime date) {
-    selectedDate = date.k(zoneId);
+    selectedDate = date.withZoneSameInstant(zoneId);
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class ScheduleFragment<T extends BaseDataLoader<?>> extends Refr
     // get zone info for session or default
     zoneId = session.getTimezoneId2() != null ? ZoneId.of(session.getTimezoneId2()) : ZoneId.systemDefault();
     // create zoned date time
-    selectedDate = ZonedDateTime.now().k(zoneId);
+    selectedDate = ZonedDateTime.now().withZoneSameInstant(zoneId);
   }
 
   protected int getLayoutResId() {
@@ -166,6 +166,11 @@ public abstract class ScheduleFragment<T extends BaseDataLoader<?>> extends Refr
   @Override
   public boolean onQueryChanged(String newQuery) {
     // Not used
+    return false;
+  }
+
+  @Override
+  public boolean isSectionLocked(String sectionName) {
     return false;
   }
 

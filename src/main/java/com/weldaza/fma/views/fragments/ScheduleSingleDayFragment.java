@@ -185,7 +185,7 @@ public class ScheduleSingleDayFragment extends ScheduleFragment<EnrollmentClassL
     super.onLoadSuccess(loader, result);
     if (!initialScrollDone) {
       initialScrollDone = true;
-      int position = ((ClassListAdapter) result).getScrollPosition();
+      int position = ((ClassListAdapter) result).findFirstAvailablePosition();
       if (getView() != null) {
         getView().post(() -> scrollToPosition2(position));
       }

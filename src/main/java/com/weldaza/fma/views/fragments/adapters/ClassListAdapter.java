@@ -76,7 +76,7 @@ public class ClassListAdapter extends SectionedRecyclerAdapter<ClassTypeObject> 
 
     @Override
     protected void bindItem(int position, RecyclerView.ViewHolder viewHolder, int viewType) {
-        ClassTypeObject classObj = getItem(position);
+        ClassTypeObject classObj = (ClassTypeObject) getItem(position);
         ClassRowViewHolder holder = (ClassRowViewHolder) viewHolder;
         bindClassRow(holder, classObj, viewType);
     }
@@ -198,7 +198,7 @@ public class ClassListAdapter extends SectionedRecyclerAdapter<ClassTypeObject> 
             instructors.add(context.getString(R.string.class_cancelled));
         } else if (classObj.isFull()) {
             instructors.add(context.getString(R.string.class_full));
-        } else if (client.getInstructorNameAvailable()) {
+        } else if (Boolean.TRUE.equals(client.getInstructorNameAvailable())) {
             Staff staff = classObj.getStaff();
             String name;
 
@@ -335,7 +335,7 @@ public class ClassListAdapter extends SectionedRecyclerAdapter<ClassTypeObject> 
                 continue;
             }
 
-            ClassTypeObject classType = getItem(firstAvailablePosition);
+            ClassTypeObject classType = (ClassTypeObject) getItem(firstAvailablePosition);
 
             if (classType.isAvailable()) {
                 break;

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.weldaza.fma.views.layouts.CheckableRelativeLayout;
 import com.weldaza.yogaroom.R;
 
@@ -38,6 +40,7 @@ public class MultipleChoiceDialog<T extends MultipleChoiceDialog.SelectableItem>
     private ArrayList<T> selectedItems;
     private ItemsSelectedListener<T> listener;
     private boolean cancelable = false;
+    private boolean showSelectAll = true;
     private int choiceMode;
 
     private ArrayList<T> getCheckedItems() {
@@ -136,13 +139,20 @@ public class MultipleChoiceDialog<T extends MultipleChoiceDialog.SelectableItem>
         cancelable = flag;
     }
 
+    /**
+     * Show or hide the select-all option of a multiple choice
+     */
+    public void setShowSelectAll(boolean show) {
+        showSelectAll = show;
+    }
+
     //*** LIFECYCLE ***
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String title;
 
-        f.b.a.b.o.b builder = new f.b.a.b.o.b(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
 
         Bundle args = getArguments();
         if (args != null) {
@@ -172,7 +182,7 @@ public class MultipleChoiceDialog<T extends MultipleChoiceDialog.SelectableItem>
             title = "";
         }
 
-        builder.J_2(title);
+        builder.setTitle(title);
         builder.setCancelable(cancelable);
         builder.setPositiveButton(android.R.string.ok, (dialog, button) -> onPositiveClicked(dialog, button));
         builder.setNegativeButton(android.R.string.cancel, (dialog, button) -> onNegativeClicked(dialog, button));
@@ -259,6 +269,10 @@ public class MultipleChoiceDialog<T extends MultipleChoiceDialog.SelectableItem>
             if (selectedItems.size() == items.size()) {
                 allCheckbox.setChecked(true);
             }
+        }
+        if (!showSelectAll) {
+            allCheckbox.setVisibility(View.GONE);
+            allStaffLabel.setVisibility(View.GONE);
         }
 
         allCheckbox.setOnClickListener(

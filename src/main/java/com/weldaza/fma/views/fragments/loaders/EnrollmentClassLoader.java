@@ -60,7 +60,7 @@ public class EnrollmentClassLoader extends BaseDataLoader<Enrollment[]> {
                 programs[i] = Integer.parseInt(stringArray[i]);
             } catch (NumberFormatException e) {}
         }
-        CancellableRequest<Enrollment[]> request = TokenRequestManager.getInstance().getClientApi().getEnrollments(id, pwd, startDate, null, programs, 50, null, null,this, this);
+        CancellableRequest<Enrollment[]> request = TokenRequestManager.getInstance().getClientApi().loadEnrollments(id, pwd, startDate, null, programs, 50, null, null,this, this);
         return request;
     }
 
@@ -121,7 +121,7 @@ public class EnrollmentClassLoader extends BaseDataLoader<Enrollment[]> {
         for (int i = 0; i < sectionTitles.length; i++) {
             String dayDate = DateFormats.getSectionHeaderFormatter().format(dateItorator).toUpperCase(Locale.getDefault());
             sectionTitles[i] = dayDate; //contruir uma lista
-            dateItorator = dateItorator.f(1, ChronoUnit.DAYS);
+            dateItorator = dateItorator.plus(1, ChronoUnit.DAYS);
 
         }
         adapter.addSections(sectionTitles);

@@ -1,0 +1,134 @@
+package com.galrelor.domain;
+
+import java.io.Serializable;
+import java.time.ZonedDateTime;
+
+/**
+ * A class instance of the Connect REST API, as the schedules list it.
+ */
+public class ClassTypeObject implements Serializable {
+
+    private long id;
+    private String name;
+    private String startDateTime;
+    private String endDateTime;
+    private int capacity;
+    private int numberRegistered;
+    private boolean cancelled;
+    private boolean booked;
+    private boolean waitlisted;
+    private boolean waitlistable;
+    private int waitlistId;
+    private int waitlistPosition;
+    private boolean substitute;
+    private boolean classTimeTBD;
+    private boolean mindbodyLiveStream;
+    private int statusCode;
+    private Staff staff;
+    private Location location;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ZonedDateTime getStartDateTime() {
+        return startDateTime != null ? ZonedDateTime.parse(startDateTime) : null;
+    }
+
+    public ZonedDateTime getEndDateTime() {
+        return endDateTime != null ? ZonedDateTime.parse(endDateTime) : null;
+    }
+
+    public int getCapacity() {
+        return capacity;
+    }
+
+    public int getNumberRegistered() {
+        return numberRegistered;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public boolean isBooked() {
+        return booked;
+    }
+
+    public boolean onTheWaitlist() {
+        return waitlisted;
+    }
+
+    public boolean isWaitlistable() {
+        return waitlistable;
+    }
+
+    public int getWaitlistID() {
+        return waitlistId;
+    }
+
+    public int getWaitlistPosition() {
+        return waitlistPosition;
+    }
+
+    public boolean getSubstitute() {
+        return substitute;
+    }
+
+    public boolean isClassTimeTBD() {
+        return classTimeTBD;
+    }
+
+    public boolean isMindbodyLiveStream() {
+        return mindbodyLiveStream;
+    }
+
+    public boolean isFull() {
+        return capacity > 0 && numberRegistered >= capacity;
+    }
+
+    public boolean isAvailable() {
+        return !cancelled && !hasClassEnded();
+    }
+
+    public boolean hasClassEnded() {
+        ZonedDateTime end = getEndDateTime();
+        return end != null && end.isBefore(ZonedDateTime.now());
+    }
+
+    public Status getStatus() {
+        return new Status(statusCode);
+    }
+
+    public Staff getStaff() {
+        return staff;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    /**
+     * The booking status code of the class for the user.
+     */
+    public static class Status implements Serializable {
+
+        private final int value;
+
+        public Status(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+}

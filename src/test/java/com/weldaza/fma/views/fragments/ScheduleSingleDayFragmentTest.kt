@@ -1,0 +1,150 @@
+package com.weldaza.fma.views.fragments
+
+import android.content.Context
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.views.widgets.calendarview.CalendarDialog
+import com.weldaza.yogaroom.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import stubs.backend.StubBackend
+import stubs.host.Device
+import stubs.host.ShadowGoogleApiAvailability
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class ScheduleSingleDayFragmentTest {
+
+    private val application = RuntimeEnvironment.getApplication()
+    private val backend = StubBackend().start()
+
+    @After
+    fun tearDown() {
+        Device.endProcess()
+        backend.shutdown()
+    }
+
+    /**
+     * The seeded member starts the app to its tabs, which show the single-day schedule of the "Classes" program
+     * with the arguments the Book tab's adapter gives it.
+     */
+    private fun showSchedule(): ScheduleSingleDayFragment {
+        Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        Device.start()
+        val intent = Device.nextActivity()!!
+        assertEquals(BottomNavigationActivity::class.java.name, intent.component?.className)
+        val activity = Device.launch(intent) as AppCompatActivity
+        val fragment = ScheduleSingleDayFragment()
+        fragment.arguments = bundleOf("ScheduleMainAbstract.ARG_PROGRAM_IDS" to "1")
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun ScheduleSingleDayFragment.list(): List<String> = Device.visibleText(getRecyclerView())
+
+    private fun ScheduleSingleDayFragment.waitForList(condition: (List<String>) -> Boolean) =
+        Device.waitFor { condition(list()) }
+
+    private fun ScheduleSingleDayFragment.chooseDay(date: LocalDate) {
+        assertTrue(onOptionsItemSelected(RoboMenuItem(R.id.dateSelector)))
+        assertTrue(Device.showingDialog() is CalendarDialog)
+        val listener = ScheduleFragment::class.java.getDeclaredField("dateSetListener")
+            .apply { isAccessible = true }.get(this) as CalendarDialog.DateSetListener
+        listener.onDateSet(null, date.year, date.monthValue - 1, date.dayOfMonth)
+    }
+
+    @Test
+    fun `today's seeded classes show with their times and instructors`() {
+        val fragment = showSchedule()
+
+        assertTrue(fragment.waitForList { it.containsAll(listOf("Vinyasa Flow", "Yin Yoga")) })
+        val list = fragment.list()
+        assertTrue(list.containsAll(listOf("7:00", "AM", "Priya Shah", "6:30", "PM", "Tom Okafor")))
+        assertTrue(list.indexOf("Vinyasa Flow") < list.indexOf("Yin Yoga"))
+    }
+
+    @Test
+    fun `choosing another day shows that day's classes`() {
+        val fragment = showSchedule()
+        assertTrue(fragment.waitForList { it.contains("Yin Yoga") })
+
+        fragment.chooseDay(LocalDate.now().plusDays(5))
+
+        assertTrue(fragment.waitForList { it.contains("Vinyasa Flow") && !it.contains("Yin Yoga") })
+        assertTrue(fragment.list().contains("Priya Shah"))
+    }
+
+    @Test
+    fun `a day with no classes shows the empty state`() {
+        val fragment = showSchedule()
+        assertTrue(fragment.waitForList { it.contains("Vinyasa Flow") })
+
+        fragment.chooseDay(LocalDate.now().plusDays(6))
+
+        assertTrue(fragment.waitForList { it.contains(application.getString(R.string.no_classes)) })
+        assertFalse(fragment.list().contains("Vinyasa Flow"))
+    }
+
+    @Test
+    fun `choosing one instructor in the staff filter leaves only that instructor's classes`() {
+        val fragment = showSchedule()
+        assertTrue(fragment.waitForList { it.containsAll(listOf("Vinyasa Flow", "Yin Yoga")) })
+
+        assertTrue(Device.waitFor {
+            Device.showingDialog()?.dismiss()
+            fragment.onOptionsItemSelected(RoboMenuItem(R.id.filter))
+            Device.idle()
+            Device.showingDialog()?.let { Device.dialogText(it).contains("Tom Okafor") } == true
+        })
+        val dialog = Device.showingDialog()!!
+        val staffList = dialog.findViewById<ListView>(R.id.staffListView)
+        (0 until staffList.childCount).map { staffList.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.staffNameLabel).text.toString() == "Priya Shah" }
+            .performClick()
+        assertTrue(Device.clickButton(dialog, application.getString(android.R.string.ok)))
+
+        assertTrue(fragment.waitForList { it.contains("Yin Yoga") && !it.contains("Vinyasa Flow") })
+        assertTrue(fragment.list().contains("Tom Okafor"))
+        assertFalse(fragment.list().contains("Priya Shah"))
+    }
+
+    @Test
+    fun `tapping a class navigates to its class details`() {
+        val fragment = showSchedule()
+        assertTrue(fragment.waitForList { it.contains("Yin Yoga") })
+        var directions: NavDirections? = null
+        Navigation.setViewNavController(fragment.requireView(), object : NavController(application as Context) {
+            override fun navigate(navDirections: NavDirections) {
+                directions = navDirections
+            }
+        })
+
+        val recycler: RecyclerView = fragment.getRecyclerView()
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.class_name)?.text.toString() == "Yin Yoga" }
+            .performClick()
+
+        assertEquals(R.id.action_bookFragment_to_classDetailFragment, directions?.actionId)
+        val arguments = directions!!.arguments
+        assertEquals(5020L, arguments.getLong("classInstanceId"))
+        assertEquals(-99, arguments.getInt("siteId"))
+        assertTrue(arguments.getBoolean("isEnrollment"))
+        assertFalse(arguments.getBoolean("hideBookNowButton"))
+    }
+}
