@@ -107,6 +107,7 @@ class StubBackend(private val port: Int = 8000) {
                 segments[3] == "settings" -> siteSettings(segments[2])
             path.startsWith("/usergateway/") -> userGateway(segments.drop(1), request)
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/enrollments")) -> enrollments(url, request)
+            request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/favoriteclasses")) -> favoriteClasses(url, request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             else -> status(404)
@@ -384,16 +385,31 @@ class StubBackend(private val port: Int = 8000) {
 
     // endregion
 
-    // region Schedule: Connect REST enrollments and SOAP GetStaff
+    // region Schedule: Connect REST enrollments and classes, SOAP GetStaff
 
     /**
      * `rest/user/{id}/enrollments`: the class instances of the site `scheduleId` from `fromDate` on (to `toDate`,
      * at most `maxResults`), of the programs `scheduleTypeIds` when given, in time order; each says whether the bearer
      * token's user's client at the site is booked into it.
      */
-    private fun enrollments(url: HttpUrl, request: RecordedRequest): MockResponse {
+    private fun enrollments(url: HttpUrl, request: RecordedRequest): MockResponse =
+        classList(url, request, url.queryParameter("scheduleId")?.toIntOrNull(), 0,
+            url.queryParameter("maxResults")?.toIntOrNull() ?: Int.MAX_VALUE)
+
+    /**
+     * `rest/site/{siteId}/favoriteclasses`: the site's class instances from `fromDate` to `toDate`, of the programs
+     * `scheduleTypeIds` when given, a page (`pageSize` at `pageIndex`) at a time, as the enrollments are.
+     */
+    private fun favoriteClasses(url: HttpUrl, request: RecordedRequest): MockResponse {
+        val pageSize = url.queryParameter("pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: Int.MAX_VALUE
+        val pageIndex = url.queryParameter("pageIndex")?.toIntOrNull() ?: 0
+        val siteId = url.pathSegments[2].toInt()
+        return classList(url, request, siteId, pageIndex * pageSize, pageSize)
+    }
+
+    /** The class instances the query parameters of [url] select at the site [siteId], [skip]ped and [limit]ed. */
+    private fun classList(url: HttpUrl, request: RecordedRequest, siteId: Int?, skip: Int, limit: Int): MockResponse {
         val user = bearerUser(request) ?: return status(401)
-        val siteId = url.queryParameter("scheduleId")?.toIntOrNull()
         val programs = url.queryParameterValues("scheduleTypeIds").mapNotNull { it?.toIntOrNull() }
         val zone = ZoneId.systemDefault()
         val from = url.queryParameter("fromDate")?.let { OffsetDateTime.parse(it).atZoneSameInstant(zone) }
@@ -407,7 +423,8 @@ class StubBackend(private val port: Int = 8000) {
             .map { it to LocalDateTime.parse(it.get("start").asString).atZone(zone) }
             .filter { (_, start) -> !start.isBefore(from) && (to == null || start.isBefore(to)) }
             .sortedBy { it.second }
-            .take(url.queryParameter("maxResults")?.toIntOrNull() ?: Int.MAX_VALUE)
+            .drop(skip)
+            .take(limit)
         return json(JsonArray().apply {
             classes.forEach { (instance, start) ->
                 val staff = instance.getAsJsonObject("staff")

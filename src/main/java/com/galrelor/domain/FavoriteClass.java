@@ -1,18 +1,7 @@
 package com.galrelor.domain;
 
 /**
- * A class of the user's favourite-classes feed.
+ * A class of the site's classes feed.
  */
-public class FavoriteClass {
-
-    private long id;
-    private String name;
-
-    public long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
+public class FavoriteClass extends ClassTypeObject {
 }

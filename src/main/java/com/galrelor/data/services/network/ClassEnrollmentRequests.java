@@ -63,6 +63,20 @@ public class ClassEnrollmentRequests {
                 siteId, false), FavoriteClass[].class, ApiUtils.getAuthHeaders(authorizationToken), listener, errorListener);
     }
 
+    /**
+     * The classes of the site's programs from one date to another, a page at a time (the signed-in user's state
+     * with each).
+     */
+    public ApiRequest<FavoriteClass[]> getFavoriteClasses(String locationId, String siteId, ZonedDateTime fromDate,
+                                                           ZonedDateTime toDate, int[] scheduleTypeIds, int pageSize,
+                                                           int pageIndex, int userId,
+                                                           Response.Listener<FavoriteClass[]> listener,
+                                                           Response.ErrorListener errorListener) {
+        return apiClient.enqueueRequestNoBody(Request.Method.GET, ApiUtils.getFavoriteClassesUrl(
+                null, pageIndex, pageSize, scheduleTypeIds, null, fromDate, toDate, Integer.parseInt(siteId), null),
+                FavoriteClass[].class, ApiUtils.getDefaultHeaders(), listener, errorListener);
+    }
+
     public ApiRequest<ClassPaymentStatus> loadClassPaymentStatus(String authorizationToken, int classId, int siteId,
                                                                   Response.Listener<ClassPaymentStatus> listener,
                                                                   Response.ErrorListener errorListener) {

@@ -69,7 +69,7 @@ public class FavoriteClassLoader extends BaseDataLoader<FavoriteClass[]> {
             }
         }
 
-        ZonedDateTime endTime = startDate.f(6*30, ChronoUnit.DAYS);
+        ZonedDateTime endTime = startDate.plus(6*30, ChronoUnit.DAYS);
         CancellableRequest<FavoriteClass[]> request = TokenRequestManager.getInstance().getAppointmentApi().getFavoriteClasses(id, pwd, startDate, endTime, programs, 50, 0, TokenRequestManager.getCurrentUser().getId(),this, this);
         return request;
     }
@@ -131,7 +131,7 @@ public class FavoriteClassLoader extends BaseDataLoader<FavoriteClass[]> {
         for (int i = 0; i < sectionTitles.length; i++) {
             String dayDate = DateFormats.getSectionHeaderFormatter().format(dateItorator).toUpperCase(Locale.getDefault());
             sectionTitles[i] = dayDate; //contruir uma lista
-            dateItorator = dateItorator.f(1, ChronoUnit.DAYS);
+            dateItorator = dateItorator.plus(1, ChronoUnit.DAYS);
 
         }
         adapter.addSections(sectionTitles);
