@@ -410,7 +410,7 @@ class StubBackend(private val port: Int = 8000) {
     /** The class instances the query parameters of [url] select at the site [siteId], [skip]ped and [limit]ed. */
     private fun classList(url: HttpUrl, request: RecordedRequest, siteId: Int?, skip: Int, limit: Int): MockResponse {
         val user = bearerUser(request) ?: return status(401)
-        val programs = url.queryParameterValues("scheduleTypeIds").mapNotNull { it?.toIntOrNull() }
+        val programs = url.queryParameterValues("scheduleTypeIds").mapNotNull { it?.toIntOrNull() }.filter { it > 0 }
         val zone = ZoneId.systemDefault()
         val from = url.queryParameter("fromDate")?.let { OffsetDateTime.parse(it).atZoneSameInstant(zone) }
             ?: ZonedDateTime.now(zone)
