@@ -1,6 +1,7 @@
 // Stand-in backend: a small working replacement for the brand's servers (identity with its OpenID sign-in, which
-// answers MigrationRequired for a legacy account that has no account yet, WAP configuration API, API gateway, the
-// user gateway's accounts and world regions, Connect REST user and locations, SOAP API 0.5 clients and locations),
+// answers MigrationRequired for a legacy account that has no account yet, WAP configuration API, API gateway (site
+// settings, a site's staff), the user gateway's accounts and world regions, Connect REST user and locations, SOAP
+// API 0.5 clients and locations),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -91,6 +92,7 @@ class StubBackend(private val port: Int = 8000) {
             path.startsWith("/wap/") -> wap(segments.drop(1), request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/gateway/sites/") &&
                 segments[3] == "settings" -> siteSettings(segments[2])
+            request.method == "GET" && path == "/gateway/staff" -> staff(url)
             path.startsWith("/usergateway/") -> userGateway(segments.drop(1), request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
@@ -288,6 +290,21 @@ class StubBackend(private val port: Int = 8000) {
         if (booked.size() >= instance.get("capacity").asInt) return false
         if (booked.none { it.asString == clientId }) booked.add(clientId)
         return true
+    }
+
+    // endregion
+
+    // region Staff
+
+    /** `gateway/staff?ids=..&siteId=..`: the seeded staff members of the site with the ids asked for. */
+    private fun staff(url: HttpUrl): MockResponse {
+        val siteId = url.queryParameter("siteId") ?: return status(400)
+        val ids = url.queryParameterValues("ids").toSet()
+        return json(JsonArray().apply {
+            state.getAsJsonObject("staff").entrySet().map { it.value.asJsonObject }
+                .filter { it.get("site_id").asString == siteId && it.get("id").asString in ids }
+                .forEach { add(it) }
+        }.toString())
     }
 
     // endregion

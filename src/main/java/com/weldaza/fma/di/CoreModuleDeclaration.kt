@@ -45,6 +45,7 @@ internal object CoreModuleDeclaration : (Module) -> Unit {
         single { get<BmaDatabase>().wapLocationInfoDao() }
         single { get<BmaDatabase>().profileDao() }
         single { get<BmaDatabase>().passesDao() }
+        single { get<BmaDatabase>().staffDao() }
         single { get<BmaDatabase>().purchaseHistoryDao() }
         single { get<BmaDatabase>().paymentMethodDao() }
         single { CacheDaoFactory(this, it) }

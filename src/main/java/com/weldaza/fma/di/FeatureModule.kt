@@ -5,13 +5,16 @@ import app.cache.di.contentManagementBaseUrlQualifier
 import app.cache.di.virtualWellnessBaseUrlQualifier
 import com.weldaza.fma.data.repository.ClientRepository
 import com.weldaza.fma.data.repository.LocationRepository
+import com.weldaza.fma.data.repository.StaffRepository
+import com.weldaza.fma.feature.staff.domain.interactor.GetStaff
 import com.weldaza.fma.repository.LocationRepositoryImpl
+import com.weldaza.fma.repository.StaffRepositoryImpl
 import com.weldaza.fma.repository.SubscriberClientRepositoryImpl
 import com.weldaza.fma.visits.data.remote.EnvironmentManager
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** The features' repositories and services, and the app's side of the video library. */
+/** The features' repositories and services (locations, schedule, staff), and the app's side of the video library. */
 object FeatureModule {
     fun create(): Module = module {
         single<LocationRepository> {
@@ -21,6 +24,8 @@ object FeatureModule {
         single { MindbodyServiceFactory(this, it) }
         single { MindbodySessionFactory(this, it) }
         single<ClientRepository> { SubscriberClientRepositoryImpl(get(), get()) }
+        single<StaffRepository> { StaffRepositoryImpl(get(), get()) }
+        factory { GetStaff(get()) }
         factory { LocationCoordinatorFactory(this, it) }
         factory(baseClientQualifier) { provideOkHttpClientBuilder() }
         single(virtualWellnessBaseUrlQualifier) { get<EnvironmentManager>().getEndpoint().videoCatalog }

@@ -9,7 +9,7 @@ import com.weldaza.fma.core.data.cache.mapper.CacheKeys
 import com.weldaza.fma.visits.data.remote.ClassModel
 import com.weldaza.fma.core.visit.failure.ApiException
 import com.weldaza.fma.mapping.StaffDomainMapper
-import com.weldaza.fma.core.domain.Staff
+import com.weldaza.fma.core.visit.Staff2 as Staff
 import com.weldaza.fma.core.domain.mapper.StaffCacheMapper
 import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.StaffRepository
@@ -39,7 +39,7 @@ class StaffRepositoryImpl(
                 getStaffFromNetwork(
                     staffId = staffId,
                     siteId = siteId,
-                    refresh = authorizationRequest.refresh
+                    refresh = authorizationRequest.skipCache
                 )
             }
 

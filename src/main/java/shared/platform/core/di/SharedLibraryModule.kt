@@ -22,6 +22,7 @@ import com.weldaza.fma.di.getWapApiKey
 import com.weldaza.fma.di.provideGsonConverterFactory
 import com.weldaza.fma.di.provideOkHttpClientBuilder
 import com.weldaza.fma.di.provideRetrofitBuilder
+import com.weldaza.fma.visits.data.remote.ClassModel
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
@@ -42,6 +43,7 @@ object SharedLibraryModule {
         factory { provideRetrofitBuilder(listOf(provideGsonConverterFactory(get()))) }
         single { retrofit(getWapApiKey(), getAnonymousHttpClientKey()).create(RemoteWapService::class.java) }
         single { retrofit(getGatewayKey(), getAnonymousHttpClientKey()).create(ApiErrorModel::class.java) }
+        single { retrofit(getGatewayKey(), getAnonymousHttpClientKey()).create(ClassModel::class.java) }
         single { retrofit(getUserGatewayKey(), getAuthenticatedHttpClientKey()).create(ProfileModel::class.java) }
         single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(AuthApi::class.java) }
         single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(AccountModel::class.java) }

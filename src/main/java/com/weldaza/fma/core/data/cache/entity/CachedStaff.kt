@@ -8,5 +8,10 @@ import androidx.room.Entity
 data class CachedStaff(
     @ColumnInfo(name = "id") val id: Long,
     @ColumnInfo(name = "site_id") val siteId: String,
-    @ColumnInfo(name = "name") val name: String
+    @ColumnInfo(name = "name") val name: String,
+    @ColumnInfo(name = "first_name") val firstName: String = "",
+    @ColumnInfo(name = "last_name") val lastName: String = "",
+    @ColumnInfo(name = "image_url") val imageUrl: String = "",
+    @ColumnInfo(name = "bio") val bio: String = "",
+    @ColumnInfo(name = "is_assistant") val isAssistant: Boolean = false
 ) : CacheEntity()

@@ -10,7 +10,7 @@ class GetStaff(
 ) : UseCase<GetStaffParams?, Staff2> {
     override suspend fun invoke(params: GetStaffParams?): Staff2 {
         if (params == null) throw IllegalArgumentException()
-        return staffRepository.getStaff(params.id, params.key, null)
+        return staffRepository.fetchStaff(params.id, params.key, null)
             ?: throw IllegalArgumentException()
     }
 }
