@@ -6,11 +6,13 @@ import app.cache.di.virtualWellnessBaseUrlQualifier
 import com.weldaza.fma.data.repository.ClientRepository
 import com.weldaza.fma.data.repository.LocationRepository
 import com.weldaza.fma.data.repository.StaffRepository
+import com.weldaza.fma.feature.staff.StaffDetailViewModel
 import com.weldaza.fma.feature.staff.domain.interactor.GetStaff
 import com.weldaza.fma.repository.LocationRepositoryImpl
 import com.weldaza.fma.repository.StaffRepositoryImpl
 import com.weldaza.fma.repository.SubscriberClientRepositoryImpl
 import com.weldaza.fma.visits.data.remote.EnvironmentManager
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -26,6 +28,7 @@ object FeatureModule {
         single<ClientRepository> { SubscriberClientRepositoryImpl(get(), get()) }
         single<StaffRepository> { StaffRepositoryImpl(get(), get()) }
         factory { GetStaff(get()) }
+        viewModel { StaffDetailViewModel(get()) }
         factory { LocationCoordinatorFactory(this, it) }
         factory(baseClientQualifier) { provideOkHttpClientBuilder() }
         single(virtualWellnessBaseUrlQualifier) { get<EnvironmentManager>().getEndpoint().videoCatalog }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.staff
 import com.android.volley.NoConnectionError
 import com.weldaza.fma.core.visit.failure.NetworkException
 import com.weldaza.fma.api.ApiCaller
-import com.weldaza.fma.core.result.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.emptyview.EmptyViewData
 import com.weldaza.yogaroom.R
 import kotlinx.coroutines.CoroutineScope
@@ -18,14 +18,14 @@ internal class LoadStaffCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = ApiCaller.execute {
+        val result = ApiCaller.call {
             viewModel.getStaff(staffId, siteId)
         }
 
         if (result is Resource.Success) {
             viewModel.staffLiveData.postValue(result.value)
         } else if (result is Resource.Failure) {
-            if (result.throwable !is NetworkException && result.throwable !is NoConnectionError) {
+            if (result.error !is NetworkException && result.error !is NoConnectionError) {
                 viewModel.emptyViewState().show(
                     EmptyViewData(R.string.class_detail_loading_error, showRefreshButton = true)
                 )
