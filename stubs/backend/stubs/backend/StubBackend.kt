@@ -385,7 +385,7 @@ class StubBackend(private val port: Int = 8000) {
 
     // endregion
 
-    // region Schedule: Connect REST enrollments and classes, SOAP GetStaff
+    // region Schedule: Connect REST enrollments and classes, SOAP GetStaff, GetEnrollments and session types
 
     /**
      * `rest/user/{id}/enrollments`: the class instances of the site `scheduleId` from `fromDate` on (to `toDate`,
@@ -471,6 +471,67 @@ class StubBackend(private val port: Int = 8000) {
             staff.size)
     }
 
+    /**
+     * GetEnrollments: the enrollments (workshops) of the site [siteId] from the body's StartDate to its EndDate, of the
+     * body's ProgramIDs when given, each with its instructor and location.
+     */
+    private fun getEnrollments(siteId: Int, body: String): MockResponse {
+        val from = Regex("<StartDate>([^<]+)</StartDate>").find(body)?.groupValues?.get(1)?.let { LocalDate.parse(it) }
+        val to = Regex("<EndDate>([^<]+)</EndDate>").find(body)?.groupValues?.get(1)?.let { LocalDate.parse(it) }
+        val programs = Regex("<ProgramIDs>(.*?)</ProgramIDs>", RegexOption.DOT_MATCHES_ALL).find(body)?.groupValues?.get(1)
+            ?.let { ids -> Regex("<int>\\s*(-?\\d+)\\s*</int>").findAll(ids).map { it.groupValues[1].toInt() }.toList() }
+            .orEmpty()
+        val enrollments = state.getAsJsonArray("enrollments").map { it.asJsonObject }
+            .filter { it.get("site_id").asInt == siteId }
+            .filter { programs.isEmpty() || it.get("program_id").asInt in programs }
+            .map { it to LocalDate.now().plusDays(it.get("days_from_today").asLong) }
+            .filter { (_, date) -> (from == null || !date.isBefore(from)) && (to == null || !date.isAfter(to)) }
+            .sortedBy { it.second }
+            .map { (enrollment, date) ->
+                val start = LocalTime.parse(enrollment.get("start_time").asString)
+                val staff = state.getAsJsonObject("staff").getAsJsonObject(enrollment.get("staff_id").asString)
+                val gym = siteGyms(siteId)
+                    .firstOrNull { it.getAsJsonObject("site").get("location_id") == enrollment.get("location_id") }
+                val days = listOf("DayMonday", "DayTuesday", "DayWednesday", "DayThursday", "DayFriday", "DaySaturday",
+                    "DaySunday").mapIndexed { i, day -> day to JsonPrimitive(date.dayOfWeek.value == i + 1) }
+                "<ClassSchedule>" + (listOf("ID" to enrollment.get("id"), "IsAvailable" to JsonPrimitive(true)) + days +
+                    listOf("StartDate" to JsonPrimitive(date.atStartOfDay().toString() + ":00"),
+                        "EndDate" to JsonPrimitive(date.atStartOfDay().toString() + ":00"),
+                        "StartTime" to JsonPrimitive(LocalDate.of(1, 1, 1).atTime(start).toString() + ":00"),
+                        "EndTime" to JsonPrimitive(LocalDate.of(1, 1, 1).atTime(start)
+                            .plusMinutes(enrollment.get("minutes").asLong).toString() + ":00"))).xml() +
+                    "<ClassDescription>" + listOf("Name" to enrollment.get("name"),
+                        "Description" to enrollment.get("description")).xml() + "</ClassDescription>" +
+                    "<Staff>" + listOf("ID" to staff.get("id"),
+                        "Name" to JsonPrimitive(staff.get("first_name").asString + " " + staff.get("last_name").asString))
+                        .xml() + "</Staff>" +
+                    (gym?.let { "<Location>" + location(it) + "</Location>" } ?: "") +
+                    "</ClassSchedule>"
+            }
+        return soapResult("GetEnrollments", "Success", 200,
+            "<Enrollments>" + enrollments.joinToString("") + "</Enrollments>", enrollments.size)
+    }
+
+    /**
+     * FunctionDataXml `FitnessMobile_GetSessionTypesFilteredID`: the session (appointment) types of the site [siteId], of
+     * the programs the body's `@typegroup` parameters name when given, one `Row` a type with its program's name.
+     */
+    private fun getSessionTypes(siteId: Int, body: String): MockResponse {
+        val programs = Regex("<ParamName>@typegroup\\d+</ParamName>\\s*<ParamValue>(-?\\d+)</ParamValue>").findAll(body)
+            .map { it.groupValues[1].toInt() }.toList()
+        val programNames = state.getAsJsonArray("programs").map { it.asJsonObject }
+            .associate { it.get("id").asInt to it.get("name") }
+        val rows = state.getAsJsonArray("session_types").map { it.asJsonObject }
+            .filter { it.get("site_id").asInt == siteId }
+            .filter { programs.isEmpty() || it.get("program_id").asInt in programs }
+            .map {
+                "<Row>" + listOf("ID" to it.get("id"), "Name" to it.get("name"), "Description" to it.get("description"),
+                    "ProgramID" to it.get("program_id"), "ProgramName" to programNames[it.get("program_id").asInt]).xml() +
+                    "</Row>"
+            }
+        return soapResult("FunctionDataXml", "Success", 200, "<Results>" + rows.joinToString("") + "</Results>", rows.size)
+    }
+
     // endregion
 
     // region SOAP API 0.5
@@ -510,6 +571,12 @@ class StubBackend(private val port: Int = 8000) {
                     locations.size)
             }
             "GetStaff" -> getStaff(siteId)
+            "GetEnrollments" -> getEnrollments(siteId, body)
+            "FunctionDataXml" -> when {
+                body.contains("<FunctionName>FitnessMobile_GetSessionTypesFilteredID</FunctionName>") ->
+                    getSessionTypes(siteId, body)
+                else -> status(500)
+            }
             else -> status(500)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.weldaza.fma.phone.DateParser
 import com.weldaza.fma.support.formatDayName
-import com.weldaza.fma.support.DateFormats.ISO_DATETIME_FORMAT
+import com.weldaza.fma.util.date.format.DateFormats.ISO_DATETIME_FORMAT
 import java.io.Serializable
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter.ISO_DATE_TIME

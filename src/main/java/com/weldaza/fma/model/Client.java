@@ -1,12 +1,15 @@
 package com.weldaza.fma.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.Date;
 
 /**
  * A client (member) of the studio as the SOAP API describes them.
  */
-public class Client implements Serializable {
+public class Client implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 1L;
 
@@ -34,6 +37,29 @@ public class Client implements Serializable {
     private Location homeLocation;
     private ClientCreditCard clientCreditCard;
     private String photoURL;
+    private boolean actionFailed;
+
+    public static final Creator<Client> CREATOR = new Creator<Client>() {
+        @Override
+        public Client createFromParcel(Parcel in) {
+            return (Client) in.readSerializable();
+        }
+
+        @Override
+        public Client[] newArray(int size) {
+            return new Client[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     /**
      * Takes over the fields of {@code other}.
@@ -255,5 +281,16 @@ public class Client implements Serializable {
 
     public void setPhotoURL(String photoURL) {
         this.photoURL = photoURL;
+    }
+
+    /**
+     * @return whether the action of a request on this client (an enrollment, a booking) failed
+     */
+    public boolean isActionFailed() {
+        return actionFailed;
+    }
+
+    public void setActionFailed(boolean actionFailed) {
+        this.actionFailed = actionFailed;
     }
 }

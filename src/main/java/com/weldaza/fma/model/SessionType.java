@@ -11,6 +11,8 @@ public class SessionType implements Serializable {
 
     private Integer id;
     private String name;
+    private String description;
+    private String programName;
 
     public Integer getId() {
         return id;
@@ -26,5 +28,21 @@ public class SessionType implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getProgramName() {
+        return programName;
+    }
+
+    public void setProgramName(String programName) {
+        this.programName = programName;
     }
 }

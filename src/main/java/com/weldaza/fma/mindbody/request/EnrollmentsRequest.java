@@ -10,7 +10,7 @@ import com.weldaza.fma.soap.parsers.EnrollmentsParserFactory;
 
 import java.util.Date;
 
-public class EnrollmentsRequest extends SoapRequest<SoapRequestBuilder.EnrollmentsParams, GetEnrollmentsResponse> {
+public class EnrollmentsRequest extends SoapRequest<SoapRequestBuilder.EnrollmentsRequest, GetEnrollmentsResponse> {
 
     public EnrollmentsRequest(Date startDate,
                               String programId,
@@ -19,7 +19,7 @@ public class EnrollmentsRequest extends SoapRequest<SoapRequestBuilder.Enrollmen
 
         super(
                 "/0_5/ClassService.asmx",
-                new SoapRequestBuilder.EnrollmentsParams(startDate, programId),
+                new SoapRequestBuilder.EnrollmentsRequest(startDate, programId),
                 errorListener,
                 responseListener
         );
@@ -33,8 +33,8 @@ public class EnrollmentsRequest extends SoapRequest<SoapRequestBuilder.Enrollmen
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo,
-                                     SoapRequestBuilder.EnrollmentsParams request) {
+    protected String buildBody(ProgramInfo programInfo,
+                                     SoapRequestBuilder.EnrollmentsRequest request) {
         return SoapRequestBuilder.buildGetEnrollments(programInfo, request);
     }
 

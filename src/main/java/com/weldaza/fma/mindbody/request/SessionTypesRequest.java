@@ -8,7 +8,7 @@ import com.weldaza.fma.soap2.SoapRequestBuilder;
 import com.weldaza.fma.soap.parsers.BaseResponseParser;
 import com.weldaza.fma.soap.parsers.SessionTypesParserFactory;
 
-public class SessionTypesRequest extends SoapRequest<SoapRequestBuilder.SessionTypesParams, GetSessionTypesResponse> {
+public class SessionTypesRequest extends SoapRequest<SoapRequestBuilder.SessionTypesRequest, GetSessionTypesResponse> {
 
     public SessionTypesRequest(String typeIdsFilter,
                                Response.ErrorListener errorListener,
@@ -16,7 +16,7 @@ public class SessionTypesRequest extends SoapRequest<SoapRequestBuilder.SessionT
 
         super(
                 "/0_5/DataService.asmx",
-                new SoapRequestBuilder.SessionTypesParams(typeIdsFilter),
+                new SoapRequestBuilder.SessionTypesRequest(typeIdsFilter),
                 errorListener,
                 responseListener
         );
@@ -28,8 +28,8 @@ public class SessionTypesRequest extends SoapRequest<SoapRequestBuilder.SessionT
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo,
-            SoapRequestBuilder.SessionTypesParams request) {
+    protected String buildBody(ProgramInfo programInfo,
+            SoapRequestBuilder.SessionTypesRequest request) {
         return SoapRequestBuilder.buildGetSessionTypesFiltered(programInfo, request);
     }
 

@@ -10,6 +10,11 @@ import java.util.Locale;
  */
 public final class DateFormats {
 
+    /**
+     * The SOAP API's xs:dateTime texts, such as 2024-05-01T10:00:00.
+     */
+    public static final String ISO_DATETIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+
     private DateFormats() {
     }
 

@@ -75,7 +75,7 @@ public class EnrollmentAdapter extends SectionedRecyclerAdapter<ClassSchedule> {
 
     @Override
     public boolean isItemClickable(int position) {
-        ClassSchedule classSchedule = getItem(position);
+        ClassSchedule classSchedule = (ClassSchedule) getItem(position);
         return classSchedule.isAvailable();
     }
 

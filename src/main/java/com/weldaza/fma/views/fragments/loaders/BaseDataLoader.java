@@ -40,7 +40,7 @@ public abstract class BaseDataLoader<T> implements Response.Listener<T>, Respons
 
     protected abstract String getErrorMessage(Exception e);
 
-    protected abstract RecyclerView.Adapter<RecyclerView.ViewHolder> buildAdapter(T result);
+    protected abstract RecyclerView.Adapter<? extends RecyclerView.ViewHolder> buildAdapter(T result);
 
     public Context getContext() {
         return context;
@@ -76,9 +76,24 @@ public abstract class BaseDataLoader<T> implements Response.Listener<T>, Respons
         startDateTime = dateTime;
     }
 
+    /**
+     * @return the request in flight, or null
+     */
+    public CancellableRequest<T> getPresenter() {
+        return request;
+    }
+
+    /**
+     * Called once a refresh has created its request: the loaders of SOAP requests, which are not sent on creation,
+     * send theirs here.
+     */
+    public void onResume() {
+    }
+
     public void refresh() {
         cancel();
         request = createRequest();
+        onResume();
     }
 
     public void cancel() {

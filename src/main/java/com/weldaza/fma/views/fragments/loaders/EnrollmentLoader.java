@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldaza.fma.model.GetEnrollmentsResponse;
 import com.weldaza.fma.model.MBOTab;
 import com.weldaza.fma.soap.SoapRequest;
-import com.weldaza.fma.soap.mindbody.request.EnrollmentsRequest;
-import com.weldaza.fma.soap.mindbody.request.model.body.EnrollmentsRequestBody;
+import com.weldaza.fma.mindbody.request.EnrollmentsRequest;
+import com.weldaza.fma.soap2.SoapRequestBuilder;
 import com.weldaza.fma.views.fragments.adapters.EnrollmentAdapter;
 
-import java.util.DesugarDate;
+import java.util.Date;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,9 +23,9 @@ public class EnrollmentLoader extends BaseDataLoader<GetEnrollmentsResponse> {
     }
 
     @Override
-    protected SoapRequest<EnrollmentsRequestBody, GetEnrollmentsResponse> createRequest() {
+    protected SoapRequest<SoapRequestBuilder.EnrollmentsRequest, GetEnrollmentsResponse> createRequest() {
         return new EnrollmentsRequest(
-                DesugarDate.from(startDateTime.toInstant()),
+                Date.from(startDateTime.toInstant()),
                 getTab().getProgramIDs(),
                 this,
                 this);

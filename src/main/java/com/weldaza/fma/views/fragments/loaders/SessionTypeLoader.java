@@ -10,8 +10,8 @@ import com.weldaza.fma.model.MBOTab;
 import com.weldaza.fma.model.SessionType;
 import com.weldaza.fma.session.SessionStore;
 import com.weldaza.fma.soap.SoapRequest;
-import com.weldaza.fma.soap.mindbody.request.SessionTypesRequest;
-import com.weldaza.fma.soap.mindbody.request.model.body.SessionTypesRequestBody;
+import com.weldaza.fma.mindbody.request.SessionTypesRequest;
+import com.weldaza.fma.soap2.SoapRequestBuilder;
 import com.weldaza.fma.views.fragments.adapters.SessionTypeListAdapter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SessionTypeLoader extends BaseDataLoader<GetSessionTypesResponse> {
     }
 
     @Override
-    protected SoapRequest<SessionTypesRequestBody, GetSessionTypesResponse> createRequest() {
+    protected SoapRequest<SoapRequestBuilder.SessionTypesRequest, GetSessionTypesResponse> createRequest() {
         return new SessionTypesRequest(getTab().getProgramIDs(), this, this);
     }
 

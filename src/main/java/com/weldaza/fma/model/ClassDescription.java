@@ -1,0 +1,21 @@
+package com.weldaza.fma.model;
+
+import java.io.Serializable;
+
+/**
+ * The description of a class schedule of the SOAP API.
+ */
+public class ClassDescription implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
