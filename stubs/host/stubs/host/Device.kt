@@ -17,11 +17,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.j256.ormlite.android.apptools.OpenHelperManager
 import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.model.request.LoginCredentials
+import com.weldaza.yogaroom.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,6 +42,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.time.Duration
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
 
 object Device {
 
@@ -57,6 +66,7 @@ object Device {
      */
     fun endProcess() {
         stopKoin()
+        TimeZone.setDefault(deviceTimeZone)
         listOf(
             "com.weldaza.fma.session.SessionStore", "com.weldaza.fma.support.AnalyticsTracker",
             "com.galrelor.data.services.network.TokenRequestManager", "com.weldaza.fma.geofence.GeofenceManager"
@@ -120,6 +130,14 @@ object Device {
         return location?.let(Uri::parse)
     }
 
+    private val deviceTimeZone: TimeZone = TimeZone.getDefault()
+
+    /** Puts the device in a time zone where it is now early morning (3 AM), so that the day's classes lie ahead. */
+    fun useEarlyMorningTimeZone() {
+        val offset = Math.floorMod(3 - ZonedDateTime.now(ZoneOffset.UTC).hour + 12, 24) - 12
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)))
+    }
+
     /** Starts the app from its launcher, for a user who answered the first-run notification question before. */
     fun start() {
         installContentProviders()
@@ -146,6 +164,20 @@ object Device {
             signedIn = true
         }
         waitFor { signedIn }
+    }
+
+    /** Taps the bottom navigation's tab [tabId] and returns the screen it shows, once shown. */
+    fun openTab(activity: AppCompatActivity, tabId: Int): Fragment? {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = tabId
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        var screen: Fragment? = null
+        waitFor {
+            screen = host.childFragmentManager.primaryNavigationFragment
+                ?.takeIf { it.isResumed && host.navController.currentDestination?.parent?.id == tabId }
+                ?.takeIf { (host.navController.currentDestination as? FragmentNavigator.Destination)?.className == it.javaClass.name }
+            screen != null
+        }
+        return screen
     }
 
     fun launch(intent: Intent): Activity {

@@ -3,13 +3,10 @@ package com.weldaza.fma.views.fragments
 import android.content.Context
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.views.widgets.calendarview.CalendarDialog
 import com.weldaza.yogaroom.R
 import org.junit.After
@@ -40,21 +37,8 @@ class ScheduleSingleDayFragmentTest {
         backend.shutdown()
     }
 
-    /**
-     * The seeded member starts the app to its tabs, which show the single-day schedule of the "Classes" program
-     * with the arguments the Book tab's adapter gives it.
-     */
-    private fun showSchedule(): ScheduleSingleDayFragment {
-        Device.signIn("maya@yogaroom.example", "Namaste-2024")
-        Device.start()
-        val intent = Device.nextActivity()!!
-        assertEquals(BottomNavigationActivity::class.java.name, intent.component?.className)
-        val activity = Device.launch(intent) as AppCompatActivity
-        val fragment = ScheduleSingleDayFragment()
-        fragment.arguments = bundleOf("ScheduleMainAbstract.ARG_PROGRAM_IDS" to "1")
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
-        return fragment
-    }
+    /** The seeded member opens the Book tab's single-day schedule (its Membership tab). */
+    private fun showSchedule(): ScheduleSingleDayFragment = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
 
     private fun ScheduleSingleDayFragment.list(): List<String> = Device.visibleText(getRecyclerView())
 

@@ -1,0 +1,33 @@
+package com.weldaza.fma.views.fragments
+
+import com.weldaza.fma.views.fragments.ScheduleTabHost.list
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
+import stubs.host.Device
+import stubs.host.ShadowGoogleApiAvailability
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGoogleApiAvailability::class])
+class ScheduleClassesFragmentTest {
+
+    private val backend = StubBackend().start()
+
+    @After
+    fun tearDown() {
+        Device.endProcess()
+        backend.shutdown()
+    }
+
+    @Test
+    fun `the Book tab's Classes tab shows today's seeded classes with their times and instructors`() {
+        val fragment = ScheduleTabHost.show(ScheduleClassesFragment::class.java)
+
+        assertTrue(Device.waitFor { fragment.list().containsAll(listOf("Vinyasa Flow", "Yin Yoga")) })
+        assertTrue(fragment.list().containsAll(listOf("7:00", "AM", "Priya Shah", "6:30", "PM", "Tom Okafor")))
+    }
+}
