@@ -16,7 +16,6 @@ import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -24,22 +23,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.StubBackend
 import stubs.host.Device
-import stubs.host.ShadowGoogleApiAvailability
+import stubs.host.DeviceTest
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /** The user's token expires; the Volley and the OkHttp stacks refresh it, or sign the user out when they can't. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
-class TokenRefreshTest {
-
-    private val backend = StubBackend().start()
+class TokenRefreshTest : DeviceTest() {
 
     private val userTokens get() = KoinJavaComponent.get(TokenStorage::class.java, getUserStorageKey())
     private val authWrapper get() = KoinJavaComponent.get(MBAuthWrapper::class.java)
@@ -49,12 +40,6 @@ class TokenRefreshTest {
         Device.signIn("maya@yogaroom.example", "Namaste-2024")
         val token = userTokens.getToken()!!
         userTokens.setToken(token.copy(authTime = token.authTime - TimeUnit.HOURS.toMillis(2)))
-    }
-
-    @After
-    fun tearDown() {
-        Device.endProcess()
-        backend.shutdown()
     }
 
     private fun volleyUserProfile(): Any? {

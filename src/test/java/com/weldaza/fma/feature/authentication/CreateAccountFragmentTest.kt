@@ -7,30 +7,13 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.yogaroom.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import stubs.backend.StubBackend
 import stubs.host.Device
-import stubs.host.ShadowGoogleApiAvailability
+import stubs.host.DeviceTest
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
-class CreateAccountFragmentTest {
-
-    private val application = RuntimeEnvironment.getApplication()
-    private val backend = StubBackend().start()
-
-    @After
-    fun tearDown() {
-        Device.endProcess()
-        backend.shutdown()
-    }
+class CreateAccountFragmentTest : DeviceTest() {
 
     /** Starts the app to its tabs, opens account creation and continues with e-mail, entering [email]. */
     private fun createAccountWith(email: String): Activity {

@@ -8,29 +8,12 @@ import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.session.SessionStore
 import com.weldaza.fma.views.widgets.SmartSpinner
 import com.weldaza.yogaroom.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import stubs.backend.StubBackend
 import stubs.host.Device
-import stubs.host.ShadowGoogleApiAvailability
+import stubs.host.DeviceTest
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
-class LocationPickerFragmentTest {
-
-    private val application = RuntimeEnvironment.getApplication()
-    private val backend = StubBackend().start()
-
-    @After
-    fun tearDown() {
-        Device.endProcess()
-        backend.shutdown()
-    }
+class LocationPickerFragmentTest : DeviceTest() {
 
     @Test
     fun `the picked studio is the one the app starts with`() {

@@ -4,31 +4,14 @@ import android.app.Activity
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.yogaroom.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import stubs.backend.StubBackend
 import stubs.host.Device
-import stubs.host.ShadowGoogleApiAvailability
+import stubs.host.DeviceTest
 
 /** The tabs the bottom navigation shows follow the brand's and the studio's settings. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
-class BottomNavigationActivityTest {
-
-    private val application = RuntimeEnvironment.getApplication()
-    private val backend = StubBackend().start()
-
-    @After
-    fun tearDown() {
-        Device.endProcess()
-        backend.shutdown()
-    }
+class BottomNavigationActivityTest : DeviceTest() {
 
     private fun startToTabs(): Activity {
         Device.start()

@@ -4,30 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.yogaroom.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import stubs.backend.StubBackend
 import stubs.host.Device
-import stubs.host.ShadowGoogleApiAvailability
+import stubs.host.DeviceTest
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
-class StaffActivityTest {
-
-    private val application = RuntimeEnvironment.getApplication()
-    private val backend = StubBackend().start()
-
-    @After
-    fun tearDown() {
-        Device.endProcess()
-        backend.shutdown()
-    }
+class StaffActivityTest : DeviceTest() {
 
     /** Starts the app to its tabs, then opens a staff member's screen with the extras its callers put. */
     private fun openStaff(staffId: Long): Activity {

@@ -1,27 +1,12 @@
 package com.weldaza.fma.views.fragments
 
 import com.weldaza.fma.views.fragments.ScheduleTabHost.list
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.StubBackend
 import stubs.host.Device
-import stubs.host.ShadowGoogleApiAvailability
+import stubs.host.DeviceTest
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
-class ScheduleAppointmentFragmentTest {
-
-    private val backend = StubBackend().start()
-
-    @After
-    fun tearDown() {
-        Device.endProcess()
-        backend.shutdown()
-    }
+class ScheduleAppointmentFragmentTest : DeviceTest() {
 
     @Test
     fun `the appointments tab lists the session types of its programs`() {

@@ -1,30 +1,15 @@
 package com.weldaza.fma.views.fragments
 
 import com.weldaza.fma.views.fragments.ScheduleTabHost.list
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubs.backend.StubBackend
 import stubs.host.Device
-import stubs.host.ShadowGoogleApiAvailability
+import stubs.host.DeviceTest
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
-class ScheduleEnrollmentsFragmentTest {
-
-    private val backend = StubBackend().start()
-
-    @After
-    fun tearDown() {
-        Device.endProcess()
-        backend.shutdown()
-    }
+class ScheduleEnrollmentsFragmentTest : DeviceTest() {
 
     @Test
     fun `the enrollments tab lists the seeded workshop with its date and instructor`() {

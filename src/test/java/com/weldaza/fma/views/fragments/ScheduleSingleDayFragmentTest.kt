@@ -9,33 +9,16 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.views.widgets.calendarview.CalendarDialog
 import com.weldaza.yogaroom.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
-import stubs.backend.StubBackend
 import stubs.host.Device
-import stubs.host.ShadowGoogleApiAvailability
+import stubs.host.DeviceTest
 import java.time.LocalDate
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
-class ScheduleSingleDayFragmentTest {
-
-    private val application = RuntimeEnvironment.getApplication()
-    private val backend = StubBackend().start()
-
-    @After
-    fun tearDown() {
-        Device.endProcess()
-        backend.shutdown()
-    }
+class ScheduleSingleDayFragmentTest : DeviceTest() {
 
     /** The seeded member opens the Book tab's single-day schedule (its Membership tab). */
     private fun showSchedule(): ScheduleSingleDayFragment = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
