@@ -1,0 +1,29 @@
+package com.weldaza.fma.core.visit
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * How a class is given: in the studio, or as a live stream at [Livestream.url].
+ */
+sealed class ContentFormat : Parcelable {
+    object InPerson : ContentFormat()
+
+    data class Livestream(val url: String) : ContentFormat()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(destination: Parcel, flags: Int) {
+        destination.writeString((this as? Livestream)?.url)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ContentFormat> {
+            override fun createFromParcel(parcel: Parcel): ContentFormat =
+                parcel.readString()?.let { Livestream(it) } ?: InPerson
+
+            override fun newArray(size: Int): Array<ContentFormat?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.core.visit
+
+sealed class SessionStatus {
+    object None : SessionStatus()
+}
