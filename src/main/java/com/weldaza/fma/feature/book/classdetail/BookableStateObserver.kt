@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.classdetail
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.weldaza.fma.feature.book.domain.interactor.settings.BookingLink
-import com.weldaza.fma.feature.book.domain.interactor.settings.ClassSettings
+import com.weldaza.fma.feature.book.domain.interactor.model.ClassSettings
 import kotlin.jvm.internal.Ref
 
 internal class BookableStateObserver(

@@ -6,7 +6,7 @@ import com.weldaza.fma.core.api.Resource
 import com.weldaza.fma.core.visit.ClassDetails
 import com.weldaza.fma.feature.book.dialog.BookingAction
 import com.weldaza.fma.feature.book.dialog.ClassDetailState
-import com.weldaza.fma.feature.book.presentation.mapping.toBookingAction
+import com.weldaza.fma.feature.book.mapping.toBookingAction
 import com.weldaza.fma.feature.navigation.results.SubscriberClientRequiredInfoResult
 import com.weldaza.fma.feature.profile.interactor.ProfileUpdateParams.GetUserProfileParam
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.book.classdetail
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import com.weldaza.fma.feature.book.domain.interactor.settings.ClassSettings
+import com.weldaza.fma.feature.book.domain.interactor.model.ClassSettings
 import java.util.concurrent.atomic.AtomicReference
 
 internal class BookingStateObserver2(

@@ -19,11 +19,10 @@ import com.weldaza.fma.analytics.ScreenNames
 import com.weldaza.fma.core.visit.failure.NetworkException
 import com.weldaza.fma.core.visit.ClassDetails
 import com.weldaza.fma.core.visit.ClassStatus
-import com.weldaza.fma.core.functional.Resource
-import com.weldaza.fma.core.functional.SafeCall
+import com.weldaza.fma.api.Resource2 as Resource
+import com.weldaza.fma.api.ApiCaller
 import com.weldaza.fma.api.SingleLiveEvent
-import com.weldaza.fma.core.functional.asResource
-import com.weldaza.fma.core.functional.orFalse
+import com.weldaza.fma.core.api.asResource
 import com.weldaza.fma.feature.book.interactor.AddClassesToCalendar
 import com.weldaza.fma.feature.book.interactor.AddClientToClass
 import com.weldaza.fma.feature.book.interactor.AddClientToWaitlist
@@ -40,9 +39,9 @@ import com.weldaza.fma.feature.book.domain.interactor.params.ClassDetailsParams
 import com.weldaza.fma.feature.book.dialog.BookingAction
 import com.weldaza.fma.feature.book.dialog.ClassDetailInfo
 import com.weldaza.fma.feature.book.dialog.ClassDetailState
-import com.weldaza.fma.feature.book.presentation.mapper.toBookingAction
-import com.weldaza.fma.feature.book.presentation.mapper.toClassDetailInfo
-import com.weldaza.fma.feature.book.presentation.mapper.toPrimaryButtonText
+import com.weldaza.fma.feature.book.mapping.toStreamAction
+import com.weldaza.fma.feature.book.mapping.toShareView
+import com.weldaza.fma.feature.book.mapping.toPrimaryButtonLabel
 import com.weldaza.fma.feature.navigation.interactor.GetClientId
 import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
@@ -55,7 +54,7 @@ import com.weldaza.fma.feature.profile.params2.CancelWaitlistParam
 import com.weldaza.fma.feature.video.interactor.BuildUriWithNonce
 import com.weldaza.fma.emptyview.EmptyViewData
 import com.weldaza.fma.emptyview.viewmodel.EmptyViewModel
-import com.weldaza.fma.util.AnalyticsTracker
+import com.weldaza.fma.support.AnalyticsTracker
 import com.weldaza.yogaroom.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -63,6 +62,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 class ClassDetailViewModel(
         internal val getClassDetails: GetClassDetails,
@@ -100,9 +100,9 @@ class ClassDetailViewModel(
     private val calendarEnabled = MediatorLiveData<Boolean>().apply {
         val isCalendarSettingEnabled = AtomicReference<Boolean?>(false)
         val isCalendarChecked = AtomicReference<Boolean?>(false)
-        val update = CalendarEnabledLambda(isCalendarSettingEnabled, isCalendarChecked)
-        addSource(classSettings, CalendarSettingsObserver(this, isCalendarSettingEnabled, update))
-        addSource(calendarChecked, CalendarCheckedObserver(this, isCalendarChecked, update))
+        val update = { isCalendarSettingEnabled.get() == true && isCalendarChecked.get() == true }
+        addSource(classSettings) { isCalendarSettingEnabled.set(it.addToCalendarEnabled); value = update() }
+        addSource(calendarChecked) { isCalendarChecked.set(it); value = update() }
     }
     val calendarCoordinator = CalendarCoordinator(
             calendarEnabled,
@@ -125,8 +125,11 @@ class ClassDetailViewModel(
         val isSettingEnabled = AtomicReference<Boolean?>(false)
         val statusMessageRes = AtomicReference<Int?>(R.string.empty_message)
         val update = BookingMessageResLambda(isSettingEnabled, statusMessageRes)
-        addSource(isEnrollmentEntity, EnrollmentStateObserver(this, isEnrollment, update))
-        addSource(classSettings, BookingSettingsObserver(this, isSettingEnabled, isEnrollment, update))
+        addSource(isEnrollmentEntity) { isEnrollment.set(it); value = update() }
+        addSource(classSettings) {
+            isSettingEnabled.set(if (isEnrollment.get() == true) it.enrollmentMobileSignUpEnabled else it.mobileSignUpEnabled)
+            value = update()
+        }
         addSource(classData, StatusMessageObserver(this, statusMessageRes, update, this@ClassDetailViewModel))
     }
     val primaryButtonText: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {
@@ -156,49 +159,41 @@ class ClassDetailViewModel(
     }
 
     val isCheckInVisible: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        val isCheckInAvailable = AtomicReference<Boolean?>(false)
-        val checkInWindow = AtomicReference<Int?>(0)
-        val minutesUntilStart = AtomicReference<Int?>(-1)
-        val isCheckedIn = AtomicReference<Boolean?>(false)
-        val update = CheckInWindowLambda(isCheckInAvailable, checkInWindow, isCheckedIn, minutesUntilStart)
+        val isBooked = Ref.BooleanRef()
+        val checkInWindow = Ref.IntRef()
+        val minutesUntilStart = Ref.IntRef().apply { element = -1 }
+        val isInProgress = Ref.BooleanRef()
+        val update = CheckInWindowLambda(isBooked, checkInWindow, isInProgress, minutesUntilStart)
         addSource(classSettings, CheckInWindowObserver(this, checkInWindow, update))
-        addSource(classData, ClassTimeObserver(this, isCheckInAvailable, minutesUntilStart, isCheckedIn, update))
+        addSource(classData, ClassTimeObserver(this, isBooked, minutesUntilStart, isInProgress, update))
     }
 
     val isPriceVisible: LiveData<Boolean> = classData.map { it != null }
 
     val isSignUpEnabled: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        val isBookingEnabled = AtomicReference<Boolean?>(false)
-        val isWaitlistEnabled = AtomicReference<Boolean?>(false)
-        val canSignUp = AtomicReference<Boolean?>(false)
-        val isEnrollment = AtomicReference<Boolean?>(false)
-        val update = SignUpEnabledLambda(isEnrollment, isWaitlistEnabled, isBookingEnabled, canSignUp)
+        val isEnrollment = Ref.BooleanRef()
+        val isEnrollmentSignUpEnabled = Ref.BooleanRef()
+        val isClassSignUpEnabled = Ref.BooleanRef()
+        val isMessage = Ref.BooleanRef()
+        val update = SignUpEnabledLambda(isEnrollment, isEnrollmentSignUpEnabled, isClassSignUpEnabled, isMessage)
         addSource(isEnrollmentEntity, BooleanStateObserver(this, isEnrollment, update))
-        addSource(classData, SignUpEnabledObserver(this, canSignUp, update, this@ClassDetailViewModel))
-        addSource(classSettings, BookingStateObserver(this, isBookingEnabled, isWaitlistEnabled, update))
+        addSource(classData, SignUpEnabledObserver(this, isMessage, update, this@ClassDetailViewModel))
+        addSource(classSettings, BookingStateObserver(this, isEnrollmentSignUpEnabled, isClassSignUpEnabled, update))
     }
 
     val isPrimaryButtonVisible: LiveData<Boolean> = classData.map {
-        it == null || it.toPrimaryButtonText(getUserLoginStatus.isLoggedIn()) != R.string.empty_message
+        it == null || it.toPrimaryButtonLabel(getUserLoginStatus.isLoggedIn()) != R.string.empty_message
     }
 
     val isBookMultipleEnabled: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        val isBookMultipleSettingEnabled = AtomicReference<Boolean?>(false)
-        val isWaitlistSettingEnabled = AtomicReference<Boolean?>(false)
-        val isClassBookable = AtomicReference<Boolean?>(false)
-        val isClassWaitlistable = AtomicReference<Boolean?>(false)
+        val isClassOpen = Ref.BooleanRef()
+        val isFitmetrix = Ref.BooleanRef()
+        val isBookable = Ref.BooleanRef()
+        val isBookedOrWaitlisted = Ref.BooleanRef()
         val isEnrollment = AtomicReference<Boolean?>(false)
-        val update = BookMultipleEnabledLambda(
-                isWaitlistSettingEnabled,
-                isBookMultipleSettingEnabled,
-                isClassBookable,
-                isClassWaitlistable
-        )
-        addSource(
-                classSettings,
-                BookableStateObserver(this, isBookMultipleSettingEnabled, isWaitlistSettingEnabled, isEnrollment, update)
-        )
-        addSource(classData, ClassStatusObserver(this, isClassBookable, isClassWaitlistable, update))
+        val update = BookMultipleEnabledLambda(isClassOpen, isFitmetrix, isBookable, isBookedOrWaitlisted)
+        addSource(classSettings, BookableStateObserver(this, isFitmetrix, isBookable, isBookedOrWaitlisted, update))
+        addSource(classData, ClassStatusObserver(this, isClassOpen, isBookedOrWaitlisted, update))
         addSource(isEnrollmentEntity, BooleanFlagObserver(this, isEnrollment, update))
     }
 
@@ -208,9 +203,9 @@ class ClassDetailViewModel(
     val isClassInfoVisible: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         val isInfoSettingEnabled = AtomicReference<Boolean?>(false)
         val hasClassInfo = AtomicReference<Boolean?>(false)
-        val update = ClassInfoVisibilityLambda(isInfoSettingEnabled, hasClassInfo)
-        addSource(classSettings, ClassInfoSettingObserver(this, isInfoSettingEnabled, update))
-        addSource(classData, ClassInfoDataObserver(this, hasClassInfo, update))
+        val update = { isInfoSettingEnabled.get() == true && hasClassInfo.get() == true }
+        addSource(classSettings) { isInfoSettingEnabled.set(it.showClassInfo); value = update() }
+        addSource(classData) { hasClassInfo.set(it?.classDescription?.isNotBlank() == true); value = update() }
     }
     val classInfoText: LiveData<String> = classSettings.map { it.toString() }
 
@@ -219,7 +214,7 @@ class ClassDetailViewModel(
                 .onEach { result ->
                     val isSingleLocation = when (result) {
                         is Resource.Success -> result.data.isSingleLocation
-                        is Resource.Error -> {
+                        is Resource.Failure -> {
                             Timber.e(result.error, "Error fetching location mode.")
                             false
                         }
@@ -232,7 +227,7 @@ class ClassDetailViewModel(
                 .onEach { result ->
                     val settings = when (result) {
                         is Resource.Success -> result.data
-                        is Resource.Error -> {
+                        is Resource.Failure -> {
                             Timber.e(
                                     result.error,
                                     "Error fetching class settings. Emitting default values "
@@ -251,7 +246,7 @@ class ClassDetailViewModel(
         viewModelScope.launch {
             isLoading.postValue(true)
             val uriWithNonce = buildUriWithNonce.execute(liveStreamUri.toString())
-            eventSource.postValue(BookingAction.LiveStreamAction.LiveStream(uriWithNonce.toUri()))
+            eventSource.postValue(BookingAction.LiveStream.OpenLiveStream(uriWithNonce.toUri()))
             isLoading.postValue(false)
         }
     }
@@ -295,10 +290,10 @@ class ClassDetailViewModel(
     private fun executeLiveStreamAction() {
         val safeClassEntity = classData.value ?: return
         viewModelScope.launch {
-            when (val action = safeClassEntity.toBookingAction()) {
-                is BookingAction.LiveStreamAction.LiveStream -> joinLiveStreamClicked(action.uri)
-                BookingAction.LiveStreamAction.NotBookable,
-                BookingAction.LiveStreamAction.Bookable -> eventSource.postValue(action)
+            when (val action = safeClassEntity.toStreamAction()) {
+                is BookingAction.StreamAction.Stream -> joinLiveStreamClicked(action.uri)
+                BookingAction.StreamAction.Unavailable -> eventSource.postValue(BookingAction.LiveStream.LiveStreamTooEarly)
+                BookingAction.StreamAction.NoStream -> eventSource.postValue(BookingAction.LiveStream.LiveStreamEnded)
                 else -> Unit
             }
         }
@@ -306,13 +301,13 @@ class ClassDetailViewModel(
 
     fun cancelBooking() {
         val value = classData.value ?: return
-        val siteId = value.location.id
-        if (value.status as? ClassStatus.Waitlisted != null) {
+        val siteId = value.location.siteId.toLong()
+        if (value.status as? ClassStatus.LiveStreamStatus != null) {
             logLeaveWaitlistEvent(EventStatuses.started)
             isLoading.postValue(true)
             cancelWaitlist(
                     CancelWaitlistParam(
-                            (value.status as ClassStatus.Waitlisted).waitlistId,
+                            (value.status as ClassStatus.LiveStreamStatus).waitlistEntryId,
                             siteId.toString()
                     )
             )
@@ -343,18 +338,18 @@ class ClassDetailViewModel(
                             val classEntity = result.data.classDetails
                             classData.value = classEntity
                             calendarCoordinator.setClassDetails(classEntity)
-                            loadingState.setDescription(classEntity.description)
+                            loadingState.setDescription(classEntity.classDescription)
                             stateHolder.setLocation(classEntity.location)
                             classActions.setClassDetails(classEntity)
-                            if (classEntity.status is ClassStatus.Booked) {
+                            if (classEntity.status is ClassStatus.ClassState) {
                                 bookingActions.setBookedStatus(
-                                        classEntity.status as ClassStatus.Booked,
-                                        classEntity.location.id.toString()
+                                        classEntity.status as ClassStatus.ClassState,
+                                        classEntity.location.siteId.toString()
                                 )
                             }
                             onLoaded?.invoke(classEntity)
                         }
-                        is Resource.Error -> {
+                        is Resource.Failure -> {
                             if (result.error !is NetworkException && result.error !is NoConnectionError) {
                                 snackbarState.show(
                                         EmptyViewData(
@@ -374,8 +369,8 @@ class ClassDetailViewModel(
 
     fun reloadAndBookClass() {
         val value = classData.value ?: return
-        val siteId = value.location.id
-        val id = value.id
+        val siteId = value.location.siteId.toLong()
+        val id = value.classId
         val isEnrollment = isEnrollmentEntity.value ?: false
         loadClass(id, siteId, isEnrollment) {
             executeBookingAction(it)
@@ -384,8 +379,8 @@ class ClassDetailViewModel(
 
     fun loadAndPerformPrimaryAction() {
         val value = classData.value ?: return
-        val siteId = value.location.id
-        val id = value.id
+        val siteId = value.location.siteId.toLong()
+        val id = value.classId
         val isEnrollment = isEnrollmentEntity.value ?: false
         loadClass(id, siteId, isEnrollment) {
             performPrimaryAction()
@@ -400,35 +395,35 @@ class ClassDetailViewModel(
                 R.string.action_join_live_stream -> executeLiveStreamAction()
             }
         } else {
-            eventSource.postValue(BookingAction.Navigation.Login)
+            eventSource.postValue(BookingAction.Booking.Login)
         }
     }
 
     internal suspend fun requestWaitList(data: ClassDetails, siteId: Long) {
-        val result = SafeCall.execute {
-            addClientToWaitlist.execute(AddClientToWaitlistParams(data.id))
+        val result = ApiCaller.call {
+            addClientToWaitlist.execute(AddClientToWaitlistParams(data.classId))
         }
         when (result) {
             is Resource.Success -> {
                 logBookingEvent(EventStatuses.success)
                 AnalyticsTracker.getInstance().logEvent(
                         "CrossRegionalWaitlistClientsToClasses",
-                        mapOf("classID" to data.id.toString())
+                        mapOf("classID" to data.classId.toString())
                 )
-                eventSource.postValue(BookingAction.Navigation.JoinWaitlist(data))
+                eventSource.postValue(BookingAction.Booking.WaitlistJoined(data))
             }
-            is Resource.Error -> {
+            is Resource.Failure -> {
                 logBookingEvent(EventStatuses.failure)
                 AnalyticsTracker.getInstance().logEvent(
                         "CrossRegionalAddClientsToClasses",
                         mapOf(
-                                "classID" to data.id.toString(),
+                                "classID" to data.classId.toString(),
                                 "errorMessage" to result.error.message.toString(),
-                                "isWaitList" to (data.status is ClassStatus.Waitlistable).toString()
+                                "isWaitList" to (data.status is ClassStatus.WaitlistStatus).toString()
                         )
                 )
-                messages.postValue(ClassDetailState.BookingError)
-                loadClass(data.id, siteId, isEnrollmentEntity.value.orFalse())
+                messages.postValue(ClassDetailState.AddClientError)
+                loadClass(data.classId, siteId, isEnrollmentEntity.value ?: false)
             }
         }
     }
@@ -437,22 +432,22 @@ class ClassDetailViewModel(
         val value = classData.value ?: return
         if (getUserLoginStatus.isLoggedIn()) {
             when (value.status) {
-                is ClassStatus.Available,
-                is ClassStatus.RequiresPayment -> {
-                    eventSource.postValue(BookingAction.Navigation.ShowPricingOptions(value))
+                is ClassStatus.OpenStatus,
+                is ClassStatus.ClosedStatus -> {
+                    eventSource.postValue(BookingAction.Booking.StartBuy(value))
                 }
-                is ClassStatus.Booked -> {
+                is ClassStatus.ClassState -> {
                     viewModelScope.launch(block = SecondaryActionFunction(this, value))
                 }
-                is ClassStatus.Waitlisted -> {
-                    eventSource.postValue(BookingAction.Navigation.WaitlistDetails)
+                is ClassStatus.LiveStreamStatus -> {
+                    eventSource.postValue(BookingAction.Booking.ShowLeaveWaitlist)
                 }
                 else -> {
                     Timber.d("Secondary Action triggered with nothing to do")
                 }
             }
         } else {
-            eventSource.postValue(BookingAction.Navigation.Login)
+            eventSource.postValue(BookingAction.Booking.Login)
         }
     }
 
@@ -461,32 +456,32 @@ class ClassDetailViewModel(
     }
 
     fun getClassDetailInfo(): ClassDetailInfo? {
-        return classData.value?.toClassDetailInfo()
+        return classData.value?.toShareView()
     }
 
     internal suspend fun bookClass(data: ClassDetails, siteId: Long) {
-        val result = SafeCall.execute {
-            addClientToClass.execute(AddClientToClassParams(data.id))
+        val result = ApiCaller.call {
+            addClientToClass.execute(AddClientToClassParams(data.classId))
         }
         when (result) {
             is Resource.Success -> {
                 logBookingEvent(EventStatuses.success)
                 AnalyticsTracker.getInstance().logEvent(
                         "CrossRegionalAddClientsToClasses",
-                        mapOf("classID" to data.id.toString())
+                        mapOf("classID" to data.classId.toString())
                 )
-                when (val classResult = SafeCall.execute(BookedClassLoader(this, data))) {
+                when (val classResult = ApiCaller.call(BookedClassLoader(this, data))) {
                     is Resource.Success -> {
                         eventSource.postValue(
-                                BookingAction.Navigation.ClassBooked(
+                                BookingAction.Booking.BookingSuccess(
                                         classResult.data,
                                         calendarEnabled.value ?: false
                                 )
                         )
                     }
-                    is Resource.Error -> {
+                    is Resource.Failure -> {
                         eventSource.postValue(
-                                BookingAction.Navigation.ClassBooked(
+                                BookingAction.Booking.BookingSuccess(
                                         data,
                                         calendarEnabled.value ?: false
                                 )
@@ -494,32 +489,32 @@ class ClassDetailViewModel(
                     }
                 }
             }
-            is Resource.Error -> {
+            is Resource.Failure -> {
                 logBookingEvent(EventStatuses.failure)
                 AnalyticsTracker.getInstance().logEvent(
                         "CrossRegionalAddClientsToClasses",
                         mapOf(
-                                "classID" to data.id.toString(),
+                                "classID" to data.classId.toString(),
                                 "errorMessage" to result.error.message.toString(),
-                                "isWaitList" to (data.status is ClassStatus.Waitlistable).toString()
+                                "isWaitList" to (data.status is ClassStatus.WaitlistStatus).toString()
                         )
                 )
-                messages.postValue(ClassDetailState.BookingError)
-                loadClass(data.id, siteId, isEnrollmentEntity.value.orFalse())
+                messages.postValue(ClassDetailState.AddClientError)
+                loadClass(data.classId, siteId, isEnrollmentEntity.value ?: false)
             }
         }
     }
 
     fun cancelEnrollment(isLate: Boolean) {
         val value = classData.value ?: return
-        val siteId = value.location.id
+        val siteId = value.location.siteId.toLong()
         isLoading.postValue(true)
-        if (value.status as? ClassStatus.Booked != null) {
+        if (value.status as? ClassStatus.ClassState != null) {
             logCancelEvent(isLate, EventStatuses.started)
             cancelClass(
                     CancelClassParam(
                             siteId.toString(),
-                            (value.status as ClassStatus.Booked).visitId
+                            (value.status as ClassStatus.ClassState).id.toString()
                     )
             )
                     .asResource()

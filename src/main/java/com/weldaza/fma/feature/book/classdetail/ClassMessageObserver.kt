@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.classdetail
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.weldaza.fma.core.visit.ClassDetails
-import com.weldaza.fma.feature.book.presentation.mapping.toSecondaryButtonLabel
+import com.weldaza.fma.feature.book.mapping.toSecondaryButtonLabel
 import com.weldaza.yogaroom.R
 
 internal class ClassMessageObserver(
@@ -11,6 +11,6 @@ internal class ClassMessageObserver(
     private val viewModel: ClassDetailViewModel
 ) : Observer<ClassDetails?> {
     override fun onChanged(classDetails: ClassDetails?) {
-        liveData.value = classDetails?.toSecondaryButtonLabel(viewModel.userLoginStatus.isLoggedIn) ?: R.string.empty_message
+        liveData.value = classDetails?.toSecondaryButtonLabel(viewModel.getUserLoginStatus.isLoggedIn()) ?: R.string.empty_message
     }
 }

@@ -4,21 +4,21 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.weldaza.fma.core.visit.ClassDetails
 import com.weldaza.fma.core.visit.ClassStatus
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 internal class ClassStatusObserver(
     private val data: MediatorLiveData<Boolean>,
-    private val booleanRef: AtomicReference<Boolean?>,
-    private val booleanRef1: AtomicReference<Boolean?>,
+    private val booleanRef: Ref.BooleanRef,
+    private val booleanRef1: Ref.BooleanRef,
     private val lambda: BookMultipleEnabledLambda,
 ) : Observer<ClassDetails> {
     override fun onChanged(classDetails: ClassDetails?) {
         val classStatus = classDetails?.status
-        booleanRef.set(
+        booleanRef.element = (
             classStatus is ClassStatus.OpenStatus || classStatus is ClassStatus.ClosedStatus
         )
         val classStatus1 = classDetails?.status
-        booleanRef1.set(
+        booleanRef1.element = (
             when {
                 classStatus1 == null -> false
                 classStatus1 is ClassStatus.ClassState

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.classdetail
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.weldaza.fma.core.visit.ClassDetails
-import com.weldaza.fma.feature.book.presentation.mapping.toPrimaryButtonLabel
+import com.weldaza.fma.feature.book.mapping.toPrimaryButtonLabel
 import com.weldaza.yogaroom.R
 
 internal class EnrollmentMessageObserver(
@@ -11,6 +11,6 @@ internal class EnrollmentMessageObserver(
     private val viewModel: ClassDetailViewModel
 ) : Observer<ClassDetails?> {
     override fun onChanged(classDetails: ClassDetails?) {
-        liveData.value = classDetails?.toPrimaryButtonLabel(viewModel.userLoginStatus.isLoggedIn) ?: R.string.empty_message
+        liveData.value = classDetails?.toPrimaryButtonLabel(viewModel.getUserLoginStatus.isLoggedIn()) ?: R.string.empty_message
     }
 }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.classdetail
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.weldaza.fma.core.visit.ClassDetails
-import com.weldaza.fma.feature.book.presentation.mapping.toNotBookableLabel
+import com.weldaza.fma.feature.book.mapping.toNotBookableLabel
 import com.weldaza.yogaroom.R
 import kotlin.jvm.internal.Ref
 
@@ -14,7 +14,7 @@ internal class SignUpEnabledObserver(
     private val viewModel: ClassDetailViewModel
 ) : Observer<ClassDetails?> {
     override fun onChanged(classDetails: ClassDetails?) {
-        isMessage.element = classDetails == null || classDetails.toNotBookableLabel(viewModel.userLoginStatus.isLoggedIn) != R.string.empty_message
+        isMessage.element = classDetails == null || classDetails.toNotBookableLabel(viewModel.getUserLoginStatus.isLoggedIn()) != R.string.empty_message
         liveData.value = signUpEnabled.invoke()
     }
 }

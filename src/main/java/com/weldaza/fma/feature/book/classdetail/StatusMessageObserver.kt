@@ -3,18 +3,18 @@ package com.weldaza.fma.feature.book.classdetail
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.weldaza.fma.core.visit.ClassDetails
-import com.weldaza.fma.feature.book.presentation.mapping.toNotBookableLabel
+import com.weldaza.fma.feature.book.mapping.toNotBookableLabel
 import com.weldaza.yogaroom.R
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 internal class StatusMessageObserver(
     private val liveData: MediatorLiveData<Int>,
-    private val messageRes: Ref.IntRef,
+    private val messageRes: AtomicReference<Int?>,
     private val bookingMessageRes: BookingMessageResLambda,
     private val viewModel: ClassDetailViewModel
 ) : Observer<ClassDetails?> {
     override fun onChanged(classDetails: ClassDetails?) {
-        messageRes.element = classDetails?.toNotBookableLabel(viewModel.userLoginStatus.isLoggedIn) ?: R.string.empty_message
-        liveData.value = bookingMessageRes.get()
+        messageRes.set(classDetails?.toNotBookableLabel(viewModel.getUserLoginStatus.isLoggedIn()) ?: R.string.empty_message)
+        liveData.value = bookingMessageRes()
     }
 }

@@ -3,7 +3,8 @@ package com.weldaza.fma.feature.book.interactor
 import com.weldaza.fma.core.visit.FitmetrixEntity
 import com.weldaza.fma.core.domain.FlowUseCase
 import com.weldaza.fma.feature.book.domain.interactor.model.ClassSettings
-import com.weldaza.fma.feature.book.domain.interactor.model.Fitmetrix
+import com.weldaza.fma.feature.book.domain.interactor.FitmetrixSettings
+import com.weldaza.fma.feature.book.domain.interactor.settings.BookingLink
 import com.weldaza.fma.feature.location.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.location.interactor.GetSiteSettings
 import kotlinx.coroutines.flow.Flow
@@ -19,26 +20,19 @@ class GetClassSettings(
         val siteSettingsFlow = getSiteSettings()
         return combine(selectedGymInfoFlow, siteSettingsFlow) { selectedStudio, siteSettings ->
             with(selectedStudio.settings) {
+                val fitmetrix = selectedStudio.fitmetrix as? FitmetrixEntity.FitmetrixEntityItem
                 ClassSettings(
-                    substituteClassInRed = siteSettings.substituteInRed,
-                    studioCountryCode = studioCountryCode,
-                    classSignInAllowed = classSignInAllowed,
-                    apptRequestsOnlyFlag = apptRequestsOnlyFlag,
-                    classSelfSignInAllowed = classSelfSignInAllowed,
-                    classSelfSignInEnabled = classSelfSignInEnabled,
-                    useRegionCurrency = useRegionCurrency,
-                    areAppointmentsRequestOnly = apptRequestsOnly,
-                    studioLocale = studioLocale,
-                    allowNewClientsToCreateAccounts = allowNewClientsToCreateAccounts,
-                    classSignInWindowMin = siteSettings.classSignInWindowMin,
-                    fitmetrixEntity = when(val entity = selectedStudio.fitmetrixEntity) {
-                        is FitmetrixEntity.Item -> {
-                            Fitmetrix.Item(entity.id, entity.name)
-                        }
-                        FitmetrixEntity.Empty -> {
-                            Fitmetrix.Empty
-                        }
-                    }
+                    fitmetrixLink = fitmetrix?.let { BookingLink.FitmetrixLink(it.url) } ?: BookingLink.None,
+                    bookingConfig = fitmetrix?.let { FitmetrixSettings.Option.Enabled(it.url) }
+                        ?: FitmetrixSettings.Option.Disabled,
+                    isBookable = recurringReservationsEnabled,
+                    mobileSignUpEnabled = classScheduleEnabled,
+                    enrollmentMobileSignUpEnabled = workshopsEnabled,
+                    waitlistEnabled = classScheduleEnabled,
+                    showStaff = showInstructorNameEnabled,
+                    showClassInfo = showClassRoomInformation,
+                    addToCalendarEnabled = addToCalendarEnabled,
+                    checkInWindowInMinutes = siteSettings.classSignInWindowMin
                 )
             }
         }

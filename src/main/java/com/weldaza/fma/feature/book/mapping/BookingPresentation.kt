@@ -11,9 +11,10 @@ import com.weldaza.fma.feature.book.dialog.BookingAction
 import com.weldaza.fma.feature.book.dialog.ClassDetailInfo
 import com.weldaza.fma.feature.book.dialog.FitmetrixData
 import com.weldaza.fma.feature.book.domain.interactor.FitmetrixSettings
-import com.weldaza.fma.util.time.format.DateConfig
-import com.weldaza.fma.util.time.format.TimeZoneFormatter
+import com.weldaza.fma.util.datetime.format.DateConfig
+import com.weldaza.fma.util.datetime.format.TimeZoneFormatter
 import com.weldaza.yogaroom.R
+import java.time.format.DateTimeFormatter
 
 fun ClassDetails?.toBookingAction(
     fitmetrixSettings: FitmetrixSettings.Option,
@@ -23,7 +24,7 @@ fun ClassDetails?.toBookingAction(
     return when (this.status) {
         is ClassStatus.OpenStatus -> {
             if (fitmetrixSettings is FitmetrixSettings.Option.Enabled) {
-                BookingAction.BookAction.Fitmetrix(
+                BookingAction.Booking.LaunchFitmetrix(
                     toFitmetrixPresentation(
                         fitmetrixSettings = fitmetrixSettings,
                         clientId = clientId
@@ -34,9 +35,9 @@ fun ClassDetails?.toBookingAction(
             }
         }
 
-        is ClassStatus.ClosedStatus -> BookingAction.BookAction.Link(this)
+        is ClassStatus.ClosedStatus -> BookingAction.Booking.StartBuy(this)
         is ClassStatus.WaitlistStatus -> BookingAction.BookAction.Waitlist(this)
-        is ClassStatus.WaitlistAvailableStatus -> BookingAction.BookAction.Link(this)
+        is ClassStatus.WaitlistAvailableStatus -> BookingAction.Booking.StartBuy(this)
         else -> BookingAction.None
     }
 }
@@ -129,14 +130,14 @@ fun ClassDetails.toShareView(): ClassDetailInfo {
     val location = this.location.displayName
     val date: String =
         when (val dateTime = this.dateTime) {
-            is BookingDateTime.DateOnly -> dateTime.date.format(DateConfig.dateFormatter())
-            is BookingDateTime.TimeRange -> dateTime.start.format(DateConfig.dateFormatter())
+            is BookingDateTime.DateOnly -> dateTime.date.format(DateTimeFormatter.ofPattern(DateConfig.getDateFormat()))
+            is BookingDateTime.TimeRange -> dateTime.start.format(DateTimeFormatter.ofPattern(DateConfig.getDateFormat()))
         }
 
     val time: String = when (val dateTime = this.dateTime) {
         is BookingDateTime.DateOnly -> ""
         is BookingDateTime.TimeRange -> buildString {
-            append(dateTime.start.format(DateConfig.timeFormatter()))
+            append(dateTime.start.format(DateTimeFormatter.ofPattern(DateConfig.getTimeFormat())))
             append(" ")
             append(TimeZoneFormatter.format(dateTime.start))
         }
