@@ -9,9 +9,9 @@ internal object BookDetailFactory: Function2<Scope, DefinitionParameters, ClassD
         return ClassDetailViewModel(
             getClassDetails = scope.get(),
             getClassDetailsState = scope.get(),
-            userLoginStatus = scope.get(),
-            getUserId = scope.get(),
-            getSubscriberClientHasRequiredInfo = scope.get(),
+            getUserLoginStatus = scope.get(),
+            clientId = scope.get(),
+            subscriberInfoCheck = scope.get(),
             getLocationMode = scope.get(),
             getClassSettings = scope.get(),
             signInClient = scope.get(),
@@ -19,7 +19,7 @@ internal object BookDetailFactory: Function2<Scope, DefinitionParameters, ClassD
             addClassesToCalendar = scope.get(),
             addClientToClass = scope.get(),
             addClientToWaitlist = scope.get(),
-            getVisitCancellationState = scope.get(),
+            visitCancellationState = scope.get(),
             cancelClass = scope.get(),
             cancelWaitlist = scope.get(),
             buildUriWithNonce = scope.get()

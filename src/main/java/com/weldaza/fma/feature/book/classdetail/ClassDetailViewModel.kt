@@ -9,10 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.analytics.event.model.EventDescriptions
-import app.analytics.event.model.EventStatuses
+import app.logging.breadcrumb.BreadcrumbActions
+import app.logging.breadcrumb.BreadcrumbStatuses
+import app.logging.breadcrumb.StatusName
 import com.android.volley.NoConnectionError
-import com.weldaza.fma.analytics.Analytics
+import com.weldaza.fma.analytics.logEvent
 import com.weldaza.fma.analytics.EventNames
 import com.weldaza.fma.analytics.FlowNames
 import com.weldaza.fma.analytics.ScreenNames
@@ -68,8 +69,8 @@ class ClassDetailViewModel(
         internal val getClassDetails: GetClassDetails,
         private val getClassDetailsState: GetClassDetailsState,
         internal val getUserLoginStatus: UserLoginStatus,
-        internal val getClientId: GetClientId,
-        internal val getSubscriberClientHasRequiredInfo: GetSubscriberClientHasRequiredInfo,
+        internal val clientId: GetClientId,
+        internal val subscriberInfoCheck: GetSubscriberClientHasRequiredInfo,
         getLocationMode: GetLocationMode,
         getClassSettings: GetClassSettings,
         signInClient: SignInClient,
@@ -77,7 +78,7 @@ class ClassDetailViewModel(
         addClassesToCalendar: AddClassesToCalendar,
         internal val addClientToClass: AddClientToClass,
         internal val addClientToWaitlist: AddClientToWaitlist,
-        internal val getVisitCancellationState: GetVisitCancellationState,
+        internal val visitCancellationState: GetVisitCancellationState,
         private val cancelClass: CancelClass,
         private val cancelWaitlist: CancelWaitlist,
         internal val buildUriWithNonce: BuildUriWithNonce,
@@ -182,7 +183,7 @@ class ClassDetailViewModel(
     }
 
     val isPrimaryButtonVisible: LiveData<Boolean> = classData.map {
-        it == null || it.toPrimaryButtonLabel(getUserLoginStatus.isLoggedIn()) != R.string.empty_message
+        it == null || it.toPrimaryButtonLabel(getUserLoginStatus.isAuthenticated()) != R.string.empty_message
     }
 
     val isBookMultipleEnabled: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
@@ -197,7 +198,7 @@ class ClassDetailViewModel(
         addSource(isEnrollmentEntity, BooleanFlagObserver(this, isEnrollment, update))
     }
 
-    val isLoading = MutableLiveData(false)
+    val cancelling = MutableLiveData(false)
 
     /* Class Details */
     val isClassInfoVisible: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
@@ -244,46 +245,46 @@ class ClassDetailViewModel(
 
     internal fun joinLiveStreamClicked(liveStreamUri: Uri) {
         viewModelScope.launch {
-            isLoading.postValue(true)
+            cancelling.postValue(true)
             val uriWithNonce = buildUriWithNonce.execute(liveStreamUri.toString())
             eventSource.postValue(BookingAction.LiveStream.OpenLiveStream(uriWithNonce.toUri()))
-            isLoading.postValue(false)
+            cancelling.postValue(false)
         }
     }
 
-    internal fun logBookingEvent(status: String) {
-        Analytics.logSimpleEvent(
-                EventNames.bookClass,
-                ScreenNames.classDetails,
-                FlowNames.classBooking,
-                EventDescriptions.bookClass,
-                status
+    internal fun reportBreadcrumb(status: StatusName) {
+        logEvent(
+                name = EventNames.addClientToClass,
+                source = ScreenNames.classDetails,
+                feature = FlowNames.classBooking,
+                action = BreadcrumbActions.addClient,
+                status = status
         )
     }
 
-    internal fun logCancelEvent(isLate: Boolean, status: String) {
-        Analytics.logSimpleEvent(
-                EventNames.cancelClass,
-                ScreenNames.classDetails,
-                FlowNames.classBooking,
-                if (isLate) EventDescriptions.lateCancel else EventDescriptions.earlyCancel,
-                status
+    internal fun reportCancelStatus(isLate: Boolean, status: StatusName) {
+        logEvent(
+                name = EventNames.removeClientFromClass,
+                source = ScreenNames.classDetails,
+                feature = FlowNames.classBooking,
+                action = if (isLate) BreadcrumbActions.lateCancelClient else BreadcrumbActions.earlyCancelClient,
+                status = status
         )
     }
 
-    internal fun logLeaveWaitlistEvent(status: String) {
-        Analytics.logSimpleEvent(
-                EventNames.leaveWaitlist,
-                ScreenNames.classDetails,
-                FlowNames.classBooking,
-                EventDescriptions.leaveWaitlist,
-                status
+    internal fun reportWaitlistBreadcrumb(status: StatusName) {
+        logEvent(
+                name = EventNames.removeClientFromWaitlist,
+                source = ScreenNames.classDetails,
+                feature = FlowNames.classBooking,
+                action = BreadcrumbActions.removeWaitlist,
+                status = status
         )
     }
 
     internal fun executeBookingAction(classEntity: ClassDetails? = null) {
         val safeClassEntity = classEntity ?: classData.value ?: return
-        logBookingEvent(EventStatuses.started)
+        reportBreadcrumb(BreadcrumbStatuses.started)
         viewModelScope.launch(block = BookingActionCoroutine(this, safeClassEntity))
     }
 
@@ -303,8 +304,8 @@ class ClassDetailViewModel(
         val value = classData.value ?: return
         val siteId = value.location.siteId.toLong()
         if (value.status as? ClassStatus.LiveStreamStatus != null) {
-            logLeaveWaitlistEvent(EventStatuses.started)
-            isLoading.postValue(true)
+            reportWaitlistBreadcrumb(BreadcrumbStatuses.started)
+            cancelling.postValue(true)
             cancelWaitlist(
                     CancelWaitlistParam(
                             (value.status as ClassStatus.LiveStreamStatus).waitlistEntryId,
@@ -327,12 +328,12 @@ class ClassDetailViewModel(
         calendarCoordinator.setEnrollment(isEnrollment)
         getClassDetailsState(ClassDetailsParams(id, siteId))
                 .onStart {
-                    isLoading.postValue(true)
+                    cancelling.postValue(true)
                     hasError.postValue(false)
                 }
                 .asResource()
                 .onEach { result ->
-                    isLoading.postValue(false)
+                    cancelling.postValue(false)
                     when (result) {
                         is Resource.Success -> {
                             val classEntity = result.data.classDetails
@@ -388,7 +389,7 @@ class ClassDetailViewModel(
     }
 
     fun performPrimaryAction() {
-        if (getUserLoginStatus.isLoggedIn()) {
+        if (getUserLoginStatus.isAuthenticated()) {
             when (primaryButtonText.value) {
                 R.string.action_book,
                 R.string.class_waitlist_button -> executeBookingAction()
@@ -399,22 +400,22 @@ class ClassDetailViewModel(
         }
     }
 
-    internal suspend fun requestWaitList(data: ClassDetails, siteId: Long) {
+    internal suspend fun joinWaitlist(data: ClassDetails, siteId: Long) {
         val result = ApiCaller.call {
             addClientToWaitlist.execute(AddClientToWaitlistParams(data.classId))
         }
         when (result) {
             is Resource.Success -> {
-                logBookingEvent(EventStatuses.success)
-                AnalyticsTracker.getInstance().logEvent(
+                reportBreadcrumb(BreadcrumbStatuses.completed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
                         "CrossRegionalWaitlistClientsToClasses",
                         mapOf("classID" to data.classId.toString())
                 )
                 eventSource.postValue(BookingAction.Booking.WaitlistJoined(data))
             }
             is Resource.Failure -> {
-                logBookingEvent(EventStatuses.failure)
-                AnalyticsTracker.getInstance().logEvent(
+                reportBreadcrumb(BreadcrumbStatuses.failed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
                         "CrossRegionalAddClientsToClasses",
                         mapOf(
                                 "classID" to data.classId.toString(),
@@ -430,7 +431,7 @@ class ClassDetailViewModel(
 
     fun performSecondaryAction() {
         val value = classData.value ?: return
-        if (getUserLoginStatus.isLoggedIn()) {
+        if (getUserLoginStatus.isAuthenticated()) {
             when (value.status) {
                 is ClassStatus.OpenStatus,
                 is ClassStatus.ClosedStatus -> {
@@ -465,8 +466,8 @@ class ClassDetailViewModel(
         }
         when (result) {
             is Resource.Success -> {
-                logBookingEvent(EventStatuses.success)
-                AnalyticsTracker.getInstance().logEvent(
+                reportBreadcrumb(BreadcrumbStatuses.completed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
                         "CrossRegionalAddClientsToClasses",
                         mapOf("classID" to data.classId.toString())
                 )
@@ -490,8 +491,8 @@ class ClassDetailViewModel(
                 }
             }
             is Resource.Failure -> {
-                logBookingEvent(EventStatuses.failure)
-                AnalyticsTracker.getInstance().logEvent(
+                reportBreadcrumb(BreadcrumbStatuses.failed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
                         "CrossRegionalAddClientsToClasses",
                         mapOf(
                                 "classID" to data.classId.toString(),
@@ -508,9 +509,9 @@ class ClassDetailViewModel(
     fun cancelEnrollment(isLate: Boolean) {
         val value = classData.value ?: return
         val siteId = value.location.siteId.toLong()
-        isLoading.postValue(true)
+        cancelling.postValue(true)
         if (value.status as? ClassStatus.ClassState != null) {
-            logCancelEvent(isLate, EventStatuses.started)
+            reportCancelStatus(isLate, BreadcrumbStatuses.started)
             cancelClass(
                     CancelClassParam(
                             siteId.toString(),

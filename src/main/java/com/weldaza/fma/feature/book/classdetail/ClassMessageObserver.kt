@@ -11,6 +11,6 @@ internal class ClassMessageObserver(
     private val viewModel: ClassDetailViewModel
 ) : Observer<ClassDetails?> {
     override fun onChanged(classDetails: ClassDetails?) {
-        liveData.value = classDetails?.toSecondaryButtonLabel(viewModel.getUserLoginStatus.isLoggedIn()) ?: R.string.empty_message
+        liveData.value = classDetails?.toSecondaryButtonLabel(viewModel.getUserLoginStatus.isAuthenticated()) ?: R.string.empty_message
     }
 }

@@ -11,6 +11,6 @@ internal class EnrollmentMessageObserver(
     private val viewModel: ClassDetailViewModel
 ) : Observer<ClassDetails?> {
     override fun onChanged(classDetails: ClassDetails?) {
-        liveData.value = classDetails?.toPrimaryButtonLabel(viewModel.getUserLoginStatus.isLoggedIn()) ?: R.string.empty_message
+        liveData.value = classDetails?.toPrimaryButtonLabel(viewModel.getUserLoginStatus.isAuthenticated()) ?: R.string.empty_message
     }
 }

@@ -14,7 +14,7 @@ internal class SignUpEnabledObserver(
     private val viewModel: ClassDetailViewModel
 ) : Observer<ClassDetails?> {
     override fun onChanged(classDetails: ClassDetails?) {
-        isMessage.element = classDetails == null || classDetails.toNotBookableLabel(viewModel.getUserLoginStatus.isLoggedIn()) != R.string.empty_message
+        isMessage.element = classDetails == null || classDetails.toNotBookableLabel(viewModel.getUserLoginStatus.isAuthenticated()) != R.string.empty_message
         liveData.value = signUpEnabled.invoke()
     }
 }

@@ -14,7 +14,7 @@ internal class StatusMessageObserver(
     private val viewModel: ClassDetailViewModel
 ) : Observer<ClassDetails?> {
     override fun onChanged(classDetails: ClassDetails?) {
-        messageRes.set(classDetails?.toNotBookableLabel(viewModel.getUserLoginStatus.isLoggedIn()) ?: R.string.empty_message)
+        messageRes.set(classDetails?.toNotBookableLabel(viewModel.getUserLoginStatus.isAuthenticated()) ?: R.string.empty_message)
         liveData.value = bookingMessageRes()
     }
 }
