@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.book.classdetail
 
 import app.logging.breadcrumb.BreadcrumbStatuses
 import com.weldaza.fma.api.ApiCaller
-import com.weldaza.fma.core.api.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.core.visit.ClassDetails
 import com.weldaza.fma.feature.book.dialog.BookingAction
 import com.weldaza.fma.feature.book.dialog.ClassDetailState
@@ -28,7 +28,7 @@ internal class BookingActionCoroutine(
         if (hasRequiredInfoResult !is Resource.Success) {
             if (hasRequiredInfoResult is Resource.Failure) {
                 viewModel.reportBreadcrumb(BreadcrumbStatuses.failed)
-                viewModel.messages.postValue(ClassDetailState.RequiredInfoError)
+                viewModel.messages.postValue(ClassDetailState.AddClientFailure)
             }
             viewModel.cancelling.postValue(false)
             return
@@ -36,7 +36,7 @@ internal class BookingActionCoroutine(
 
         val requiredInfoResult: SubscriberClientRequiredInfoResult = hasRequiredInfoResult.data
 
-        if (!requiredInfoResult.hasBillingInfo() || !requiredInfoResult.hasRequiredFields()) {
+        if (!requiredInfoResult.hasBillingInfo || !requiredInfoResult.hasRequiredFields) {
             viewModel.reportBreadcrumb(BreadcrumbStatuses.failed)
             viewModel.navigationSource.postValue(requiredInfoResult)
             viewModel.cancelling.postValue(false)
@@ -49,21 +49,21 @@ internal class BookingActionCoroutine(
             return
         }
 
-        val siteId = safeClassEntity.location.siteId
+        val siteId = safeClassEntity.location.siteId.toLong()
 
         val clientId = viewModel.clientId.fetchClientId()
         if (clientId != null) {
             when (val bookingAction = safeClassEntity.toBookingAction(classSettings.bookingConfig, clientId)) {
-                is BookingAction.Primary.Book -> {
+                is BookingAction.BookAction.Native -> {
                     viewModel.bookClass(safeClassEntity, siteId)
                 }
 
-                is BookingAction.Primary.JoinWaitlist -> {
+                is BookingAction.BookAction.Waitlist -> {
                     viewModel.joinWaitlist(safeClassEntity, siteId)
                 }
 
-                is BookingAction.Primary.Cancel,
-                is BookingAction.Primary.LeaveWaitlist,
+                is BookingAction.Booking.StartBuy,
+                is BookingAction.Booking.LaunchFitmetrix,
                 -> {
                     viewModel.eventSource.postValue(bookingAction)
                 }

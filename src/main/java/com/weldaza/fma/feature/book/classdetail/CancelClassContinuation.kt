@@ -20,7 +20,7 @@ internal class CancelClassContinuation(
                 "classID" to data.classId.toString(),
                 "isLateCancel" to isLate.toString()
             ))
-            viewModel.eventSource.postValue(BookingAction.Cancelled)
+            viewModel.eventSource.postValue(BookingAction.Booking.CancelSuccess)
         } else if (result is Resource2.Failure) {
             viewModel.reportCancelStatus(isLate, BreadcrumbStatuses.failed)
             AnalyticsTracker.getInstance().trackEventWithParams("RemoveClientsFromClasses", mapOf(
@@ -28,7 +28,7 @@ internal class CancelClassContinuation(
                 "isLateCancel" to isLate.toString(),
                 "errorMessage" to result.error.message.toString()
             ))
-            viewModel.messages.postValue(ClassDetailState.Error)
+            viewModel.messages.postValue(ClassDetailState.CancelError)
         }
         viewModel.cancelling.postValue(false)
     }

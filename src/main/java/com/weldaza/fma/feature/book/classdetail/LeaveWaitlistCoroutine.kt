@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.book.classdetail
 
 import app.logging.breadcrumb.BreadcrumbStatuses
-import com.weldaza.fma.core.api.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.core.visit.ClassDetails
 import com.weldaza.fma.core.visit.ClassStatus
 import com.weldaza.fma.feature.book.dialog.BookingAction
@@ -19,24 +19,24 @@ internal class LeaveWaitlistCoroutine(
             AnalyticsTracker.getInstance().trackEventWithParams(
                 "RemoveWaitlist",
                 mapOf(
-                    "classID" to data.id.toString(),
+                    "classID" to data.classId.toString(),
                     "waitlistEntryID" to (data.status as ClassStatus.LiveStreamStatus).waitlistEntryId
                         .toString()
                 )
             )
-            viewModel.eventSource.postValue(BookingAction.Primary.WaitlistLeft)
+            viewModel.eventSource.postValue(BookingAction.Booking.LeftWaitlist)
         } else if (result is Resource.Failure) {
             viewModel.reportWaitlistBreadcrumb(BreadcrumbStatuses.failed)
             AnalyticsTracker.getInstance().trackEventWithParams(
                 "RemoveWaitlist",
                 mapOf(
-                    "classID" to data.id.toString(),
+                    "classID" to data.classId.toString(),
                     "waitlistEntryID" to (data.status as ClassStatus.LiveStreamStatus).waitlistEntryId
                         .toString(),
                     "errorMessage" to result.error.message.toString()
                 )
             )
-            viewModel.messages.postValue(ClassDetailState.LeaveWaitlistError)
+            viewModel.messages.postValue(ClassDetailState.CancelError)
         }
 
         viewModel.cancelling.postValue(false)

@@ -11,18 +11,18 @@ import kotlinx.coroutines.CoroutineScope
 internal class SecondaryActionFunction(
     private val viewModel: ClassDetailViewModel,
     private val data: ClassDetails
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.cancelling.postValue(true)
         when (val response = ApiCaller.call(CancellationStateResultFunction(viewModel, data))) {
             is Resource2.Success ->
                 when (response.value) {
-                    CancellationState.EARLY_CANCELLABLE -> viewModel.eventSource.postValue(BookingAction.EarlyCancellable)
-                    CancellationState.LATE_CANCELLABLE -> viewModel.eventSource.postValue(BookingAction.LateCancellable)
+                    CancellationState.EARLY_CANCELLABLE -> viewModel.eventSource.postValue(BookingAction.Booking.ShowCancelConfirmation)
+                    CancellationState.LATE_CANCELLABLE -> viewModel.eventSource.postValue(BookingAction.Booking.ShowLateCancel)
                     else -> viewModel.messages.postValue(ClassDetailState.Message(data.details.message))
                 }
             is Resource2.Failure ->
-                viewModel.messages.postValue(ClassDetailState.Error)
+                viewModel.messages.postValue(ClassDetailState.CancelError)
         }
         viewModel.cancelling.postValue(false)
     }
