@@ -1,7 +1,8 @@
 // Stand-in backend: a small working replacement for the brand's servers (identity with its OpenID sign-in, which
 // answers MigrationRequired for a legacy account that has no account yet, WAP configuration API, API gateway (site
 // settings, a site's staff), the user gateway's accounts and world regions, Connect REST user, locations, the user's
-// enrollments and the site's classes (the class schedule), SOAP API 0.5 clients, locations and staff),
+// enrollments and the site's classes (the class schedule), SOAP API 0.5 clients, locations, staff, enrollments, classes, class
+// schedules and class bookings (AddClientsToClasses)),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -548,6 +549,132 @@ class StubBackend(private val port: Int = 8000) {
         return soapResult("FunctionDataXml", "Success", 200, "<Results>" + rows.joinToString("") + "</Results>", rows.size)
     }
 
+    /** The `<int>` values of the body's element [name] (`<ClassIDs><int>5010</int></ClassIDs>`); empty when absent. */
+    private fun intList(body: String, name: String): List<Int> =
+        Regex("<$name>(.*?)</$name>", RegexOption.DOT_MATCHES_ALL).find(body)?.groupValues?.get(1)
+            ?.let { ids -> Regex("<int>\\s*(-?\\d+)\\s*</int>").findAll(ids).map { it.groupValues[1].toInt() }.toList() }
+            .orEmpty()
+
+    /** The body's date element [name] (`<StartDateTime>2024-05-01</StartDateTime>`). */
+    private fun date(body: String, name: String): LocalDate? =
+        Regex("<$name>([^<]+)</$name>").find(body)?.groupValues?.get(1)?.let { LocalDate.parse(it.take(10)) }
+
+    /** The class instances of the site [siteId] from [from] to [to] (days, both included) of the seeded week. */
+    private fun siteClasses(siteId: Int, from: LocalDate?, to: LocalDate?): List<JsonObject> =
+        (0..6L).map { LocalDate.now().plusDays(it) }
+            .filter { (from == null || !it.isBefore(from)) && (to == null || !it.isAfter(to)) }
+            .flatMap { classesOn(it) }
+            .filter { it.get("site_id").asInt == siteId }
+
+    /** A class instance as the content of a SOAP `<Class>` element, with its description, instructor and location. */
+    private fun classXml(instance: JsonObject, clientId: String?): String {
+        val staff = instance.getAsJsonObject("staff")
+        val booked = instance.getAsJsonArray("booked")
+        val gym = siteGyms(instance.get("site_id").asInt)
+            .firstOrNull { it.getAsJsonObject("site").get("location_id") == instance.get("location_id") }
+        return listOf("ID" to instance.get("id"), "ClassScheduleID" to instance.get("schedule_id"),
+            "StartDateTime" to JsonPrimitive(instance.get("start").asString + ":00"),
+            "EndDateTime" to JsonPrimitive(instance.get("end").asString + ":00"),
+            "IsAvailable" to JsonPrimitive(true), "MaxCapacity" to instance.get("capacity"),
+            "TotalBooked" to JsonPrimitive(booked.size()),
+            "IsEnrolled" to JsonPrimitive(clientId != null && booked.any { it.asString == clientId })).xml() +
+            "<ClassDescription>" + listOf("ID" to instance.get("description_id"), "Name" to instance.get("name"),
+                "Description" to instance.get("description")).xml() + "</ClassDescription>" +
+            "<Staff>" + listOf("ID" to staff.get("id"),
+                "Name" to JsonPrimitive(staff.get("first_name").asString + " " + staff.get("last_name").asString)).xml() +
+            "</Staff>" + (gym?.let { "<Location>" + location(it) + "</Location>" } ?: "")
+    }
+
+    /** The bearer token's user's client id at the site [siteId], or null. */
+    private fun clientId(request: RecordedRequest, siteId: Int): String? =
+        bearerUser(request)?.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())?.get("id")?.asString
+
+    /**
+     * GetClasses: the class instances of the site [siteId] from the body's StartDateTime to its EndDateTime (days), of
+     * its ClassDescriptionIDs, ClassIDs and ProgramIDs when given, in time order; each says whether the bearer token's
+     * user's client is booked into it.
+     */
+    private fun getClasses(siteId: Int, body: String, request: RecordedRequest): MockResponse {
+        val descriptions = intList(body, "ClassDescriptionIDs")
+        val classIds = intList(body, "ClassIDs")
+        val programs = intList(body, "ProgramIDs")
+        val clientId = clientId(request, siteId)
+        val classes = siteClasses(siteId, date(body, "StartDateTime"), date(body, "EndDateTime"))
+            .filter { descriptions.isEmpty() || it.get("description_id").asInt in descriptions }
+            .filter { classIds.isEmpty() || it.get("id").asInt in classIds }
+            .filter { programs.isEmpty() || it.get("program_id").asInt in programs }
+            .sortedBy { it.get("start").asString }
+            .map { "<Class>" + classXml(it, clientId) + "</Class>" }
+        return soapResult("GetClasses", "Success", 200, "<Classes>" + classes.joinToString("") + "</Classes>", classes.size)
+    }
+
+    /**
+     * GetClassSchedules: the seeded class schedules of the site [siteId] with the body's ClassScheduleIDs, from its
+     * StartDate to its EndDate: the week days they run on in that range, their first and last day, times, description,
+     * instructor and location.
+     */
+    private fun getClassSchedules(siteId: Int, body: String): MockResponse {
+        val scheduleIds = intList(body, "ClassScheduleIDs")
+        val instances = siteClasses(siteId, date(body, "StartDate"), date(body, "EndDate"))
+        val schedules = state.getAsJsonArray("class_schedules").map { it.asJsonObject }
+            .filter { it.get("site_id").asInt == siteId }
+            .filter { scheduleIds.isEmpty() || it.get("id").asInt in scheduleIds }
+            .mapNotNull { schedule ->
+                val dates = instances.filter { it.get("schedule_id") == schedule.get("id") }
+                    .map { LocalDateTime.parse(it.get("start").asString).toLocalDate() }.sorted()
+                if (dates.isEmpty()) return@mapNotNull null
+                val start = LocalTime.parse(schedule.get("start_time").asString)
+                val staff = state.getAsJsonObject("staff").getAsJsonObject(schedule.get("staff_id").asString)
+                val gym = siteGyms(siteId)
+                    .firstOrNull { it.getAsJsonObject("site").get("location_id") == schedule.get("location_id") }
+                val days = listOf("DayMonday", "DayTuesday", "DayWednesday", "DayThursday", "DayFriday", "DaySaturday",
+                    "DaySunday").mapIndexed { i, day -> day to JsonPrimitive(dates.any { it.dayOfWeek.value == i + 1 }) }
+                "<ClassSchedule>" + (listOf("ID" to schedule.get("id"), "IsAvailable" to JsonPrimitive(true)) + days +
+                    listOf("StartDate" to JsonPrimitive(dates.first().atStartOfDay().toString() + ":00"),
+                        "EndDate" to JsonPrimitive(dates.last().atStartOfDay().toString() + ":00"),
+                        "StartTime" to JsonPrimitive(LocalDate.of(1, 1, 1).atTime(start).toString() + ":00"),
+                        "EndTime" to JsonPrimitive(LocalDate.of(1, 1, 1).atTime(start)
+                            .plusMinutes(schedule.get("minutes").asLong).toString() + ":00"))).xml() +
+                    "<ClassDescription>" + listOf("ID" to schedule.get("description_id"), "Name" to schedule.get("name"),
+                        "Description" to schedule.get("description")).xml() + "</ClassDescription>" +
+                    "<Staff>" + listOf("ID" to staff.get("id"),
+                        "Name" to JsonPrimitive(staff.get("first_name").asString + " " + staff.get("last_name").asString))
+                        .xml() + "</Staff>" +
+                    (gym?.let { "<Location>" + location(it) + "</Location>" } ?: "") +
+                    "</ClassSchedule>"
+            }
+        return soapResult("GetClassSchedules", "Success", 200,
+            "<ClassSchedules>" + schedules.joinToString("") + "</ClassSchedules>", schedules.size)
+    }
+
+    /**
+     * AddClientsToClasses: books the bearer token's user's client at the site [siteId] into each of the body's ClassIDs
+     * ([book]). A full or unknown class fails, with a message on its client; the result is then FailedAction.
+     */
+    private fun addClientsToClasses(siteId: Int, body: String, request: RecordedRequest): MockResponse {
+        val clientId = clientId(request, siteId) ?: return soapResult("AddClientsToClasses", "FailedAction", 106, "")
+        val instances = siteClasses(siteId, null, null)
+        var failed = false
+        val classes = intList(body, "ClassIDs").map { classId ->
+            val instance = instances.firstOrNull { it.get("id").asInt == classId }
+            val message = when {
+                instance == null -> "ClassID $classId does not exist."
+                !book(classId, clientId) -> "The class is full."
+                else -> null
+            }
+            if (message != null) failed = true
+            val action = listOf("Action" to JsonPrimitive(if (message == null) "Added" else "Failed")).xml()
+            val messages = message?.let { "<Messages><string>$it</string></Messages>" } ?: ""
+            "<Class>" + action +
+                (instance?.let { classXml(classesOn(LocalDateTime.parse(it.get("start").asString).toLocalDate())
+                    .first { c -> c.get("id").asInt == classId }, clientId) } ?: listOf("ID" to JsonPrimitive(classId)).xml()) +
+                "<Clients><Client>" + listOf("ID" to JsonPrimitive(clientId)).xml() + action + messages +
+                "</Client></Clients></Class>"
+        }
+        return soapResult("AddClientsToClasses", if (failed) "FailedAction" else "Success", if (failed) 201 else 200,
+            "<Classes>" + classes.joinToString("") + "</Classes>", classes.size)
+    }
+
     // endregion
 
     // region SOAP API 0.5
@@ -588,6 +715,9 @@ class StubBackend(private val port: Int = 8000) {
             }
             "GetStaff" -> getStaff(siteId)
             "GetEnrollments" -> getEnrollments(siteId, body)
+            "GetClasses" -> getClasses(siteId, body, request)
+            "GetClassSchedules" -> getClassSchedules(siteId, body)
+            "AddClientsToClasses" -> addClientsToClasses(siteId, body, request)
             "FunctionDataXml" -> when {
                 body.contains("<FunctionName>FitnessMobile_GetSessionTypesFilteredID</FunctionName>") ->
                     getSessionTypes(siteId, body)

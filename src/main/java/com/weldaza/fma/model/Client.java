@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 /**
  * A client (member) of the studio as the SOAP API describes them.
@@ -38,6 +39,7 @@ public class Client implements Serializable, Parcelable {
     private ClientCreditCard clientCreditCard;
     private String photoURL;
     private boolean actionFailed;
+    private List<String> messages;
 
     public static final Creator<Client> CREATOR = new Creator<Client>() {
         @Override
@@ -292,5 +294,16 @@ public class Client implements Serializable, Parcelable {
 
     public void setActionFailed(boolean actionFailed) {
         this.actionFailed = actionFailed;
+    }
+
+    /**
+     * @return the messages of a request on this client (an enrollment, a booking)
+     */
+    public List<String> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(List<String> messages) {
+        this.messages = messages;
     }
 }

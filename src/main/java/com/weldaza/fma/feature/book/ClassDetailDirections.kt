@@ -12,11 +12,10 @@ class ClassDetailDirections {
     private data class ClassSignupDirections(
         private val classData: ClassTypeObject
     ) : NavDirections {
-        override val actionId: Int = R.id.action_classDetail_to_scheduleClassSignupFragment
+        override fun getActionId(): Int = R.id.action_classDetail_to_scheduleClassSignupFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ClassTypeObject::class.java)) {
                     result.putParcelable("classData", this.classData as Parcelable)
@@ -39,10 +38,9 @@ class ClassDetailDirections {
         private val staffId: Long,
         private val siteId: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_classDetail_to_staffActivity
+        override fun getActionId(): Int = R.id.action_classDetail_to_staffActivity
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("staff_id", this.staffId)
                 result.putString("site_id", this.siteId)

@@ -79,11 +79,13 @@ public class ClassScheduleParser extends BaseXmlParser<ClassSchedule> {
         return builder.build();
     }
 
-    private static ClassDescription parseClassDescription(XmlPullParser parser) throws Exception {
+    static ClassDescription parseClassDescription(XmlPullParser parser) throws Exception {
         final ClassDescription description = new ClassDescription();
         while (parser.nextTag() == XmlPullParser.START_TAG) {
             if ("Name".equals(parser.getName())) {
                 description.setName(readText(parser));
+            } else if ("ID".equals(parser.getName())) {
+                description.setId(parseInteger(readText(parser)));
             } else {
                 skipElement(parser);
             }

@@ -94,6 +94,12 @@ public class ClientListParser extends BaseXmlParser<Client> {
                 case "PhotoURL":
                     client.setPhotoURL(readText(parser));
                     break;
+                case "Action":
+                    client.setActionFailed("Failed".equals(readText(parser)));
+                    break;
+                case "Messages":
+                    client.setMessages(StringParser.parser().parse(parser));
+                    break;
                 default:
                     skipElement(parser);
             }

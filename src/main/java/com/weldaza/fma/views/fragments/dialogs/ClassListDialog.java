@@ -69,7 +69,7 @@ public class ClassListDialog extends DialogFragment {
                 null);
         IconDialogBuilder builder = DialogHelper.configureDialog(getActivity(), title, null, buttons, clickListener);
 
-        builder.setDialogType(IconDialogBuilder.DialogType.DEFAULT);
+        builder.setType(IconDialogBuilder.DialogType.DEFAULT);
         builder.setShareListener(builderCallback);
         ExpandableListView listView = new ExpandableListView(getActivity());
         listView.setGroupIndicator(null);
