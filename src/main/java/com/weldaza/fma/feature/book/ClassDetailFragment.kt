@@ -23,10 +23,10 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.android.volley.VolleyError
 import com.weldaza.fma.api.Resource2
+import com.weldaza.fma.analytics.ScreenView
+import com.weldaza.fma.analytics.logScreenView
 import com.weldaza.fma.analytics.ScreenNames
-import com.weldaza.fma.core.common.analytics.ScreenType
-import com.weldaza.fma.core.common.analytics.trackScreenView
-import com.weldaza.fma.core.common.branding.branded
+import com.weldaza.fma.browser.branding.applyBranding
 import com.weldaza.fma.core.visit.failure.NetworkException
 import com.weldaza.fma.core.visit.CalendarItem
 import com.weldaza.fma.core.visit.CheckoutResult
@@ -40,7 +40,7 @@ import com.weldaza.fma.feature.book.dialog.BookingAction
 import com.weldaza.fma.feature.book.dialog.ClassDetailState
 import com.weldaza.fma.feature.book.dialog.FitmetrixData
 import com.weldaza.fma.feature.book.classdetail.ClassDetailViewModel
-import com.weldaza.fma.feature.book.mapping.BookingMapper
+import com.weldaza.fma.feature.book.mapping.toBookedClassDialogArgument
 import com.weldaza.fma.feature.book.domain.interactor.error.SignInError
 import com.weldaza.fma.feature.buy.BuyActivity
 import com.weldaza.fma.feature.common.view.setupReadMoreButton
@@ -51,8 +51,8 @@ import com.weldaza.fma.feature.profile.identity.AllowCreateProfileResult
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.support.AnalyticsTracker
-import com.weldaza.fma.ui.common.share.ShareIntentFactory
-import com.weldaza.fma.ui.common.toolbar.withCloseButtonAction
+import com.weldaza.fma.support.ShareIntents
+import com.weldaza.fma.toolbar.withCloseButton
 import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.yogaroom.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -77,7 +77,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         ActivityResultContracts.StartActivityForResult(),
     ) { activityResult ->
         if (activityResult.resultCode == 555) {
-            viewModel.enrollInClass()
+            viewModel.performPrimaryAction()
         }
     }
 
@@ -133,7 +133,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         ) { _, result ->
             val action = result.getInt("book.info.dialog.result.action")
             if (action == 3) {
-                findNavController().navigate(ClassDetailDirections.actionToUpdateBilling())
+                findNavController().navigate(ClassDetailDirections.profileUpdateDirections())
             }
         }
     }
@@ -158,8 +158,8 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
             appToolbar.toolbar.let {
                 it.setupWithNavController(findNavController())
-                if (args.showCloseButton) {
-                    it.withCloseButtonAction {
+                if (args.hideBookNowButton) {
+                    it.withCloseButton {
                         activity?.finish()
                     }
                 }
@@ -186,10 +186,10 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        trackScreenView(ScreenNames.classDetail(), ScreenType.menu())
+        logScreenView(ScreenView.of("Class Details", "class-details"), ScreenNames.classDetails)
         checkCalendarPermission()
 
-        viewModel.loadClass(args.classId, args.scheduleId, args.isEnrollment)
+        viewModel.loadClass(args.classInstanceId, args.siteId.toLong(), args.isEnrollment)
 
         CustomTabsClient.bindCustomTabsService(
             requireContext(),
@@ -203,7 +203,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                         override fun onNavigationEvent(navigationEvent: Int, extras: Bundle?) {
                             super.onNavigationEvent(navigationEvent, extras)
                             if (navigationEvent == CustomTabsCallback.TAB_HIDDEN) {
-                                viewModel.loadClass(args.classId, args.scheduleId, args.isEnrollment)
+                                viewModel.loadClass(args.classInstanceId, args.siteId.toLong(), args.isEnrollment)
                             }
                         }
                     })
@@ -265,12 +265,12 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 when (it) {
                     is CheckoutResult.AssignedTrainer -> {
                         findNavController().navigate(
-                            ClassDetailDirections.actionToTrainer(it.trainer.id, args.scheduleId.toString())
+                            ClassDetailDirections.toStaffActivity(it.staff.id, args.siteId.toString())
                         )
                     }
-                    is CheckoutResult.AssignedClient -> {
+                    is CheckoutResult.SubstituteTrainer -> {
                         findNavController().navigate(
-                            ClassDetailDirections.actionToTrainer(it.client.id, args.scheduleId.toString())
+                            ClassDetailDirections.toStaffActivity(it.staff.id, args.siteId.toString())
                         )
                     }
                     is CheckoutResult.NoTrainer -> {
@@ -306,7 +306,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 }
                 is BookingAction.Booking.BookingSuccess -> {
                     if (it.showDialog) {
-                        val bundle = BookingMapper.toDialogArgument(it.classDetails)
+                        val bundle = it.classDetails.toBookedClassDialogArgument()
                         showDialogFragment(BookingSuccessDialog.newInstance(bundle), "success dialog tag")
                     }
                     else {
@@ -373,20 +373,20 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
         viewModel.snackbarState.reloadRequest.observe(viewLifecycleOwner) {
             if (it) {
-                viewModel.loadClass(args.classId, args.scheduleId, args.isEnrollment)
+                viewModel.loadClass(args.classInstanceId, args.siteId.toLong(), args.isEnrollment)
             }
         }
     }
 
     private fun checkCalendarPermission() {
-        viewModel.isCalendarChecked = GateKeeper.hasPermission(this, Manifest.permission.WRITE_CALENDAR)
-                || GateKeeper.hasPermission(this, Manifest.permission.READ_CALENDAR)
+        viewModel.setCalendarChecked(GateKeeper.hasPermission(this, Manifest.permission.WRITE_CALENDAR)
+                || GateKeeper.hasPermission(this, Manifest.permission.READ_CALENDAR))
     }
 
     private fun startBuyActivity(classEntity: ClassDetails) {
         val intent = Intent(requireContext(), BuyActivity::class.java).apply {
             val bundle = Bundle().apply {
-                putParcelable(
+                putSerializable(
                     "POSServicesFragment.ARG_CLASS",
                     ClassBundleMapper.toClassBundle(classEntity, args.isEnrollment)
                 )
@@ -397,7 +397,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     private fun openClassInfo(classEntity: ClassDetails) {
-        findNavController().navigate(ClassDetailDirections.actionToClassDetail(
+        findNavController().navigate(ClassDetailDirections.toClassSignup(
             ClassBundleMapper.toClassBundle(classEntity, false)
         ))
     }
@@ -405,7 +405,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     private fun launchFitmetrix(fitmetrixData: FitmetrixData) {
         val context = context ?: return
         val builder = CustomTabsIntent.Builder(customTabsSession).apply {
-            branded(context)
+            applyBranding(context)
         }
         val customTabsIntent = builder.build()
         customTabsIntent.launchUrl(context, fitmetrixData.url)
@@ -414,7 +414,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     private fun openLiveStream(liveStreamUri: Uri) {
         val context = context ?: return
         val builder = CustomTabsIntent.Builder().apply {
-            branded(context)
+            applyBranding(context)
         }
         val customTabsIntent = builder.build()
         customTabsIntent.launchUrl(context, liveStreamUri)
@@ -436,7 +436,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     private fun popBackOrRefresh() {
         val popped = findNavController().popBackStack()
         if (!popped) {
-            viewModel.loadClass(args.classId, args.scheduleId, args.isEnrollment)
+            viewModel.loadClass(args.classInstanceId, args.siteId.toLong(), args.isEnrollment)
         }
     }
 
@@ -445,7 +445,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     // region ViewModel events
     private fun showBillingInfoDialog() {
         with(ProfileNavigator) {
-            showProfileDialog(
+            showInfoDialog(
                 findNavController = findNavController(),
                 title = getString(R.string.profile_missing_billing_info_title),
                 message = getString(R.string.profile_missing_billing_info),
@@ -459,7 +459,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     private fun showProfileRequirements(canCreateProfile: AllowCreateProfileResult) {
         if (canCreateProfile.allowCreateProfile) {
             with(ProfileNavigator) {
-                showProfileDialog(
+                showInfoDialog(
                     findNavController = findNavController(),
                     title = getString(R.string.profile_missing_required_fields_title),
                     message = getString(R.string.profile_missing_required_fields),
@@ -471,7 +471,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         }
         else {
             with(ProfileNavigator) {
-                showCompleteProfile(
+                navigateToCallToCompleteProfile(
                     findNavController = findNavController(),
                     phoneNumber = canCreateProfile.phoneNumber,
                     formattedPhoneNumber = canCreateProfile.formattedPhoneNumber,
@@ -488,27 +488,26 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     private fun shareClass() {
         val context = context ?: return
 
-        val shareData = viewModel.classDetailInfo ?: return
-        val shareText = if (shareData.startFormatted.isBlank()) {
+        val shareData = viewModel.getClassDetailInfo() ?: return
+        val shareText = if (shareData.time.isBlank()) {
             context.getString(
-                if (shareData.isBooked) R.string.share_class_booked_tbd else R.string.share_class_not_booked_tbd,
+                if (shareData.streaming) R.string.share_class_booked_tbd else R.string.share_class_not_booked_tbd,
                 shareData.className,
-                shareData.dateTime,
-                shareData.instructor
+                shareData.date,
+                shareData.location
             )
         }
         else {
             context.getString(
-                if (shareData.isBooked) R.string.share_class_booked else R.string.share_class_not_booked,
+                if (shareData.streaming) R.string.share_class_booked else R.string.share_class_not_booked,
                 shareData.className,
-                shareData.dateTime,
-                shareData.instructor,
-                shareData.startFormatted
+                shareData.date,
+                shareData.location,
+                shareData.time
             )
         }
-        val subject = getString(R.string.app_name)
-        AnalyticsTracker.getInstance().trackEvent("Share")
-        startActivity(ShareIntentFactory.create(subject, shareText))
+                AnalyticsTracker.getInstance().trackEvent("Share")
+        startActivity(ShareIntents.shareText(requireActivity(), shareText))
     }
 
     // endregion
@@ -576,7 +575,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         MaterialAlertDialogBuilder(context)
             .setMessage(R.string.cancel_class_confirmation_message)
             .setPositiveButton(R.string.cancel_booking) { _, _ ->
-                viewModel.cancelEnrollment(isLateCancel = false)
+                viewModel.cancelEnrollment(isLate = false)
             }
             .setNegativeButton(R.string.dismiss, null)
             .show()
@@ -600,7 +599,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         MaterialAlertDialogBuilder(context)
             .setMessage(R.string.class_late_cancel_message)
             .setPositiveButton(R.string.late_cancel_booking) { _, _ ->
-                viewModel.cancelEnrollment(isLateCancel = true)
+                viewModel.cancelEnrollment(isLate = true)
             }
             .setNegativeButton(R.string.dismiss, null)
             .show()
