@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.weldaza.yogaroom.R;
 
-public class BookingConfirmBinding extends DialogBookingConfirmedBinding implements com.weldaza.fma.listener.click.ClickListener.ClickHandler {
+public class BookingConfirmBinding extends DialogBookingConfirmedBinding implements com.weldaza.fma.generated.callback.ClickListener.ClickHandler {
 
     // Included layouts
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,8 +40,8 @@ public class BookingConfirmBinding extends DialogBookingConfirmedBinding impleme
         this.root.setTag(null);
         setRootTag(root);
         // listeners
-        buttonClickListener = new com.weldaza.fma.listener.click.ClickListener(this, 1);
-        secondaryButtonClickListener = new com.weldaza.fma.listener.click.ClickListener(this, 2);
+        buttonClickListener = new com.weldaza.fma.generated.callback.ClickListener(this, 1);
+        secondaryButtonClickListener = new com.weldaza.fma.generated.callback.ClickListener(this, 2);
         invalidateAll();
     }
 

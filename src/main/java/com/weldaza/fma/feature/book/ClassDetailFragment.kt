@@ -371,7 +371,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             }
         }
 
-        viewModel.snackbarState.reloadRequest.observe(viewLifecycleOwner) {
+        viewModel.snackbarState.loading.observe(viewLifecycleOwner) {
             if (it) {
                 viewModel.loadClass(args.classInstanceId, args.siteId.toLong(), args.isEnrollment)
             }
@@ -506,7 +506,8 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 shareData.time
             )
         }
-                AnalyticsTracker.getInstance().trackEvent("Share")
+                val subject = getString(R.string.app_name)
+        AnalyticsTracker.getInstance().trackEvent("Share")
         startActivity(ShareIntents.shareText(requireActivity(), shareText))
     }
 

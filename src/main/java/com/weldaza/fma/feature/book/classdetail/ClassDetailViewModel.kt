@@ -352,14 +352,14 @@ class ClassDetailViewModel(
                         }
                         is Resource.Failure -> {
                             if (result.error !is NetworkException && result.error !is NoConnectionError) {
-                                snackbarState.show(
+                                snackbarState.setViewData(
                                         EmptyViewData(
-                                                message = R.string.class_detail_loading_error,
-                                                isAutoClear = true
+                                                header = R.string.class_detail_loading_error,
+                                                showRefreshButton = true
                                         )
                                 )
                             } else {
-                                snackbarState.hide()
+                                snackbarState.showNetworkError()
                             }
                             hasError.postValue(true)
                         }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.book.interactor
 
 import com.weldaza.fma.core.visit.FitmetrixEntity
-import com.weldaza.fma.core.domain.FlowUseCase
+import com.weldaza.fma.core.visit.FlowUseCase
 import com.weldaza.fma.feature.book.domain.interactor.model.ClassSettings
 import com.weldaza.fma.feature.book.domain.interactor.FitmetrixSettings
 import com.weldaza.fma.feature.book.domain.interactor.settings.BookingLink
@@ -15,7 +15,7 @@ class GetClassSettings(
     private val getSiteSettings: GetSiteSettings
 ) : FlowUseCase<Unit, ClassSettings> {
 
-    override operator fun invoke(params: Unit): Flow<ClassSettings> {
+    override operator fun invoke(params: Unit?): Flow<ClassSettings> {
         val selectedGymInfoFlow = getSelectedGymInfo()
         val siteSettingsFlow = getSiteSettings()
         return combine(selectedGymInfoFlow, siteSettingsFlow) { selectedStudio, siteSettings ->
