@@ -10,12 +10,14 @@ public class ClassTypeObject implements Serializable {
 
     private long id;
     private String name;
+    private String description;
     private String startDateTime;
     private String endDateTime;
     private int capacity;
     private int numberRegistered;
     private boolean cancelled;
     private boolean booked;
+    private boolean signedIn;
     private boolean waitlisted;
     private boolean waitlistable;
     private int waitlistId;
@@ -37,6 +39,10 @@ public class ClassTypeObject implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public ZonedDateTime getStartDateTime() {
@@ -61,6 +67,10 @@ public class ClassTypeObject implements Serializable {
 
     public boolean isBooked() {
         return booked;
+    }
+
+    public boolean isSignedIn() {
+        return signedIn;
     }
 
     public boolean onTheWaitlist() {

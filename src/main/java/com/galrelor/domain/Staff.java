@@ -31,6 +31,14 @@ public class Staff implements Serializable, MultipleChoiceDialog.SelectableItem 
         return name;
     }
 
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
     public String getFullName() {
         if (firstName == null && lastName == null) {
             return name;

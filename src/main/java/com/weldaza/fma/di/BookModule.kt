@@ -1,13 +1,26 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.core.data.cache.BmaDatabase
+import com.weldaza.fma.data.repository.ClassRepository
+import com.weldaza.fma.data.repository.HomeModuleRepository
 import com.weldaza.fma.data.repository.SubscriberTabRepository
+import com.weldaza.fma.feature.book.interactor.AddClassesToCalendar
+import com.weldaza.fma.feature.book.interactor.AddClientToClass
+import com.weldaza.fma.feature.book.interactor.AddClientToWaitlist
+import com.weldaza.fma.feature.book.interactor.GetClassDetails
+import com.weldaza.fma.feature.book.interactor.GetClassDetailsState
+import com.weldaza.fma.feature.book.interactor.GetUserCalendars
+import com.weldaza.fma.feature.book.interactor.SignInClient
+import com.weldaza.fma.repository.ClassRepositoryImpl
 import com.weldaza.fma.repository.SubscriberTabRepositoryImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** The Book tab: its schedule tabs from the gym's settings or the tabs API, and the location mode. */
+/**
+ * The Book tab: its schedule tabs from the gym's settings or the tabs API, and the location mode; a class's details,
+ * booking, its waitlist, cancelling and the device calendar.
+ */
 object BookModule {
     fun create(): Module = module {
         single { get<BmaDatabase>().tabCacheService() }
@@ -15,5 +28,25 @@ object BookModule {
         factory { NavigationRouterFactory(this, it) }
         factory { BookSessionFactory(this, it) }
         viewModel { BookFeatureFactory(this, it) }
+        single { ProfileRepositoryFactory(this, it) }
+        single { LocalContentStoreFactory(this, it) }
+        single<ClassRepository> { ClassRepositoryImpl(get(), get(), get()) }
+        factory { GetClassDetails(get()) }
+        factory { GetClassDetailsState(get()) }
+        factory { AddClientToClass(get()) }
+        factory { AddClientToWaitlist(get()) }
+        factory { GetUserCalendars(get()) }
+        factory { AddClassesToCalendar(get()) }
+        factory { ProfilePreferencesDefinition()(this, it) }
+        factory { ProfileBindingDefinition()(this, it) }
+        factory { BookPresenterFactory(this, it) }
+        factory { SignInClient(get(), get(), get()) }
+        factory { NavigationStateFactory(this, it) }
+        // The Home tab's modules are not in the build yet: there is no cache of them to drop.
+        single<HomeModuleRepository> {
+            object : HomeModuleRepository {
+                override fun clearCache() = Unit
+            }
+        }
     }
 }

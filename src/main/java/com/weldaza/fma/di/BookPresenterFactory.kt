@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 internal object BookPresenterFactory : Function2<Scope, DefinitionParameters, GetVisitCancellationState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetVisitCancellationState {
         return GetVisitCancellationState(
-            userVisitsRepository = scope.get(),
+            visitsRepository = scope.get(),
             userRepository = scope.get(),
-            getSelectedSiteId = scope.get()
+            getSelectedLocationSubscriberId = scope.get()
         )
     }
 }

@@ -18,5 +18,6 @@ object CommonModule {
         single<PaymentMethodRepository> { PaymentMethodRepositoryImpl(get(), get()) }
         factory { ProfileHostProvider(this, it) }
         single<ClientApi> { ClientApiImpl() }
+        factory { ProfileSingleBindingFactory(this, it) }
     }
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.shared.data.calendar.CalendarServiceImpl
-import com.weldaza.fma.shared.data.calendar.source.CalendarService
+import com.weldaza.fma.core.data.calendar.service.CalendarService
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.location.interactor.GetSelectedSiteId
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
+import com.weldaza.fma.feature.profile.interactor.GetUserId
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import com.weldaza.fma.visits.data.remote.ClassService
 import com.weldaza.fma.classes.service.ClassServiceImpl

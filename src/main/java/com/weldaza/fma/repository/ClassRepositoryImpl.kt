@@ -1,7 +1,7 @@
 package com.weldaza.fma.repository
 
 import com.weldaza.fma.core.data.cache.StaffDao
-import com.weldaza.fma.core.data.cache.mapper.toStaffEntity
+import com.weldaza.fma.core.data.cache.mapper.CacheKeys
 import com.weldaza.fma.core.data.calendar.mapper.toCalendarItems
 import com.weldaza.fma.core.data.calendar.service.CalendarService
 import com.weldaza.fma.visits.data.remote.ClassService
@@ -79,7 +79,7 @@ class ClassRepositoryImpl(
         subscriberId: Long,
         forceUpdate: Boolean = false
     ): ClassDetails {
-        val service = classService.fetchClass(classId, subscriberId)
+        val service = classService.classInformation(classId, subscriberId)
         val data = service.toClassDetails()
 
         if (!forceUpdate) {
@@ -87,13 +87,13 @@ class ClassRepositoryImpl(
             when (val result = data.checkoutResult) {
                 is CheckoutResult.AssignedTrainer -> {
                     staffDao.upsert(
-                        result.staff.toStaffEntity(subscriberId.toString())
+                        CacheKeys.toCacheKey(result.staff, subscriberId.toString())
                     )
                 }
 
                 is CheckoutResult.SubstituteTrainer -> {
                     staffDao.upsert(
-                        result.staff.toStaffEntity(subscriberId.toString())
+                        CacheKeys.toCacheKey(result.staff, subscriberId.toString())
                     )
                 }
 
@@ -109,7 +109,7 @@ class ClassRepositoryImpl(
         subscriberId: Long,
         forceUpdate: Boolean = false
     ): ClassPaymentInfo {
-        val service = classService.fetchClassPaymentStatus(classId, subscriberId)
+        val service = classService.paymentStatus(classId, subscriberId)
         val data = service.toClassPaymentInfo()
 
         if (!forceUpdate) {

@@ -3,7 +3,7 @@ package com.weldaza.fma.classes.service
 import com.weldaza.fma.core.data.cache.exception.CacheException
 import com.weldaza.fma.visits.data.remote.ClassService
 import com.weldaza.fma.feature.location.interactor.GetSelectedSiteId
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
+import com.weldaza.fma.feature.profile.interactor.GetUserId
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import com.google.gson.Gson
 import com.galrelor.data.services.network.ClassEnrollmentRequests
@@ -29,7 +29,7 @@ class ClassServiceImpl(
             classService.cancelEnrollmentById(
                 classId,
                 siteId,
-                userId,
+                siteId.toInt(),
                 BooleanResponseListener(cont),
                 ErrorContinuation(cont)
             )
@@ -42,7 +42,7 @@ class ClassServiceImpl(
             classService.loadClassPaymentStatus(
                 siteId.toString(),
                 classId.toInt(),
-                userId,
+                siteId.toInt(),
                 PaymentStatusListener(cont),
                 PaymentStatusErrorResumer(cont)
             )
@@ -56,7 +56,7 @@ class ClassServiceImpl(
             classService.enrollInClass(
                 siteId.toString(),
                 classId,
-                userId,
+                siteId.toInt(),
                 AddClientToClassListener(cont),
                 AddClientToClassErrorListener(cont)
             )
@@ -69,7 +69,7 @@ class ClassServiceImpl(
             classService.cancelClassEnrollment(
                 siteId,
                 classId,
-                userId,
+                siteId.toInt(),
                 CancelClassListener(cont),
                 ResultErrorListener(cont, this, siteId, classId, userId)
             )
@@ -83,7 +83,7 @@ class ClassServiceImpl(
             classService.enrollInClassForSite(
                 siteId.toString(),
                 classId,
-                userId,
+                siteId.toInt(),
                 AddClientToWaitlistListener(cont),
                 AddClientToWaitlistErrorListener(cont)
             )
@@ -92,15 +92,15 @@ class ClassServiceImpl(
 
     override suspend fun classInformation(classId: Long, siteId: Long): FavoriteClass {
         val userId = findUserId(ZeroDefaultFunction)
-        return suspendCoroutine { cont ->
+        return suspendCoroutine<List<FavoriteClass>> { cont ->
             classService.loadFavoriteClassesByCount(
                 siteId.toString(),
                 classId.toInt(),
-                userId,
+                siteId.toInt(),
                 FavoriteClassesListener(cont),
-                ErrorResumer<FavoriteClass>(cont)
+                ErrorResumer(cont)
             )
-        }
+        }.first { it.id == classId }
     }
 
     /**
@@ -114,7 +114,7 @@ class ClassServiceImpl(
             fallback()
         } else {
             try {
-                getUserId.execute().toInt()
+                getUserId().toInt()
             } catch (e: CacheException) {
                 fallback()
             }

@@ -9,7 +9,7 @@ import com.weldaza.fma.data.repository.HomeModuleRepository
 import com.weldaza.fma.data.repository.UserVisitsRepository
 import auth.token.result.HttpErrorFactory
 import com.google.gson.Gson
-import j.j_2
+import retrofit2.HttpException
 
 class SignInClient(
     private val userVisitsRepository: UserVisitsRepository,
@@ -20,14 +20,14 @@ class SignInClient(
         request ?: throw IllegalArgumentException()
 
         try {
-            userVisitsRepository.signIn(request.siteId, request.visitId)
-            homeModuleRepository.refresh()
-        } catch (e: j_2) {
+            userVisitsRepository.updateVisit(request.siteId, request.visitId)
+            homeModuleRepository.clearCache()
+        } catch (e: HttpException) {
             var finalException: Exception? = null
 
-            e.c()?.let { errorResponse ->
-                val body = errorResponse.d()
-                val responseCode = errorResponse.b()
+            e.response()?.let { errorResponse ->
+                val body = errorResponse.errorBody()
+                val responseCode = errorResponse.code()
                 val contentType = body?.contentType().toString()
 
                 if (body != null && responseCode in 400..499 && contentType.contains("json")) {
@@ -37,7 +37,7 @@ class SignInClient(
 
                     if (errorResponse != null) {
 
-                        finalException = if (errorResponse.errorCode == 622) {
+                        finalException = if (errorResponse.code == "622") {
                             SignInError(
                                 errorResponse,
                                 e
@@ -46,7 +46,7 @@ class SignInClient(
                             ApplicationException(
                                 errorResponse.message,
                                 e,
-                                "${errorResponse.errorCode}",
+                                "${errorResponse.code}",
                                 errorResponse.message
                             )
                         }
@@ -61,7 +61,7 @@ class SignInClient(
             // For unhandled network error
             if (finalException == null) {
                 finalException =
-                    HttpErrorFactory.fromResponse(e.c()?.d(), e.a())
+                    HttpErrorFactory.fromResponse(e.response()?.errorBody(), e.code())
             }
 
             throw finalException

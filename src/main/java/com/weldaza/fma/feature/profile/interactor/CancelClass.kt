@@ -14,7 +14,7 @@ class CancelClass(
     override fun invoke(param: CancelClassParam?): Flow<Boolean> {
         if (param == null) throw IllegalArgumentException()
         return flow {
-            emit(classService.cancelClass(param.id, param.siteId).also {
+            emit(classService.cancelClass(param.visitId, param.siteId).also {
                 homeModuleRepo.clearCache()
             })
         }
