@@ -1,7 +1,8 @@
 // Stand-in backend: a small working replacement for the brand's servers (identity with its OpenID sign-in, which
 // answers MigrationRequired for a legacy account that has no account yet, WAP configuration API, API gateway (site
 // settings, a site's staff), the user gateway's accounts and world regions, Connect REST user, locations, the user's
-// enrollments and the site's classes (the class schedule), SOAP API 0.5 clients, locations and staff),
+// enrollments and the site's classes (the class schedule), booking, the waitlist, cancelling, a visit's cancel state and
+// check-in, SOAP API 0.5 clients, locations and staff),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -109,6 +110,8 @@ class StubBackend(private val port: Int = 8000) {
             path.startsWith("/usergateway/") -> userGateway(segments.drop(1), request)
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/enrollments")) -> enrollments(url, request)
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/favoriteclasses")) -> favoriteClasses(url, request)
+            path.matches(Regex("/rest/site/-?\\d+/(user/classes(/\\d+)?|classes/clients|user/(enrollments|visits)/\\d+)")) ->
+                userClasses(segments, request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             else -> status(404)
@@ -448,16 +451,24 @@ class StubBackend(private val port: Int = 8000) {
                 val gym = siteGyms(instance.get("site_id").asInt)
                     .firstOrNull { it.getAsJsonObject("site").get("location_id") == instance.get("location_id") }
                 val isBooked = clientId != null && booked.any { it.asString == clientId }
+                val full = booked.size() >= instance.get("capacity").asInt
+                val waitlistEntry = state.getAsJsonObject("class_waitlists").getAsJsonArray(instance.get("id").asString)
+                    ?.map { it.asJsonObject }?.firstOrNull { clientId != null && it.get("client").asString == clientId }
+                val checkIns = state.getAsJsonObject("class_checkins").getAsJsonArray(instance.get("id").asString)
                 add(JsonObject().apply {
                     add("id", instance.get("id"))
                     add("name", instance.get("name"))
+                    add("description", instance.get("description"))
                     addProperty("startDateTime", start.toOffsetDateTime().toString())
                     addProperty("endDateTime",
                         LocalDateTime.parse(instance.get("end").asString).atZone(zone).toOffsetDateTime().toString())
                     add("capacity", instance.get("capacity"))
                     addProperty("numberRegistered", booked.size())
                     addProperty("booked", isBooked)
-                    addProperty("waitlistable", false)
+                    addProperty("waitlistable", full)
+                    addProperty("waitlisted", waitlistEntry != null)
+                    waitlistEntry?.let { add("waitlistId", it.get("id")) }
+                    addProperty("signedIn", isBooked && checkIns?.any { it.asString == clientId } == true)
                     addProperty("statusCode", if (isBooked) 2 else 1)
                     add("staff", JsonObject().apply {
                         add("id", staff.get("id"))
@@ -469,10 +480,109 @@ class StubBackend(private val port: Int = 8000) {
                         add("id", gym?.get("master_location_id"))
                         add("siteId", instance.get("site_id"))
                         add("siteLocationId", instance.get("location_id"))
+                        add("name", gym?.getAsJsonObject("site")?.get("name"))
+                        add("address", gym?.getAsJsonObject("site")?.get("address"))
+                        add("city", gym?.getAsJsonObject("site")?.get("city"))
+                        add("stateProvCode", gym?.getAsJsonObject("site")?.get("region"))
+                        addProperty("timezoneId", zone.id)
                     })
                 })
             }
         }.toString())
+    }
+
+    /** The client id of the bearer token's user at the site [siteId], or null. */
+    private fun clientAt(request: RecordedRequest, siteId: Int): String? =
+        bearerUser(request)?.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())?.get("id")?.asString
+
+    /** The class instance [classId] of this week, or null. */
+    private fun classInstance(classId: Int): JsonObject? =
+        (0..6).flatMap { classesOn(LocalDate.now().plusDays(it.toLong())) }.firstOrNull { it.get("id").asInt == classId }
+
+    /** The waitlist of the class instance [classId]: its entries, each with its id and client. */
+    private fun waitlist(classId: String): JsonArray = state.getAsJsonObject("class_waitlists").let { lists ->
+        lists.getAsJsonArray(classId) ?: JsonArray().also { lists.add(classId, it) }
+    }
+
+    /**
+     * The user's place in classes at a site, for the bearer token's user's client there (403 without one):
+     * `POST rest/site/{id}/user/classes` books the body's class (409 when it is full), `POST rest/site/{id}/classes/clients`
+     * puts the client on the waitlist of the body's class (409 unless it is full), `DELETE rest/site/{id}/user/classes/{classId}`
+     * cancels the booking, `DELETE rest/site/{id}/user/enrollments/{waitlistId}` leaves the waitlist; the user's visit of a
+     * class is the class instance: `GET rest/site/{id}/user/visits/{classId}` is its cancel state (0 not cancellable once
+     * it started, 2 a late cancel within the site's `LateCancelHours` of the start, else 1) and `PUT` checks the client in,
+     * refused with error code 622 outside the check-in window (`check_in_window_minutes` before the start to the end).
+     */
+    private fun userClasses(segments: List<String>, request: RecordedRequest): MockResponse {
+        if (bearerSubject(request) == null) return status(401)
+        val siteId = segments[2].toInt()
+        val clientId = clientAt(request, siteId) ?: return status(403)
+        val action = segments.drop(3)
+        return when {
+            request.method == "POST" && (action == listOf("user", "classes") || action == listOf("classes", "clients")) -> {
+                val classId = JsonParser.parseString(request.body.readUtf8()).asJsonObject.get("classId")?.asInt
+                    ?: return status(400)
+                val instance = classInstance(classId)?.takeIf { it.get("site_id").asInt == siteId } ?: return status(404)
+                val full = instance.getAsJsonArray("booked").size() >= instance.get("capacity").asInt
+                if (action[0] == "user") {
+                    if (!book(classId, clientId)) return status(409, """{"code":"ClassFull","message":"The class is full"}""")
+                } else {
+                    if (!full) return status(409, """{"code":"ClassNotFull","message":"The class has spaces"}""")
+                    val entries = waitlist(classId.toString())
+                    if (entries.none { it.asJsonObject.get("client").asString == clientId }) {
+                        val id = state.get("next_waitlist_id").asInt
+                        state.addProperty("next_waitlist_id", id + 1)
+                        entries.add(JsonObject().apply { addProperty("id", id); addProperty("client", clientId) })
+                    }
+                }
+                json("{}")
+            }
+            request.method == "DELETE" && action.size == 3 && action.take(2) == listOf("user", "classes") -> {
+                val booked = state.getAsJsonObject("class_bookings").getAsJsonArray(action[2]) ?: return status(404)
+                if (!booked.remove(JsonPrimitive(clientId))) return status(404)
+                json("{}")
+            }
+            request.method == "DELETE" && action.size == 3 && action.take(2) == listOf("user", "enrollments") -> {
+                val entry = state.getAsJsonObject("class_waitlists").entrySet().flatMap { it.value.asJsonArray }
+                    .firstOrNull { it.asJsonObject.get("id").asString == action[2] && it.asJsonObject.get("client").asString == clientId }
+                    ?: return status(404)
+                state.getAsJsonObject("class_waitlists").entrySet().forEach { it.value.asJsonArray.remove(entry) }
+                json("{}")
+            }
+            action.size == 3 && action.take(2) == listOf("user", "visits") -> {
+                val instance = classInstance(action[2].toIntOrNull() ?: return status(404))
+                    ?.takeIf { it.getAsJsonArray("booked").any { c -> c.asString == clientId } } ?: return status(404)
+                val start = LocalDateTime.parse(instance.get("start").asString)
+                val end = LocalDateTime.parse(instance.get("end").asString)
+                val now = LocalDateTime.now()
+                when (request.method) {
+                    "GET" -> {
+                        val lateCancelHours = (state.getAsJsonObject("site_settings").getAsJsonArray(siteId.toString())
+                            ?: JsonArray()).map { it.asJsonObject }.firstOrNull { it.get("name").asString == "LateCancelHours" }
+                            ?.get("value")?.asLong ?: 0
+                        val cancellable = when {
+                            !now.isBefore(start) -> 0
+                            now.plusHours(lateCancelHours).isAfter(start) -> 2
+                            else -> 1
+                        }
+                        json("""{"isCancellable":$cancellable}""")
+                    }
+                    "PUT" -> {
+                        val opens = start.minusMinutes(state.get("check_in_window_minutes").asLong)
+                        if (now.isBefore(opens) || now.isAfter(end)) {
+                            return status(400, """{"code":"622","message":"The class is outside its check-in window"}""")
+                        }
+                        val checkIns = state.getAsJsonObject("class_checkins").let { all ->
+                            all.getAsJsonArray(action[2]) ?: JsonArray().also { all.add(action[2], it) }
+                        }
+                        if (checkIns.none { it.asString == clientId }) checkIns.add(clientId)
+                        json("{}")
+                    }
+                    else -> status(405)
+                }
+            }
+            else -> status(404)
+        }
     }
 
     /** GetStaff: the staff members of the site [siteId] who teach its scheduled classes (ClassInstructor). */
