@@ -20,14 +20,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.weldaza.fma.core.presentation.emptyscreen.model.EmptyScreenModel;
-import com.weldaza.fma.core.view.binding.ViewBindingAdapters;
-import com.weldaza.fma.feature.book.classdetail.presentation.CheckedInSection;
+import com.weldaza.fma.binding.BindingAdapters;
+import com.weldaza.fma.emptyview.viewmodel.EmptyViewModel;
+import com.weldaza.fma.feature.book.classdetail.BookViewModel;
+import com.weldaza.fma.feature.book.classdetail.ClassBookingViewModel;
+import com.weldaza.fma.feature.book.classdetail.ClassCheckedInViewModel;
 import com.weldaza.fma.feature.book.classdetail.ClassDetailViewModel;
-import com.weldaza.fma.feature.book.classdetail.presentation.DescriptionSection;
-import com.weldaza.fma.feature.book.classdetail.presentation.HeaderSection;
-import com.weldaza.fma.feature.book.classdetail.presentation.LocationSection;
-import com.weldaza.fma.feature.book.classdetail.presentation.StaffSection;
 import com.weldaza.fma.generated.callback.ClickListener;
 import com.weldaza.yogaroom.R;
 import com.google.android.material.button.MaterialButton;
@@ -76,26 +74,26 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             , (FrameLayout) bindings[16]
             , (AppToolbarDataBinding) bindings[8]
             , (ConstraintLayout) bindings[5]
-            , (ViewClassCheckedInBinding) bindings[12]
-            , (ViewClassDescriptionBinding) bindings[13]
+            , (BookingItemBinding) bindings[12]
+            , (BaseClassDescriptionBinding) bindings[13]
             , (LinearLayout) bindings[3]
             , (ConstraintLayout) bindings[0]
-            , (ViewClassHeaderBinding) bindings[9]
-            , (ViewClassLocationBinding) bindings[11]
-            , (ViewClassStaffBinding) bindings[10]
-            , (EmptyScreenLayoutBinding) bindings[15]
-            , (LoadingOverlayDataBinding) bindings[14]
+            , (BookingDetailBindingBase) bindings[9]
+            , (LocationBindingBase) bindings[11]
+            , (BaseBinding) bindings[10]
+            , (ClassDetailBaseBinding) bindings[15]
+            , (LoadingBindingBase) bindings[14]
             , (MaterialButton) bindings[6]
             , (ScrollView) bindings[1]
             , (Button) bindings[7]
             , (View) bindings[17]
             );
-        setContainedBinding(this.toolbar);
+        setContainedBinding(this.appToolbar);
         this.statusLayout.setTag(null);
         setContainedBinding(this.checkedInSection);
-        setContainedBinding(this.descriptionSection);
+        setContainedBinding(this.classDescription);
         this.sectionsContainer.setTag(null);
-        this.rootLayout.setTag(null);
+        this.classDetailContainer.setTag(null);
         setContainedBinding(this.headerSection);
         setContainedBinding(this.locationSection);
         setContainedBinding(this.staffSection);
@@ -120,12 +118,12 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         synchronized(this) {
                 mDirtyFlags = 0x1000000L;
         }
-        toolbar.invalidateAll();
+        appToolbar.invalidateAll();
         headerSection.invalidateAll();
         staffSection.invalidateAll();
         locationSection.invalidateAll();
         checkedInSection.invalidateAll();
-        descriptionSection.invalidateAll();
+        classDescription.invalidateAll();
         loadingOverlay.invalidateAll();
         emptyScreen.invalidateAll();
         requestRebind();
@@ -138,7 +136,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (appToolbar.hasPendingBindings()) {
             return true;
         }
         if (headerSection.hasPendingBindings()) {
@@ -153,7 +151,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         if (checkedInSection.hasPendingBindings()) {
             return true;
         }
-        if (descriptionSection.hasPendingBindings()) {
+        if (classDescription.hasPendingBindings()) {
             return true;
         }
         if (loadingOverlay.hasPendingBindings()) {
@@ -190,12 +188,12 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        appToolbar.setLifecycleOwner(lifecycleOwner);
         headerSection.setLifecycleOwner(lifecycleOwner);
         staffSection.setLifecycleOwner(lifecycleOwner);
         locationSection.setLifecycleOwner(lifecycleOwner);
         checkedInSection.setLifecycleOwner(lifecycleOwner);
-        descriptionSection.setLifecycleOwner(lifecycleOwner);
+        classDescription.setLifecycleOwner(lifecycleOwner);
         loadingOverlay.setLifecycleOwner(lifecycleOwner);
         emptyScreen.setLifecycleOwner(lifecycleOwner);
     }
@@ -204,7 +202,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCheckedInSection((ViewClassCheckedInBinding) object, fieldId);
+                return onChangeCheckedInSection((BookingItemBinding) object, fieldId);
             case 1 :
                 return onChangeCountTextRes((MediatorLiveData<Integer>) object, fieldId);
             case 2 :
@@ -212,31 +210,27 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             case 3 :
                 return onChangeActionButtonIconRes((MediatorLiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeStaffSection((ViewClassStaffBinding) object, fieldId);
+                return onChangeStaffSection((BaseBinding) object, fieldId);
             case 5 :
                 return onChangeEmptyScreenVisible((MutableLiveData<Boolean>) object, fieldId);
             case 6 :
-                return onChangeHeaderSection((ViewClassHeaderBinding) object, fieldId);
+                return onChangeHeaderSection((BookingDetailBindingBase) object, fieldId);
             case 7 :
                 return onChangeLocationVisible((MutableLiveData<Boolean>) object, fieldId);
             case 8 :
                 return onChangeStatusVisible((MediatorLiveData<Boolean>) object, fieldId);
             case 9 :
-                return onChangeEmptyScreen((EmptyScreenLayoutBinding) object, fieldId);
+                return onChangeEmptyScreen((ClassDetailBaseBinding) object, fieldId);
             case 10 :
-                return onChangeLocationSection((ViewClassLocationBinding) object, fieldId);
+                return onChangeLocationSection((LocationBindingBase) object, fieldId);
             case 11 :
                 return onChangeCheckedInVisible((MediatorLiveData<Boolean>) object, fieldId);
             case 12 :
                 return onChangeLoadingVisible((MutableLiveData<Boolean>) object, fieldId);
-            case 13 :
-                return onChangeHasActionButtonText((MediatorLiveData<Boolean>) object, fieldId);
-            case 14 :
-                return onChangeActionButtonText((LiveData<String>) object, fieldId);
             case 15 :
                 return onChangeSecondaryButtonTextRes((MediatorLiveData<Integer>) object, fieldId);
             case 16 :
-                return onChangeDescriptionSection((ViewClassDescriptionBinding) object, fieldId);
+                return onChangeDescriptionSection((BaseClassDescriptionBinding) object, fieldId);
             case 17 :
                 return onChangeToolbar((AppToolbarDataBinding) object, fieldId);
             case 18 :
@@ -248,11 +242,11 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             case 21 :
                 return onChangeSecondaryButtonVisible((MediatorLiveData<Boolean>) object, fieldId);
             case 22 :
-                return onChangeLoadingOverlay((LoadingOverlayDataBinding) object, fieldId);
+                return onChangeLoadingOverlay((LoadingBindingBase) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCheckedInSection(ViewClassCheckedInBinding CheckedInSection, int fieldId) {
+    private boolean onChangeCheckedInSection(BookingItemBinding CheckedInSection, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -288,7 +282,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         }
         return false;
     }
-    private boolean onChangeStaffSection(ViewClassStaffBinding StaffSection, int fieldId) {
+    private boolean onChangeStaffSection(BaseBinding StaffSection, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -306,7 +300,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         }
         return false;
     }
-    private boolean onChangeHeaderSection(ViewClassHeaderBinding HeaderSection, int fieldId) {
+    private boolean onChangeHeaderSection(BookingDetailBindingBase HeaderSection, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -333,7 +327,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         }
         return false;
     }
-    private boolean onChangeEmptyScreen(EmptyScreenLayoutBinding EmptyScreen, int fieldId) {
+    private boolean onChangeEmptyScreen(ClassDetailBaseBinding EmptyScreen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -342,7 +336,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         }
         return false;
     }
-    private boolean onChangeLocationSection(ViewClassLocationBinding LocationSection, int fieldId) {
+    private boolean onChangeLocationSection(LocationBindingBase LocationSection, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -369,24 +363,6 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         }
         return false;
     }
-    private boolean onChangeHasActionButtonText(MediatorLiveData<Boolean> HasActionButtonText, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x2000L;
-            }
-            return true;
-        }
-        return false;
-    }
-    private boolean onChangeActionButtonText(LiveData<String> ActionButtonText, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x4000L;
-            }
-            return true;
-        }
-        return false;
-    }
     private boolean onChangeSecondaryButtonTextRes(MediatorLiveData<Integer> SecondaryButtonTextRes, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
@@ -396,7 +372,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         }
         return false;
     }
-    private boolean onChangeDescriptionSection(ViewClassDescriptionBinding DescriptionSection, int fieldId) {
+    private boolean onChangeDescriptionSection(BaseClassDescriptionBinding DescriptionSection, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
@@ -450,7 +426,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         }
         return false;
     }
-    private boolean onChangeLoadingOverlay(LoadingOverlayDataBinding LoadingOverlay, int fieldId) {
+    private boolean onChangeLoadingOverlay(LoadingBindingBase LoadingOverlay, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
@@ -469,16 +445,15 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
         }
         ClassDetailViewModel classDetail = mClassDetail;
         boolean actionButtonHasIcon = false;
-        boolean actionButtonUsesText = false;
         int countTextRes = 0;
         Boolean staffVisible = null;
         Integer actionButtonIconRes = null;
-        CheckedInSection checkedInSectionModel = null;
-        EmptyScreenModel emptyScreenModel = null;
-        HeaderSection headerSectionModel = null;
-        DescriptionSection descriptionSectionModel = null;
-        StaffSection staffSectionModel = null;
-        LocationSection locationSectionModel = null;
+        ClassCheckedInViewModel checkedInSectionModel = null;
+        EmptyViewModel emptyScreenModel = null;
+        ClassBookingViewModel headerSectionModel = null;
+        BookViewModel descriptionSectionModel = null;
+        BookViewModel staffSectionModel = null;
+        ClassBookingViewModel locationSectionModel = null;
         Boolean emptyScreenVisible = null;
         boolean scrollViewVisible = false;
         Boolean locationVisible = null;
@@ -495,7 +470,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             if ((dirtyFlags & 0x1800002L) != 0) {
                 LiveData<Integer> countTextResData = null;
                 if (classDetail != null) {
-                    countTextResData = classDetail.getCountTextRes();
+                    countTextResData = classDetail.getBookingMessageRes();
                 }
                 updateLiveDataRegistration(1, countTextResData);
                 countTextRes = ViewDataBinding.safeUnbox(countTextResData != null ? countTextResData.getValue() : null);
@@ -514,7 +489,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             if (iconDirtyFlags != 0) {
                 LiveData<Integer> actionButtonIconResData = null;
                 if (classDetail != null) {
-                    actionButtonIconResData = classDetail.getActionButtonIconRes();
+                    actionButtonIconResData = classDetail.getPrimaryButtonIcon();
                 }
                 updateLiveDataRegistration(3, actionButtonIconResData);
                 if (actionButtonIconResData != null) {
@@ -532,17 +507,17 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
                 }
             }
             if ((dirtyFlags & 0x1800000L) != 0 && classDetail != null) {
-                checkedInSectionModel = classDetail.getCheckedInSection();
-                emptyScreenModel = classDetail.getEmptyScreen();
-                headerSectionModel = classDetail.getHeaderSection();
-                descriptionSectionModel = classDetail.getDescriptionSection();
-                staffSectionModel = classDetail.getStaffSection();
-                locationSectionModel = classDetail.getLocationSection();
+                checkedInSectionModel = classDetail.getBookingActions();
+                emptyScreenModel = classDetail.getSnackbarState();
+                headerSectionModel = classDetail.getStateHolder();
+                descriptionSectionModel = classDetail.getLoadingState();
+                staffSectionModel = classDetail.getLoadingState();
+                locationSectionModel = classDetail.getStateHolder();
             }
             if ((dirtyFlags & 0x1800020L) != 0) {
                 LiveData<Boolean> emptyScreenVisibleData = null;
                 if (classDetail != null) {
-                    emptyScreenVisibleData = classDetail.isEmptyScreenVisible();
+                    emptyScreenVisibleData = classDetail.getHasError();
                 }
                 updateLiveDataRegistration(5, emptyScreenVisibleData);
                 if (emptyScreenVisibleData != null) {
@@ -563,7 +538,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             if ((dirtyFlags & 0x1800100L) != 0) {
                 LiveData<Boolean> statusVisibleData = null;
                 if (classDetail != null) {
-                    statusVisibleData = classDetail.isStatusVisible();
+                    statusVisibleData = classDetail.isSignUpEnabled();
                 }
                 updateLiveDataRegistration(8, statusVisibleData);
                 if (statusVisibleData != null) {
@@ -574,7 +549,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             if ((dirtyFlags & 0x1800800L) != 0) {
                 LiveData<Boolean> checkedInVisibleData = null;
                 if (classDetail != null) {
-                    checkedInVisibleData = classDetail.isCheckedInVisible();
+                    checkedInVisibleData = classDetail.isCheckInVisible();
                 }
                 updateLiveDataRegistration(11, checkedInVisibleData);
                 if (checkedInVisibleData != null) {
@@ -584,44 +559,26 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             if ((dirtyFlags & 0x1801000L) != 0) {
                 LiveData<Boolean> loadingVisibleData = null;
                 if (classDetail != null) {
-                    loadingVisibleData = classDetail.isLoadingVisible();
+                    loadingVisibleData = classDetail.getCancelling();
                 }
                 updateLiveDataRegistration(12, loadingVisibleData);
                 if (loadingVisibleData != null) {
                     loadingVisible = loadingVisibleData.getValue();
                 }
             }
-            long textDirtyFlags = dirtyFlags & 0x1906000L;
-            if (textDirtyFlags != 0) {
-                LiveData<Boolean> hasActionButtonTextData = null;
-                if (classDetail != null) {
-                    hasActionButtonTextData = classDetail.hasActionButtonText();
-                }
-                updateLiveDataRegistration(13, hasActionButtonTextData);
-                actionButtonUsesText = ViewDataBinding.safeUnbox(hasActionButtonTextData != null ? hasActionButtonTextData.getValue() : null);
-                if (textDirtyFlags != 0) {
-                    // pick which text branch gets evaluated below
-                    if (actionButtonUsesText) {
-                            dirtyFlags |= 0x10000000L;
-                    }
-                    else {
-                            dirtyFlags |= 0x8000000L;
-                    }
-                }
-            }
             if ((dirtyFlags & 0x1808000L) != 0) {
                 LiveData<Integer> secondaryButtonTextResData = null;
                 if (classDetail != null) {
-                    secondaryButtonTextResData = classDetail.getSecondaryButtonTextRes();
+                    secondaryButtonTextResData = classDetail.getClassMessage();
                 }
                 updateLiveDataRegistration(15, secondaryButtonTextResData);
                 int secondaryButtonTextRes = ViewDataBinding.safeUnbox(secondaryButtonTextResData != null ? secondaryButtonTextResData.getValue() : null);
-                secondaryButtonText = getRoot().getContext().getString(secondaryButtonTextRes);
+                secondaryButtonText = secondaryButtonTextRes != 0 ? getRoot().getContext().getString(secondaryButtonTextRes) : null;
             }
             if ((dirtyFlags & 0x1840000L) != 0) {
                 LiveData<Boolean> descriptionVisibleData = null;
                 if (classDetail != null) {
-                    descriptionVisibleData = classDetail.isDescriptionVisible();
+                    descriptionVisibleData = classDetail.isClassInfoVisible();
                 }
                 updateLiveDataRegistration(18, descriptionVisibleData);
                 if (descriptionVisibleData != null) {
@@ -631,7 +588,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             if ((dirtyFlags & 0x1880000L) != 0) {
                 LiveData<Boolean> actionButtonVisibleData = null;
                 if (classDetail != null) {
-                    actionButtonVisibleData = classDetail.isActionButtonVisible();
+                    actionButtonVisibleData = classDetail.isPrimaryButtonVisible();
                 }
                 updateLiveDataRegistration(19, actionButtonVisibleData);
                 if (actionButtonVisibleData != null) {
@@ -641,7 +598,7 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             if ((dirtyFlags & 0x1a00000L) != 0) {
                 LiveData<Boolean> secondaryButtonVisibleData = null;
                 if (classDetail != null) {
-                    secondaryButtonVisibleData = classDetail.isSecondaryButtonVisible();
+                    secondaryButtonVisibleData = classDetail.isBookMultipleEnabled();
                 }
                 updateLiveDataRegistration(21, secondaryButtonVisibleData);
                 if (secondaryButtonVisibleData != null) {
@@ -654,68 +611,58 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             int iconRes = ViewDataBinding.safeUnbox(actionButtonIconRes);
             actionButtonIcon = getRoot().getContext().getDrawable(iconRes);
         }
-        String actionButtonTextValue = null;
-        if ((dirtyFlags & 0x10000000L) != 0) {
-            LiveData<String> actionButtonTextData = null;
-            if (classDetail != null) {
-                actionButtonTextData = classDetail.getActionButtonText();
-            }
-            updateLiveDataRegistration(14, actionButtonTextData);
-            if (actionButtonTextData != null) {
-                actionButtonTextValue = actionButtonTextData.getValue();
-            }
-        }
-        String actionButtonTextFromRes = null;
-        if ((dirtyFlags & 0x8000000L) != 0) {
+        String actionButtonText = null;
+        long textDirtyFlags = dirtyFlags & 0x1900000L;
+        if (textDirtyFlags != 0) {
             LiveData<Integer> actionButtonTextResData = null;
             if (classDetail != null) {
-                actionButtonTextResData = classDetail.getActionButtonTextRes();
+                actionButtonTextResData = classDetail.getPrimaryButtonText();
             }
             updateLiveDataRegistration(20, actionButtonTextResData);
             int actionButtonTextRes = ViewDataBinding.safeUnbox(actionButtonTextResData != null ? actionButtonTextResData.getValue() : null);
-            actionButtonTextFromRes = getRoot().getContext().getString(actionButtonTextRes);
+            actionButtonText = actionButtonTextRes != 0 ? getRoot().getContext().getString(actionButtonTextRes) : null;
         }
         long iconDirtyFlags = dirtyFlags & 0x1800008L;
         Drawable actionButtonIconOrNull = null;
         if (iconDirtyFlags != 0) {
             actionButtonIconOrNull = actionButtonHasIcon ? actionButtonIcon : null;
         }
-        long textDirtyFlags = dirtyFlags & 0x1906000L;
-        String actionButtonText = textDirtyFlags != 0 ? (actionButtonUsesText ? actionButtonTextValue : actionButtonTextFromRes) : null;
 
         if ((dirtyFlags & 0x1800100L) != 0) {
-            ViewBindingAdapters.setVisible(this.statusLayout, statusVisible);
-            ViewBindingAdapters.setVisible(this.countText, countTextVisible);
+            BindingAdapters.setVisible(this.statusLayout, statusVisible);
+            BindingAdapters.setVisible(this.countText, countTextVisible);
         }
         if ((dirtyFlags & 0x1800800L) != 0) {
-            ViewBindingAdapters.setVisible(this.checkedInSection.getRoot(), checkedInVisible);
+            BindingAdapters.setVisible(this.checkedInSection.getRoot(), checkedInVisible);
         }
         if ((dirtyFlags & 0x1800000L) != 0) {
-            this.checkedInSection.setSection(checkedInSectionModel);
-            this.descriptionSection.setSection(descriptionSectionModel);
-            this.headerSection.setSection(headerSectionModel);
-            this.locationSection.setSection(locationSectionModel);
-            this.staffSection.setSection(staffSectionModel);
-            this.emptyScreen.setEmptyScreen(emptyScreenModel);
+            this.checkedInSection.setViewModel(checkedInSectionModel);
+            this.classDescription.setViewModel(descriptionSectionModel);
+            this.headerSection.setViewModel(headerSectionModel);
+            this.locationSection.setItem(locationSectionModel);
+            this.staffSection.setViewModel(staffSectionModel);
+            this.emptyScreen.setViewModel(emptyScreenModel);
         }
         if ((dirtyFlags & 0x1840000L) != 0) {
-            ViewBindingAdapters.setVisible(this.descriptionSection.getRoot(), descriptionVisible);
+            BindingAdapters.setVisible(this.classDescription.getRoot(), descriptionVisible);
         }
         if ((dirtyFlags & 0x1800080L) != 0) {
-            ViewBindingAdapters.setVisible(this.locationSection.getRoot(), locationVisible);
+            BindingAdapters.setVisible(this.locationSection.getRoot(), locationVisible);
         }
         if ((dirtyFlags & 0x1800004L) != 0) {
-            ViewBindingAdapters.setVisible(this.staffSection.getRoot(), staffVisible);
+            BindingAdapters.setVisible(this.staffSection.getRoot(), staffVisible);
         }
         if ((dirtyFlags & 0x1800020L) != 0) {
-            ViewBindingAdapters.setVisible(this.emptyScreen.getRoot(), emptyScreenVisible);
-            ViewBindingAdapters.setVisible(this.scrollView, scrollViewVisible);
+            BindingAdapters.setVisible(this.emptyScreen.getRoot(), emptyScreenVisible);
+            BindingAdapters.setVisible(this.scrollView, scrollViewVisible);
         }
         if ((dirtyFlags & 0x1801000L) != 0) {
-            ViewBindingAdapters.setVisible(this.loadingOverlay.getRoot(), loadingVisible);
+            BindingAdapters.setVisible(this.loadingOverlay.getRoot(), loadingVisible);
         }
         if ((dirtyFlags & 0x1800002L) != 0) {
-            this.countText.setText(countTextRes);
+            if (countTextRes != 0) {
+                this.countText.setText(countTextRes);
+            }
         }
         if ((dirtyFlags & 0x1000000L) != 0) {
             this.actionButton.setOnClickListener(this.mCallback1);
@@ -728,38 +675,38 @@ public class BookClassDetailBinding extends FragmentClassDetailBinding implement
             this.actionButton.setIcon(actionButtonIconOrNull);
         }
         if ((dirtyFlags & 0x1880000L) != 0) {
-            ViewBindingAdapters.setVisible(this.actionButton, actionButtonVisible);
+            BindingAdapters.setVisible(this.actionButton, actionButtonVisible);
         }
         if ((dirtyFlags & 0x1808000L) != 0) {
             TextViewBindingAdapter.setText(this.secondaryButton, secondaryButtonText);
         }
         if ((dirtyFlags & 0x1a00000L) != 0) {
-            ViewBindingAdapters.setVisible(this.secondaryButton, secondaryButtonVisible);
+            BindingAdapters.setVisible(this.secondaryButton, secondaryButtonVisible);
         }
-        executeBindingsOn(toolbar);
+        executeBindingsOn(appToolbar);
         executeBindingsOn(headerSection);
         executeBindingsOn(staffSection);
         executeBindingsOn(locationSection);
         executeBindingsOn(checkedInSection);
-        executeBindingsOn(descriptionSection);
+        executeBindingsOn(classDescription);
         executeBindingsOn(loadingOverlay);
         executeBindingsOn(emptyScreen);
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 ClassDetailViewModel classDetail = mClassDetail;
                 if (classDetail != null) {
-                    classDetail.onActionButtonClick();
+                    classDetail.performPrimaryAction();
                 }
                 break;
             }
             case 2: {
                 ClassDetailViewModel classDetail = mClassDetail;
                 if (classDetail != null) {
-                    classDetail.onSecondaryButtonClick();
+                    classDetail.performSecondaryAction();
                 }
                 break;
             }

@@ -142,7 +142,7 @@ public class BookClassItemBindingImpl extends BookingItemBinding implements com.
 
                     if (viewModel != null) {
                         // read viewModel.primaryState
-                        viewModelPrimaryState = viewModel.getPrimaryState();
+                        viewModelPrimaryState = viewModel.isLoading();
                     }
                 updateLiveDataRegistration(0, viewModelPrimaryState);
 
@@ -154,7 +154,7 @@ public class BookClassItemBindingImpl extends BookingItemBinding implements com.
             }
                 if (viewModel != null) {
                     // read viewModel.secondaryState
-                    viewModelSecondaryState = viewModel.getSecondaryState();
+                    viewModelSecondaryState = viewModel.isCheckedIn();
                 }
             updateLiveDataRegistration(1, viewModelSecondaryState);
 
@@ -202,7 +202,7 @@ public class BookClassItemBindingImpl extends BookingItemBinding implements com.
 
                 if (viewModel != null) {
                     // read viewModel.primaryState
-                    viewModelPrimaryState = viewModel.getPrimaryState();
+                    viewModelPrimaryState = viewModel.isLoading();
                 }
             updateLiveDataRegistration(0, viewModelPrimaryState);
 
@@ -253,7 +253,7 @@ public class BookClassItemBindingImpl extends BookingItemBinding implements com.
 
 
 
-            viewModel.onBookClassClick();
+            viewModel.checkIn();
         }
     }
 }

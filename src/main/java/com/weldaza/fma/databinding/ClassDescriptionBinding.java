@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.weldaza.fma.binding.BindingAdapters;
-import com.weldaza.fma.feature.book.classdetail.viewmodel.ClassDetailViewModel;
+import com.weldaza.fma.feature.book.classdetail.BookViewModel;
 import com.weldaza.yogaroom.R;
 
 public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
@@ -33,9 +33,9 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
 
     private ClassDescriptionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8
-                , (ViewMoreTextViewBinding) bindings[4]
+                , (ClassDescriptionBinding2) bindings[4]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-                , (ViewMoreTextViewBinding) bindings[3]
+                , (ClassDescriptionBinding2) bindings[3]
                 , (android.widget.ImageView) bindings[5]
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[1]
@@ -53,7 +53,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
     //region View Model
 
     @Override
-    public void setViewModel(@Nullable ClassDetailViewModel viewModel) {
+    public void setViewModel(@Nullable BookViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
@@ -76,7 +76,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         java.lang.CharSequence viewModelTitleTextGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFavoriteFlag = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelExpandedFlag = null;
-        ClassDetailViewModel viewModel = mViewModel;
+        BookViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoadingFlag = null;
         java.lang.Boolean viewModelFavoriteFlagGetValue = null;
         java.lang.CharSequence viewModelSubtitleTextGetValue = null;
@@ -144,7 +144,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            this.subtitleView.setText(viewModelSubtitleTextGetValue);
+            this.subtitleView.setMoreText(viewModelSubtitleTextGetValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
@@ -152,7 +152,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            this.titleView.setText(viewModelTitleTextGetValue);
+            this.titleView.setMoreText(viewModelTitleTextGetValue);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
@@ -200,9 +200,9 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIncludedTextA((ViewMoreTextViewBinding) object, fieldId);
+                return onChangeIncludedTextA((ClassDescriptionBinding2) object, fieldId);
             case 1:
-                return onChangeIncludedTextB((ViewMoreTextViewBinding) object, fieldId);
+                return onChangeIncludedTextB((ClassDescriptionBinding2) object, fieldId);
             case 2:
                 return onChangeFavoriteFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3:
@@ -219,7 +219,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         return false;
     }
 
-    private boolean onChangeIncludedTextA(ViewMoreTextViewBinding includedTextA, int fieldId) {
+    private boolean onChangeIncludedTextA(ClassDescriptionBinding2 includedTextA, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -229,7 +229,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         return false;
     }
 
-    private boolean onChangeIncludedTextB(ViewMoreTextViewBinding includedTextB, int fieldId) {
+    private boolean onChangeIncludedTextB(ClassDescriptionBinding2 includedTextB, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -313,7 +313,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setViewModel((ClassDetailViewModel) variable);
+            setViewModel((BookViewModel) variable);
         } else {
             variableSet = false;
         }

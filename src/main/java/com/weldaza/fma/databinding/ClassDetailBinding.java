@@ -114,7 +114,7 @@ public class ClassDetailBinding extends ClassDetailBaseBinding implements ClickL
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         boolean viewModelNotNull = false;
         switch (sourceId) {
             case 2: {

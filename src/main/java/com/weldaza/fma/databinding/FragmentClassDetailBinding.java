@@ -23,34 +23,34 @@ public abstract class FragmentClassDetailBinding extends ViewDataBinding {
   public final AppToolbarDataBinding appToolbar;
 
   @NonNull
-  public final ConstraintLayout rootContainer;
+  public final ConstraintLayout statusLayout;
 
   @NonNull
-  public final BookingItemBinding emptyScreen;
+  public final BookingItemBinding checkedInSection;
 
   @NonNull
-  public final BaseClassDescriptionBinding headerLayout;
+  public final BaseClassDescriptionBinding classDescription;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout sectionsContainer;
 
   @NonNull
   public final ConstraintLayout classDetailContainer;
 
   @NonNull
-  public final BookingDetailBindingBase classDetailInfo;
+  public final BookingDetailBindingBase headerSection;
 
   @NonNull
-  public final LocationBindingBase classDetailHeader;
+  public final LocationBindingBase locationSection;
 
   @NonNull
-  public final BaseBinding classDetailBody;
+  public final BaseBinding staffSection;
 
   @NonNull
-  public final ClassDetailBaseBinding classDetailFooter;
+  public final ClassDetailBaseBinding emptyScreen;
 
   @NonNull
-  public final LoadingBindingBase toolbarData;
+  public final LoadingBindingBase loadingOverlay;
 
   @NonNull
   public final MaterialButton actionButton;
@@ -59,41 +59,46 @@ public abstract class FragmentClassDetailBinding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final Button bookButton;
+  public final Button secondaryButton;
 
   @NonNull
   public final View divider;
 
   @Bindable
-  protected ClassDetailViewModel classDetail;
+  protected ClassDetailViewModel mClassDetail;
 
   protected FragmentClassDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout flLoading, AppToolbarDataBinding appToolbar, ConstraintLayout classDetailRoot,
-      BookingItemBinding emptyScreen, BaseClassDescriptionBinding headerLayout,
-      LinearLayout contentLayout, ConstraintLayout classDetailContainer,
-      BookingDetailBindingBase classDetailInfo, LocationBindingBase classDetailHeader,
-      BaseBinding classDetailBody, ClassDetailBaseBinding classDetailFooter,
-      LoadingBindingBase toolbarData, MaterialButton actionButton, ScrollView scrollView,
-      Button bookButton, View divider) {
+      FrameLayout flLoading, AppToolbarDataBinding appToolbar, ConstraintLayout statusLayout,
+      BookingItemBinding checkedInSection, BaseClassDescriptionBinding classDescription,
+      LinearLayout sectionsContainer, ConstraintLayout classDetailContainer,
+      BookingDetailBindingBase headerSection, LocationBindingBase locationSection,
+      BaseBinding staffSection, ClassDetailBaseBinding emptyScreen,
+      LoadingBindingBase loadingOverlay, MaterialButton actionButton, ScrollView scrollView,
+      Button secondaryButton, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appToolbar = appToolbar;
-    this.rootContainer = classDetailRoot;
-    this.emptyScreen = emptyScreen;
-    this.headerLayout = headerLayout;
-    this.contentLayout = contentLayout;
+    this.statusLayout = statusLayout;
+    this.checkedInSection = checkedInSection;
+    this.classDescription = classDescription;
+    this.sectionsContainer = sectionsContainer;
     this.classDetailContainer = classDetailContainer;
-    this.classDetailInfo = classDetailInfo;
-    this.classDetailHeader = classDetailHeader;
-    this.classDetailBody = classDetailBody;
-    this.classDetailFooter = classDetailFooter;
-    this.toolbarData = toolbarData;
+    this.headerSection = headerSection;
+    this.locationSection = locationSection;
+    this.staffSection = staffSection;
+    this.emptyScreen = emptyScreen;
+    this.loadingOverlay = loadingOverlay;
     this.actionButton = actionButton;
     this.scrollView = scrollView;
-    this.bookButton = bookButton;
+    this.secondaryButton = secondaryButton;
     this.divider = divider;
   }
 
   public abstract void setClassDetail(@Nullable ClassDetailViewModel classDetail);
+
+  @Nullable
+  public ClassDetailViewModel getClassDetail() {
+    return mClassDetail;
+  }
 
   @NonNull
   public static FragmentClassDetailBinding inflate(@NonNull LayoutInflater inflater) {

@@ -59,7 +59,7 @@ public class LocationBinding extends LocationBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setItem((com.weldaza.fma.feature.book.classdetail.BookingItem2) variable);
+            setItem((com.weldaza.fma.feature.book.classdetail.ClassBookingViewModel) variable);
         }
         else {
             variableSet = false;
@@ -68,7 +68,7 @@ public class LocationBinding extends LocationBindingBase {
     }
 
     @Override
-    public void setItem(@Nullable com.weldaza.fma.feature.book.classdetail.BookingItem2 Item) {
+    public void setItem(@Nullable com.weldaza.fma.feature.book.classdetail.ClassBookingViewModel Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -104,7 +104,7 @@ public class LocationBinding extends LocationBindingBase {
         }
         java.lang.String itemLocationName = null;
         androidx.lifecycle.LiveData<java.lang.String> mItemLocationName = null;
-        com.weldaza.fma.feature.book.classdetail.BookingItem2 Item = mItem;
+        com.weldaza.fma.feature.book.classdetail.ClassBookingViewModel Item = mItem;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -7,16 +7,17 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.logging.breadcrumb.BreadcrumbActions
 import app.logging.breadcrumb.BreadcrumbStatuses
-import com.weldaza.fma.analytics.Analytics
+import app.logging.breadcrumb.StatusName
 import com.weldaza.fma.analytics.EventNames
 import com.weldaza.fma.analytics.FlowNames
 import com.weldaza.fma.analytics.ScreenNames
+import com.weldaza.fma.analytics.logEvent
 import com.weldaza.fma.api.ApiCaller
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.api.SingleLiveEvent
-import com.weldaza.fma.core.visit.state.ClassState
+import com.weldaza.fma.core.visit.ClassStatus
 import com.weldaza.fma.feature.book.interactor.SignInClient
-import com.weldaza.fma.feature.book.domain.interactor.request.ClassSignInRequest
+import com.weldaza.fma.feature.book.domain.interactor.model.SignInRequest
 import com.weldaza.fma.feature.book.presentation.viewmodel.item.ClassCheckInItem
 import kotlinx.coroutines.launch
 
@@ -28,18 +29,18 @@ class ClassCheckedInViewModel(
     private val errorEvent = SingleLiveEvent<Throwable>()
     val error: LiveData<Throwable> = errorEvent
 
-    val canCheckIn: LiveData<Boolean> = selectedClass.map { it.canCheckIn() }
+    val isCheckedIn: LiveData<Boolean> = selectedClass.map { it.checkedIn }
 
     private val loading = MutableLiveData(false)
     val isLoading: LiveData<Boolean> = loading
 
-    private fun logStatus(status: String) {
-        Analytics.logEventWithDefaults(
-            EventName = EventNames.checkinClientToClass,
-            ScreenName = ScreenNames.classDetails,
-            FlowName = FlowNames.classBooking,
-            Action = BreadcrumbActions.checkin,
-            Status = status,
+    private fun logStatus(status: StatusName) {
+        logEvent(
+            name = EventNames.checkinClientToClass,
+            source = ScreenNames.classDetails,
+            feature = FlowNames.classBooking,
+            action = BreadcrumbActions.checkin,
+            status = status,
         )
     }
 
@@ -48,7 +49,7 @@ class ClassCheckedInViewModel(
             logStatus(BreadcrumbStatuses.started)
             loading.postValue(true)
             viewModelScope.launch {
-                val result = ApiCaller.call { signInClient(ClassSignInRequest(classItem.siteId, classItem.classId)) }
+                val result = ApiCaller.call { signInClient(SignInRequest(classItem.siteId, classItem.classId)) }
                 loading.postValue(false)
                 when (result) {
                     is Resource2.Success -> {
@@ -64,10 +65,10 @@ class ClassCheckedInViewModel(
         }
     }
 
-    fun updateSelectedClass(state: ClassState, siteId: String) {
+    fun updateSelectedClass(state: ClassStatus.ClassState, siteId: String) {
         selectedClass.postValue(
             ClassCheckInItem(
-                siteId, state.classId, state.checkedIn
+                siteId, state.id, state.isCheckedIn
             )
         )
     }
