@@ -13,7 +13,8 @@ data class ClassSession(
     val address: Address2,
     val locationName: String,
     val mapUrl: String,
-    val timeZoneId: ZoneId
+    val timeZoneId: ZoneId,
+    val phone: String = ""
 ) {
     val displayName: String
         get() = locationName

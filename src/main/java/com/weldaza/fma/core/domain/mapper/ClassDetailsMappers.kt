@@ -71,7 +71,8 @@ private fun Location?.toClassSession(zone: ZoneId): ClassSession =
         ),
         locationName = this?.name.orEmpty(),
         mapUrl = "",
-        timeZoneId = zone
+        timeZoneId = zone,
+        phone = this?.phone.orEmpty()
     )
 
 private fun Staff.toStaff2(): Staff2 =

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.book.classdetail
 
 import com.weldaza.fma.core.visit.ClassDetails
 import com.weldaza.fma.core.visit.ClassStatus
-import com.weldaza.fma.feature.book.domain.interactor.cancellation.VisitCancellationRequest
+import com.weldaza.fma.feature.book.interactor.params.VisitCancellationRequest
 import com.weldaza.fma.feature.book.presentation.model.CancellationState
 
 internal class CancellationStateResultFunction(

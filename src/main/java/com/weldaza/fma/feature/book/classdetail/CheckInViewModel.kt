@@ -6,7 +6,7 @@ import com.weldaza.fma.api.ApiCaller
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.api.SingleLiveEvent
 import com.weldaza.fma.core.visit.ClassStatus
-import com.weldaza.fma.feature.book.domain.interactor.request.ClassSignInRequest
+import com.weldaza.fma.feature.book.domain.interactor.model.SignInRequest
 import com.weldaza.fma.feature.book.interactor.SignInClient
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class CheckInViewModel(
     fun checkIn() {
         val status = bookedStatus ?: return
         MainScope().launch {
-            when (val result = ApiCaller.call { signInClient(ClassSignInRequest(siteId, status.id)) }) {
+            when (val result = ApiCaller.call { signInClient(SignInRequest(siteId, status.id)) }) {
                 is Resource2.Success -> isCheckedIn.value = true
                 is Resource2.Failure -> errorSource.value = result.error
             }

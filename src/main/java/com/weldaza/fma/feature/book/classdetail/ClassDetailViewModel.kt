@@ -138,7 +138,7 @@ class ClassDetailViewModel(
         addSource(classData, EnrollmentMessageObserver(this, this@ClassDetailViewModel))
     }
     @SuppressLint("NullSafeMutableLiveData")
-    val primaryButtonIcon: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {
+    val primaryButtonIcon: MediatorLiveData<Int?> = MediatorLiveData<Int?>().apply {
         value = null
         addSource(primaryButtonText, LiveStreamIconObserver(this))
     }
@@ -246,7 +246,7 @@ class ClassDetailViewModel(
     internal fun joinLiveStreamClicked(liveStreamUri: Uri) {
         viewModelScope.launch {
             cancelling.postValue(true)
-            val uriWithNonce = buildUriWithNonce.execute(liveStreamUri.toString())
+            val uriWithNonce = buildUriWithNonce(liveStreamUri.toString())
             eventSource.postValue(BookingAction.LiveStream.OpenLiveStream(uriWithNonce.toUri()))
             cancelling.postValue(false)
         }
@@ -515,7 +515,7 @@ class ClassDetailViewModel(
             cancelClass(
                     CancelClassParam(
                             siteId.toString(),
-                            (value.status as ClassStatus.ClassState).id.toString()
+                            (value.status as ClassStatus.ClassState).id
                     )
             )
                     .asResource()

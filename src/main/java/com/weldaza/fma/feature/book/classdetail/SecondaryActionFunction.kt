@@ -19,7 +19,7 @@ internal class SecondaryActionFunction(
                 when (response.value) {
                     CancellationState.EARLY_CANCELLABLE -> viewModel.eventSource.postValue(BookingAction.Booking.ShowCancelConfirmation)
                     CancellationState.LATE_CANCELLABLE -> viewModel.eventSource.postValue(BookingAction.Booking.ShowLateCancel)
-                    else -> viewModel.messages.postValue(ClassDetailState.Message(data.details.message))
+                    else -> viewModel.messages.postValue(ClassDetailState.CannotCancel(data.location.phone))
                 }
             is Resource2.Failure ->
                 viewModel.messages.postValue(ClassDetailState.CancelError)

@@ -15,7 +15,7 @@ class ExchangeNonce(
         if (getLoginStatus.isAuthenticated()) {
             refreshAccessToken()
             videoRepository.fetchPage(
-                limit = 300
+                page = 300
             )
                 .nonce
         } else {
