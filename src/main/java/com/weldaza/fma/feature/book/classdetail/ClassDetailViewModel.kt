@@ -435,7 +435,7 @@ class ClassDetailViewModel(
             when (value.status) {
                 is ClassStatus.OpenStatus,
                 is ClassStatus.ClosedStatus -> {
-                    eventSource.postValue(BookingAction.Booking.StartBuy(value))
+                    eventSource.postValue(BookingAction.Booking.OpenClassInfo(value))
                 }
                 is ClassStatus.ClassState -> {
                     viewModelScope.launch(block = SecondaryActionFunction(this, value))
