@@ -28,6 +28,7 @@ object BookModule {
         factory { NavigationRouterFactory(this, it) }
         factory { BookSessionFactory(this, it) }
         viewModel { BookFeatureFactory(this, it) }
+        viewModel { BookDetailFactory(this, it) }
         single { ProfileRepositoryFactory(this, it) }
         single { LocalContentStoreFactory(this, it) }
         single<ClassRepository> { ClassRepositoryImpl(get(), get(), get()) }
