@@ -29,6 +29,9 @@ object BookModule {
         factory { BookSessionFactory(this, it) }
         viewModel { BookFeatureFactory(this, it) }
         viewModel { BookDetailFactory(this, it) }
+        factory { BookLocationFactory(this, it) }
+        factory { VideoPlaybackUseCaseFactory(this, it) }
+        factory { VideoPlayerViewModelFactory(this, it) }
         single { ProfileRepositoryFactory(this, it) }
         single { LocalContentStoreFactory(this, it) }
         single<ClassRepository> { ClassRepositoryImpl(get(), get(), get()) }
