@@ -31,7 +31,7 @@ class BookingSuccessDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val booked = requireArguments().getParcelable<BookedClassDialogArgument>(ARG_BOOKED_CLASS)!!
         val binding = DialogBookingConfirmedBinding.inflate(layoutInflater)
-        binding.booking = BookingItem(booked.className, { addToCalendar(booked) }, { dismiss() })
+        binding.setBooking(BookingItem(booked.className, { addToCalendar(booked) }, { dismiss() }))
         binding.executePendingBindings()
         return MaterialAlertDialogBuilder(requireContext()).setView(binding.root).create()
     }
