@@ -180,7 +180,7 @@ public class BookingConfirmBinding extends DialogBookingConfirmedBinding impleme
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         com.weldaza.fma.feature.book.classdetail.BookingItem Booking = mBooking;
         boolean bookingNotNull = false;
 
