@@ -167,8 +167,8 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 it.setOnMenuItemClickListener(this@ClassDetailFragment)
             }
 
-            setupReadMoreButton(classDescription.classDescription, viewLifecycleOwner)
-            setupReadMoreButton(classDescription.classPrerequisiteNotes, viewLifecycleOwner)
+            classDescription.titleView.setupReadMoreButton(viewLifecycleOwner)
+            classDescription.subtitleView.setupReadMoreButton(viewLifecycleOwner)
         }.root
     }
 
@@ -218,7 +218,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
             binding?.appToolbar?.toolbar?.title = title
         }
 
-        viewModel.bookingActions.errors.observe(viewLifecycleOwner) { error ->
+        viewModel.bookingActions.error.observe(viewLifecycleOwner) { error ->
             when (error) {
                 is SignInError -> {
                     showMessage(getString(R.string.check_in_error_outside_window))

@@ -114,8 +114,7 @@ class ClassDetailViewModel(
     val loadingState = BookViewModel()
     val stateHolder = ClassBookingViewModel()
 
-    val bookingActions = CheckInViewModel(signInClient)
-    val classActions = ClassActionsViewModel()
+    val bookingActions = ClassCheckedInViewModel(signInClient)
 
     val snackbarState = EmptyViewModel()
     val messages = MutableLiveData<ClassDetailState>()
@@ -341,9 +340,10 @@ class ClassDetailViewModel(
                             calendarCoordinator.setClassDetails(classEntity)
                             loadingState.setDescription(classEntity.classDescription)
                             stateHolder.setLocation(classEntity.location)
-                            classActions.setClassDetails(classEntity)
+                            stateHolder.setClassDetails(classEntity)
+                            loadingState.checkoutResult.value = classEntity.checkoutResult
                             if (classEntity.status is ClassStatus.ClassState) {
-                                bookingActions.setBookedStatus(
+                                bookingActions.updateSelectedClass(
                                         classEntity.status as ClassStatus.ClassState,
                                         classEntity.location.siteId.toString()
                                 )

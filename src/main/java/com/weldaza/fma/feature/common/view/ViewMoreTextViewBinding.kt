@@ -11,12 +11,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import com.weldaza.fma.databinding.ClassDescriptionBinding
+import com.weldaza.fma.databinding.ClassDescriptionBinding2
 import com.weldaza.yogaroom.R
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
-fun ClassDescriptionBinding.setupReadMoreButton(
+fun ClassDescriptionBinding2.setupReadMoreButton(
     lifecycleOwner: LifecycleOwner,
     maxLines: Int = root.resources.getInteger(R.integer.view_more_default_max_lines),
     animateChanges: Boolean = true,
@@ -26,7 +26,7 @@ fun ClassDescriptionBinding.setupReadMoreButton(
         else textView.performClick()
     }
 ) {
-    textView.withViewMoreButton(
+    bodyText.withViewMoreButton(
         lifecycleOwner,
         moreButton,
         maxLines,
@@ -52,7 +52,7 @@ fun ReplaceableTextView.withViewMoreButton(
 
     // Show the button only when the initial text does not fit in the collapsed lines
     lifecycleScope.launchWhenStarted {
-        val isEllipsized = withContext(z0.a()) {
+        val isEllipsized = withContext(Dispatchers.Default) {
             isEllipsizedAsync(textView)
         }
 
