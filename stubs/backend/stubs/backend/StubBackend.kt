@@ -2,7 +2,8 @@
 // answers MigrationRequired for a legacy account that has no account yet, WAP configuration API, API gateway (site
 // settings, a site's staff), the user gateway's accounts and world regions, Connect REST user, locations, the user's
 // enrollments and the site's classes (the class schedule), SOAP API 0.5 clients, locations, staff, enrollments, classes, class
-// schedules and class bookings (AddClientsToClasses)),
+// schedules and class bookings (AddClientsToClasses), a site's required client fields and whether it needs billing
+// info, a client's card on file; Connect REST a site's liability release),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -10,6 +11,7 @@ package stubs.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
@@ -83,6 +85,10 @@ class StubBackend(private val port: Int = 8000) {
 
     /** The seeded user [username]'s e-mail counts as verified or not; an unverified user can't sign in. */
     fun setEmailVerified(username: String, verified: Boolean) = user(username)!!.addProperty("verified", verified)
+
+    /** Sets the seeded user [username]'s profile field [name] (e.g. "city"), or clears it (null): a profile incomplete. */
+    fun setUserField(username: String, name: String, value: String?) =
+        user(username)!!.add(name, value?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE)
 
     /** The e-mail addresses the user gateway sent a verification e-mail to, in order. */
     val verificationEmailsSent = mutableListOf<String>()
@@ -368,6 +374,10 @@ class StubBackend(private val port: Int = 8000) {
     private fun connectRest(segments: List<String>, request: RecordedRequest): MockResponse {
         if (bearerSubject(request) == null) return status(401)
         return when (segments) {
+            listOf("site", "liabilityrelease") -> {
+                val siteId = request.getHeader("SiteId") ?: return status(400)
+                json((state.getAsJsonObject("liability_releases").get(siteId) ?: JsonObject()).toString())
+            }
             listOf("user") -> {
                 val user = bearerUser(request) ?: return status(403)
                 json(JsonObject().apply {
@@ -704,7 +714,14 @@ class StubBackend(private val port: Int = 8000) {
                     "PostalCode" to user.get("postalCode"), "Country" to user.get("country"),
                     "MobilePhone" to user.get("phone"), "EmailOptIn" to user.get("optedInToEmail")
                 )
-                soapResult(action, "Success", 200, "<Clients><Client>" + fields.xml() +
+                // The card on file, when the request asks for it.
+                val card = client.getAsJsonObject("credit_card")?.takeIf { body.contains("Clients.ClientCreditCard") }
+                    ?.let { card ->
+                        "<ClientCreditCard>" + listOf("LastFour" to card.get("last_four"),
+                            "CardHolder" to card.get("card_holder"), "ExpMonth" to card.get("exp_month"),
+                            "ExpYear" to card.get("exp_year")).xml() + "</ClientCreditCard>"
+                    } ?: ""
+                soapResult(action, "Success", 200, "<Clients><Client>" + fields.xml() + card +
                     (home?.let { "<HomeLocation>" + location(it) + "</HomeLocation>" } ?: "") +
                     "</Client></Clients>", 1)
             }
@@ -718,9 +735,19 @@ class StubBackend(private val port: Int = 8000) {
             "GetClasses" -> getClasses(siteId, body, request)
             "GetClassSchedules" -> getClassSchedules(siteId, body)
             "AddClientsToClasses" -> addClientsToClasses(siteId, body, request)
+            "GetRequiredClientFields" -> {
+                val fields = state.getAsJsonObject("required_client_fields").getAsJsonArray(siteId.toString()) ?: JsonArray()
+                soapResult(action, "Success", 200, "<RequiredClientFields>" +
+                    fields.joinToString("") { "<string>" + it.asString + "</string>" } + "</RequiredClientFields>", fields.size())
+            }
             "FunctionDataXml" -> when {
                 body.contains("<FunctionName>FitnessMobile_GetSessionTypesFilteredID</FunctionName>") ->
                     getSessionTypes(siteId, body)
+                body.contains("<FunctionName>FitnessMobile_getStudioBillingInfoRequired</FunctionName>") -> {
+                    val required = state.getAsJsonObject("billing_info_required").get(siteId.toString())?.asBoolean ?: false
+                    soapResult("FunctionDataXml", "Success", 200,
+                        "<Results><Row><BillingInfoRequired>$required</BillingInfoRequired></Row></Results>", 1)
+                }
                 else -> status(500)
             }
             else -> status(500)

@@ -3,11 +3,19 @@ package com.weldaza.fma.di
 import app.cache.di.baseClientQualifier
 import app.cache.di.contentManagementBaseUrlQualifier
 import app.cache.di.virtualWellnessBaseUrlQualifier
+import com.galrelor.connect.utils.VolleyErrorParser
+import com.weldaza.fma.core.data.cache.BmaDatabase
+import com.weldaza.fma.core.data.cache.ProfileConfigurationCache
 import com.weldaza.fma.data.repository.ClientRepository
+import com.weldaza.fma.data.repository.GenderOptionsRepository
+import com.weldaza.fma.data.repository.ProfileConfigurationRepository
 import com.weldaza.fma.data.repository.LocationRepository
 import com.weldaza.fma.data.repository.StaffRepository
+import com.weldaza.fma.feature.book.domain.interactor.GetBillingInfoRequired
+import com.weldaza.fma.feature.profile.interactor.GetFallbackGenderOption
 import com.weldaza.fma.feature.staff.StaffDetailViewModel
 import com.weldaza.fma.feature.staff.domain.interactor.GetStaff
+import com.weldaza.fma.repository.GenderOptionsRepositoryImpl
 import com.weldaza.fma.repository.LocationRepositoryImpl
 import com.weldaza.fma.repository.StaffRepositoryImpl
 import com.weldaza.fma.repository.SubscriberClientRepositoryImpl
@@ -16,7 +24,10 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** The features' repositories and services (locations, schedule, staff), and the app's side of the video library. */
+/**
+ * The features' repositories and services (locations, schedule, staff, the profile gate before booking and buying),
+ * and the app's side of the video library.
+ */
 object FeatureModule {
     fun create(): Module = module {
         single<LocationRepository> {
@@ -30,6 +41,27 @@ object FeatureModule {
         factory { GetStaff(get()) }
         viewModel { StaffDetailViewModel(get()) }
         factory { LocationCoordinatorFactory(this, it) }
+        factory { NavigationMenuDefinition(this, it) }
+        factory { GetBillingInfoRequired() }
+        factory { BookingDefinition()(this, it) }
+        factory { ProfileScreenDefinition2(it) }
+        factory { ProfileUseCaseBundleProvider(this, it) }
+        factory { LocationPairFactory(this, it) }
+        factory { ProfileSyncFactory(this, it) }
+        factory { ProfileLocationDefinition(it) }
+        factory { GetFallbackGenderOption(get()) }
+        factory { LocationDefinition()(this, it) }
+        factory { ProfileLocationSyncProvider(this, it) }
+        factory { ProfileStateDefinition()(this, it) }
+        single<ProfileConfigurationRepository> {
+            com.weldaza.fma.repository.ProfileConfigurationRepository(get(), get())
+        }
+        single { ProfileConfigurationCache() }
+        single { ScheduleAdapterFactory(this, it) }
+        single<GenderOptionsRepository> { GenderOptionsRepositoryImpl(get(), get()) }
+        single { ProfileDataDefinition()(this, it) }
+        single { get<BmaDatabase>().genderOptionsCacheService() }
+        factory { VolleyErrorParser(get()) }
         factory(baseClientQualifier) { provideOkHttpClientBuilder() }
         single(virtualWellnessBaseUrlQualifier) { get<EnvironmentManager>().getEndpoint().videoCatalog }
         single(contentManagementBaseUrlQualifier) { get<EnvironmentManager>().getEndpoint().contentManagement }

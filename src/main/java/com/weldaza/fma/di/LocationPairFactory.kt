@@ -7,8 +7,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-internal object LocationPairFactory : Function2<c, a, GetAllowCreateProfileSetting> {
-    override fun invoke(scope: c, parameters: a): GetAllowCreateProfileSetting {
+internal object LocationPairFactory : Function2<Scope, DefinitionParameters, GetAllowCreateProfileSetting> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetAllowCreateProfileSetting {
          return GetAllowCreateProfileSetting(
             scope.get(GetSiteSettings::class, null, null),
             scope.get(GetSelectedGymInfo::class, null, null)

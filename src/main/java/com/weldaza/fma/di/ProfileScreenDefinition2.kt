@@ -9,10 +9,10 @@ import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 
 val ProfileScreenDefinition2: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> ProfileEditorValidator = {
     provideProfileFormViewModel(
-        i(ProfileRepository::class, null, null),
-        i(GetGenderOptions::class, null, null),
-        i(GetRequiredProfileFields::class, null, null),
-        i(GetReferralTypes::class, null, null),
-        i(GetLiabilityWaiver::class, null, null)
+        get(ProfileRepository::class, null, null),
+        get(GetGenderOptions::class, null, null),
+        get(GetRequiredProfileFields::class, null, null),
+        get(GetLiabilityWaiver::class, null, null),
+        get(GetReferralTypes::class, null, null)
     )
 }

@@ -7,12 +7,12 @@ import com.weldaza.fma.feature.profile.interactor.GetUserRegion
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ProfileSyncFactory : Function2<c, a, GetUserRegion> {
-    override fun invoke(scopedParams: c, params: a): GetUserRegion {
+internal object ProfileSyncFactory : Function2<Scope, DefinitionParameters, GetUserRegion> {
+    override fun invoke(scopedParams: Scope, params: DefinitionParameters): GetUserRegion {
         return GetUserRegion(
-            profileRepo = scopedParams.get(ProfileRepository::class, null, null),
-            clientInformation = scopedParams.get(GetClientInformation::class, null, null),
-            requiredProfileFields = scopedParams.get(GetRequiredProfileFields::class, null, null)
+            worldRegionsRepository = scopedParams.get(ProfileRepository::class, null, null),
+            getClientInformation = scopedParams.get(GetClientInformation::class, null, null),
+            getRequiredProfileFields = scopedParams.get(GetRequiredProfileFields::class, null, null)
         )
     }
 }

@@ -7,13 +7,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ScheduleAdapterFactory :
-    Function2<c, a, RemoteProfileService> {
+    Function2<Scope, DefinitionParameters, RemoteProfileService> {
     override fun invoke(
-        scopedParams: c,
-        params: a
+        scopedParams: Scope,
+        params: DefinitionParameters
     ): RemoteProfileService {
         return RemoteVisitsDataSource(
-            mbServiceCache = scopedParams.get(ServiceCache::class, null, null)
+            remote = scopedParams.get(ServiceCache::class, null, null)
         )
     }
 }

@@ -32,7 +32,7 @@ class GenderOptionsRepositoryImpl(
             is AuthorizationRequest.CacheSource -> {
                 val cachedOptions = getGenderOptionsCachedSuspend(filter)
                 if (cachedOptions is CacheResult.Success) {
-                    cachedOptions.items.map { CachedGenderOptionMapper.map(it) }
+                    cachedOptions.value.map { CachedGenderOptionMapper.map(it) }
                 } else {
                     emptyList()
                 }
@@ -41,13 +41,13 @@ class GenderOptionsRepositoryImpl(
                 getGenderOptionsNetworkSuspend(filter)
             }
             is AuthorizationRequest.NetworkWithRefreshQuery -> {
-                getGenderOptionsNetworkSuspend(filter, request.refresh)
+                getGenderOptionsNetworkSuspend(filter, request.skipCache)
             }
             null -> {
                 val cachedOptions = getGenderOptionsCachedSuspend(filter)
 
                 if (cachedOptions is CacheResult.Success) {
-                    return cachedOptions.items.map(CachedGenderOptionMapper::map)
+                    return cachedOptions.value.map(CachedGenderOptionMapper::map)
                 }
 
                 getGenderOptionsNetworkSuspend(filter)
@@ -62,7 +62,7 @@ class GenderOptionsRepositoryImpl(
         val items = cacheService.findByKey(key.id, key.parameters)
         return when {
             items == null -> CacheResult.CacheResultMiss
-            CachedGenderOptionValidator.isExpired(items) -> CacheResult.CacheResultExpired
+            items.any(CachedGenderOptionValidator::isExpired) -> CacheResult.CacheResultExpired
             items.isEmpty() -> CacheResult.CacheResultMiss
             else -> CacheResult.Success(items)
         }
@@ -78,7 +78,7 @@ class GenderOptionsRepositoryImpl(
         return responses.map { RemoteGenderOptionMapper.map(it, filterLocale = filter.locale()) }
                 .apply {
                     if (!refresh) {
-                        cacheService.saveGenderOptions(this)
+                        cacheService.upsertAll(map { CachedGenderOptionMapper.toCache(it, CacheKeyFactory.create(filter)) })
                     }
                 }
     }

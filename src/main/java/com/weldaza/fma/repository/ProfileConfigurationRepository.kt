@@ -13,9 +13,9 @@ import com.weldaza.fma.core.visit.ProfileField
 class ProfileConfigurationRepository(
     private val remote: RemoteProfileService,
     private val cache: ProfileConfigurationCache,
-) : com.weldaza.fma.core.visit.repository.ProfileConfigurationRepository {
+) : com.weldaza.fma.data.repository.ProfileConfigurationRepository {
 
-    override suspend fun getLiabilityWaiver(siteId: Int): LiabilityWaiver? {
+    override suspend fun getLiabilityWaiver(siteId: Int): LiabilityWaiver {
         // Check cache first
         cache.getLiabilityWaiver(siteId)?.let { return it }
 
@@ -37,7 +37,7 @@ class ProfileConfigurationRepository(
         }
     }
 
-    override suspend fun getRequiredFields(siteId: Int): ProfileField? {
+    override suspend fun getRequiredFields(siteId: Int): ProfileField {
         // Check cache first
         cache.getRequiredFields(siteId)?.let { return it }
 

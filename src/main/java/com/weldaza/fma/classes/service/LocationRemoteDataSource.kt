@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class LocationRemoteDataSource(
     private val locationService: LocationRequests
 ) : GenderOptionsRemoteService {
-    override suspend fun getLocations(params: GenderOptionsRequest): List<GenderOptionDto> =
+    override suspend fun fetchGenderOptions(params: GenderOptionsRequest): List<GenderOptionDto> =
         suspendCancellableCoroutine { cont ->
             locationService.loadLocationSettings(
                 params.siteId,

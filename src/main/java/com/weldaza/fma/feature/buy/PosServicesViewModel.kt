@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.api.SingleLiveEvent
 import com.weldaza.fma.feature.buy.action.CheckoutAction
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
-import com.weldaza.fma.feature.profile.interactor.ProfileUpdateParams
+import com.weldaza.fma.feature.profile.params.GetUserProfileParam
+import com.weldaza.fma.feature.profile.params.GetUserProfileParam.Companion.andCreateUser
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer
 import kotlinx.coroutines.launch
 
@@ -18,7 +19,7 @@ internal class PosServicesViewModel(
     fun itemSelected(item: CatalogItemOrPackageContainer) {
         viewModelScope.launch {
             val result = getSubscriberClientHasRequiredInfo.execute(
-                ProfileUpdateParams.withAccountCreationEnabled(ProfileUpdateParams.newDefault())
+                GetUserProfileParam().andCreateUser()
             )
 
             val catalogItem = item.item

@@ -25,7 +25,7 @@ public class StudioBillingInfoRequiredRequest extends SoapRequest<SoapRequestBui
     }
     
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
+    protected String buildBody(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
         return SoapRequestBuilder.buildGetStudioBillingInfo(programInfo);
     }
     

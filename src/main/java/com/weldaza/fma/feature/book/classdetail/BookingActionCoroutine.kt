@@ -8,7 +8,8 @@ import com.weldaza.fma.feature.book.dialog.BookingAction
 import com.weldaza.fma.feature.book.dialog.ClassDetailState
 import com.weldaza.fma.feature.book.presentation.mapping.toBookingAction
 import com.weldaza.fma.feature.navigation.results.SubscriberClientRequiredInfoResult
-import com.weldaza.fma.feature.profile.interactor.ProfileUpdateParams.GetUserProfileParam
+import com.weldaza.fma.feature.profile.params.GetUserProfileParam
+import com.weldaza.fma.feature.profile.params.GetUserProfileParam.Companion.andCreateUser
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -21,7 +22,7 @@ internal class BookingActionCoroutine(
 
         val hasRequiredInfoResult = ApiCaller.call {
             viewModel.subscriberInfoCheck(
-                GetUserProfileParam.withAccountCreationEnabled(GetUserProfileParam.newDefault())
+                GetUserProfileParam().andCreateUser()
             )
         }
 

@@ -7,21 +7,22 @@ import com.weldaza.fma.feature.profile.interactor.GetClientInformation
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import com.weldaza.fma.feature.profile.params2.GetClientInformationParam
 
-internal class GetClientHasCardOnFile(
+class GetClientHasCardOnFile(
     private val getClient: GetClientInformation,
     private val userLoginStatus: UserLoginStatus
 ) : UseCase<Unit, Boolean> {
 
-    override suspend operator fun invoke(params: Unit): Boolean {
-        val status = userLoginStatus()
+    override suspend operator fun invoke(params: Unit?): Boolean {
+        val status = if (userLoginStatus.isAuthenticated()) AuthenticationState.AUTHENTICATED else AuthenticationState.UNAUTHENTICATED
         if (status != AuthenticationState.AUTHENTICATED) {
             return false
         }
-        (getClient.fetchClientInformation(
+        (getClient.asSuspending(
             GetClientInformationParam(
-                true
+                true,
+                loadFromNetwork = true
             )
-        ) as? ClientInformation.Success)?.let {
+        ) as? ClientInformation.Found)?.let {
             // A card only counts as on file when all of its details are filled in
             with(it.client.clientCreditCard) {
                 return !this?.lastFour.isNullOrBlank() &&

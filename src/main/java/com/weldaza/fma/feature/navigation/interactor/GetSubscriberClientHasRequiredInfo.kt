@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.navigation.interactor
 
 import com.weldaza.fma.core.visit.UseCase
-import com.weldaza.fma.feature.book.domain.interactor.ClientHasCardOnFile
 import com.weldaza.fma.feature.book.domain.interactor.GetBillingInfoRequired
+import com.weldaza.fma.feature.book.interactor.GetClientHasCardOnFile
 import com.weldaza.fma.feature.navigation.results.SubscriberClientRequiredInfoResult
 import com.weldaza.fma.feature.profile.interactor.GetAllowCreateProfileSetting
 import com.weldaza.fma.feature.profile.interactor.GetClientProfile
@@ -22,7 +22,7 @@ import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 class GetSubscriberClientHasRequiredInfo(
     private val getClientProfile: GetClientProfile,
     private val getIsBillingInfoRequired: GetBillingInfoRequired,
-    private val getClientHasCardOnFile: ClientHasCardOnFile,
+    private val getClientHasCardOnFile: GetClientHasCardOnFile,
     private val validator: ProfileEditorValidator,
     private val getAllowCreateProfileSetting: GetAllowCreateProfileSetting
 ) : UseCase<GetUserProfileParam, SubscriberClientRequiredInfoResult>{
@@ -30,11 +30,11 @@ class GetSubscriberClientHasRequiredInfo(
     override suspend fun invoke(param: GetUserProfileParam?): SubscriberClientRequiredInfoResult {
         val profile = getClientProfile.invoke(param)
         val validation = validator.validateProfile(profile, ValidationStage.ValidationMode.LENIENT)
-        val hasPersonalInfo = validation.status() == ClientProfileState.ValidationStatus.VALID
+        val hasPersonalInfo = validation.validationStatus() == ClientProfileState.ValidationStatus.VALID
         val cardRequired = getIsBillingInfoRequired()
         // if we don't need card on file, then have card on file
         val hasCardOnFile = if (cardRequired) getClientHasCardOnFile() else true
-        val isProfileCreatable = getAllowCreateProfileSetting()
+        val isProfileCreatable = getAllowCreateProfileSetting.asSuspending()
         return SubscriberClientRequiredInfoResult(
             hasCardOnFile,
             hasPersonalInfo,

@@ -3,10 +3,10 @@ package com.weldaza.fma.feature.profile.interactor
 import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.feature.location.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.location.interactor.GetSiteSettings
-import com.weldaza.fma.feature.location.settings.model.SiteSettings
+import com.weldaza.fma.feature.location.settings.domain.model.SiteSettings
 import com.weldaza.fma.feature.location.settings.params.GetSiteSettingsParam
 import com.weldaza.fma.feature.profile.identity.AllowCreateProfileResult
-import com.weldaza.fma.util.phone.formatting.formatNumber
+import com.weldaza.fma.phone.formatNumber
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -22,12 +22,12 @@ class GetAllowCreateProfileSetting(
 
     // Combines the site setting with the selected gym's phone number
     private suspend fun buildResult(settings: SiteSettings): AllowCreateProfileResult {
-        val phone = getGymInfo.getSelectedGymInfo().item.phoneNumber
+        val phone = getGymInfo.getSelectedGymInfo().clientProfile.phone
         val formattedNumber = formatNumber(phone, settings.locationCountryCode)
         return AllowCreateProfileResult(
-            allowNewClientsToCreateAccounts = settings.allowNewClientsToCreateAccounts,
-            phoneNumber = phone,
-            formattedPhoneNumber = formattedNumber
+            allowCreateProfile = settings.allowNewClientsToCreateAccounts,
+            rawPhoneNumber = phone,
+            displayPhoneNumber = formattedNumber
         )
     }
 }

@@ -6,7 +6,7 @@ import com.weldaza.fma.core.visit.NamedItem
 import com.weldaza.fma.core.visit.UseCase
 import com.weldaza.fma.core.visit.mapper.ClientProfileMapper
 import com.weldaza.fma.core.visit.mapper.GenderFinder
-import com.weldaza.fma.data.mapper.NamedItemFinder
+import com.weldaza.fma.data.mapper.findByName
 import com.weldaza.fma.feature.profile.params.GetUserProfileParam
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
 
@@ -19,9 +19,9 @@ class GetClientProfile(
     override suspend operator fun invoke(param: GetUserProfileParam?): ClientProfileState {
         val params = param ?: GetUserProfileParam()
 
-        val clientInfo = getClientInformation(params.clientInfoParam)
+        val clientInfo = getClientInformation.asSuspending(params.clientInfoParam)
 
-        return if (clientInfo is ClientInformation.Success) {
+        return if (clientInfo is ClientInformation.Found) {
             ClientProfileMapper.toClientProfileState(
                 clientInfo,
                 getUserRegion(params.locale),
@@ -29,14 +29,14 @@ class GetClientProfile(
                 getGender(clientInfo, params),
             )
         } else {
-            params.defaultProfile
+            params.default
         }
     }
 
     private suspend fun getGender(
-        clientInfo: ClientInformation.Success,
+        clientInfo: ClientInformation.Found,
         params: GetUserProfileParam,
-    ) = clientInfo.data
+    ) = clientInfo.client
         .gender
         ?.let { clientGender ->
             GenderFinder.findGender(
@@ -46,12 +46,9 @@ class GetClientProfile(
                 ?: Gender(0, 0, clientGender, false, false)
         }
 
-    private suspend fun getReferredBy(clientInfo: ClientInformation.Success) = clientInfo.data
+    private suspend fun getReferredBy(clientInfo: ClientInformation.Found) = clientInfo.client
         .referredBy
         ?.let { referredBy ->
-            NamedItemFinder.findByName(
-                getReferralTypes(),
-                referredBy,
-            ) ?: NamedItem(referredBy)
+            getReferralTypes().findByName(referredBy) ?: NamedItem(referredBy)
         }
 }

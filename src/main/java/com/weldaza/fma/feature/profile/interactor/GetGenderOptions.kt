@@ -28,15 +28,15 @@ class GetGenderOptions(
             emptyList()
         )
         return try {
-            if (!getRequiredFields.invoke().isEnabled) {
+            if (!getRequiredFields.invoke().isGenderRequired) {
                 emptyList()
             } else {
                 val clientStatusFilter = if (params.forceRefresh) {
-                    AuthorizationRequest.ClientStatus.ACTIVE
+                    AuthorizationRequest.LiveSource
                 } else {
                     null
                 }
-                genderOptionsRepository.getGenderOptions(genderParam, clientStatusFilter)
+                genderOptionsRepository.getGenderOptionsSuspend(genderParam, clientStatusFilter)
             }
         } catch (volleyError: VolleyError) {
             val parsedError = volleyErrorParser.parseError(volleyError)

@@ -10,7 +10,7 @@ class GetLiabilityWaiver(
     private val profileConfigurationRepository: ProfileConfigurationRepository,
 ) : UseCase<Unit, LiabilityWaiver> {
 
-    override suspend operator fun invoke(params: Unit): LiabilityWaiver =
+    override suspend operator fun invoke(params: Unit?): LiabilityWaiver =
         profileConfigurationRepository.getLiabilityWaiver(
             siteId = selectedLocationSubscriberId.fetchSelectedSiteId().toInt()
         )

@@ -14,7 +14,7 @@ class GetReferralTypes(
     override suspend fun invoke(data: Unit?): List<NamedItem> {
         // check if referral types are required for this site
         val required = getRequiredFields.invoke()
-        if (!required.isRequired()) return emptyList()
+        if (!required.isReferralTypeRequired) return emptyList()
 
         // if they are required, load them for the selected location
         val location: LocationItem = getSelectedLocation.fetchSelectedLocation()

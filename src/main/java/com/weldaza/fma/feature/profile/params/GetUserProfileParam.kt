@@ -16,8 +16,7 @@ data class GetUserProfileParam(
     val default: ClientProfileState = ClientProfileState(),
     val locale: Locale = Locale.getDefault(),
     val clientInfoParam: GetClientInformationParam = GetClientInformationParam(
-        isValidateMode = false,
-        withCountryListing = true
+        withCreditCardInfo = false
     ),
     val fallbackGenderOptionParam: GetFallbackGenderOptionParam = GetFallbackGenderOptionParam(),
     val genderOptionsParam: GetGenderOptionsParam =
@@ -28,8 +27,8 @@ data class GetUserProfileParam(
         fun withValidateMode(): GetUserProfileParam {
             return GetUserProfileParam(
                 clientInfoParam = GetClientInformationParam(
-                    isValidateMode = true,
-                    withCountryListing = true
+                    withCreditCardInfo = false,
+                    loadFromNetwork = true
                 )
             )
         }
@@ -37,7 +36,7 @@ data class GetUserProfileParam(
         fun GetUserProfileParam.andCreateUser(): GetUserProfileParam {
             return copy(
                 clientInfoParam = clientInfoParam.copy(
-                    withCreditCardInfo = GetClientInformationParam.CreateAccountPolicy.IfAccountCreationEnabled
+                    createAccountIfNotExists = GetClientInformationParam.CreateAccountPolicy.IfAccountCreationEnabled
                 )
             )
         }

@@ -9,7 +9,7 @@ import com.weldaza.fma.feature.profile.interactor.ValidationStage
 class GenderValidator(
     private val getRequiredProfileFields: GetRequiredProfileFields,
     private val getGenderOptions: GetGenderOptions,
-) : ValidationStage<Gender> {
+) : ValidationStage<Gender?> {
 
     object RequiredError : ProfileEditorValidator.ValidatorTag
     object InvalidError : ProfileEditorValidator.ValidatorTag

@@ -7,7 +7,7 @@ import com.weldaza.fma.core.visit.Province
 import com.weldaza.fma.feature.profile.update.LiabilityAnswer
 import java.time.Instant
 
-data class ProfileEditorState(
+data class ClientProfileState(
     val liabilityWaiverAgreementState: PresentationState<LiabilityAnswer> = PresentationState.Value(LiabilityAnswer.NO),
 
     val cellPhone: PresentationState<String> = PresentationState.Value(null),
@@ -25,16 +25,16 @@ data class ProfileEditorState(
     val emergencyContactPhone: PresentationState<String> = PresentationState.Value(null),
     val emergencyContactEmail: PresentationState<String> = PresentationState.Value(null),
 
-    val birthDate: PresentationState<Instant?> = PresentationState.Value(null),
+    val birthDate: PresentationState<Instant> = PresentationState.Value(null),
     val gender: PresentationState<Gender> = PresentationState.Value(null),
     val referredBy: PresentationState<NamedItem> = PresentationState.Value(null),
 
     val firstName: PresentationState<String> = PresentationState.Value(null),
-    val middleName: PresentationState<String?> = PresentationState.Value(null),
+    val middleName: PresentationState<String> = PresentationState.Value(null),
     val lastName: PresentationState<String> = PresentationState.Value(null),
 
 
-    val emailOptIn: PresentationState<Boolean?> = PresentationState.Value(false)
+    val emailOptIn: PresentationState<Boolean> = PresentationState.Value(false)
 ) {
 
     private val allStates: List<PresentationState<out Any?>> = listOf(

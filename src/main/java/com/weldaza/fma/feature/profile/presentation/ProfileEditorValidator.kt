@@ -16,7 +16,7 @@ class ProfileEditorValidator(
     private val countryValidator: ValidationStage<Country>,
     private val addressValidator: ValidationStage<String>,
     private val cityValidator: ValidationStage<String>,
-    private val stateValidator: ValidationStage<Pair<Country, Province>>,
+    private val stateValidator: ValidationStage<Pair<Country?, Province?>>,
     private val zipValidator: ValidationStage<String>,
     private val emergencyContactNameValidator: ValidationStage<String>,
     private val emergencyContactRelationshipValidator: ValidationStage<String>,
@@ -46,14 +46,14 @@ class ProfileEditorValidator(
 
     private suspend fun ClientProfileState.validateInternal(mode: ValidationStage.ValidationMode): ClientProfileState {
         return ClientProfileState(
-            liabilityWaiver = liabilityWaiver.validate(liabilityWaiverValidator, mode),
+            liabilityWaiverAgreementState = liabilityWaiverAgreementState.validate(liabilityWaiverValidator, mode),
             cellPhone = cellPhone.validate(cellPhoneValidator, mode),
             workPhone = workPhone.validate(workPhoneValidator, mode),
             homePhone = homePhone.validate(homePhoneValidator, mode),
             country = country.validate(countryValidator, mode),
             address = address.validate(addressValidator, mode),
             city = city.validate(cityValidator, mode),
-            province = validateProvince(this, mode),
+            state = validateProvince(this, mode),
             zip = zip.validate(zipValidator, mode),
             emergencyContactName = emergencyContactName.validate(emergencyContactNameValidator, mode),
             emergencyContactRelationship = emergencyContactRelationship.validate(
@@ -74,9 +74,9 @@ class ProfileEditorValidator(
 
     // The province is checked together with the currently selected country.
     private suspend fun validateProvince(profile: ClientProfileState, mode: ValidationStage.ValidationMode): PresentationState.Validated<Province> {
-        val presentationInput = PresentationState.Input(profile.country.value to profile.province.value)
+        val presentationInput = PresentationState.Input(profile.country.value to profile.state.value)
         return PresentationState.Validated(
-            value = profile.province.value,
+            value = profile.state.value,
             validation = stateValidator.resolve(presentationInput, mode)
         )
     }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.presentation
 import com.weldaza.fma.core.visit.Country
 import com.weldaza.fma.core.visit.Province
 import com.weldaza.fma.data.repository.ProfileRepository
-import com.weldaza.fma.core.visit.request.ProvincesRequest
+import com.weldaza.fma.common.domain.param.ProvinceRequest
 import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
 import com.weldaza.fma.feature.profile.interactor.ValidationStage
 
@@ -24,9 +24,9 @@ internal class ProvinceValidator(
         mode: ValidationStage.ValidationMode
     ): ValidationResult {
 
-        val (country, province) = state.value
+        val (country, province) = state.value ?: (null to null)
         val requiredProfileFields = getRequiredProfileFields()
-        if (!requiredProfileFields.isRequired()) {
+        if (!requiredProfileFields.stateRequired) {
             return ValidationResult.Valid
         }
         if (country == null) {
@@ -34,7 +34,7 @@ internal class ProvinceValidator(
         }
 
         val countryProvinces = worldRegionsRepository
-            .getProvinces(ProvincesRequest(country))
+            .getProvincesSuspend(ProvinceRequest(country))
         return when {
             countryProvinces.isNullOrEmpty() -> {
                 if (province == null) {

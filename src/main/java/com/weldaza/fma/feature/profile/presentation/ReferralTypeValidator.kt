@@ -8,7 +8,7 @@ import com.weldaza.fma.feature.profile.interactor.ValidationStage
 class ReferralTypeValidator(
     private val getRequiredProfileFields: GetRequiredProfileFields,
     private val getReferralTypes: GetReferralTypes,
-) : ValidationStage<NamedItem> {
+) : ValidationStage<NamedItem?> {
 
     object RequiredError : ProfileEditorValidator.ValidatorTag
     object InvalidError : ProfileEditorValidator.ValidatorTag
