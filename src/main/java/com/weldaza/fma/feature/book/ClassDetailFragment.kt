@@ -51,7 +51,7 @@ import com.weldaza.fma.feature.profile.identity.AllowCreateProfileResult
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.support.AnalyticsTracker
-import com.weldaza.fma.support.ShareIntents
+import com.weldaza.fma.ui.common.share.ShareIntentFactory
 import com.weldaza.fma.toolbar.withCloseButton
 import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.yogaroom.R
@@ -508,7 +508,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         }
                 val subject = getString(R.string.app_name)
         AnalyticsTracker.getInstance().trackEvent("Share")
-        startActivity(ShareIntents.shareText(requireActivity(), shareText))
+        startActivity(ShareIntentFactory.create(subject, shareText))
     }
 
     // endregion
