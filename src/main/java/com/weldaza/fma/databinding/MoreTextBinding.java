@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.weldaza.fma.feature.common.view.ReplaceableTextView;
 import com.weldaza.yogaroom.R;
 
-public class MoreTextBinding extends ClassDescriptionBinding2 {
+public class MoreTextBinding extends ViewMoreTextViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -35,11 +35,11 @@ public class MoreTextBinding extends ClassDescriptionBinding2 {
     /**
      * Sets the text shown in the replaceable text view.
      *
-     * @param moreText Text to show
+     * @param text Text to show
      */
     @Override
-    public void setMoreText(@Nullable CharSequence moreText) {
-        this.moreText = moreText;
+    public void setText(@Nullable CharSequence text) {
+        this.mText = text;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -54,10 +54,10 @@ public class MoreTextBinding extends ClassDescriptionBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CharSequence moreText = this.moreText;
+        CharSequence text = this.mText;
 
         if ((dirtyFlags & 0x3) != 0) {
-            TextViewBindingAdapter.setText(this.bodyText, moreText);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 
@@ -88,7 +88,7 @@ public class MoreTextBinding extends ClassDescriptionBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setMoreText((CharSequence) variable);
+            setText((CharSequence) variable);
         } else {
             variableSet = false;
         }
@@ -101,7 +101,7 @@ public class MoreTextBinding extends ClassDescriptionBinding2 {
                 , (ReplaceableTextView) bindings[1]
                 , (ConstraintLayout) bindings[0]
         );
-        this.bodyText.setTag(null);
+        this.textView.setTag(null);
         this.container.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -116,10 +116,10 @@ public class VideoThumbnailItemBinding extends ViewVideoThumbnailBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         final NextVisitStateViewModel mVideo = this.mVideo;
         if (mVideo != null) {
-            mVideo.refreshNotes();
+            mVideo.play();
         }
     }
 
@@ -141,7 +141,7 @@ public class VideoThumbnailItemBinding extends ViewVideoThumbnailBinding impleme
             if ((dirtyFlags & 0xC1L) != 0x0L) {
                 LiveData<String> locationData;
                 if (mVideo != null) {
-                    locationData = mVideo.getLocation();
+                    locationData = mVideo.getDifficultyName();
                 }
                 else {
                     locationData = null;
@@ -198,7 +198,7 @@ public class VideoThumbnailItemBinding extends ViewVideoThumbnailBinding impleme
             if ((dirtyFlags & 0xC8L) != 0x0L) {
                 LiveData<String> titleData;
                 if (mVideo != null) {
-                    titleData = mVideo.getTitle();
+                    titleData = mVideo.getThumbnailUrl();
                 }
                 else {
                     titleData = null;
@@ -217,7 +217,7 @@ public class VideoThumbnailItemBinding extends ViewVideoThumbnailBinding impleme
             if ((dirtyFlags & 0xD0L) != 0x0L) {
                 LiveData<String> statusData;
                 if (mVideo != null) {
-                    statusData = mVideo.getStatus();
+                    statusData = mVideo.getTitle();
                 }
                 else {
                     statusData = null;

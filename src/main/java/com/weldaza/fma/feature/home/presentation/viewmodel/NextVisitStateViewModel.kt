@@ -16,8 +16,9 @@ class NextVisitStateViewModel : ViewModel() {
     val playEvent: LiveData<String> = playRequest
     val title: LiveData<String> = Transformations.map(video) { it.title }
     val difficultyName: LiveData<String> = Transformations.map(video) { it.difficulty.name }
-    val difficultyAttr: LiveData<Int> = Transformations.map(video) { difficultyAttrId(it.difficulty.id) }
+    val difficultyAttr: LiveData<Int> = Transformations.map(video) { difficultyAttrId(it.difficulty.key) }
     val description: LiveData<String> = Transformations.map(video) { it.description }
+    val thumbnailUrl: LiveData<String?> = Transformations.map(video) { it.thumbnailUrl }
 
     // Non-blank instructor and category joined with a bullet separator
     val subtitle: LiveData<String> = Transformations.map(video) { entity ->
@@ -25,7 +26,7 @@ class NextVisitStateViewModel : ViewModel() {
             .filterNot { it.isBlank() }
             .joinToString(" \u2022 ")
     }
-    val duration: LiveData<String> = Transformations.map(video) { DateUtils.formatElapsedTime(it.duration) }
+    val duration: LiveData<String> = Transformations.map(video) { DateUtils.formatElapsedTime(it.durationSeconds) }
 
     private fun difficultyAttrId(difficultyId: String) : Int {
         return when(difficultyId) {
@@ -42,6 +43,6 @@ class NextVisitStateViewModel : ViewModel() {
     }
 
     fun play() {
-        playRequest.postValue(video.value?.url)
+        playRequest.postValue(video.value?.id)
     }
 }
