@@ -18,13 +18,13 @@ import com.weldaza.yogaroom.R;
 
 public abstract class BaseClassDescriptionBinding extends ViewDataBinding {
   @NonNull
-  public final ClassDescriptionBinding2 subtitleView;
+  public final ViewMoreTextViewBinding subtitleView;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ClassDescriptionBinding2 titleView;
+  public final ViewMoreTextViewBinding titleView;
 
   @NonNull
   public final ImageView descriptionIcon;
@@ -39,8 +39,8 @@ public abstract class BaseClassDescriptionBinding extends ViewDataBinding {
   protected BookViewModel mViewModel;
 
   protected BaseClassDescriptionBinding(Object _bindingComponent,
-      View _root, int _localFieldCount, ClassDescriptionBinding2 subtitleView,
-      ConstraintLayout rootLayout, ClassDescriptionBinding2 titleView, ImageView descriptionIcon,
+      View _root, int _localFieldCount, ViewMoreTextViewBinding subtitleView,
+      ConstraintLayout rootLayout, ViewMoreTextViewBinding titleView, ImageView descriptionIcon,
       TextView loadingIndicator, TextView headerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.subtitleView = subtitleView;

@@ -33,9 +33,9 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
 
     private ClassDescriptionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8
-                , (ClassDescriptionBinding2) bindings[4]
+                , (ViewMoreTextViewBinding) bindings[4]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-                , (ClassDescriptionBinding2) bindings[3]
+                , (ViewMoreTextViewBinding) bindings[3]
                 , (android.widget.ImageView) bindings[5]
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[1]
@@ -144,7 +144,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            this.subtitleView.setMoreText(viewModelSubtitleTextGetValue);
+            this.subtitleView.setText(viewModelSubtitleTextGetValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
@@ -152,7 +152,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            this.titleView.setMoreText(viewModelTitleTextGetValue);
+            this.titleView.setText(viewModelTitleTextGetValue);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
@@ -200,9 +200,9 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIncludedTextA((ClassDescriptionBinding2) object, fieldId);
+                return onChangeIncludedTextA((ViewMoreTextViewBinding) object, fieldId);
             case 1:
-                return onChangeIncludedTextB((ClassDescriptionBinding2) object, fieldId);
+                return onChangeIncludedTextB((ViewMoreTextViewBinding) object, fieldId);
             case 2:
                 return onChangeFavoriteFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3:
@@ -219,7 +219,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         return false;
     }
 
-    private boolean onChangeIncludedTextA(ClassDescriptionBinding2 includedTextA, int fieldId) {
+    private boolean onChangeIncludedTextA(ViewMoreTextViewBinding includedTextA, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -229,7 +229,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         return false;
     }
 
-    private boolean onChangeIncludedTextB(ClassDescriptionBinding2 includedTextB, int fieldId) {
+    private boolean onChangeIncludedTextB(ViewMoreTextViewBinding includedTextB, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

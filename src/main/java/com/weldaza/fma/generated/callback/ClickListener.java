@@ -1,25 +1,24 @@
 package com.weldaza.fma.generated.callback;
 
-import android.view.View;
-
 /**
- * The data-binding callback for a click: hands the click to its binding with the callback's id.
+ * Data binding's generated click callback: forwards a view's click to the binding with the id of
+ * the listener expression it stands for.
  */
-public final class ClickListener implements View.OnClickListener {
-  final ClickHandler mListener;
-  final int mSourceId;
+public final class ClickListener implements android.view.View.OnClickListener {
+    final ClickHandler mListener;
+    final int mSourceId;
 
-  public ClickListener(ClickHandler listener, int sourceId) {
-    mListener = listener;
-    mSourceId = sourceId;
-  }
+    public ClickListener(ClickHandler listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
 
-  @Override
-  public void onClick(View callbackArg_0) {
-    mListener.onClick(mSourceId, callbackArg_0);
-  }
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener.onClick(mSourceId, callbackArg_0);
+    }
 
-  public interface ClickHandler {
-    void onClick(int sourceId, View callbackArg_0);
-  }
+    public interface ClickHandler {
+        void onClick(int sourceId, android.view.View callbackArg_0);
+    }
 }

@@ -5,18 +5,18 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * The text view of a "view more" block whose text the binding replaces; listeners hear of a new
- * text before it is shown.
+ * A text view that tells a listener about each text before it replaces the shown one
  */
-open class ReplaceableTextView @JvmOverloads constructor(
+class ReplaceableTextView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null
-) : AppCompatTextView(context, attrs) {
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     private var beforeTextReplaced: ((CharSequence?, CharSequence?) -> Unit)? = null
 
-    fun doBeforeTextReplaced(listener: (oldText: CharSequence?, newText: CharSequence?) -> Unit) {
-        beforeTextReplaced = listener
+    fun doBeforeTextReplaced(action: (oldText: CharSequence?, newText: CharSequence?) -> Unit) {
+        beforeTextReplaced = action
     }
 
     override fun setText(text: CharSequence?, type: BufferType?) {

@@ -11,12 +11,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import com.weldaza.fma.databinding.ClassDescriptionBinding2
+import com.weldaza.fma.databinding.ViewMoreTextViewBinding
 import com.weldaza.yogaroom.R
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
-fun ClassDescriptionBinding2.setupReadMoreButton(
+fun ViewMoreTextViewBinding.setupReadMoreButton(
     lifecycleOwner: LifecycleOwner,
     maxLines: Int = root.resources.getInteger(R.integer.view_more_default_max_lines),
     animateChanges: Boolean = true,
@@ -26,7 +26,7 @@ fun ClassDescriptionBinding2.setupReadMoreButton(
         else textView.performClick()
     }
 ) {
-    bodyText.withViewMoreButton(
+    textView.withViewMoreButton(
         lifecycleOwner,
         moreButton,
         maxLines,
