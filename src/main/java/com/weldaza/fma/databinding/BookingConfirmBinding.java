@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.weldaza.yogaroom.R;
 
-public class BookingConfirmBinding extends DialogBookingConfirmedBinding implements com.weldaza.fma.listener.click.ClickListener.ClickHandler {
+public class BookingConfirmBinding extends DialogBookingConfirmedBinding implements com.weldaza.fma.generated.callback.ClickListener.ClickHandler {
 
     // Included layouts
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,8 +40,8 @@ public class BookingConfirmBinding extends DialogBookingConfirmedBinding impleme
         this.root.setTag(null);
         setRootTag(root);
         // listeners
-        buttonClickListener = new com.weldaza.fma.listener.click.ClickListener(this, 1);
-        secondaryButtonClickListener = new com.weldaza.fma.listener.click.ClickListener(this, 2);
+        buttonClickListener = new com.weldaza.fma.generated.callback.ClickListener(this, 1);
+        secondaryButtonClickListener = new com.weldaza.fma.generated.callback.ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -180,7 +180,7 @@ public class BookingConfirmBinding extends DialogBookingConfirmedBinding impleme
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         com.weldaza.fma.feature.book.classdetail.BookingItem Booking = mBooking;
         boolean bookingNotNull = false;
 

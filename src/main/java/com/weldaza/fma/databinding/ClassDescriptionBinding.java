@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.weldaza.fma.binding.BindingAdapters;
-import com.weldaza.fma.feature.book.classdetail.viewmodel.ClassDetailViewModel;
+import com.weldaza.fma.feature.book.classdetail.BookViewModel;
 import com.weldaza.yogaroom.R;
 
 public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
@@ -53,7 +53,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
     //region View Model
 
     @Override
-    public void setViewModel(@Nullable ClassDetailViewModel viewModel) {
+    public void setViewModel(@Nullable BookViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
@@ -76,7 +76,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
         java.lang.CharSequence viewModelTitleTextGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFavoriteFlag = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelExpandedFlag = null;
-        ClassDetailViewModel viewModel = mViewModel;
+        BookViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoadingFlag = null;
         java.lang.Boolean viewModelFavoriteFlagGetValue = null;
         java.lang.CharSequence viewModelSubtitleTextGetValue = null;
@@ -313,7 +313,7 @@ public class ClassDescriptionBinding extends BaseClassDescriptionBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setViewModel((ClassDetailViewModel) variable);
+            setViewModel((BookViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -28,6 +28,10 @@ object BookModule {
         factory { NavigationRouterFactory(this, it) }
         factory { BookSessionFactory(this, it) }
         viewModel { BookFeatureFactory(this, it) }
+        viewModel { BookDetailFactory(this, it) }
+        factory { BookLocationFactory(this, it) }
+        factory { VideoPlaybackUseCaseFactory(this, it) }
+        factory { VideoPlayerViewModelFactory(this, it) }
         single { ProfileRepositoryFactory(this, it) }
         single { LocalContentStoreFactory(this, it) }
         single<ClassRepository> { ClassRepositoryImpl(get(), get(), get()) }

@@ -9,21 +9,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.analytics.event.model.EventDescriptions
-import app.analytics.event.model.EventStatuses
+import app.logging.breadcrumb.BreadcrumbActions
+import app.logging.breadcrumb.BreadcrumbStatuses
+import app.logging.breadcrumb.StatusName
 import com.android.volley.NoConnectionError
-import com.weldaza.fma.analytics.Analytics
+import com.weldaza.fma.analytics.logEvent
 import com.weldaza.fma.analytics.EventNames
 import com.weldaza.fma.analytics.FlowNames
 import com.weldaza.fma.analytics.ScreenNames
 import com.weldaza.fma.core.visit.failure.NetworkException
 import com.weldaza.fma.core.visit.ClassDetails
 import com.weldaza.fma.core.visit.ClassStatus
-import com.weldaza.fma.core.functional.Resource
-import com.weldaza.fma.core.functional.SafeCall
+import com.weldaza.fma.api.Resource2 as Resource
+import com.weldaza.fma.api.ApiCaller
 import com.weldaza.fma.api.SingleLiveEvent
-import com.weldaza.fma.core.functional.asResource
-import com.weldaza.fma.core.functional.orFalse
+import com.weldaza.fma.core.api.asResource
 import com.weldaza.fma.feature.book.interactor.AddClassesToCalendar
 import com.weldaza.fma.feature.book.interactor.AddClientToClass
 import com.weldaza.fma.feature.book.interactor.AddClientToWaitlist
@@ -40,9 +40,9 @@ import com.weldaza.fma.feature.book.domain.interactor.params.ClassDetailsParams
 import com.weldaza.fma.feature.book.dialog.BookingAction
 import com.weldaza.fma.feature.book.dialog.ClassDetailInfo
 import com.weldaza.fma.feature.book.dialog.ClassDetailState
-import com.weldaza.fma.feature.book.presentation.mapper.toBookingAction
-import com.weldaza.fma.feature.book.presentation.mapper.toClassDetailInfo
-import com.weldaza.fma.feature.book.presentation.mapper.toPrimaryButtonText
+import com.weldaza.fma.feature.book.mapping.toStreamAction
+import com.weldaza.fma.feature.book.mapping.toShareView
+import com.weldaza.fma.feature.book.mapping.toPrimaryButtonLabel
 import com.weldaza.fma.feature.navigation.interactor.GetClientId
 import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequiredInfo
@@ -55,7 +55,7 @@ import com.weldaza.fma.feature.profile.params2.CancelWaitlistParam
 import com.weldaza.fma.feature.video.interactor.BuildUriWithNonce
 import com.weldaza.fma.emptyview.EmptyViewData
 import com.weldaza.fma.emptyview.viewmodel.EmptyViewModel
-import com.weldaza.fma.util.AnalyticsTracker
+import com.weldaza.fma.support.AnalyticsTracker
 import com.weldaza.yogaroom.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -63,13 +63,14 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 class ClassDetailViewModel(
         internal val getClassDetails: GetClassDetails,
         private val getClassDetailsState: GetClassDetailsState,
         internal val getUserLoginStatus: UserLoginStatus,
-        internal val getClientId: GetClientId,
-        internal val getSubscriberClientHasRequiredInfo: GetSubscriberClientHasRequiredInfo,
+        internal val clientId: GetClientId,
+        internal val subscriberInfoCheck: GetSubscriberClientHasRequiredInfo,
         getLocationMode: GetLocationMode,
         getClassSettings: GetClassSettings,
         signInClient: SignInClient,
@@ -77,7 +78,7 @@ class ClassDetailViewModel(
         addClassesToCalendar: AddClassesToCalendar,
         internal val addClientToClass: AddClientToClass,
         internal val addClientToWaitlist: AddClientToWaitlist,
-        internal val getVisitCancellationState: GetVisitCancellationState,
+        internal val visitCancellationState: GetVisitCancellationState,
         private val cancelClass: CancelClass,
         private val cancelWaitlist: CancelWaitlist,
         internal val buildUriWithNonce: BuildUriWithNonce,
@@ -100,9 +101,9 @@ class ClassDetailViewModel(
     private val calendarEnabled = MediatorLiveData<Boolean>().apply {
         val isCalendarSettingEnabled = AtomicReference<Boolean?>(false)
         val isCalendarChecked = AtomicReference<Boolean?>(false)
-        val update = CalendarEnabledLambda(isCalendarSettingEnabled, isCalendarChecked)
-        addSource(classSettings, CalendarSettingsObserver(this, isCalendarSettingEnabled, update))
-        addSource(calendarChecked, CalendarCheckedObserver(this, isCalendarChecked, update))
+        val update = { isCalendarSettingEnabled.get() == true && isCalendarChecked.get() == true }
+        addSource(classSettings) { isCalendarSettingEnabled.set(it.addToCalendarEnabled); value = update() }
+        addSource(calendarChecked) { isCalendarChecked.set(it); value = update() }
     }
     val calendarCoordinator = CalendarCoordinator(
             calendarEnabled,
@@ -113,8 +114,7 @@ class ClassDetailViewModel(
     val loadingState = BookViewModel()
     val stateHolder = ClassBookingViewModel()
 
-    val bookingActions = CheckInViewModel(signInClient)
-    val classActions = ClassActionsViewModel()
+    val bookingActions = ClassCheckedInViewModel(signInClient)
 
     val snackbarState = EmptyViewModel()
     val messages = MutableLiveData<ClassDetailState>()
@@ -125,8 +125,11 @@ class ClassDetailViewModel(
         val isSettingEnabled = AtomicReference<Boolean?>(false)
         val statusMessageRes = AtomicReference<Int?>(R.string.empty_message)
         val update = BookingMessageResLambda(isSettingEnabled, statusMessageRes)
-        addSource(isEnrollmentEntity, EnrollmentStateObserver(this, isEnrollment, update))
-        addSource(classSettings, BookingSettingsObserver(this, isSettingEnabled, isEnrollment, update))
+        addSource(isEnrollmentEntity) { isEnrollment.set(it); value = update() }
+        addSource(classSettings) {
+            isSettingEnabled.set(if (isEnrollment.get() == true) it.enrollmentMobileSignUpEnabled else it.mobileSignUpEnabled)
+            value = update()
+        }
         addSource(classData, StatusMessageObserver(this, statusMessageRes, update, this@ClassDetailViewModel))
     }
     val primaryButtonText: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {
@@ -134,7 +137,7 @@ class ClassDetailViewModel(
         addSource(classData, EnrollmentMessageObserver(this, this@ClassDetailViewModel))
     }
     @SuppressLint("NullSafeMutableLiveData")
-    val primaryButtonIcon: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {
+    val primaryButtonIcon: MediatorLiveData<Int?> = MediatorLiveData<Int?>().apply {
         value = null
         addSource(primaryButtonText, LiveStreamIconObserver(this))
     }
@@ -156,61 +159,53 @@ class ClassDetailViewModel(
     }
 
     val isCheckInVisible: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        val isCheckInAvailable = AtomicReference<Boolean?>(false)
-        val checkInWindow = AtomicReference<Int?>(0)
-        val minutesUntilStart = AtomicReference<Int?>(-1)
-        val isCheckedIn = AtomicReference<Boolean?>(false)
-        val update = CheckInWindowLambda(isCheckInAvailable, checkInWindow, isCheckedIn, minutesUntilStart)
+        val isBooked = Ref.BooleanRef()
+        val checkInWindow = Ref.IntRef()
+        val minutesUntilStart = Ref.IntRef().apply { element = -1 }
+        val isInProgress = Ref.BooleanRef()
+        val update = CheckInWindowLambda(isBooked, checkInWindow, isInProgress, minutesUntilStart)
         addSource(classSettings, CheckInWindowObserver(this, checkInWindow, update))
-        addSource(classData, ClassTimeObserver(this, isCheckInAvailable, minutesUntilStart, isCheckedIn, update))
+        addSource(classData, ClassTimeObserver(this, isBooked, minutesUntilStart, isInProgress, update))
     }
 
     val isPriceVisible: LiveData<Boolean> = classData.map { it != null }
 
     val isSignUpEnabled: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        val isBookingEnabled = AtomicReference<Boolean?>(false)
-        val isWaitlistEnabled = AtomicReference<Boolean?>(false)
-        val canSignUp = AtomicReference<Boolean?>(false)
-        val isEnrollment = AtomicReference<Boolean?>(false)
-        val update = SignUpEnabledLambda(isEnrollment, isWaitlistEnabled, isBookingEnabled, canSignUp)
+        val isEnrollment = Ref.BooleanRef()
+        val isEnrollmentSignUpEnabled = Ref.BooleanRef()
+        val isClassSignUpEnabled = Ref.BooleanRef()
+        val isMessage = Ref.BooleanRef()
+        val update = SignUpEnabledLambda(isEnrollment, isEnrollmentSignUpEnabled, isClassSignUpEnabled, isMessage)
         addSource(isEnrollmentEntity, BooleanStateObserver(this, isEnrollment, update))
-        addSource(classData, SignUpEnabledObserver(this, canSignUp, update, this@ClassDetailViewModel))
-        addSource(classSettings, BookingStateObserver(this, isBookingEnabled, isWaitlistEnabled, update))
+        addSource(classData, SignUpEnabledObserver(this, isMessage, update, this@ClassDetailViewModel))
+        addSource(classSettings, BookingStateObserver(this, isEnrollmentSignUpEnabled, isClassSignUpEnabled, update))
     }
 
     val isPrimaryButtonVisible: LiveData<Boolean> = classData.map {
-        it == null || it.toPrimaryButtonText(getUserLoginStatus.isLoggedIn()) != R.string.empty_message
+        it == null || it.toPrimaryButtonLabel(getUserLoginStatus.isAuthenticated()) != R.string.empty_message
     }
 
     val isBookMultipleEnabled: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        val isBookMultipleSettingEnabled = AtomicReference<Boolean?>(false)
-        val isWaitlistSettingEnabled = AtomicReference<Boolean?>(false)
-        val isClassBookable = AtomicReference<Boolean?>(false)
-        val isClassWaitlistable = AtomicReference<Boolean?>(false)
+        val isClassOpen = Ref.BooleanRef()
+        val isFitmetrix = Ref.BooleanRef()
+        val isBookable = Ref.BooleanRef()
+        val isBookedOrWaitlisted = Ref.BooleanRef()
         val isEnrollment = AtomicReference<Boolean?>(false)
-        val update = BookMultipleEnabledLambda(
-                isWaitlistSettingEnabled,
-                isBookMultipleSettingEnabled,
-                isClassBookable,
-                isClassWaitlistable
-        )
-        addSource(
-                classSettings,
-                BookableStateObserver(this, isBookMultipleSettingEnabled, isWaitlistSettingEnabled, isEnrollment, update)
-        )
-        addSource(classData, ClassStatusObserver(this, isClassBookable, isClassWaitlistable, update))
+        val update = BookMultipleEnabledLambda(isClassOpen, isFitmetrix, isBookable, isBookedOrWaitlisted)
+        addSource(classSettings, BookableStateObserver(this, isFitmetrix, isBookable, isBookedOrWaitlisted, update))
+        addSource(classData, ClassStatusObserver(this, isClassOpen, isBookedOrWaitlisted, update))
         addSource(isEnrollmentEntity, BooleanFlagObserver(this, isEnrollment, update))
     }
 
-    val isLoading = MutableLiveData(false)
+    val cancelling = MutableLiveData(false)
 
     /* Class Details */
     val isClassInfoVisible: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         val isInfoSettingEnabled = AtomicReference<Boolean?>(false)
         val hasClassInfo = AtomicReference<Boolean?>(false)
-        val update = ClassInfoVisibilityLambda(isInfoSettingEnabled, hasClassInfo)
-        addSource(classSettings, ClassInfoSettingObserver(this, isInfoSettingEnabled, update))
-        addSource(classData, ClassInfoDataObserver(this, hasClassInfo, update))
+        val update = { isInfoSettingEnabled.get() == true && hasClassInfo.get() == true }
+        addSource(classSettings) { isInfoSettingEnabled.set(it.showClassInfo); value = update() }
+        addSource(classData) { hasClassInfo.set(it?.classDescription?.isNotBlank() == true); value = update() }
     }
     val classInfoText: LiveData<String> = classSettings.map { it.toString() }
 
@@ -219,7 +214,7 @@ class ClassDetailViewModel(
                 .onEach { result ->
                     val isSingleLocation = when (result) {
                         is Resource.Success -> result.data.isSingleLocation
-                        is Resource.Error -> {
+                        is Resource.Failure -> {
                             Timber.e(result.error, "Error fetching location mode.")
                             false
                         }
@@ -232,7 +227,7 @@ class ClassDetailViewModel(
                 .onEach { result ->
                     val settings = when (result) {
                         is Resource.Success -> result.data
-                        is Resource.Error -> {
+                        is Resource.Failure -> {
                             Timber.e(
                                     result.error,
                                     "Error fetching class settings. Emitting default values "
@@ -249,56 +244,56 @@ class ClassDetailViewModel(
 
     internal fun joinLiveStreamClicked(liveStreamUri: Uri) {
         viewModelScope.launch {
-            isLoading.postValue(true)
-            val uriWithNonce = buildUriWithNonce.execute(liveStreamUri.toString())
-            eventSource.postValue(BookingAction.LiveStreamAction.LiveStream(uriWithNonce.toUri()))
-            isLoading.postValue(false)
+            cancelling.postValue(true)
+            val uriWithNonce = buildUriWithNonce(liveStreamUri.toString())
+            eventSource.postValue(BookingAction.LiveStream.OpenLiveStream(uriWithNonce.toUri()))
+            cancelling.postValue(false)
         }
     }
 
-    internal fun logBookingEvent(status: String) {
-        Analytics.logSimpleEvent(
-                EventNames.bookClass,
-                ScreenNames.classDetails,
-                FlowNames.classBooking,
-                EventDescriptions.bookClass,
-                status
+    internal fun reportBreadcrumb(status: StatusName) {
+        logEvent(
+                name = EventNames.addClientToClass,
+                source = ScreenNames.classDetails,
+                feature = FlowNames.classBooking,
+                action = BreadcrumbActions.addClient,
+                status = status
         )
     }
 
-    internal fun logCancelEvent(isLate: Boolean, status: String) {
-        Analytics.logSimpleEvent(
-                EventNames.cancelClass,
-                ScreenNames.classDetails,
-                FlowNames.classBooking,
-                if (isLate) EventDescriptions.lateCancel else EventDescriptions.earlyCancel,
-                status
+    internal fun reportCancelStatus(isLate: Boolean, status: StatusName) {
+        logEvent(
+                name = EventNames.removeClientFromClass,
+                source = ScreenNames.classDetails,
+                feature = FlowNames.classBooking,
+                action = if (isLate) BreadcrumbActions.lateCancelClient else BreadcrumbActions.earlyCancelClient,
+                status = status
         )
     }
 
-    internal fun logLeaveWaitlistEvent(status: String) {
-        Analytics.logSimpleEvent(
-                EventNames.leaveWaitlist,
-                ScreenNames.classDetails,
-                FlowNames.classBooking,
-                EventDescriptions.leaveWaitlist,
-                status
+    internal fun reportWaitlistBreadcrumb(status: StatusName) {
+        logEvent(
+                name = EventNames.removeClientFromWaitlist,
+                source = ScreenNames.classDetails,
+                feature = FlowNames.classBooking,
+                action = BreadcrumbActions.removeWaitlist,
+                status = status
         )
     }
 
     internal fun executeBookingAction(classEntity: ClassDetails? = null) {
         val safeClassEntity = classEntity ?: classData.value ?: return
-        logBookingEvent(EventStatuses.started)
+        reportBreadcrumb(BreadcrumbStatuses.started)
         viewModelScope.launch(block = BookingActionCoroutine(this, safeClassEntity))
     }
 
     private fun executeLiveStreamAction() {
         val safeClassEntity = classData.value ?: return
         viewModelScope.launch {
-            when (val action = safeClassEntity.toBookingAction()) {
-                is BookingAction.LiveStreamAction.LiveStream -> joinLiveStreamClicked(action.uri)
-                BookingAction.LiveStreamAction.NotBookable,
-                BookingAction.LiveStreamAction.Bookable -> eventSource.postValue(action)
+            when (val action = safeClassEntity.toStreamAction()) {
+                is BookingAction.StreamAction.Stream -> joinLiveStreamClicked(action.uri)
+                BookingAction.StreamAction.Unavailable -> eventSource.postValue(BookingAction.LiveStream.LiveStreamTooEarly)
+                BookingAction.StreamAction.NoStream -> eventSource.postValue(BookingAction.LiveStream.LiveStreamEnded)
                 else -> Unit
             }
         }
@@ -306,13 +301,13 @@ class ClassDetailViewModel(
 
     fun cancelBooking() {
         val value = classData.value ?: return
-        val siteId = value.location.id
-        if (value.status as? ClassStatus.Waitlisted != null) {
-            logLeaveWaitlistEvent(EventStatuses.started)
-            isLoading.postValue(true)
+        val siteId = value.location.siteId.toLong()
+        if (value.status as? ClassStatus.LiveStreamStatus != null) {
+            reportWaitlistBreadcrumb(BreadcrumbStatuses.started)
+            cancelling.postValue(true)
             cancelWaitlist(
                     CancelWaitlistParam(
-                            (value.status as ClassStatus.Waitlisted).waitlistId,
+                            (value.status as ClassStatus.LiveStreamStatus).waitlistEntryId,
                             siteId.toString()
                     )
             )
@@ -332,38 +327,39 @@ class ClassDetailViewModel(
         calendarCoordinator.setEnrollment(isEnrollment)
         getClassDetailsState(ClassDetailsParams(id, siteId))
                 .onStart {
-                    isLoading.postValue(true)
+                    cancelling.postValue(true)
                     hasError.postValue(false)
                 }
                 .asResource()
                 .onEach { result ->
-                    isLoading.postValue(false)
+                    cancelling.postValue(false)
                     when (result) {
                         is Resource.Success -> {
                             val classEntity = result.data.classDetails
                             classData.value = classEntity
                             calendarCoordinator.setClassDetails(classEntity)
-                            loadingState.setDescription(classEntity.description)
+                            loadingState.setDescription(classEntity.classDescription)
                             stateHolder.setLocation(classEntity.location)
-                            classActions.setClassDetails(classEntity)
-                            if (classEntity.status is ClassStatus.Booked) {
-                                bookingActions.setBookedStatus(
-                                        classEntity.status as ClassStatus.Booked,
-                                        classEntity.location.id.toString()
+                            stateHolder.setClassDetails(classEntity)
+                            loadingState.checkoutResult.value = classEntity.checkoutResult
+                            if (classEntity.status is ClassStatus.ClassState) {
+                                bookingActions.updateSelectedClass(
+                                        classEntity.status as ClassStatus.ClassState,
+                                        classEntity.location.siteId.toString()
                                 )
                             }
                             onLoaded?.invoke(classEntity)
                         }
-                        is Resource.Error -> {
+                        is Resource.Failure -> {
                             if (result.error !is NetworkException && result.error !is NoConnectionError) {
-                                snackbarState.show(
+                                snackbarState.setViewData(
                                         EmptyViewData(
-                                                message = R.string.class_detail_loading_error,
-                                                isAutoClear = true
+                                                header = R.string.class_detail_loading_error,
+                                                showRefreshButton = true
                                         )
                                 )
                             } else {
-                                snackbarState.hide()
+                                snackbarState.showNetworkError()
                             }
                             hasError.postValue(true)
                         }
@@ -374,8 +370,8 @@ class ClassDetailViewModel(
 
     fun reloadAndBookClass() {
         val value = classData.value ?: return
-        val siteId = value.location.id
-        val id = value.id
+        val siteId = value.location.siteId.toLong()
+        val id = value.classId
         val isEnrollment = isEnrollmentEntity.value ?: false
         loadClass(id, siteId, isEnrollment) {
             executeBookingAction(it)
@@ -384,8 +380,8 @@ class ClassDetailViewModel(
 
     fun loadAndPerformPrimaryAction() {
         val value = classData.value ?: return
-        val siteId = value.location.id
-        val id = value.id
+        val siteId = value.location.siteId.toLong()
+        val id = value.classId
         val isEnrollment = isEnrollmentEntity.value ?: false
         loadClass(id, siteId, isEnrollment) {
             performPrimaryAction()
@@ -393,66 +389,66 @@ class ClassDetailViewModel(
     }
 
     fun performPrimaryAction() {
-        if (getUserLoginStatus.isLoggedIn()) {
+        if (getUserLoginStatus.isAuthenticated()) {
             when (primaryButtonText.value) {
                 R.string.action_book,
                 R.string.class_waitlist_button -> executeBookingAction()
                 R.string.action_join_live_stream -> executeLiveStreamAction()
             }
         } else {
-            eventSource.postValue(BookingAction.Navigation.Login)
+            eventSource.postValue(BookingAction.Booking.Login)
         }
     }
 
-    internal suspend fun requestWaitList(data: ClassDetails, siteId: Long) {
-        val result = SafeCall.execute {
-            addClientToWaitlist.execute(AddClientToWaitlistParams(data.id))
+    internal suspend fun joinWaitlist(data: ClassDetails, siteId: Long) {
+        val result = ApiCaller.call {
+            addClientToWaitlist.execute(AddClientToWaitlistParams(data.classId))
         }
         when (result) {
             is Resource.Success -> {
-                logBookingEvent(EventStatuses.success)
-                AnalyticsTracker.getInstance().logEvent(
+                reportBreadcrumb(BreadcrumbStatuses.completed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
                         "CrossRegionalWaitlistClientsToClasses",
-                        mapOf("classID" to data.id.toString())
+                        mapOf("classID" to data.classId.toString())
                 )
-                eventSource.postValue(BookingAction.Navigation.JoinWaitlist(data))
+                eventSource.postValue(BookingAction.Booking.WaitlistJoined(data))
             }
-            is Resource.Error -> {
-                logBookingEvent(EventStatuses.failure)
-                AnalyticsTracker.getInstance().logEvent(
+            is Resource.Failure -> {
+                reportBreadcrumb(BreadcrumbStatuses.failed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
                         "CrossRegionalAddClientsToClasses",
                         mapOf(
-                                "classID" to data.id.toString(),
+                                "classID" to data.classId.toString(),
                                 "errorMessage" to result.error.message.toString(),
-                                "isWaitList" to (data.status is ClassStatus.Waitlistable).toString()
+                                "isWaitList" to (data.status is ClassStatus.WaitlistStatus).toString()
                         )
                 )
-                messages.postValue(ClassDetailState.BookingError)
-                loadClass(data.id, siteId, isEnrollmentEntity.value.orFalse())
+                messages.postValue(ClassDetailState.AddClientError)
+                loadClass(data.classId, siteId, isEnrollmentEntity.value ?: false)
             }
         }
     }
 
     fun performSecondaryAction() {
         val value = classData.value ?: return
-        if (getUserLoginStatus.isLoggedIn()) {
+        if (getUserLoginStatus.isAuthenticated()) {
             when (value.status) {
-                is ClassStatus.Available,
-                is ClassStatus.RequiresPayment -> {
-                    eventSource.postValue(BookingAction.Navigation.ShowPricingOptions(value))
+                is ClassStatus.OpenStatus,
+                is ClassStatus.ClosedStatus -> {
+                    eventSource.postValue(BookingAction.Booking.OpenClassInfo(value))
                 }
-                is ClassStatus.Booked -> {
+                is ClassStatus.ClassState -> {
                     viewModelScope.launch(block = SecondaryActionFunction(this, value))
                 }
-                is ClassStatus.Waitlisted -> {
-                    eventSource.postValue(BookingAction.Navigation.WaitlistDetails)
+                is ClassStatus.LiveStreamStatus -> {
+                    eventSource.postValue(BookingAction.Booking.ShowLeaveWaitlist)
                 }
                 else -> {
                     Timber.d("Secondary Action triggered with nothing to do")
                 }
             }
         } else {
-            eventSource.postValue(BookingAction.Navigation.Login)
+            eventSource.postValue(BookingAction.Booking.Login)
         }
     }
 
@@ -461,32 +457,32 @@ class ClassDetailViewModel(
     }
 
     fun getClassDetailInfo(): ClassDetailInfo? {
-        return classData.value?.toClassDetailInfo()
+        return classData.value?.toShareView()
     }
 
     internal suspend fun bookClass(data: ClassDetails, siteId: Long) {
-        val result = SafeCall.execute {
-            addClientToClass.execute(AddClientToClassParams(data.id))
+        val result = ApiCaller.call {
+            addClientToClass.execute(AddClientToClassParams(data.classId))
         }
         when (result) {
             is Resource.Success -> {
-                logBookingEvent(EventStatuses.success)
-                AnalyticsTracker.getInstance().logEvent(
+                reportBreadcrumb(BreadcrumbStatuses.completed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
                         "CrossRegionalAddClientsToClasses",
-                        mapOf("classID" to data.id.toString())
+                        mapOf("classID" to data.classId.toString())
                 )
-                when (val classResult = SafeCall.execute(BookedClassLoader(this, data))) {
+                when (val classResult = ApiCaller.call(BookedClassLoader(this, data))) {
                     is Resource.Success -> {
                         eventSource.postValue(
-                                BookingAction.Navigation.ClassBooked(
+                                BookingAction.Booking.BookingSuccess(
                                         classResult.data,
                                         calendarEnabled.value ?: false
                                 )
                         )
                     }
-                    is Resource.Error -> {
+                    is Resource.Failure -> {
                         eventSource.postValue(
-                                BookingAction.Navigation.ClassBooked(
+                                BookingAction.Booking.BookingSuccess(
                                         data,
                                         calendarEnabled.value ?: false
                                 )
@@ -494,32 +490,32 @@ class ClassDetailViewModel(
                     }
                 }
             }
-            is Resource.Error -> {
-                logBookingEvent(EventStatuses.failure)
-                AnalyticsTracker.getInstance().logEvent(
+            is Resource.Failure -> {
+                reportBreadcrumb(BreadcrumbStatuses.failed)
+                AnalyticsTracker.getInstance().trackEventWithParams(
                         "CrossRegionalAddClientsToClasses",
                         mapOf(
-                                "classID" to data.id.toString(),
+                                "classID" to data.classId.toString(),
                                 "errorMessage" to result.error.message.toString(),
-                                "isWaitList" to (data.status is ClassStatus.Waitlistable).toString()
+                                "isWaitList" to (data.status is ClassStatus.WaitlistStatus).toString()
                         )
                 )
-                messages.postValue(ClassDetailState.BookingError)
-                loadClass(data.id, siteId, isEnrollmentEntity.value.orFalse())
+                messages.postValue(ClassDetailState.AddClientError)
+                loadClass(data.classId, siteId, isEnrollmentEntity.value ?: false)
             }
         }
     }
 
     fun cancelEnrollment(isLate: Boolean) {
         val value = classData.value ?: return
-        val siteId = value.location.id
-        isLoading.postValue(true)
-        if (value.status as? ClassStatus.Booked != null) {
-            logCancelEvent(isLate, EventStatuses.started)
+        val siteId = value.location.siteId.toLong()
+        cancelling.postValue(true)
+        if (value.status as? ClassStatus.ClassState != null) {
+            reportCancelStatus(isLate, BreadcrumbStatuses.started)
             cancelClass(
                     CancelClassParam(
                             siteId.toString(),
-                            (value.status as ClassStatus.Booked).visitId
+                            (value.status as ClassStatus.ClassState).id
                     )
             )
                     .asResource()
