@@ -1,3 +1,5 @@
+@file:JvmName("ImageBindings")
+
 package com.weldaza.fma.imaging
 
 import android.graphics.drawable.Drawable

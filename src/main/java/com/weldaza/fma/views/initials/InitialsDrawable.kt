@@ -13,8 +13,8 @@ import android.text.TextPaint
 
 import com.weldaza.yogaroom.R
 
-import com.weldaza.fma.core.ui.theme.getThemeFontLight
-import com.weldaza.fma.core.ui.theme.resolveColorAttribute
+import com.weldaza.fma.theme.getThemeFontLight
+import com.weldaza.fma.theme.resolveColorAttribute
 
 internal class InitialsDrawable(
     context: Context, private var initials: String, private val showBorder: Boolean = true
@@ -31,16 +31,16 @@ internal class InitialsDrawable(
         borderPaint = TextPaint().apply {
             style = Paint.Style.STROKE
             strokeWidth = context.resources.getDimension(R.dimen.photo_border_width)
-            color = resolveColorAttribute(context, R.attr.profilePicBorderColor)
+            color = context.resolveColorAttribute(R.attr.profilePicBorderColor)
             isAntiAlias = true
         }
         textPaint = TextPaint().apply {
-            typeface = getThemeFontLight(context)
-            color = resolveColorAttribute(context, R.attr.defaultPicTextColor)
+            typeface = context.getThemeFontLight()
+            color = context.resolveColorAttribute(R.attr.defaultPicTextColor)
             isAntiAlias = true
         }
         backgroundPaint = Paint().apply {
-            color = resolveColorAttribute(context, R.attr.defaultPicBackground)
+            color = context.resolveColorAttribute(R.attr.defaultPicBackground)
             style = Paint.Style.FILL
         }
     }
