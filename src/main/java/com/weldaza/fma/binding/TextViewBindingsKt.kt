@@ -1,3 +1,5 @@
+@file:JvmName("TextViewBindingsKt")
+
 package com.weldaza.fma.binding
 
 import android.widget.TextView

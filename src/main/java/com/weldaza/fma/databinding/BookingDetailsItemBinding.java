@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.weldaza.fma.binding.BindingAdapters;
 import com.weldaza.fma.feature.book.classdetail.BookViewModel;
 import com.weldaza.fma.generated.callback.ClickListener;
-import com.weldaza.fma.imaging.ImageBindingsKt;
+import com.weldaza.fma.imaging.ImageBindings;
 import com.weldaza.yogaroom.R;
 
 public class BookingDetailsItemBinding extends BaseBinding implements ClickListener.ClickHandler {
@@ -97,7 +97,7 @@ public class BookingDetailsItemBinding extends BaseBinding implements ClickListe
         this.rootLayout.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x31L) != 0) {
-        ImageBindingsKt.bindImage(this.userImage, viewModelTitleGetValue, null, "circleCrop",
+        ImageBindings.bindImage(this.userImage, viewModelTitleGetValue, null, "circleCrop",
             AppCompatResources.getDrawable(this.userImage.getContext(), R.drawable.ic_staff_picture_default), 40);
     }
     if ((dirtyFlags & 0x38L) != 0) {

@@ -43,10 +43,10 @@ public class StaffDetailBinding2 extends com.weldaza.fma.databinding.StaffDetail
         setContainedBinding(this.header);
         this.title.setTag(null);
         setContainedBinding(this.statusBlock);
-        this.staffImage.setTag(null);
+        this.avatar.setTag(null);
         setContainedBinding(this.contact);
         this.subtitle.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -297,11 +297,11 @@ public class StaffDetailBinding2 extends com.weldaza.fma.databinding.StaffDetail
             com.weldaza.fma.binding.BindingAdapters.setVisible(this.statusBlock.getRoot(), staffDetailsEmptyViewVisibleGet);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            this.statusBlock.setEmptyViewModel(staffDetailsEmptyViewModel);
+            this.statusBlock.setViewModel(staffDetailsEmptyViewModel);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            android.widget.ImageView staffImage = this.staffImage;
-            com.weldaza.fma.imaging.ImageBindings.loadImage(staffImage, staffDetailsStaffPhotoUrlGet, null, "circleCrop", androidx.appcompat.content.res.AppCompatResources.getDrawable(staffImage.getContext(), R.drawable.ic_staff_picture_default), null);
+            android.widget.ImageView staffImage = this.avatar;
+            com.weldaza.fma.imaging.ImageBindings.bindImage(staffImage, staffDetailsStaffPhotoUrlGet, null, "circleCrop", androidx.appcompat.content.res.AppCompatResources.getDrawable(staffImage.getContext(), R.drawable.ic_staff_picture_default), null);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             com.weldaza.fma.binding.BindingAdapters.setVisible(this.contact.getRoot(), staffDetailsLoadingVisibleGet);

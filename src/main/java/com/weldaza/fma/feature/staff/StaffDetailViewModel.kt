@@ -23,6 +23,9 @@ class StaffDetailViewModel(private val fetchStaff: GetStaff) : ViewModel() {
 
     val staffName: LiveData<String> = staffLiveData.map { "${it.firstName} ${it.lastName}".trim() }
     val staffBio: LiveData<String> = staffLiveData.map { it.bio }
+    /** The heading of the data-bound layout: the name, as the fragment's title shows it. */
+    val staffTitle: LiveData<String> = staffName
+    val staffPhotoUrl: LiveData<String> = staffLiveData.map { it.imageUrl }
     val loadingVisible: LiveData<Boolean> = loadingLiveData
 
     val emptyViewModel = EmptyViewModel()
