@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.home.presentation.mapper
 
-import app.video.data.model.ResolvedCategory
+import app.video.model.CategoryEntity
 import app.video.model.VideoEntity
 import com.weldaza.fma.core.visit.VideoModuleEntity
 import java.util.Date
@@ -8,24 +8,24 @@ import java.util.Date
 internal fun VideoModuleEntity.toVideoEntity(): VideoEntity =
     VideoEntity(
         id = videoId,
-        categoryId = 0L,
-        name = title,
+        studioId = 0L,
+        title = title,
         description = "",
-        formatFlag = 0,
-        createdDate = Date(),
-        startDate = Date(),
-        duration = durationInSeconds,
-        location = "",
-        imgUrl = imageUrl,
-        hlsUrl = "",
-        lastWatchedPct = 0,
-        remainingTime = 0,
-        rating = 0.0f,
-        instructorName = instructorName,
-        category = ResolvedCategory.NamedCategory(
-            id = "",
-            name = categoryName,
-            userDefaultImageUrl = "",
+        created = Date(),
+        lastModified = Date(),
+        popularity = 0,
+        durationSeconds = durationInSeconds,
+        playbackUrl = "",
+        thumbnailUrl = imageUrl,
+        rotation = "",
+        width = 0,
+        height = 0,
+        aspectRatio = 0.0f,
+        instructor = instructorName,
+        category = CategoryEntity.NamedCategory(
+            _id = "",
+            _name = categoryName,
+            _desc = "",
         ),
         difficulty = difficulty,
     )
