@@ -514,7 +514,7 @@ public class ReviewDetailBinding2 extends ReviewDetailBinding
                 if ((dirtyFlags & 0xc000L) != 0) {
                         if (viewModel != null) {
                             // read ViewModel.reviewSummary
-                            reviewSummary = viewModel.getReviewSummary();
+                            reviewSummary = viewModel.getRatingCache();
                         }
                 }
                 if ((dirtyFlags & 0xd000L) != 0) {
@@ -612,10 +612,10 @@ public class ReviewDetailBinding2 extends ReviewDetailBinding
             com.weldaza.fma.binding.BindingAdapters.setVisible(this.button, voteDownEnabledValue);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
-            com.weldaza.fma.binding.BindingAdapters.setSelected(this.image, voteRelatedFlagValue);
+            this.image.setSelected(voteRelatedFlagValue);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
-            com.weldaza.fma.binding.BindingAdapters.setSelected(this.avatar, ownReviewFlagValue);
+            this.avatar.setSelected(ownReviewFlagValue);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
             com.weldaza.fma.binding.BindingAdapters.setVisible(this.progress, submittingValue);
@@ -639,7 +639,7 @@ public class ReviewDetailBinding2 extends ReviewDetailBinding
             com.weldaza.fma.binding.BindingAdapters.setVisible(this.container, relationEnabledValue);
         }
         if ((dirtyFlags & 0xc000L) != 0) {
-            this.headerBinding.setCacheSummary(reviewSummary);
+            this.headerBinding.setViewModel(reviewSummary);
         }
         if ((dirtyFlags & 0xc014L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, helpfulMessage);
@@ -651,13 +651,13 @@ public class ReviewDetailBinding2 extends ReviewDetailBinding
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // viewModel.onVoteDownClick()
                 com.weldaza.fma.review.ReviewDetailsViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onVoteDownClick();
+                    viewModel.voteDown();
                 }
                 break;
             }
@@ -665,7 +665,7 @@ public class ReviewDetailBinding2 extends ReviewDetailBinding
                 // viewModel.onVoteUpClick()
                 com.weldaza.fma.review.ReviewDetailsViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onVoteUpClick();
+                    viewModel.voteUp();
                 }
                 break;
             }
@@ -673,7 +673,7 @@ public class ReviewDetailBinding2 extends ReviewDetailBinding
                 // viewModel.onRatingClick()
                 com.weldaza.fma.review.ReviewDetailsViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onRatingClick();
+                    viewModel.emitRatingEvent();
                 }
                 break;
             }

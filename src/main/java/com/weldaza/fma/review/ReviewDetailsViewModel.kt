@@ -16,6 +16,9 @@ import com.weldaza.fma.reviews.interactor.GetUserRelationToReview
 import com.weldaza.fma.reviews.interactor.ReviewVoteDown
 import com.weldaza.fma.reviews.interactor.ReviewVoteUp
 import com.weldaza.fma.feature.reviews.domain.interactor.params.GetReviewParams
+import com.weldaza.fma.feature.reviews.domain.interactor.params.GetUserRelationParams
+import com.weldaza.fma.feature.reviews.domain.interactor.params.ReviewVoteDownParams
+import com.weldaza.fma.feature.reviews.domain.interactor.params.ReviewVoteUpParams
 import kotlinx.coroutines.launch
 
 class ReviewDetailsViewModel(
@@ -53,7 +56,7 @@ class ReviewDetailsViewModel(
     fun voteUp() {
         viewModelScope.launch {
             val rating = ratingState.value ?: return@launch
-            when (val result = ApiCaller.call { reviewVoteUp(rating) }) {
+            when (val result = ApiCaller.call { reviewVoteUp(ReviewVoteUpParams(rating.id)) }) {
                 is Resource2.Failure -> relationEvents.postValue(ReviewRelationEvent.Error(result.error))
                 is Resource2.Success -> refreshRating()
             }
@@ -63,7 +66,7 @@ class ReviewDetailsViewModel(
     fun voteDown() {
         viewModelScope.launch {
             val rating = ratingState.value ?: return@launch
-            when (val result = ApiCaller.call { reviewVoteDown(rating) }) {
+            when (val result = ApiCaller.call { reviewVoteDown(ReviewVoteDownParams(rating.id)) }) {
                 is Resource2.Failure -> relationEvents.postValue(ReviewRelationEvent.Error(result.error))
                 is Resource2.Success -> refreshRating()
             }
@@ -87,7 +90,7 @@ class ReviewDetailsViewModel(
     // Loads how the signed-in user has voted on this review
     private fun submitRating(rating: Review) {
         viewModelScope.launch {
-            when (val result = ApiCaller.call { getUserRelationToReview(rating) }) {
+            when (val result = ApiCaller.call { getUserRelationToReview(GetUserRelationParams(rating.id)) }) {
                 is Resource2.Failure -> relationEvents.postValue(ReviewRelationEvent.Error(result.error))
                 is Resource2.Success -> voteState.postValue(result.data)
             }
@@ -96,7 +99,7 @@ class ReviewDetailsViewModel(
 
     private suspend fun refreshRating() {
         val result = ApiCaller.call {
-            val id = ratingState.value?.id()?.toLong()
+            val id = ratingState.value?.id
             getReview(GetReviewParams(id ?: throw IllegalArgumentException()))
                 ?: throw IllegalArgumentException()
         }

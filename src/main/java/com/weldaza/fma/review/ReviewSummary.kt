@@ -1,6 +1,7 @@
 package com.weldaza.fma.review
 
 import androidx.lifecycle.MutableLiveData
+import com.weldaza.fma.core.visit.Review
 
 /**
  * A review's header: the reviewer's picture (or initials) and name, the rating and the visit reviewed.
@@ -12,4 +13,13 @@ class ReviewSummary {
     val rating = MutableLiveData<Int>()
     val visitLabel = MutableLiveData<String>()
     val visitDate = MutableLiveData<String>()
+
+    fun update(review: Review) {
+        profileImage.postValue(review.user.photoUri)
+        profileInitials.postValue("${review.user.firstName.take(1)}${review.user.lastName.take(1)}")
+        reviewerName.postValue(review.user.firstName)
+        rating.postValue(review.rating)
+        visitLabel.postValue(review.visitName)
+        visitDate.postValue(review.createdDate ?: "")
+    }
 }

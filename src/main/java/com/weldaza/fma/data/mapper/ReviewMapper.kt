@@ -41,7 +41,7 @@ internal fun Rating.toReview(): Review {
         ),
         user = User2(
             userId,
-            "",
+            null,
             userFirstName ?: "",
             userLastName ?: "",
             "",

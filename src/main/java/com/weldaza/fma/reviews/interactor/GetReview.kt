@@ -3,7 +3,7 @@ package com.weldaza.fma.reviews.interactor
 import com.weldaza.fma.visits.data.remote.ProfileApi
 import com.weldaza.fma.core.visit.Review
 import com.weldaza.fma.core.visit.UseCase
-import com.weldaza.fma.data.mapper.ReviewMapper
+import com.weldaza.fma.data.mapper.toReview
 import com.weldaza.fma.feature.reviews.domain.interactor.params.GetReviewParams
 
 class GetReview(
@@ -12,6 +12,6 @@ class GetReview(
     override suspend fun invoke(params: GetReviewParams?): Review =
             params?.let {
                 val result = reviewsService.fetchReview(it.reviewId)
-                ReviewMapper.toReview(result)
+                result.toReview()
             } ?: throw IllegalArgumentException("Missing param")
 }

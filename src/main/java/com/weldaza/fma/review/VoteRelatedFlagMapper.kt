@@ -1,0 +1,8 @@
+package com.weldaza.fma.review
+
+import androidx.arch.core.util.Function
+import com.weldaza.fma.core.visit.UserRelationToReview
+
+class VoteRelatedFlagMapper : Function<UserRelationToReview?, Boolean> {
+    override fun apply(it: UserRelationToReview?): Boolean = it == UserRelationToReview.UpVote
+}
