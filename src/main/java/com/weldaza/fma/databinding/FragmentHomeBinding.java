@@ -309,7 +309,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
         if ((dirtyFlags & 0x1ffeL) != 0) {
 
             if ((dirtyFlags & 0x1942L) != 0) {
-                MutableLiveData<Boolean> refreshingData = (viewModel != null) ? viewModel.getLoading() : null;
+                MutableLiveData<Boolean> refreshingData = (viewModel != null) ? viewModel.getIsLoadingVisible() : null;
                 updateLiveDataRegistration(1, refreshingData);
                 notRefreshing = !ViewDataBinding.safeUnbox(refreshingData != null ? refreshingData.getValue() : null);
                 if (notRefreshing) {
@@ -326,7 +326,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
             }
 
             if ((dirtyFlags & 0x1804L) != 0) {
-                MutableLiveData<Integer> welcomeAppearanceData = (viewModel != null) ? viewModel.getWelcomeTextAppearance() : null;
+                MutableLiveData<Integer> welcomeAppearanceData = (viewModel != null) ? viewModel.getSubtitleStyle() : null;
                 updateLiveDataRegistration(2, welcomeAppearanceData);
                 welcomeTextAppearance = ViewDataBinding.safeUnbox(welcomeAppearanceData != null ? welcomeAppearanceData.getValue() : null);
             }
@@ -335,7 +335,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
             }
 
             if ((dirtyFlags & 0x1910L) != 0) {
-                MutableLiveData<Boolean> loadingData = (viewModel != null) ? viewModel.getLoading() : null;
+                MutableLiveData<Boolean> loadingData = (viewModel != null) ? viewModel.getIsLoadingVisible() : null;
                 updateLiveDataRegistration(4, loadingData);
                 loading = (loadingData != null) ? loadingData.getValue() : null;
                 notLoading = !ViewDataBinding.safeUnbox(loading);
@@ -352,7 +352,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
             }
 
             if ((dirtyFlags & 0x1820L) != 0) {
-                MutableLiveData<List<ViewModel>> categoriesData = (viewModel != null) ? viewModel.getCategories() : null;
+                MutableLiveData<List<ViewModel>> categoriesData = (viewModel != null) ? viewModel.getModules() : null;
                 updateLiveDataRegistration(5, categoriesData);
                 categories = (categoriesData != null) ? categoriesData.getValue() : null;
             }
@@ -361,7 +361,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
             }
 
             if ((dirtyFlags & 0x1988L) != 0) {
-                loggedInData = (viewModel != null) ? viewModel.getLoggedIn() : null;
+                loggedInData = (viewModel != null) ? viewModel.isAuthenticated() : null;
                 updateLiveDataRegistration(8, loggedInData);
                 loggedInValue = (loggedInData != null) ? loggedInData.getValue() : null;
                 loggedIn = ViewDataBinding.safeUnbox(loggedInValue);
@@ -389,7 +389,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
             }
 
             if ((dirtyFlags & 0x1a00L) != 0) {
-                MutableLiveData<Integer> titleAppearanceData = (viewModel != null) ? viewModel.getTitleTextAppearance() : null;
+                MutableLiveData<Integer> titleAppearanceData = (viewModel != null) ? viewModel.getTitleStyle() : null;
                 updateLiveDataRegistration(9, titleAppearanceData);
                 titleTextAppearance = ViewDataBinding.safeUnbox(titleAppearanceData != null ? titleAppearanceData.getValue() : null);
             }
@@ -398,7 +398,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
             }
 
             if ((dirtyFlags & 0x1c00L) != 0) {
-                LiveData<Boolean> menuButtonData = (viewModel != null) ? viewModel.getMenuButtonVisible() : null;
+                LiveData<Boolean> menuButtonData = (viewModel != null) ? viewModel.getShowLocationPickerIcon() : null;
                 updateLiveDataRegistration(10, menuButtonData);
                 menuButtonVisible = (menuButtonData != null) ? menuButtonData.getValue() : null;
             }
@@ -422,7 +422,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
         boolean notLoggedIn;
         if ((dirtyFlags & 0x4140000L) != 0) {
             if (viewModel != null) {
-                loggedInData = viewModel.getLoggedIn();
+                loggedInData = viewModel.isAuthenticated();
             }
             updateLiveDataRegistration(8, loggedInData);
             if (loggedInData != null) {
@@ -484,7 +484,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
 
         String welcomeTextValue;
         if ((dirtyFlags & 0x400000L) != 0) {
-            MutableLiveData<String> userNameData = (viewModel != null) ? viewModel.getUserName() : null;
+            MutableLiveData<String> userNameData = (viewModel != null) ? viewModel.getAvatarUrl() : null;
             updateLiveDataRegistration(3, userNameData);
             String userName = (userNameData != null) ? userNameData.getValue() : null;
             welcomeTextValue = String.format(this.welcomeText.getResources().getString(R.string.hi_title), userName);
@@ -495,7 +495,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
 
         boolean ready;
         if ((dirtyFlags & 0x14000L) != 0) {
-            LiveData<Boolean> readyData = (viewModel != null) ? viewModel.getReady() : null;
+            LiveData<Boolean> readyData = (viewModel != null) ? viewModel.getHasModules() : null;
             updateLiveDataRegistration(6, readyData);
             ready = ViewDataBinding.safeUnbox(readyData != null ? readyData.getValue() : null);
         }
@@ -506,7 +506,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
         String headerTitle;
         String welcomeTitle;
         if ((dirtyFlags & 0x1800000L) != 0) {
-            MutableLiveData<String> headerTitleData = (viewModel != null) ? viewModel.getHeaderTitle() : null;
+            MutableLiveData<String> headerTitleData = (viewModel != null) ? viewModel.getUserName() : null;
             updateLiveDataRegistration(7, headerTitleData);
             headerTitle = (headerTitleData != null) ? headerTitleData.getValue() : null;
             welcomeTitle = ((dirtyFlags & 0x1000000L) != 0) ? String.format(this.titleText.getResources().getString(R.string.welcome_to), headerTitle) : null;
@@ -586,7 +586,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
 
                 viewModelnull = (viewModel) != (null);
                 if (viewModelnull) {
-                    viewModel.onMenuClick();
+                    viewModel.requestRefresh();
                 }
                 break;
             }
@@ -596,7 +596,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
 
                 viewModelnull = (viewModel) != (null);
                 if (viewModelnull) {
-                    viewModel.onSignUpClick();
+                    viewModel.requestLateCancel();
                 }
                 break;
             }
@@ -606,7 +606,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
 
                 viewModelnull = (viewModel) != (null);
                 if (viewModelnull) {
-                    viewModel.onLoginClick();
+                    viewModel.requestSignIn();
                 }
                 break;
             }

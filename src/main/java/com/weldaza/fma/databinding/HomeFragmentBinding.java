@@ -23,31 +23,31 @@ import com.weldaza.yogaroom.R;
 
 public abstract class HomeFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout loginLayout;
 
   @NonNull
-  public final Button primaryButton;
+  public final Button loginButton;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout homeLayout;
 
   @NonNull
   public final ImageButton menuButton;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView titleText;
 
   @NonNull
-  public final Group contentGroup;
+  public final Group upcomingGroup;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ModuleBindingBase includedViewMore;
+  public final ModuleBindingBase shimmer;
 
   @NonNull
-  public final Button secondaryButton;
+  public final Button signUpButton;
 
   @NonNull
   public final View divider;
@@ -56,7 +56,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView welcomeText;
 
   @Bindable
   protected HomeViewModel mViewModel;
@@ -69,18 +69,18 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
       Guideline guideline, SwipeRefreshLayout swipeRefreshLayout, TextView titleText, TextView text,
       TextView emptyText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.primaryButton = primaryButton;
-    this.contentLayout = rootContent;
+    this.loginLayout = rootLayout;
+    this.loginButton = primaryButton;
+    this.homeLayout = rootContent;
     this.menuButton = menuButton;
-    this.headerText = headerText;
-    this.contentGroup = contentGroup;
+    this.titleText = headerText;
+    this.upcomingGroup = contentGroup;
     this.recyclerView = recyclerView;
-    this.includedViewMore = includedViewMore;
-    this.secondaryButton = secondaryButton;
+    this.shimmer = includedViewMore;
+    this.signUpButton = secondaryButton;
     this.divider = divider;
     this.swipeRefreshLayout = swipeRefreshLayout;
-    this.emptyText = emptyText;
+    this.welcomeText = emptyText;
   }
 
   public abstract void setViewModel(@Nullable HomeViewModel viewModel);

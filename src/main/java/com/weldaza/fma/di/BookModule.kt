@@ -2,6 +2,7 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.data.repository.ClassRepository
+import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.HomeModuleRepository
 import com.weldaza.fma.data.repository.SubscriberTabRepository
 import com.weldaza.fma.feature.book.interactor.AddClassesToCalendar
@@ -49,6 +50,9 @@ object BookModule {
         // The Home tab's modules are not in the build yet: there is no cache of them to drop.
         single<HomeModuleRepository> {
             object : HomeModuleRepository {
+                override fun fetchHomeModules(gymId: Long, userId: Long?, source: AuthorizationRequest?) =
+                    TODO("HomeModuleRepositoryImpl comes with the Home tab")
+
                 override fun clearCache() = Unit
             }
         }

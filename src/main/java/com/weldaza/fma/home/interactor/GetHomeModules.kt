@@ -6,7 +6,7 @@ import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.HomeModuleRepository
 import com.weldaza.fma.feature.home.domain.interactor.params.HomeModulesParams
 import com.weldaza.fma.feature.location.interactor.GetSelectedGymId
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
+import com.weldaza.fma.feature.profile.interactor.GetUserId
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class GetHomeModules(
             } else {
                 null
             }
-            emitAll(homeModuleRepository.getHomeModules(selectedGymId, requesterId, authorization))
+            emitAll(homeModuleRepository.fetchHomeModules(selectedGymId, requesterId, authorization))
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.weldaza.fma.feature.profile.interactor
 
-import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityPayload
+import com.weldaza.fma.feature.authentication.domain.interactor.AuthRefresher as GetIdentityPayload
 import com.weldaza.fma.core.visit.UseCase3
 
 class GetIdentityPayloadId(
     private val getIdentityPayload: GetIdentityPayload
 ) : UseCase3<Unit, String?> {
-    override fun invoke(param: Unit): String? {
+    override fun invoke(params: Unit?): String? {
         return getIdentityPayload()?.id
     }
 }

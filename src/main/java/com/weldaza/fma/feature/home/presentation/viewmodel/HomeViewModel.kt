@@ -8,10 +8,10 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.api.EventMediatorLiveData
-import com.weldaza.fma.core.api.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.api.SingleLiveEvent
-import com.weldaza.fma.core.api.toResultFlow
-import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
+import com.weldaza.fma.core.api.asResource as toResultFlow
+import com.weldaza.fma.core.feature.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.core.visit.HomeModule
 import com.weldaza.fma.feature.book.interactor.SignInClient
 import com.weldaza.fma.feature.home.presentation.HomeState
@@ -29,7 +29,7 @@ import com.weldaza.fma.feature.profile.interactor.GetIdentityPayloadId
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import com.weldaza.fma.feature.video.interactor.BuildUriWithNonce
 import com.weldaza.fma.home.interactor.GetHomeModules
-import com.weldaza.fma.home.domain.interactor.modules.params.HomeModulesParams
+import com.weldaza.fma.feature.home.domain.interactor.params.HomeModulesParams
 import com.weldaza.yogaroom.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -66,7 +66,7 @@ internal class HomeViewModel(
     // Live data computed with a transform
     val hasModules: LiveData<Boolean> = modules.map { it.isNotEmpty() }
     val showLocationPickerIcon: LiveData<Boolean> = liveData {
-        val showLocationPicker = !getLocationMode.execute().hasMultipleLocations()
+        val showLocationPicker = !getLocationMode.asSuspending().isSingleLocation
         emit(showLocationPicker)
     }
 
