@@ -1,7 +1,10 @@
 package com.galrelor.domain;
 
 import java.io.Serializable;
+import com.weldaza.fma.model.Visit;
+
 import java.time.ZonedDateTime;
+import java.util.Date;
 
 /**
  * A class instance of the Connect REST API, as the schedules list it.
@@ -9,6 +12,7 @@ import java.time.ZonedDateTime;
 public class ClassTypeObject implements Serializable {
 
     private long id;
+    private int classScheduleId;
     private String name;
     private String description;
     private String startDateTime;
@@ -28,6 +32,7 @@ public class ClassTypeObject implements Serializable {
     private int statusCode;
     private Staff staff;
     private Location location;
+    private transient Visit[] visits;
 
     public long getId() {
         return id;
@@ -53,12 +58,33 @@ public class ClassTypeObject implements Serializable {
         return endDateTime != null ? ZonedDateTime.parse(endDateTime) : null;
     }
 
+    public Date getStartDate() {
+        ZonedDateTime start = getStartDateTime();
+        return start != null ? Date.from(start.toInstant()) : null;
+    }
+
+    public Date getEndDate() {
+        ZonedDateTime end = getEndDateTime();
+        return end != null ? Date.from(end.toInstant()) : null;
+    }
+
+    /**
+     * @return the id of the class schedule this class is an instance of (the SOAP API's ClassScheduleID)
+     */
+    public Integer getClassTypeId() {
+        return classScheduleId;
+    }
+
     public int getCapacity() {
         return capacity;
     }
 
     public int getNumberRegistered() {
         return numberRegistered;
+    }
+
+    public void setNumberRegistered(int numberRegistered) {
+        this.numberRegistered = numberRegistered;
     }
 
     public boolean isCancelled() {
@@ -116,6 +142,14 @@ public class ClassTypeObject implements Serializable {
 
     public Status getStatus() {
         return new Status(statusCode);
+    }
+
+    public void setStatus(Status status) {
+        this.statusCode = status.getValue();
+    }
+
+    public void setVisits(Visit[] visits) {
+        this.visits = visits;
     }
 
     public Staff getStaff() {

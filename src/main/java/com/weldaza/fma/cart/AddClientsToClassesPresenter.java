@@ -260,7 +260,7 @@ public class AddClientsToClassesPresenter extends BaseAccountPresenter<AddClient
         if (classesRequest != null) {
             classesRequest.cancel();
         }
-        GymSettings settings = sessionStore.getLocationInfo() != null ? sessionStore.getLocationInfo().getGymSettings() : null;
+        GymSettings settings = sessionStore.getLocationInfo() != null ? sessionStore.getLocationInfo().getSettings() : null;
         final boolean absentOverride = settings != null && !settings.isAbsentOverrideDisabled();
         setBusy(true);
         classesRequest = new GetClassesRequest(absentOverride, // Absent Override

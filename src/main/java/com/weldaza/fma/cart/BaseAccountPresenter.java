@@ -82,7 +82,7 @@ public abstract class BaseAccountPresenter<T, L extends BaseAccountPresenter.Pre
 
     private void handleClientResult(Exception exception, Client client) {
         // Get gym settings to know if the create account is enabled or not.
-        GymSettings gymConfigurations = session.getLocationInfo() != null ? session.getLocationInfo().getGymSettings() : null;
+        GymSettings gymConfigurations = session.getLocationInfo() != null ? session.getLocationInfo().getSettings() : null;
         boolean createAccountEnabled = gymConfigurations != null ? gymConfigurations.getEnableCreateAccount() : false;
         boolean allowEditProfile = gymConfigurations != null ? gymConfigurations.getAllowEditProfile() : false;
         if (exception != null || (client == null && !createAccountEnabled)) {

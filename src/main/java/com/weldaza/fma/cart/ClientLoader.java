@@ -55,7 +55,7 @@ public class ClientLoader extends BaseController {
     }
 
     private void requestClient(boolean forceRemote, final ClientCallback callback) {
-        if (getAuth().isAuthenticated()) {
+        if (!getAuth().isGuest()) {
             if (clientRequest != null) {
                 clientRequest.cancel();
             }

@@ -28,8 +28,8 @@ public class ProfileSyncPresenter extends BaseController{
     }
 
     private Object fetchRemote(Continuation<? super SubscriberClientRequiredInfoResult> continuation) {
-        GetUserProfileParam param = GetUserProfileParam.createDefault();
-        return repository.execute(param, continuation);
+        GetUserProfileParam param = new GetUserProfileParam();
+        return repository.invoke(param, continuation);
     }
 
     private void resetState() {
@@ -70,14 +70,14 @@ public class ProfileSyncPresenter extends BaseController{
             }
         };
         // Starts the coroutine that fetches the result and reports to the completion above
-        ContinuationKt.a(fn, completion);
+        ContinuationKt.startCoroutine(fn, completion);
     }
 
     public boolean isReady() {
-        return state.hasRequiredFields();
+        return state.getHasRequiredFields();
     }
 
     public boolean isEmpty() {
-        return state.hasBillingInfo();
+        return state.getHasBillingInfo();
     }
 }

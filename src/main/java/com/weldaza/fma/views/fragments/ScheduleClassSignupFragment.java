@@ -27,7 +27,6 @@ import androidx.navigation.ui.NavigationUI;
 import com.android.volley.VolleyError;
 import com.weldaza.fma.analytics.Analytics;
 import com.weldaza.fma.core.data.remote.model.GymSettings;
-import com.weldaza.fma.core.data.remote.model.Status;
 import com.weldaza.fma.core.error.ApplicationException;
 import com.weldaza.fma.feature.navigation.ProfileNavigator;
 import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment;
@@ -63,7 +62,8 @@ import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 import com.galrelor.connect.utils.StaffConverter;
 import com.galrelor.data.services.MBAuthWrapper;
 import com.galrelor.domain.ClassTypeObject;
-import com.galrelor.domain.Visit;
+import com.galrelor.domain.ClassTypeObject.Status;
+import com.weldaza.fma.model.Visit;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -297,8 +297,7 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
 
     private void updatePriceDetails() {
         GymSettings gymLocationProperties = SessionStore.getInstance(getActivity())
-                .getLocationInfo()
-                .getValue();
+                .getGymSettings();
         LocationMBOSettings locationSettings = SessionStore.getInstance(getActivity()).getLocationSettings();
         boolean subsEnrolledInRed = (locationSettings != null) ? locationSettings.getSubsInRed() : false;
         reservationViews.bindClassType(classObject, gymLocationProperties, subsEnrolledInRed);
@@ -523,25 +522,25 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
         analyticsParams.put("API response Status", response.getStatus());
         ArrayList<ClassData> classes = new ArrayList<>(response.getClasses());
         if (response.isSuccess()) {
-            Analytics.logSimpleEvent("Add Client to Class", "class-details", "class-booking", "add-client", "completed");
+            Analytics.logAction("Add Client to Class", "class-details", "class-booking", "add-client", "completed");
             Collections.sort(classes, GetClassesResponse.getClassDataComparatorByDate());
             ClassData classData = classes.get(0);
 
             // Trigger notification for first class's review
             Visit visit = new Visit();
             visit.setId(classData.getId());
-            visit.setClassName(classData.getClassDescription()
+            visit.setName(classData.getClassDescription()
                     .getName());
             String startDate = DateFormatsKt.formatTime(classData.getStartDateTime());
-            visit.setStartTimeString(startDate);
+            visit.setStartDateTime(classData.getStartDateTime());
             String endDate = DateFormatsKt.formatDate(classData.getEndDateTime());
-            visit.setEndTimeString(endDate);
+            visit.setEndDateTime(classData.getEndDateTime());
 
             if (appSettings.isReviewNotificationEnabled()) {
                 String appName;
-                if (getFMAApplication().getAppConfig() != null) {
-                    appName = getFMAApplication().getAppConfig()
-                            .getAppName();
+                if (getFMAApplication().getApplicationInfo() != null) {
+                    appName = getFMAApplication().getApplicationInfo()
+                            .loadLabel(getFMAApplication().getPackageManager()).toString();
                 } else {
                     appName = getString(R.string.app_name);
                 }
@@ -551,7 +550,7 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
             Visit[] updatedVisits = new Visit[]{visit};
             classObject.setVisits(updatedVisits);
 
-            classObject.setStatus(new Status(2, ""));
+            classObject.setStatus(new Status(2));
             if (classObject.getCapacity() > 0) {
                 classObject.setNumberRegistered(classObject.getNumberRegistered() + 1);
             }
@@ -564,7 +563,7 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
                 getActivity().sendBroadcast(intent);
             }
         } else {
-            Analytics.logSimpleEvent("Add Client to Class", "class-details", "class-booking", "add-client", "failed");
+            Analytics.logAction("Add Client to Class", "class-details", "class-booking", "add-client", "failed");
             analyticsParams.put("ErrorMessage", response.getMergedErrorMessages());
         }
 
@@ -643,9 +642,9 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
             needsBooking = false;
         }
         if (signupPresenter == null) {
-            signupPresenter = new AddClientsToClassesPresenter(this, getFMAApplication().getSessionStore(), this);
+            signupPresenter = new AddClientsToClassesPresenter(this, SessionStore.getInstance(getFMAApplication()), this);
         }
-        appSettings = getFMAApplication().getSessionStore();
+        appSettings = SessionStore.getInstance(getFMAApplication());
 
         if (savedInstanceState != null)
             if (getActivity() != null) {
@@ -757,13 +756,13 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
                 AddClientsToClassesPresenter.buildSignupDates(daysOfWeek, everyAmount, selectedDays, everyType, classSchedule, startDate, endDate);
 
         // Attempt to add the client to the selected class.
-        signupPresenter.addClientsToClasses(getFMAApplication().getSessionStore(), signUpDates, startDate, endDate, programId, classSchedule.getId());
+        signupPresenter.addClientsToClasses(SessionStore.getInstance(getFMAApplication()), signUpDates, startDate, endDate, programId, classSchedule.getId());
     }
 
     @Override
-    public void onClientsRequestRetry() {
+    public void onRetryRequested() {
         getDialogHelper().dismissProgressDialog();
-        ProfileNavigator.showMissingInfoDialog(this,
+        ProfileNavigator.INSTANCE.showInfoDialog(FragmentKt.findNavController(this),
                 getString(R.string.profile_missing_billing_info_title),
                 getString(R.string.profile_missing_billing_info),
                 getString(R.string.profile_missing_billing_info_button),
@@ -776,7 +775,7 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
     public void onSuccess(AllowCreateProfileResult allowCreateProfileResult) {
         getDialogHelper().dismissProgressDialog();
         if (allowCreateProfileResult.getAllowCreateProfile()) {
-            ProfileNavigator.showMissingInfoDialog(this,
+            ProfileNavigator.INSTANCE.showInfoDialog(FragmentKt.findNavController(this),
                     getString(R.string.profile_missing_required_fields_title),
                     getString(R.string.profile_missing_required_fields),
                     getString(R.string.profile_missing_required_fields_button),
@@ -784,7 +783,7 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
                     "book.info.dialog.update.profile"
             );
         } else {
-            ProfileNavigator.navigateToCompleteProfile(this, allowCreateProfileResult.getPhoneNumber(),
+            ProfileNavigator.INSTANCE.navigateToCallToCompleteProfile(FragmentKt.findNavController(this), allowCreateProfileResult.getPhoneNumber(),
                     allowCreateProfileResult.getFormattedPhoneNumber(),
                     CallToCompleteProfileFragment.Action.BOOK
             );

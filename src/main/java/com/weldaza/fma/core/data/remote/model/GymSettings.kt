@@ -175,8 +175,14 @@ data class GymSettings(
     val showClassTypeInDetail: Boolean?,
     @SerializedName("disable_reviews_tab")
     @JsonAdapter(StringToBooleanAdapter::class)
-    val disableReviewsTab: Boolean?
+    val disableReviewsTab: Boolean?,
+    @SerializedName("disable_absent_override")
+    @JsonAdapter(StringToBooleanAdapter::class)
+    val absentOverrideDisabled: Boolean? = null
 ) : Serializable {
+    // Whether the studio turned off booking members into classes they were marked absent from.
+    fun isAbsentOverrideDisabled(): Boolean = absentOverrideDisabled == true
+
     // Non-empty ids from the comma-separated filter string, or null when the string is absent.
     val serviceCategoriesIdsFilter: Array<String>?
         get() {
