@@ -468,6 +468,7 @@ class StubBackend(private val port: Int = 8000) {
                 val checkIns = state.getAsJsonObject("class_checkins").getAsJsonArray(instance.get("id").asString)
                 add(JsonObject().apply {
                     add("id", instance.get("id"))
+                    add("classScheduleId", instance.get("schedule_id"))
                     add("name", instance.get("name"))
                     add("description", instance.get("description"))
                     addProperty("startDateTime", start.toOffsetDateTime().toString())

@@ -1,22 +1,29 @@
 package com.weldaza.fma.views.fragments
 
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
-import androidx.recyclerview.widget.RecyclerView
 import com.galrelor.domain.ClassTypeObject
 import com.weldaza.fma.feature.book.ClassDetailDirections
 import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubs.host.Device
 import stubs.host.DeviceTest
+import java.time.LocalDate
 
 class ScheduleClassSignupFragmentTest : DeviceTest() {
 
-    /** The seeded member opens today's Yin Yoga (class 5020) from the Book tab, then its class sign-up. */
+    /**
+     * The seeded member opens today's Yin Yoga (class 5020) from the Book tab, then its class sign-up, which shows the
+     * class and, once its schedule is loaded, books her into today's occurrence over the SOAP API.
+     */
     @Test
-    fun `class details lead to the class's sign-up`() {
+    fun `the class sign-up books the member into the class`() {
         val schedule = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
         assertTrue(Device.waitFor { Device.visibleText(schedule.getRecyclerView()).contains("Yin Yoga") })
         val adapter = schedule.getRecyclerView().adapter as SectionedRecyclerAdapter<*>
@@ -30,7 +37,20 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
         Device.idle()
 
         assertEquals(R.id.scheduleClassSignupFragment, navController.currentDestination?.id)
-        val classData = navController.currentBackStackEntry?.arguments?.getSerializable("classData") as ClassTypeObject
-        assertEquals(5020L, classData.id)
+        val signup = schedule.requireActivity().supportFragmentManager.all()
+            .filterIsInstance<ScheduleClassSignupFragment>().single()
+        assertTrue(Device.waitFor { Device.showingDialog() == null })
+        assertTrue(Device.visibleText(signup.view).contains("Yin Yoga"))
+        val today = LocalDate.now()
+        fun mayaBooked() = backend.classesOn(today).first { it.get("id").asInt == 5020 }
+            .getAsJsonArray("booked").any { it.asString == "100042" }
+        assertFalse(mayaBooked())
+
+        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
+
+        assertTrue(Device.waitFor { mayaBooked() && Device.showingDialog() != null })
+        assertTrue(Device.waitFor { Device.dialogText(Device.showingDialog()!!).contains("Booking summary") })
     }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }
