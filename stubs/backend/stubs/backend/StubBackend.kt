@@ -2,8 +2,8 @@
 // answers MigrationRequired for a legacy account that has no account yet, WAP configuration API, API gateway (site
 // settings, a site's staff), the user gateway's accounts and world regions, Connect REST user, locations, the user's
 // enrollments and the site's classes (the class schedule), booking, the waitlist, cancelling, a visit's cancel state and
-// check-in, SOAP API 0.5 clients, locations, staff, enrollments, classes, class schedules and class bookings
-// (AddClientsToClasses), a site's required client fields and whether it needs billing info, a client's card on file;
+// check-in, the user's visits, SOAP API 0.5 clients, locations, staff, enrollments, classes, class schedules and class
+// bookings (AddClientsToClasses), a site's required client fields and whether it needs billing info, a client's card on file;
 // Connect REST a site's liability release),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
@@ -117,6 +117,7 @@ class StubBackend(private val port: Int = 8000) {
             path.startsWith("/usergateway/") -> userGateway(segments.drop(1), request)
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/enrollments")) -> enrollments(url, request)
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/favoriteclasses")) -> favoriteClasses(url, request)
+            request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/visits")) -> visits(url, request)
             path.matches(Regex("/rest/site/-?\\d+/(user/classes(/\\d+)?|classes/clients|user/(enrollments|visits)/\\d+)")) ->
                 userClasses(segments, request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
@@ -594,6 +595,52 @@ class StubBackend(private val port: Int = 8000) {
             }
             else -> status(404)
         }
+    }
+
+    /**
+     * `rest/user/{id}/visits`: the bearer token's user's visits (403 for another user's id): the class instances of this
+     * week her client at their site is booked into, at the sites `siteIds` when given, that start from `startDate` on and
+     * before `endDate`, in time order (latest first when `descending`), a page (`pageSize` at `page`, from 1) at a time,
+     * with the count of all of them; the visit's id is the class's, and it says whether she checked in.
+     */
+    private fun visits(url: HttpUrl, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        if (user.get("id").asString != url.pathSegments[2]) return status(403)
+        val zone = ZoneId.systemDefault()
+        val sites = url.queryParameterValues("siteIds").mapNotNull { it?.toIntOrNull() }
+        val from = url.queryParameter("startDate")?.let { OffsetDateTime.parse(it).atZoneSameInstant(zone) }
+        val to = url.queryParameter("endDate")?.let { OffsetDateTime.parse(it).atZoneSameInstant(zone) }
+        val pageSize = url.queryParameter("pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: Int.MAX_VALUE
+        val page = url.queryParameter("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val visits = (0..6L).flatMap { classesOn(LocalDate.now(zone).plusDays(it)) }
+            .filter { sites.isEmpty() || it.get("site_id").asInt in sites }
+            .mapNotNull { instance ->
+                val clientId = user.getAsJsonObject("clients")?.getAsJsonObject(instance.get("site_id").asString)
+                    ?.get("id")?.asString ?: return@mapNotNull null
+                if (instance.getAsJsonArray("booked").none { it.asString == clientId }) return@mapNotNull null
+                Triple(instance, clientId, LocalDateTime.parse(instance.get("start").asString).atZone(zone))
+            }
+            .filter { (_, _, start) -> (from == null || !start.isBefore(from)) && (to == null || start.isBefore(to)) }
+            .sortedBy { it.third }
+            .let { if (url.queryParameter("descending") == "true") it.reversed() else it }
+        return json(JsonObject().apply {
+            addProperty("totalCount", visits.size)
+            add("items", JsonArray().apply {
+                visits.drop(((page - 1L) * pageSize).coerceAtMost(visits.size.toLong()).toInt()).take(pageSize)
+                    .forEach { (instance, clientId, start) ->
+                        add(JsonObject().apply {
+                            add("id", instance.get("id"))
+                            add("name", instance.get("name"))
+                            add("siteId", instance.get("site_id"))
+                            addProperty("startDateTime", start.toOffsetDateTime().toString())
+                            addProperty("endDateTime",
+                                LocalDateTime.parse(instance.get("end").asString).atZone(zone).toOffsetDateTime().toString())
+                            addProperty("signedIn", state.getAsJsonObject("class_checkins")
+                                .getAsJsonArray(instance.get("id").asString)?.any { it.asString == clientId } == true)
+                        })
+                    }
+            })
+        }.toString())
     }
 
     /** GetStaff: the staff members of the site [siteId] who teach its scheduled classes (ClassInstructor). */

@@ -4,6 +4,7 @@ import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.data.repository.ClassRepository
 import com.weldaza.fma.data.repository.HomeModuleRepository
 import com.weldaza.fma.data.repository.SubscriberTabRepository
+import com.weldaza.fma.data.repository.UserVisitsRepository
 import com.weldaza.fma.feature.book.interactor.AddClassesToCalendar
 import com.weldaza.fma.feature.book.interactor.AddClientToClass
 import com.weldaza.fma.feature.book.interactor.AddClientToWaitlist
@@ -13,6 +14,7 @@ import com.weldaza.fma.feature.book.interactor.GetUserCalendars
 import com.weldaza.fma.feature.book.interactor.SignInClient
 import com.weldaza.fma.repository.ClassRepositoryImpl
 import com.weldaza.fma.repository.SubscriberTabRepositoryImpl
+import com.weldaza.fma.repository.UserVisitsRepositoryImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -35,6 +37,7 @@ object BookModule {
         single { ProfileRepositoryFactory(this, it) }
         single { LocalContentStoreFactory(this, it) }
         single<ClassRepository> { ClassRepositoryImpl(get(), get(), get()) }
+        single<UserVisitsRepository> { UserVisitsRepositoryImpl(get(), get()) }
         factory { GetClassDetails(get()) }
         factory { GetClassDetailsState(get()) }
         factory { AddClientToClass(get()) }

@@ -46,7 +46,7 @@ class UserVisitsRepositoryImpl(
             is AuthorizationRequest.LiveSource -> getUserVisits(params)
             is AuthorizationRequest.NetworkWithRefreshQuery -> getUserVisitsNetwork(
                 params,
-                policy.skipCaching
+                policy.skipCache
             )
             null -> getUserVisits(params)
         }

@@ -5,8 +5,10 @@ import com.weldaza.fma.classes.service.ApiErrorModel
 import com.weldaza.fma.classes.service.AuthApi
 import com.weldaza.fma.classes.service.LoginRequest
 import com.weldaza.fma.classes.service.ProfileModel
+import com.weldaza.fma.classes.service.RemoteHomeModuleService
 import com.weldaza.fma.classes.service.RemoteWapService
 import com.weldaza.fma.classes.service.RemoteWorldRegionsService
+import com.weldaza.fma.classes.service.SettingsModel
 import com.weldaza.fma.di.AltOkHttpClientDefinition
 import com.weldaza.fma.di.AuthorizedUrlServiceDefinition
 import com.weldaza.fma.di.CachedOkHttpClientDefinition
@@ -16,6 +18,7 @@ import com.weldaza.fma.di.getAnonymousHttpClientKey
 import com.weldaza.fma.di.getAuthenticatedHttpClientKey
 import com.weldaza.fma.di.getAuthenticatedTokenParamKey
 import com.weldaza.fma.di.getBaseHttpClientKey
+import com.weldaza.fma.di.getConnectApiKey
 import com.weldaza.fma.di.getGatewayKey
 import com.weldaza.fma.di.getNoTokenHttpClientKey
 import com.weldaza.fma.di.getUserGatewayKey
@@ -50,6 +53,8 @@ object SharedLibraryModule {
         single { retrofit(getGatewayKey(), getAnonymousHttpClientKey()).create(LoginRequest::class.java) }
         single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(AccountModel::class.java) }
         single { retrofit(getUserGatewayKey(), getAnonymousHttpClientKey()).create(RemoteWorldRegionsService::class.java) }
+        single { retrofit(getConnectApiKey(), getAuthenticatedHttpClientKey()).create(RemoteHomeModuleService::class.java) }
+        single { retrofit(getConnectApiKey(), getAuthenticatedHttpClientKey()).create(SettingsModel::class.java) }
     }
 
     private fun Scope.retrofit(baseUrl: Qualifier, client: Qualifier): Retrofit =

@@ -1,0 +1,19 @@
+package com.weldaza.fma.classes.service
+
+import com.weldaza.fma.core.data.remote.model.VisitsDto
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/**
+ * The user's visits (Connect REST).
+ */
+interface RemoteHomeModuleService {
+    @GET("rest/user/{userId}/visits")
+    suspend fun getVisits(
+        @Path("userId") userId: Long,
+        @QueryMap options: Map<String, String>,
+        @Query("siteIds") siteIds: List<Long>
+    ): VisitsDto
+}
