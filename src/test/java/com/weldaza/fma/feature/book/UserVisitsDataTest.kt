@@ -7,7 +7,10 @@ import com.weldaza.fma.feature.book.domain.interactor.error.SignInError
 import com.weldaza.fma.feature.book.domain.interactor.model.SignInRequest
 import com.weldaza.fma.feature.book.domain.interactor.params.AddClientToClassParams
 import com.weldaza.fma.feature.book.interactor.AddClientToClass
+import com.weldaza.fma.feature.book.interactor.GetVisitCancellationState
 import com.weldaza.fma.feature.book.interactor.SignInClient
+import com.weldaza.fma.feature.book.interactor.params.VisitCancellationRequest
+import com.weldaza.fma.feature.book.presentation.model.CancellationState
 import com.weldaza.fma.feature.profile.interactor.GetUserId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +39,7 @@ class UserVisitsDataTest : DeviceTest() {
     }.getOrThrow()
 
     @Test
-    fun `a class the member books is among her upcoming visits, and checking in before its window is refused`() {
+    fun `a booked class is among her upcoming visits, cancellable early, and checking in before its window is refused`() {
         Device.useEarlyMorningTimeZone()
         Device.signIn("maya@yogaroom.example", "Namaste-2024")
         Device.start()
@@ -47,10 +50,11 @@ class UserVisitsDataTest : DeviceTest() {
         val visit = upcomingVisits().single { it.visitId == 5011L }
         assertEquals(-99L, visit.siteId)
         assertTrue(visit.startDateTime.isAfter(ZonedDateTime.now()))
+        assertEquals(CancellationState.EARLY_CANCELLABLE,
+            call { get(GetVisitCancellationState::class.java)(VisitCancellationRequest(5011)) }.getOrThrow())
 
         val checkIn = call { get(SignInClient::class.java)(SignInRequest("-99", 5011)) }.exceptionOrNull()
         assertTrue("$checkIn", checkIn is SignInError)
         assertEquals(false, upcomingVisits().single { it.visitId == 5011L }.signedIn)
     }
-
 }
