@@ -45,6 +45,8 @@ object BookModule {
         factory { ProfileBindingDefinition()(this, it) }
         factory { BookPresenterFactory(this, it) }
         factory { SignInClient(get(), get(), get()) }
+        single { BookingItemFactory(this, it) }
+        factory { ProfileAccessDefinition()(this, it) }
         factory { NavigationStateFactory(this, it) }
         // The Home tab's modules are not in the build yet: there is no cache of them to drop.
         single<HomeModuleRepository> {

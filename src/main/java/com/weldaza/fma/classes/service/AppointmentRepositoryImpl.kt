@@ -6,13 +6,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class AppointmentRepositoryImpl(private val appointmentService: AppointmentRequests) :
     AppointmentRepository {
-    override suspend fun isAppointmentBooked(appointmentId: Long, key: String): Boolean =
+    override suspend fun cancelAppointment(appointmentId: Long, key: String): Boolean =
         suspendCancellableCoroutine { c ->
             appointmentService.removeFromAppointment(
                 appointmentId,
                 key,
-                AppointmentBookedListener(c),
-                AppointmentBookedErrorListener(c)
+                BooleanResponseListener(c),
+                ErrorContinuation(c)
             )
         }
 }

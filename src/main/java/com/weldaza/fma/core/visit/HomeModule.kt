@@ -17,4 +17,74 @@ sealed class HomeModule {
 
     /** The studio's newest on-demand videos. */
     data class NewVideos(val videos: List<VideoModuleEntity>) : HomeModule()
+
+    /** The member's next booked visit, the card's first visit. */
+    sealed class NextVisit : HomeModule() {
+        abstract val visitId: Long
+        abstract val booking: Booking
+        abstract val attendees: List<Staff2>
+        abstract val actions: VisitActions
+    }
+
+    /** The next visit is a class (or the member is on its waitlist). */
+    data class NextClass(
+        override val visitId: Long,
+        override val booking: Booking,
+        override val attendees: List<Staff2>,
+        override val actions: VisitActions
+    ) : NextVisit()
+
+    /** The next visit is an appointment. */
+    data class NextAppointment(
+        override val visitId: Long,
+        override val booking: Booking,
+        override val attendees: List<Staff2>,
+        override val actions: VisitActions
+    ) : NextVisit()
+
+    /** A later booked visit, shown on a card like the next visit's. */
+    data class Upcoming(val visit: NextVisit) : HomeModule()
+
+    /** The member's last visit, to rate or review. */
+    sealed class LastVisit : HomeModule() {
+        abstract val visitId: Long
+        abstract val booking: Booking
+        abstract val attendees: List<Staff2>
+        abstract val review: Review?
+    }
+
+    /** The last visit was a class. */
+    data class LastClass(
+        override val visitId: Long,
+        override val booking: Booking,
+        override val attendees: List<Staff2>,
+        override val review: Review?
+    ) : LastVisit()
+
+    /** The last visit was an appointment. */
+    data class LastAppointment(
+        override val visitId: Long,
+        override val booking: Booking,
+        override val attendees: List<Staff2>,
+        override val review: Review?
+    ) : LastVisit()
+
+    /** An earlier visit, shown on a card like the last visit's. */
+    data class PastVisit(val visit: LastVisit) : HomeModule()
+
+    /** What a visit books: the class instance or appointment [id], where and when, and the member's standing. */
+    data class Booking(
+        val id: Long,
+        val name: String,
+        val location: ClassSession,
+        val dateTime: BookingDateTime,
+        val status: ClassStatus,
+        val format: ContentFormat
+    )
+
+    /**
+     * What the member may do with a booked visit: cancel it as [cancellationPolicy] says ("EarlyCancellable",
+     * "LateCancellable", "NotCancellable"), or leave the waitlist entry [waitlistEntryId] when on a waitlist.
+     */
+    data class VisitActions(val cancellationPolicy: String, val waitlistEntryId: Long?)
 }

@@ -14,7 +14,7 @@ class CancelAppointment(
     override fun invoke(param: CancelAppointmentParam?): Flow<Boolean> {
         if (param == null) throw IllegalArgumentException()
         return flow {
-            emit(appointmentService.cancelAppointment(param.id, param.siteId).also {
+            emit(appointmentService.cancelAppointment(param.appointmentId, param.siteId).also {
                 if (it) homeModuleRepo.clearCache()
             })
         }

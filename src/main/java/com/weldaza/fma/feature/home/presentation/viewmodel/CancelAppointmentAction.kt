@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.home.presentation.viewmodel
 
-import app.core.logging.breadcrumb.Breadcrumb.BreadcrumbStatuses
+import app.logging.breadcrumb.BreadcrumbStatuses
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 import com.weldaza.fma.support.AnalyticsTracker
@@ -13,34 +13,34 @@ internal class CancelAppointmentAction(
     private val state: NextVisitState,
     private val viewModel: NextVisitViewModel,
     private val isLateCancellation: Boolean
-) : suspend (Resource2<*>?) -> Unit {
+) : suspend (Resource2<*>) -> Unit {
 
-    override suspend fun invoke(result: Resource2<*>?) {
+    override suspend fun invoke(result: Resource2<*>) {
         when (result) {
             is Resource2.Success -> {
-                viewModel.setCancelAppointmentProgress(isLateCancellation, BreadcrumbStatuses.completed)
+                viewModel.logCancelAppointment(isLateCancellation, BreadcrumbStatuses.completed)
                 AnalyticsTracker.getInstance().trackEventWithParams(
                     "AddOrUpdateAppointmentsCancel",
                     mapOf(
-                        "appointmentID" to "${state.id}",
+                        "appointmentID" to "${state.visitId}",
                         "isLateCancel" to "$isLateCancellation"
                     )
                 )
-                viewModel.cancelActionEvent.postValue(CancelActionEvent.CancelActionEventDone)
+                viewModel.cancelEvents.postValue(BookingCancelState.NextVisitEventDone)
             }
             is Resource2.Failure -> {
-                viewModel.setCancelAppointmentProgress(isLateCancellation, BreadcrumbStatuses.failed)
+                viewModel.logCancelAppointment(isLateCancellation, BreadcrumbStatuses.failed)
                 AnalyticsTracker.getInstance().trackEventWithParams(
                     "AddOrUpdateAppointmentsCancel",
                     mapOf(
-                        "appointmentID" to "${state.id}",
+                        "appointmentID" to "${state.visitId}",
                         "isLateCancel" to "$isLateCancellation",
-                        "errorMessage" to "${result.exception.message}"
+                        "errorMessage" to "${result.error.message}"
                     )
                 )
-                viewModel.cancelActionEvent.postValue(
-                    CancelActionEvent.CancelActionEventError(
-                        result.exception
+                viewModel.cancelEvents.postValue(
+                    BookingCancelState.NextVisitEventError(
+                        result.error
                     )
                 )
             }

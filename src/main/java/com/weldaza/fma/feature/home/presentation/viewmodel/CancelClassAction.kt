@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.home.presentation.viewmodel
 
-import app.core.logging.breadcrumb.Breadcrumb.BreadcrumbStatuses
+import app.logging.breadcrumb.BreadcrumbStatuses
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 import com.weldaza.fma.support.AnalyticsTracker
@@ -13,34 +13,34 @@ internal class CancelClassAction(
     private val state: NextVisitState,
     private val viewModel: NextVisitViewModel,
     private val isLateCancellation: Boolean
-) : suspend (Resource2<*>?) -> Unit {
+) : suspend (Resource2<*>) -> Unit {
 
-    override suspend fun invoke(result: Resource2<*>?) {
+    override suspend fun invoke(result: Resource2<*>) {
         when (result) {
             is Resource2.Success -> {
-                viewModel.setCancelClassProgress(isLateCancellation, BreadcrumbStatuses.completed)
+                viewModel.logCancelClass(isLateCancellation, BreadcrumbStatuses.completed)
                 AnalyticsTracker.getInstance().trackEventWithParams(
                     "RemoveClientsFromClasses",
                     mapOf(
-                        "classID" to "${state.id}",
+                        "classID" to "${state.bookingId}",
                         "isLateCancel" to "$isLateCancellation"
                     )
                 )
-                viewModel.cancelActionEvent.postValue(CancelActionEvent.CancelActionEventDone)
+                viewModel.cancelEvents.postValue(BookingCancelState.NextVisitEventDone)
             }
             is Resource2.Failure -> {
-                viewModel.setCancelClassProgress(isLateCancellation, BreadcrumbStatuses.failed)
+                viewModel.logCancelClass(isLateCancellation, BreadcrumbStatuses.failed)
                 AnalyticsTracker.getInstance().trackEventWithParams(
                     "RemoveClientsFromClasses",
                     mapOf(
-                        "classID" to "${state.id}",
+                        "classID" to "${state.bookingId}",
                         "isLateCancel" to "$isLateCancellation",
-                        "errorMessage" to "${result.exception.message}"
+                        "errorMessage" to "${result.error.message}"
                     )
                 )
-                viewModel.cancelActionEvent.postValue(
-                    CancelActionEvent.CancelActionEventError(
-                        result.exception
+                viewModel.cancelEvents.postValue(
+                    BookingCancelState.NextVisitEventError(
+                        result.error
                     )
                 )
             }

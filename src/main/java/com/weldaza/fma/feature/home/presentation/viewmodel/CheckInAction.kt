@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.home.presentation.viewmodel
 
-import app.core.logging.breadcrumb.Breadcrumb.BreadcrumbStatuses
+import app.logging.breadcrumb.BreadcrumbStatuses
 import com.weldaza.fma.api.ApiCaller
 import com.weldaza.fma.api.Resource2
-import com.weldaza.fma.feature.book.domain.interactor.request.ClassSignInRequest
+import com.weldaza.fma.feature.book.domain.interactor.model.SignInRequest
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 import com.weldaza.fma.support.AnalyticsTracker
 import kotlinx.coroutines.CoroutineScope
@@ -15,41 +15,41 @@ import kotlinx.coroutines.CoroutineScope
 internal class CheckInAction(
     private val state: NextVisitState,
     private val viewModel: NextVisitViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = ApiCaller.call {
-            val classSignInRequest = ClassSignInRequest("${state.referenceId}", state.locationId)
-            viewModel.signInClient.signInClass(classSignInRequest)
+            val classSignInRequest = SignInRequest("${state.siteId}", state.visitId)
+            viewModel.signInClient(classSignInRequest)
         }
 
         when (result) {
             is Resource2.Success -> {
-                viewModel.setSignInProgress(BreadcrumbStatuses.completed)
+                viewModel.logCheckIn(BreadcrumbStatuses.completed)
                 AnalyticsTracker.getInstance().trackEventWithParams(
                     "SignInToClass",
-                    mapOf("classID" to "${state.id}")
+                    mapOf("classID" to "${state.bookingId}")
                 )
-                viewModel.classSignedIn.postValue(true)
-                viewModel.classActionEvent.postValue(ClassActionEvent.ClassActionEventDone)
+                viewModel.isBusy.postValue(true)
+                viewModel.classActionEvents.postValue(ClassActionEvent.ClassActionEventDone)
             }
             is Resource2.Failure -> {
-                viewModel.setSignInProgress(BreadcrumbStatuses.failed)
+                viewModel.logCheckIn(BreadcrumbStatuses.failed)
                 AnalyticsTracker.getInstance().trackEventWithParams(
                     "SignInToClass",
                     mapOf(
-                        "classID" to "${state.id}",
-                        "errorMessage" to "${result.exception.message}"
+                        "classID" to "${state.bookingId}",
+                        "errorMessage" to "${result.error.message}"
                     )
                 )
-                viewModel.classActionEvent.postValue(
+                viewModel.classActionEvents.postValue(
                     ClassActionEvent.ClassActionEventError(
-                        result.exception
+                        result.error
                     )
                 )
             }
         }
 
-        viewModel.loadingVisible.postValue(false)
+        viewModel.isLoading.postValue(false)
     }
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.common.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.api.SingleLiveEvent
-import com.weldaza.fma.core.common.toResourceFlow
+import com.weldaza.fma.core.api.asResource
 import com.weldaza.fma.feature.home.presentation.LastVisitState
 import com.weldaza.fma.feature.home.presentation.mapper.toDetails
 import com.weldaza.fma.feature.home.presentation.mapper.toPrompt
@@ -78,9 +78,9 @@ class LastVisitViewModel(
 
     init {
         viewModelScope.launch {
-            getGymSettings().toResourceFlow().collect { resource ->
+            getGymSettings().asResource().collect { resource ->
                 if (resource is Resource.Success) {
-                    mutableEligible.postValue(resource.data.reviewsEnabled)
+                    mutableEligible.postValue(resource.data.reviewsTabEnabled)
                 } else {
                     mutableEligible.postValue(false)
                 }

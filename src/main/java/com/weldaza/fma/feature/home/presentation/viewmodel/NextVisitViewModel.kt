@@ -10,15 +10,15 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.logging.breadcrumb.BreadcrumbActions
 import app.logging.breadcrumb.BreadcrumbStatuses
-import com.weldaza.fma.analytics.Analytics
+import app.logging.breadcrumb.StatusName
+import com.weldaza.fma.analytics.logEvent
 import com.weldaza.fma.analytics.EventNames
 import com.weldaza.fma.analytics.FlowNames
 import com.weldaza.fma.analytics.ScreenNames
 import com.weldaza.fma.core.visit.ContentFormat
-import com.weldaza.fma.core.util.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.api.SingleLiveEvent
-import com.weldaza.fma.core.util.orFalse
-import com.weldaza.fma.core.util.toResourceFlow
+import com.weldaza.fma.core.api.asResource
 import com.weldaza.fma.feature.book.interactor.SignInClient
 import com.weldaza.fma.feature.home.presentation.CancelPolicy
 import com.weldaza.fma.feature.home.presentation.NextVisitState
@@ -64,10 +64,10 @@ class NextVisitViewModel(
         visit?.contentFormat is ContentFormat.Livestream
     }
     private val title = visitState.map { visit ->
-        visit?.title.orEmpty()
+        visit?.name.orEmpty()
     }
     private val subtitle = visitState.map { visit ->
-        visit?.subtitle.orEmpty()
+        visit?.status.orEmpty()
     }
     internal val isBusy = MutableLiveData(false)
     private val actionEnabled = MediatorLiveData<Boolean>().apply {
@@ -128,7 +128,7 @@ class NextVisitViewModel(
             value = actionLabelProvider()
         }
         addSource(actionEnabled) { isEnabled ->
-            enabled.set(isEnabled)
+            enabled.set(!isEnabled)
             value = actionLabelProvider()
         }
         addSource(isSyncing) { isSync ->
@@ -141,7 +141,7 @@ class NextVisitViewModel(
         }
     }
     @SuppressLint("NullSafeMutableLiveData")
-    private val actionLabelEvent = MediatorLiveData<Int>().apply {
+    private val actionLabelEvent = MediatorLiveData<Int?>().apply {
         value = null
         addSource(actionLabelResId, LiveStreamIconObserver(this))
     }
@@ -158,7 +158,7 @@ class NextVisitViewModel(
 
     init {
         getSiteSettings()
-            .toResourceFlow()
+            .asResource()
             .onEach { resource ->
                 refreshCounter.postValue(
                     if (resource is Resource.Success) resource.data.classSignInWindowMin else 0
@@ -177,8 +177,8 @@ class NextVisitViewModel(
     }
 
     private fun toNavigationEvent(state: NextVisitState): NavigationEvent = when (state.visitType) {
-        VisitType.CLASS -> NavigationEvent.ClassDetails(state.classId, state.siteId)
-        VisitType.WAITLIST -> NavigationEvent.WaitlistDetails(state.classId, state.siteId)
+        VisitType.CLASS -> NavigationEvent.ClassDetails(state.bookingId, state.siteId)
+        VisitType.WAITLIST -> NavigationEvent.WaitlistDetails(state.bookingId, state.siteId)
         VisitType.APPOINTMENT -> NavigationEvent.AppointmentDetails(state.visitId, state.siteId)
     }
 
@@ -186,17 +186,17 @@ class NextVisitViewModel(
         val visit = visitState.value ?: return
         val action = visit.visitAction as? VisitAction.Waitlist ?: return
         val waitlistId = action.waitlistId
-        logRemoveWaitlist(BreadcrumbStatuses.ProgressState.STARTED)
+        logRemoveWaitlist(BreadcrumbStatuses.started)
 
         val input = CancelWaitlistParam(
-            id = waitlistId,
+            waitlistId = waitlistId,
             siteId = visit.siteId.toString()
         )
         cancelWaitlist(input)
-            .toResourceFlow()
+            .asResource()
             .onEach(RemoveWaitlistAction(waitlistId, visit, this))
             .catch {
-                logRemoveWaitlist(BreadcrumbStatuses.ProgressState.FAILED)
+                logRemoveWaitlist(BreadcrumbStatuses.failed)
             }
             .onCompletion {
                 isCancelLoading.postValue(false)
@@ -205,7 +205,7 @@ class NextVisitViewModel(
     }
 
     fun onPrimaryActionClicked() {
-        if (isActionBlocked.value.orFalse()) return
+        if (isActionBlocked.value == true) return
         when (actionLabelResId.value) {
             R.string.view_details -> onNavigateClicked()
             R.string.class_check_in -> onCheckInClass()
@@ -214,7 +214,7 @@ class NextVisitViewModel(
     }
 
     fun onCancelClicked() {
-        if (isCancelBlocked.value.orFalse()) return
+        if (isCancelBlocked.value == true) return
         val visit = visitState.value ?: return
         if (visit.visitType == VisitType.CLASS && visit.visitAction is VisitAction.Waitlist) {
             confirmEvents.postValue(ConfirmDialogState.Waitlist)
@@ -235,27 +235,27 @@ class NextVisitViewModel(
     private fun onCheckInClass() {
         val visit = visitState.value ?: return
         if (visit.visitType != VisitType.CLASS) return
-        logCheckIn(BreadcrumbStatuses.ProgressState.STARTED)
+        logCheckIn(BreadcrumbStatuses.started)
         isLoading.postValue(true)
         viewModelScope.launch(block = CheckInAction(visit, this))
     }
 
-    internal fun logCheckIn(status: String) {
-        Analytics.logEventWithDefaults(
-            eventName = EventNames.checkinClientToClass,
-            screen = ScreenNames.classDetails,
-            flow = FlowNames.classBooking,
-            action = BreadcrumbActions.CHECKIN,
+    internal fun logCheckIn(status: StatusName) {
+        logEvent(
+            name = EventNames.checkinClientToClass,
+            source = ScreenNames.classDetails,
+            feature = FlowNames.classBooking,
+            action = BreadcrumbActions.checkin,
             status = status
         )
     }
 
-    internal fun logRemoveWaitlist(status: String) {
-        Analytics.logEventWithDefaults(
-            eventName = EventNames.removeClientFromWaitlist,
-            screen = ScreenNames.home,
-            flow = FlowNames.classBooking,
-            action = BreadcrumbActions.REMOVE_WAITLIST,
+    internal fun logRemoveWaitlist(status: StatusName) {
+        logEvent(
+            name = EventNames.removeClientFromWaitlist,
+            source = ScreenNames.home,
+            feature = FlowNames.classBooking,
+            action = BreadcrumbActions.removeWaitlist,
             status = status
         )
     }
@@ -285,12 +285,12 @@ class NextVisitViewModel(
 
     private fun runCancelClass(isLateCancellation: Boolean) {
         val visit = visitState.value ?: return
-        logCancelClass(isLateCancellation, BreadcrumbStatuses.ProgressState.STARTED)
+        logCancelClass(isLateCancellation, BreadcrumbStatuses.started)
         cancelClass(CancelClassParam(siteId = visit.siteId.toString(), visitId = visit.visitId))
-            .toResourceFlow()
+            .asResource()
             .onEach(CancelClassAction(visit, this, isLateCancellation))
             .catch {
-                logCancelClass(isLateCancellation, BreadcrumbStatuses.ProgressState.FAILED)
+                logCancelClass(isLateCancellation, BreadcrumbStatuses.failed)
             }
             .onCompletion {
                 isCancelLoading.postValue(false)
@@ -300,12 +300,12 @@ class NextVisitViewModel(
 
     private fun runCancelAppointment(isLateCancellation: Boolean) {
         val visit = visitState.value ?: return
-        logCancelAppointment(isLateCancellation, BreadcrumbStatuses.ProgressState.STARTED)
-        cancelAppointment(CancelAppointmentParam(id = visit.visitId, siteId = visit.siteId.toString()))
-            .toResourceFlow()
+        logCancelAppointment(isLateCancellation, BreadcrumbStatuses.started)
+        cancelAppointment(CancelAppointmentParam(appointmentId = visit.visitId, siteId = visit.siteId.toString()))
+            .asResource()
             .onEach(CancelAppointmentAction(visit, this, isLateCancellation))
             .catch {
-                logCancelAppointment(isLateCancellation, BreadcrumbStatuses.ProgressState.FAILED)
+                logCancelAppointment(isLateCancellation, BreadcrumbStatuses.failed)
             }
             .onCompletion {
                 isCancelLoading.postValue(false)
@@ -313,22 +313,22 @@ class NextVisitViewModel(
             .launchIn(viewModelScope)
     }
 
-    internal fun logCancelClass(isLateCancellation: Boolean, status: String) {
-        Analytics.logEventWithDefaults(
-            eventName = EventNames.removeClientFromClass,
-            screen = ScreenNames.home,
-            flow = FlowNames.classBooking,
-            action = if (isLateCancellation) BreadcrumbActions.LATE_CANCEL_CLIENT else BreadcrumbActions.EARLY_CANCEL_CLIENT,
+    internal fun logCancelClass(isLateCancellation: Boolean, status: StatusName) {
+        logEvent(
+            name = EventNames.removeClientFromClass,
+            source = ScreenNames.home,
+            feature = FlowNames.classBooking,
+            action = if (isLateCancellation) BreadcrumbActions.lateCancelClient else BreadcrumbActions.earlyCancelClient,
             status = status
         )
     }
 
-    internal fun logCancelAppointment(isLateCancellation: Boolean, status: String) {
-        Analytics.logEventWithDefaults(
-            eventName = EventNames.cancelAppointment,
-            screen = ScreenNames.home,
-            flow = FlowNames.appointmentBooking,
-            action = if (isLateCancellation) BreadcrumbActions.LATE_CANCEL_CLIENT else BreadcrumbActions.EARLY_CANCEL_CLIENT,
+    internal fun logCancelAppointment(isLateCancellation: Boolean, status: StatusName) {
+        logEvent(
+            name = EventNames.cancelAppointment,
+            source = ScreenNames.home,
+            feature = FlowNames.appointmentBooking,
+            action = if (isLateCancellation) BreadcrumbActions.lateCancelClient else BreadcrumbActions.earlyCancelClient,
             status = status
         )
     }
@@ -351,7 +351,7 @@ class NextVisitViewModel(
 
     fun actionEnabledData(): MediatorLiveData<Boolean> = actionEnabled
 
-    fun actionLabelEventData(): MediatorLiveData<Int> = actionLabelEvent
+    fun actionLabelEventData(): MediatorLiveData<Int?> = actionLabelEvent
 
     fun primaryActionLabelData(): MediatorLiveData<Int> = actionLabelResId
 

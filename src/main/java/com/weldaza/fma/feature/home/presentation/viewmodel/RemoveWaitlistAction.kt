@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.home.presentation.viewmodel
 
-import app.core.logging.breadcrumb.Breadcrumb.BreadcrumbStatuses
+import app.logging.breadcrumb.BreadcrumbStatuses
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 import com.weldaza.fma.support.AnalyticsTracker
@@ -13,34 +13,34 @@ internal class RemoveWaitlistAction(
     private val waitlistId: Long,
     private val state: NextVisitState,
     private val viewModel: NextVisitViewModel
-) : suspend (Resource2<*>?) -> Unit {
+) : suspend (Resource2<*>) -> Unit {
 
-    override suspend fun invoke(result: Resource2<*>?) {
+    override suspend fun invoke(result: Resource2<*>) {
         when (result) {
             is Resource2.Success -> {
-                viewModel.setWaitlistProgress(BreadcrumbStatuses.completed)
+                viewModel.logRemoveWaitlist(BreadcrumbStatuses.completed)
                 AnalyticsTracker.getInstance().trackEventWithParams(
                     "RemoveWaitlist",
                     mapOf(
-                        "classID" to "${state.id}",
+                        "classID" to "${state.bookingId}",
                         "waitlistEntryID" to "$waitlistId"
                     )
                 )
-                viewModel.pnWaitlistEvent.postValue(ConfirmDialogState.WaitlistEventDone)
+                viewModel.confirmEvents.postValue(ConfirmDialogState.WaitlistEventDone)
             }
             is Resource2.Failure -> {
-                viewModel.setWaitlistProgress(BreadcrumbStatuses.failed)
+                viewModel.logRemoveWaitlist(BreadcrumbStatuses.failed)
                 AnalyticsTracker.getInstance().trackEventWithParams(
                     "RemoveWaitlist",
                     mapOf(
-                        "classID" to "${state.id}",
+                        "classID" to "${state.bookingId}",
                         "waitlistEntryID" to "$waitlistId",
-                        "errorMessage" to "${result.exception.message}"
+                        "errorMessage" to "${result.error.message}"
                     )
                 )
-                viewModel.pnWaitlistEvent.postValue(
+                viewModel.confirmEvents.postValue(
                     ConfirmDialogState.WaitlistEventError(
-                        result.exception
+                        result.error
                     )
                 )
             }
