@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.weldaza.fma.feature.home.presentation.LastVisit;
+import com.weldaza.fma.feature.home.presentation.LastVisitState;
 import com.weldaza.fma.feature.home.presentation.viewmodel.LastVisitViewModel;
 import com.weldaza.fma.imaging.ImageBindings;
 import com.weldaza.fma.binding.BindingAdapters;
@@ -109,7 +109,7 @@ public class LastVisitModuleBindingImpl extends LastVisitModuleBinding implement
             case 1 :
                 return onReviewFlagChanged((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onLoadingChanged((androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.LastVisit>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.LastVisitState>) object, fieldId);
             case 3 :
                 return onStateChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -142,7 +142,7 @@ public class LastVisitModuleBindingImpl extends LastVisitModuleBinding implement
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.LastVisit> LiveData, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.LiveData<com.weldaza.fma.feature.home.presentation.LastVisitState> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -164,8 +164,8 @@ public class LastVisitModuleBindingImpl extends LastVisitModuleBinding implement
         Boolean viewModelEligibilityMergedValue = null;
         MediatorLiveData<Boolean> viewModelEnabledMerged = null;
         Boolean viewModelEnabledMergedValue = null;
-        LiveData<LastVisit> viewModelLastVisit = null;
-        LastVisit viewModelLastVisitValue = null;
+        LiveData<LastVisitState> viewModelLastVisit = null;
+        LastVisitState viewModelLastVisitValue = null;
         String viewModelLastVisitImageUrl = null;
         Integer viewModelLastVisitRating = null;
         String viewModelLastVisitDate = null;
@@ -214,8 +214,8 @@ public class LastVisitModuleBindingImpl extends LastVisitModuleBinding implement
 
                 if (viewModelLastVisitValue != null) {
                     viewModelLastVisitImageUrl = viewModelLastVisitValue.getImageUrl();
-                    viewModelLastVisitRating = viewModelLastVisitValue.getRating();
-                    viewModelLastVisitDate = viewModelLastVisitValue.getDate();
+                    viewModelLastVisitRating = viewModelLastVisitValue.getReviewRating();
+                    viewModelLastVisitDate = viewModelLastVisitValue.getDateTime();
                     viewModelLastVisitReviewId = viewModelLastVisitValue.getReviewId();
                     viewModelLastVisitName = viewModelLastVisitValue.getName();
                 }
@@ -231,7 +231,7 @@ public class LastVisitModuleBindingImpl extends LastVisitModuleBinding implement
                             dirtyFlags |= 0x40L;
                     }
                 }
-                reviewButtonText = rateButton.getResources().getString(viewModelLastVisitReviewIdNull ? R.string.rate_review_button : R.string.edit_review_button);
+                reviewButtonText = rateButton.getResources().getString(viewModelLastVisitReviewIdNull ? R.string.rating_rate_review : R.string.edit_review_button);
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
@@ -257,18 +257,18 @@ public class LastVisitModuleBindingImpl extends LastVisitModuleBinding implement
             ImageBindings.bindImage(this.photo, viewModelLastVisitImageUrl, null, "circleCrop", AppCompatResources.getDrawable(photo.getContext(), R.drawable.ic_staff_picture_default), 48);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdapters.setVisibility(this.rateButton, viewModelEligibilityMergedValue);
+            BindingAdapters.setVisible(this.rateButton, viewModelEligibilityMergedValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            BindingAdapters.setVisibility(this.ratingBar, viewModelEnabledMergedValue);
+            BindingAdapters.setVisible(this.ratingBar, viewModelEnabledMergedValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            BindingAdapters.setVisibility(this.photo, viewModelHasLastVisitValue);
+            BindingAdapters.setVisible(this.photo, viewModelHasLastVisitValue);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         com.weldaza.fma.feature.home.presentation.viewmodel.LastVisitViewModel viewModel = mViewModel;
         // viewModel != null

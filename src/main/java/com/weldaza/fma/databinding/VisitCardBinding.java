@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import com.weldaza.fma.binding.callback.ClickListener;
+import com.weldaza.fma.generated.callback.ClickListener;
 import com.weldaza.fma.binding.BindingAdapters;
 import com.weldaza.fma.feature.home.presentation.NextVisitState;
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel;
@@ -249,7 +249,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
                 if (stateJavaLangObjectNull) {
 
 
-                    state.onCardClicked();
+                    state.onNavigateClicked();
                 }
                 break;
             }
@@ -262,7 +262,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
                 if (stateJavaLangObjectNull) {
 
 
-                    state.onActionClicked();
+                    state.onPrimaryActionClicked();
                 }
                 break;
             }
@@ -318,7 +318,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
 
         if ((dirtyFlags & 0x3fffL) != 0) {
             if ((dirtyFlags & 0x3001L) != 0) {
-                cancelInProgress = state != null ? state.getCancelInProgress() : null;
+                cancelInProgress = state != null ? state.cancelBlockedData() : null;
                 updateLiveDataRegistration(0, cancelInProgress);
                 cancelInProgressValue = cancelInProgress != null ? cancelInProgress.getValue() : null;
                 cancelInProgressUnboxed = ViewDataBinding.safeUnbox(cancelInProgressValue);
@@ -334,7 +334,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
                         : secondaryButton.getResources().getString(R.string.cancel_button);
             }
             if ((dirtyFlags & 0x3002L) != 0) {
-                LiveData<Integer> actionTextResData = state != null ? state.getActionTextRes() : null;
+                LiveData<Integer> actionTextResData = state != null ? state.primaryActionLabelData() : null;
                 updateLiveDataRegistration(1, actionTextResData);
                 actionTextRes = ViewDataBinding.safeUnbox(actionTextResData != null ? actionTextResData.getValue() : null);
                 actionTextResMissing = actionTextRes == 0;
@@ -347,7 +347,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
                 }
             }
             if ((dirtyFlags & 0x3004L) != 0) {
-                LiveData<Integer> actionIconResData = state != null ? state.getActionIconRes() : null;
+                LiveData<Integer> actionIconResData = state != null ? state.actionLabelEventData() : null;
                 updateLiveDataRegistration(2, actionIconResData);
                 actionIconRes = actionIconResData != null ? actionIconResData.getValue() : null;
                 hasActionIcon = actionIconRes != null;
@@ -360,7 +360,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
                 }
             }
             if ((dirtyFlags & 0x3008L) != 0) {
-                LiveData<NextVisitState> nextVisitStateData = state != null ? state.getNextVisitState() : null;
+                LiveData<NextVisitState> nextVisitStateData = state != null ? state.visitStateData() : null;
                 updateLiveDataRegistration(3, nextVisitStateData);
                 NextVisitState nextVisitState = nextVisitStateData != null ? nextVisitStateData.getValue() : null;
                 if (nextVisitState != null) {
@@ -369,19 +369,19 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
                 }
             }
             if ((dirtyFlags & 0x3010L) != 0) {
-                LiveData<Boolean> actionInProgressData = state != null ? state.getActionInProgress() : null;
+                LiveData<Boolean> actionInProgressData = state != null ? state.actionBlockedData() : null;
                 updateLiveDataRegistration(4, actionInProgressData);
                 actionInProgress = actionInProgressData != null ? actionInProgressData.getValue() : null;
             }
             if ((dirtyFlags & 0x3020L) != 0) {
-                count = state != null ? state.getCount() : null;
+                count = state != null ? state.attendeeCountData() : null;
                 updateLiveDataRegistration(5, count);
                 countValue = count != null ? count.getValue() : null;
                 countText = "#" + (countValue != null ? countValue.toString() : null);
             }
             if ((dirtyFlags & 0x3140L) != 0) {
-                LiveData<String> timeData = state != null ? state.getTime() : null;
-                LiveData<String> dateData = state != null ? state.getDate() : null;
+                LiveData<String> timeData = state != null ? state.subtitleData() : null;
+                LiveData<String> dateData = state != null ? state.titleData() : null;
                 updateLiveDataRegistration(6, timeData);
                 updateLiveDataRegistration(8, dateData);
                 timeText = timeData != null ? timeData.getValue() : null;
@@ -393,12 +393,12 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
                 }
             }
             if ((dirtyFlags & 0x3080L) != 0) {
-                LiveData<Boolean> staffImageVisibleData = state != null ? state.getStaffImageVisible() : null;
+                LiveData<Boolean> staffImageVisibleData = state != null ? state.primaryActionVisibleData() : null;
                 updateLiveDataRegistration(7, staffImageVisibleData);
                 staffImageVisible = staffImageVisibleData != null ? staffImageVisibleData.getValue() : null;
             }
             if ((dirtyFlags & 0x3201L) != 0) {
-                LiveData<Boolean> cancelButtonVisibleData = state != null ? state.getCancelButtonVisible() : null;
+                LiveData<Boolean> cancelButtonVisibleData = state != null ? state.secondaryActionVisibleData() : null;
                 updateLiveDataRegistration(9, cancelButtonVisibleData);
                 cancelButtonVisible = cancelButtonVisibleData != null ? cancelButtonVisibleData.getValue() : null;
                 cancelButtonVisibleUnboxed = ViewDataBinding.safeUnbox(cancelButtonVisible);
@@ -411,12 +411,12 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
                 }
             }
             if ((dirtyFlags & 0x3400L) != 0) {
-                LiveData<Boolean> headerVisibleData = state != null ? state.getHeaderVisible() : null;
+                LiveData<Boolean> headerVisibleData = state != null ? state.actionEnabledData() : null;
                 updateLiveDataRegistration(10, headerVisibleData);
                 headerVisible = headerVisibleData != null ? headerVisibleData.getValue() : null;
             }
             if ((dirtyFlags & 0x3820L) != 0) {
-                LiveData<Boolean> dateVisibleData = state != null ? state.getDateVisible() : null;
+                LiveData<Boolean> dateVisibleData = state != null ? state.liveStreamVisibleData() : null;
                 updateLiveDataRegistration(11, dateVisibleData);
                 dateVisible = dateVisibleData != null ? dateVisibleData.getValue() : null;
                 dateVisibleUnboxed = ViewDataBinding.safeUnbox(dateVisible);
@@ -430,7 +430,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
             }
         }
         if ((dirtyFlags & 0x80000L) != 0) {
-            LiveData<Boolean> cancelInProgressData = state != null ? state.getCancelInProgress() : cancelInProgress;
+            LiveData<Boolean> cancelInProgressData = state != null ? state.cancelBlockedData() : cancelInProgress;
             updateLiveDataRegistration(0, cancelInProgressData);
             cancelInProgressUnboxed = ViewDataBinding.safeUnbox(cancelInProgressData != null ? cancelInProgressData.getValue() : cancelInProgressValue);
             if ((dirtyFlags & 0x3001L) != 0) {
@@ -455,7 +455,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
         String actionText = (dirtyFlags & 0x1000000L) != 0 ? getRoot().getContext().getString(actionTextRes) : null;
         boolean countPositive = false;
         if ((dirtyFlags & 0x200000L) != 0) {
-            LiveData<Integer> countData = state != null ? state.getCount() : count;
+            LiveData<Integer> countData = state != null ? state.attendeeCountData() : count;
             updateLiveDataRegistration(5, countData);
             countPositive = ViewDataBinding.safeUnbox(countData != null ? countData.getValue() : countValue) > 0;
         }
@@ -475,8 +475,8 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
             this.secondaryButton.setOnClickListener(this.cancelClickListener);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
-            BindingAdapters.bindBoolean(this.icon, headerVisible);
-            BindingAdapters.bindBoolean(this.title, headerVisible);
+            BindingAdapters.setVisible(this.icon, headerVisible);
+            BindingAdapters.setVisible(this.title, headerVisible);
         }
         if ((dirtyFlags & 0x3140L) != 0) {
             TextViewBindingAdapter.setText(this.subtitle, subtitleText);
@@ -486,16 +486,16 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
             ImageBindings.bindImage(this.badge, staffImageUrl, null, "circleCrop", AppCompatResources.getDrawable(this.badge.getContext(), R.drawable.ic_staff_picture_default), 48);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
-            BindingAdapters.bindBoolean(this.badge, staffImageVisible);
+            BindingAdapters.setVisible(this.badge, staffImageVisible);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
-            BindingAdapters.bindBoolean(this.date, dateVisible);
+            BindingAdapters.setVisible(this.date, dateVisible);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
             TextViewBindingAdapter.setText(this.time, countText);
         }
         if ((dirtyFlags & 0x3820L) != 0) {
-            BindingAdapters.bindBoolean(this.time, countVisible);
+            BindingAdapters.setVisible(this.time, countVisible);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
             TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
@@ -504,16 +504,16 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
             this.actionButton.setIcon(actionButtonIcon);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            BindingAdapters.bindBoolean(this.primaryProgress, actionInProgress);
+            BindingAdapters.setVisible(this.primaryProgress, actionInProgress);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
             TextViewBindingAdapter.setText(this.secondaryButton, secondaryButtonText);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            BindingAdapters.bindBoolean(this.secondaryButton, cancelButtonVisible);
+            BindingAdapters.setVisible(this.secondaryButton, cancelButtonVisible);
         }
         if ((dirtyFlags & 0x3201L) != 0) {
-            BindingAdapters.bindBoolean(this.secondaryProgress, secondaryProgressVisible);
+            BindingAdapters.setVisible(this.secondaryProgress, secondaryProgressVisible);
         }
     }
 

@@ -366,4 +366,6 @@ class NextVisitViewModel(
     fun confirmDialogData(): LiveData<ConfirmDialogState> = confirmDialog
 
     fun liveStreamData(): LiveData<LiveStreamState> = liveStream
+
+    fun attendeeCountData(): LiveData<Int> = visitState.map { visit -> visit?.attendees?.size ?: 0 }
 }
