@@ -119,6 +119,8 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/favoriteclasses")) -> favoriteClasses(url, request)
             path.matches(Regex("/rest/site/-?\\d+/(user/classes(/\\d+)?|classes/clients|user/(enrollments|visits)/\\d+)")) ->
                 userClasses(segments, request)
+            request.method == "DELETE" && path.matches(Regex("/rest/user/-?\\d+/appointments/\\d+")) ->
+                cancelAppointment(segments, request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             else -> status(404)
@@ -595,6 +597,25 @@ class StubBackend(private val port: Int = 8000) {
             else -> status(404)
         }
     }
+
+    /**
+     * `DELETE rest/user/{userId}/appointments/{visitId}`: cancels the bearer token's user's appointment visit [visitId],
+     * removing it from the seeded `appointment_visits` (403 for another user, 404 for a visit that isn't hers).
+     */
+    private fun cancelAppointment(segments: List<String>, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        if (segments[2] != user.get("id").asString) return status(403)
+        val visits = state.getAsJsonArray("appointment_visits")
+        val visit = visits.firstOrNull {
+            it.asJsonObject.get("id").asString == segments[4] && it.asJsonObject.get("user_id") == user.get("id")
+        } ?: return status(404)
+        visits.remove(visit)
+        return json("{}")
+    }
+
+    /** The ids of the appointment visits the user [username] has booked. */
+    fun appointmentVisits(username: String): List<Long> = state.getAsJsonArray("appointment_visits")
+        .map { it.asJsonObject }.filter { it.get("user_id") == user(username)?.get("id") }.map { it.get("id").asLong }
 
     /** GetStaff: the staff members of the site [siteId] who teach its scheduled classes (ClassInstructor). */
     private fun getStaff(siteId: Int): MockResponse {
