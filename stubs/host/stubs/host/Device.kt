@@ -181,6 +181,8 @@ object Device {
     }
 
     fun launch(intent: Intent): Activity {
+        // The device has no browser that serves Custom Tabs: binding to that service fails, as it does without Chrome.
+        shadowOf(application).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(type, intent).setup().get()
     }

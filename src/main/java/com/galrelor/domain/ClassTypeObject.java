@@ -46,6 +46,22 @@ public class ClassTypeObject implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setClassScheduleId(int classScheduleId) {
+        this.classScheduleId = classScheduleId;
+    }
+
+    public void setStartDateTime(String startDateTime) {
+        this.startDateTime = startDateTime;
+    }
+
+    public void setEndDateTime(String endDateTime) {
+        this.endDateTime = endDateTime;
+    }
+
     public String getDescription() {
         return description;
     }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.weldaza.fma.binding.callback.ClickListener;
+import com.weldaza.fma.generated.callback.ClickListener;
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel;
 import com.weldaza.fma.binding.BindingAdapters;
 import com.weldaza.fma.binding.ListBindingAdapters;
@@ -309,7 +309,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
         if ((dirtyFlags & 0x1ffeL) != 0) {
 
             if ((dirtyFlags & 0x1942L) != 0) {
-                MutableLiveData<Boolean> refreshingData = (viewModel != null) ? viewModel.getIsLoadingVisible() : null;
+                MutableLiveData<Boolean> refreshingData = (viewModel != null) ? viewModel.isLoadingVisible() : null;
                 updateLiveDataRegistration(1, refreshingData);
                 notRefreshing = !ViewDataBinding.safeUnbox(refreshingData != null ? refreshingData.getValue() : null);
                 if (notRefreshing) {
@@ -335,7 +335,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
             }
 
             if ((dirtyFlags & 0x1910L) != 0) {
-                MutableLiveData<Boolean> loadingData = (viewModel != null) ? viewModel.getIsLoadingVisible() : null;
+                MutableLiveData<Boolean> loadingData = (viewModel != null) ? viewModel.isLoadingVisible() : null;
                 updateLiveDataRegistration(4, loadingData);
                 loading = (loadingData != null) ? loadingData.getValue() : null;
                 notLoading = !ViewDataBinding.safeUnbox(loading);
@@ -566,7 +566,7 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
             ListBindingAdapters.setItems(this.recyclerView, categories);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            BindingAdapters.setShimmerVisible(this.shimmer.getRoot(), loading);
+            BindingAdapters.setLoadingVisibility(this.shimmer.getRoot(), loading);
         }
         if (welcomeFlags != 0) {
             TextViewBindingAdapter.setText(this.welcomeText, welcomeTextValue);

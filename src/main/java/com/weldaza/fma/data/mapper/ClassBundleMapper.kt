@@ -1,6 +1,7 @@
 package com.weldaza.fma.data.mapper
 
 import com.galrelor.domain.ClassTypeObject
+import com.weldaza.fma.core.visit.BookingDateTime
 import com.weldaza.fma.core.visit.ClassDetails
 
 /**
@@ -8,5 +9,13 @@ import com.weldaza.fma.core.visit.ClassDetails
  */
 object ClassBundleMapper {
     fun toClassBundle(classDetails: ClassDetails, isEnrollment: Boolean): ClassTypeObject =
-        ClassTypeObject().apply { id = classDetails.classId }
+        ClassTypeObject().apply {
+            id = classDetails.classId
+            setClassScheduleId(classDetails.classTypeId.toInt())
+            name = classDetails.className
+            (classDetails.dateTime as? BookingDateTime.TimeRange)?.let {
+                setStartDateTime(it.start.toString())
+                setEndDateTime(it.end.toString())
+            }
+        }
 }

@@ -25,7 +25,7 @@ fun FavoriteClass.toClassDetails(): ClassDetails {
     val end = endDateTime
     return ClassDetails(
         classId = id,
-        classTypeId = 0,
+        classTypeId = classTypeId.toLong(),
         classDescriptionId = 0,
         className = name.orEmpty(),
         classDescription = description.orEmpty(),

@@ -114,11 +114,11 @@ internal class HomeViewModel(
     // Public API
 
     fun refreshSettings() {
-        modules.value?.filterIsInstance<NextVisitViewModel>()?.firstOrNull()?.refresh()
+        modules.value?.filterIsInstance<NextVisitViewModel>()?.firstOrNull()?.removeWaitlist()
     }
 
     fun setLateCancellation(isLateCancellation: Boolean) {
-        modules.value?.filterIsInstance<NextVisitViewModel>()?.firstOrNull()?.setLateCancellation(isLateCancellation)
+        modules.value?.filterIsInstance<NextVisitViewModel>()?.firstOrNull()?.onCancelConfirmed(isLateCancellation)
     }
 
     fun load(forceRefresh: Boolean) {
@@ -202,21 +202,21 @@ internal class HomeViewModel(
                         cancelWaitlist = cancelWaitlist,
                         buildUriWithNonce = buildUriWithNonce
                     ).apply {
-                        entity = module.toPresentation()
+                        setVisitState(module.toPresentation())
                     }.also {
-                        lateCancelEvent.addSource(it.getLateCancelEvent()) { navigationEvent ->
+                        lateCancelEvent.addSource(it.navigationData()) { navigationEvent ->
                             lateCancelEvent.postValue(navigationEvent)
                         }
-                        moduleClickEvent.addSource(it.getModuleClickEvent()) { event ->
+                        moduleClickEvent.addSource(it.classActionData()) { event ->
                             moduleClickEvent.postValue(event)
                         }
-                        uriEvent.addSource(it.getUriEvent()) { bookingCancelState ->
+                        uriEvent.addSource(it.cancelStateData()) { bookingCancelState ->
                             uriEvent.postValue(bookingCancelState)
                         }
-                        navigationEvent.addSource(it.getNavigationEvent()) { event ->
+                        navigationEvent.addSource(it.liveStreamData()) { event ->
                             navigationEvent.postValue(event)
                         }
-                        dialogEvent.addSource(it.getDialogEvent()) { event ->
+                        dialogEvent.addSource(it.confirmDialogData()) { event ->
                             dialogEvent.postValue(event)
                         }
 
@@ -233,18 +233,18 @@ internal class HomeViewModel(
                         cancelWaitlist = cancelWaitlist,
                         buildUriWithNonce = buildUriWithNonce
                     ).apply {
-                        entity = module.toPresentation()
+                        setVisitState(module.toPresentation())
                     }.also {
-                        lateCancelEvent.addSource(it.getLateCancelEvent()) { navigationEvent ->
+                        lateCancelEvent.addSource(it.navigationData()) { navigationEvent ->
                             lateCancelEvent.postValue(navigationEvent)
                         }
-                        moduleClickEvent.addSource(it.getModuleClickEvent()) { event ->
+                        moduleClickEvent.addSource(it.classActionData()) { event ->
                             moduleClickEvent.postValue(event)
                         }
-                        uriEvent.addSource(it.getUriEvent()) { bookingCancelState ->
+                        uriEvent.addSource(it.cancelStateData()) { bookingCancelState ->
                             uriEvent.postValue(bookingCancelState)
                         }
-                        dialogEvent.addSource(it.getDialogEvent()) { event ->
+                        dialogEvent.addSource(it.confirmDialogData()) { event ->
                             dialogEvent.postValue(event)
                         }
 
@@ -278,9 +278,9 @@ internal class HomeViewModel(
 
                 is HomeModule.LastVisit -> {
                     LastVisitViewModel(getGymSettings).apply {
-                        lastVisitState = module.toLastVisitState()
+                        setLastVisit(module.toLastVisitState())
                     }.also {
-                        settingsEvent.addSource(it.getNavigation()) { state ->
+                        settingsEvent.addSource(it.navigation) { state ->
                             settingsEvent.postValue(state)
                         }
 
@@ -290,9 +290,9 @@ internal class HomeViewModel(
 
                 is HomeModule.PastVisit -> {
                     LastVisitViewModel(getGymSettings).apply {
-                        lastVisitState = module.toLastVisitState()
+                        setLastVisit(module.toLastVisitState())
                     }.also {
-                        settingsEvent.addSource(it.getNavigation()) { state ->
+                        settingsEvent.addSource(it.navigation) { state ->
                             settingsEvent.postValue(state)
                         }
 

@@ -1,0 +1,94 @@
+package com.weldaza.fma.feature.book
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.Navigation
+import com.galrelor.domain.ClassTypeObject
+import com.weldaza.fma.feature.staff.StaffActivity
+import com.weldaza.fma.views.fragments.ScheduleSingleDayFragment
+import com.weldaza.fma.views.fragments.ScheduleTabHost
+import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter
+import com.weldaza.yogaroom.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import stubs.host.Device
+import stubs.host.DeviceTest
+import java.time.LocalDate
+
+class ClassDetailFragmentTest : DeviceTest() {
+
+    /** Opens today's class [name] from the Book tab's day schedule, as the seeded member. */
+    private fun open(name: String): ClassDetailFragment {
+        val schedule = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
+        assertTrue(Device.waitFor { Device.visibleText(schedule.getRecyclerView()).contains(name) })
+        val adapter = schedule.getRecyclerView().adapter as SectionedRecyclerAdapter<*>
+        val item = (0 until adapter.itemCount).map { adapter.getItem(it) }
+            .filterIsInstance<ClassTypeObject>().first { it.name == name }
+        schedule.onItemClick(item)
+        val host = schedule.requireParentFragment().parentFragmentManager
+        var detail: ClassDetailFragment? = null
+        assertTrue(Device.waitFor {
+            detail = host.fragments.filterIsInstance<ClassDetailFragment>().lastOrNull { it.isResumed }
+            detail?.view?.let { Device.visibleText(it).contains(name) } == true
+        })
+        return detail!!
+    }
+
+    /** Taps the view showing [text], through the nearest view that takes taps. */
+    private fun View.click(text: String) {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        var view: View? = found.first { (it as? TextView)?.text?.toString() == text && it.isShown }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        Device.idle()
+    }
+
+    private fun bookedIn5020() = backend.classesOn(LocalDate.now()).first { it.get("id").asInt == 5020 }
+        .getAsJsonArray("booked").any { it.asString == "100042" }
+
+    @Test
+    fun `class details show the class, and Book adds the member to it`() {
+        val detail = open("Yin Yoga")
+        assertTrue(Device.visibleText(detail.requireView()).contains("Tom Okafor"))
+
+        detail.requireView().click("Book")
+
+        assertTrue(Device.waitFor { bookedIn5020() })
+    }
+
+    @Test
+    fun `a full class offers the waitlist, and joining puts the member on it`() {
+        assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))
+        val detail = open("Yin Yoga")
+
+        detail.requireView().click("Join waitlist")
+
+        assertTrue(Device.waitFor {
+            backend.state.getAsJsonObject("class_waitlists").getAsJsonArray("5020")
+                ?.any { it.asJsonObject.get("client").asString == "100042" } == true
+        })
+    }
+
+    @Test
+    fun `the instructor's name opens the instructor's profile`() {
+        val detail = open("Yin Yoga")
+
+        detail.requireView().click("Tom Okafor")
+
+        val intent = Device.nextActivity()!!
+        assertEquals(StaffActivity::class.java.name, intent.component?.className)
+        assertEquals(302L, intent.getLongExtra("staff_id", 0))
+    }
+
+    @Test
+    fun `Book multiple opens the class's legacy sign-up`() {
+        val detail = open("Yin Yoga")
+
+        val navController = Navigation.findNavController(detail.requireView())
+        detail.requireView().click("Book multiple")
+
+        assertTrue(Device.waitFor { navController.currentDestination?.id == R.id.scheduleClassSignupFragment })
+    }
+}
