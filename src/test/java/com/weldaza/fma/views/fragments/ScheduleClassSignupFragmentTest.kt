@@ -23,7 +23,13 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
      * class and, once its schedule is loaded, books her into today's occurrence over the SOAP API.
      */
     @Test
-    fun `the class sign-up books the member into the class`() {
+    fun `the class sign-up books the member into the class`() = signUp(full = false)
+
+    @Test
+    fun `a sign-up for a full class leaves the member out`() = signUp(full = true)
+
+    private fun signUp(full: Boolean) {
+        if (full) assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))
         val schedule = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
         assertTrue(Device.waitFor { Device.visibleText(schedule.getRecyclerView()).contains("Yin Yoga") })
         val adapter = schedule.getRecyclerView().adapter as SectionedRecyclerAdapter<*>
@@ -48,8 +54,8 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
 
         signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
 
-        assertTrue(Device.waitFor { mayaBooked() && Device.showingDialog() != null })
-        assertTrue(Device.waitFor { Device.dialogText(Device.showingDialog()!!).contains("Booking summary") })
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
+        assertEquals(!full, mayaBooked())
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
