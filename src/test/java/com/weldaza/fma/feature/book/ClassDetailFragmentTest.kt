@@ -1,5 +1,7 @@
 package com.weldaza.fma.feature.book
 
+import android.Manifest
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
@@ -12,15 +14,19 @@ import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.host.CalendarProvider
 import stubs.host.Device
 import stubs.host.DeviceTest
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
 
 class ClassDetailFragmentTest : DeviceTest() {
 
     /** Opens today's class [name] from the Book tab's day schedule, as the seeded member. */
-    private fun open(name: String): ClassDetailFragment {
-        val schedule = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
+    private fun open(name: String, schedule: ScheduleSingleDayFragment = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)): ClassDetailFragment {
         assertTrue(Device.waitFor { Device.visibleText(schedule.getRecyclerView()).contains(name) })
         val adapter = schedule.getRecyclerView().adapter as SectionedRecyclerAdapter<*>
         val item = (0 until adapter.itemCount).map { adapter.getItem(it) }
@@ -56,6 +62,41 @@ class ClassDetailFragmentTest : DeviceTest() {
         detail.requireView().click("Book")
 
         assertTrue(Device.waitFor { bookedIn5020() })
+    }
+
+    @Test
+    fun `a booked class shows the booking, and cancelling takes the member out of it`() {
+        val detail = open("Yin Yoga")
+        val host = detail.parentFragmentManager
+        detail.requireView().click("Book")
+        assertTrue(Device.waitFor { bookedIn5020() && host.primaryNavigationFragment is BookFragment })
+        val schedule = ScheduleTabHost.tab(host.primaryNavigationFragment as BookFragment, ScheduleSingleDayFragment::class.java)
+
+        val booked = open("Yin Yoga", schedule)
+        assertTrue(Device.waitFor { Device.visibleText(booked.requireView()).contains("Cancel") })
+        booked.requireView().click("Cancel")
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.clickButton(it, "Cancel booking") } == true })
+
+        assertTrue(Device.waitFor { !bookedIn5020() })
+    }
+
+    @Test
+    fun `with the calendar allowed, booking adds the class to the device's calendar`() {
+        shadowOf(application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
+        val detail = open("Yin Yoga")
+
+        detail.requireView().click("Book")
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.clickButton(it, "Add to calendar") } == true })
+
+        val start = LocalDateTime.parse(backend.classesOn(LocalDate.now()).first { it.get("id").asInt == 5020 }
+            .get("start").asString).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val events = arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART)
+        assertTrue(Device.waitFor {
+            application.contentResolver.query(CalendarContract.Events.CONTENT_URI, events, null, null, null)!!.use {
+                it.moveToNext() && it.getString(0) == "Yin Yoga" && it.getLong(1) == start
+            }
+        })
     }
 
     @Test

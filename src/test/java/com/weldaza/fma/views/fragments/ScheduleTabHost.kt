@@ -22,7 +22,11 @@ object ScheduleTabHost {
         val intent = Device.nextActivity()!!
         assertEquals(BottomNavigationActivity::class.java.name, intent.component?.className)
         val activity = Device.launch(intent) as AppCompatActivity
-        val book = Device.openTab(activity, R.id.book_nav) as BookFragment
+        return tab(Device.openTab(activity, R.id.book_nav) as BookFragment, type)
+    }
+
+    /** Turns the Book tab's pager to the schedule tab whose screen is of the given type. */
+    fun <F : ScheduleFragment<*>> tab(book: BookFragment, type: Class<F>): F {
         val pager = book.requireView().findViewById<ViewPager2>(R.id.tabViewPager)
         var fragment: F? = null
         assertTrue(Device.waitFor {

@@ -9,6 +9,6 @@ internal class BookMultipleEnabledLambda(
     private val isBookedOrWaitlisted: Ref.BooleanRef
 ) : kotlin.Function0<Boolean> {
     override fun invoke(): Boolean {
-        return isBookMultipleEnabled.element && ((!isFitmetrix.element && isBookable.element) || isBookedOrWaitlisted.element)
+        return (isBookMultipleEnabled.element && !isFitmetrix.element && isBookable.element) || isBookedOrWaitlisted.element
     }
 }

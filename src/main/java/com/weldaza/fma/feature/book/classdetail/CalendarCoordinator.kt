@@ -30,6 +30,11 @@ class CalendarCoordinator(
     val title: LiveData<String> = classDetails.map { it.className }
     val permissionRequest = SingleLiveEvent<Unit>()
 
+    init {
+        // Keeps the calendar state computed: the booking and the class reads its value.
+        calendarEnabled.observeForever { }
+    }
+
     fun setSettings(settings: ClassSettings) {
         this.settings = settings
     }
