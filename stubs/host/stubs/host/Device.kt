@@ -195,7 +195,7 @@ object Device {
 
     fun nextStartedActivity(): Intent? = shadowOf(application).nextStartedActivity
 
-    fun showingDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    fun showingDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** Waits until [condition] holds, letting the app run; false when it never did. */
     fun waitFor(timeoutMillis: Long = 15_000, condition: () -> Boolean): Boolean {

@@ -28,7 +28,7 @@ class ClassServiceImpl(
         return suspendCancellableCoroutine { cont ->
             classService.cancelEnrollmentById(
                 classId,
-                siteId,
+                userId.toString(),
                 siteId.toInt(),
                 BooleanResponseListener(cont),
                 ErrorContinuation(cont)
@@ -40,7 +40,7 @@ class ClassServiceImpl(
         val userId = findUserId(PaymentStatusDefaultFunction)
         return suspendCoroutine { cont ->
             classService.loadClassPaymentStatus(
-                siteId.toString(),
+                userId.toString(),
                 classId.toInt(),
                 siteId.toInt(),
                 PaymentStatusListener(cont),
@@ -54,7 +54,7 @@ class ClassServiceImpl(
         val userId = findUserId()
         return suspendCancellableCoroutine { cont ->
             classService.enrollInClass(
-                siteId.toString(),
+                userId.toString(),
                 classId,
                 siteId.toInt(),
                 AddClientToClassListener(cont),
@@ -67,7 +67,7 @@ class ClassServiceImpl(
         val userId = findUserId()
         return suspendCancellableCoroutine { cont ->
             classService.cancelClassEnrollment(
-                siteId,
+                userId.toString(),
                 classId,
                 siteId.toInt(),
                 CancelClassListener(cont),
@@ -81,7 +81,7 @@ class ClassServiceImpl(
         val userId = findUserId()
         return suspendCancellableCoroutine { cont ->
             classService.enrollInClassForSite(
-                siteId.toString(),
+                userId.toString(),
                 classId,
                 siteId.toInt(),
                 AddClientToWaitlistListener(cont),
@@ -94,7 +94,7 @@ class ClassServiceImpl(
         val userId = findUserId(ZeroDefaultFunction)
         return suspendCoroutine<List<FavoriteClass>> { cont ->
             classService.loadFavoriteClassesByCount(
-                siteId.toString(),
+                userId.toString(),
                 classId.toInt(),
                 siteId.toInt(),
                 FavoriteClassesListener(cont),

@@ -7,7 +7,7 @@ import com.weldaza.yogaroom.R
 class BookFragmentDirections private constructor() {
   private data class ActionToClassDetails(
     val classInstanceId: Long,
-    val siteId: Int,
+    val siteId: Long,
     val isEnrollment: Boolean,
     val hideBookNowButton: Boolean
   ) : NavDirections {
@@ -16,7 +16,7 @@ class BookFragmentDirections private constructor() {
     override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLong("classInstanceId", this.classInstanceId)
-        result.putInt("siteId", this.siteId)
+        result.putLong("siteId", this.siteId)
         result.putBoolean("isEnrollment", this.isEnrollment)
         result.putBoolean("hideBookNowButton", this.hideBookNowButton)
         return result
@@ -24,7 +24,7 @@ class BookFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionToClassDetails(classInstanceId: Long, siteId: Int, isEnrollment: Boolean, hideBookNowButton: Boolean):
+    fun actionToClassDetails(classInstanceId: Long, siteId: Long, isEnrollment: Boolean, hideBookNowButton: Boolean):
         NavDirections = ActionToClassDetails(classInstanceId, siteId, isEnrollment, hideBookNowButton)
   }
 }

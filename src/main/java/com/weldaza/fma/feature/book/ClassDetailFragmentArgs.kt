@@ -9,13 +9,13 @@ import androidx.navigation.NavArgs
  */
 data class ClassDetailFragmentArgs(
     val classInstanceId: Long,
-    val siteId: Int,
+    val siteId: Long,
     val isEnrollment: Boolean = false,
     val hideBookNowButton: Boolean = false
 ) : NavArgs {
     fun toBundle(): Bundle = Bundle().apply {
         putLong("classInstanceId", classInstanceId)
-        putInt("siteId", siteId)
+        putLong("siteId", siteId)
         putBoolean("isEnrollment", isEnrollment)
         putBoolean("hideBookNowButton", hideBookNowButton)
     }
@@ -24,7 +24,7 @@ data class ClassDetailFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): ClassDetailFragmentArgs = ClassDetailFragmentArgs(
             bundle.getLong("classInstanceId"),
-            bundle.getInt("siteId"),
+            bundle.getLong("siteId"),
             bundle.getBoolean("isEnrollment"),
             bundle.getBoolean("hideBookNowButton")
         )

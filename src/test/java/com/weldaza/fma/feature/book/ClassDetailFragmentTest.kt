@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.host.CalendarProvider
 import stubs.host.Device
 import stubs.host.DeviceTest
@@ -51,6 +52,10 @@ class ClassDetailFragmentTest : DeviceTest() {
         Device.idle()
     }
 
+    /** Taps the button showing [text] in whichever of the screen's dialogs shows it, once one does. */
+    private fun clickDialogButton(text: String) =
+        Device.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && Device.clickButton(it, text) } }
+
     private fun bookedIn5020() = backend.classesOn(LocalDate.now()).first { it.get("id").asInt == 5020 }
         .getAsJsonArray("booked").any { it.asString == "100042" }
 
@@ -75,9 +80,22 @@ class ClassDetailFragmentTest : DeviceTest() {
         val booked = open("Yin Yoga", schedule)
         assertTrue(Device.waitFor { Device.visibleText(booked.requireView()).contains("Cancel") })
         booked.requireView().click("Cancel")
-        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.clickButton(it, "Cancel booking") } == true })
+        assertTrue(clickDialogButton("Cancel booking"))
 
         assertTrue(Device.waitFor { !bookedIn5020() })
+    }
+
+    @Test
+    fun `cancelling inside the studio's late-cancel hours is a late cancel`() {
+        val vinyasa = backend.classesOn(LocalDate.now()).first { it.get("name").asString == "Vinyasa Flow" }.get("id").asInt
+        assertTrue(backend.book(vinyasa, "100042"))
+        val detail = open("Vinyasa Flow")
+
+        detail.requireView().click("Cancel")
+        assertTrue(clickDialogButton("Late cancel"))
+
+        assertTrue(Device.waitFor { backend.classesOn(LocalDate.now()).first { it.get("id").asInt == vinyasa }
+            .getAsJsonArray("booked").none { it.asString == "100042" } })
     }
 
     @Test
@@ -87,7 +105,7 @@ class ClassDetailFragmentTest : DeviceTest() {
         val detail = open("Yin Yoga")
 
         detail.requireView().click("Book")
-        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.clickButton(it, "Add to calendar") } == true })
+        assertTrue(clickDialogButton("Add to calendar"))
 
         val start = LocalDateTime.parse(backend.classesOn(LocalDate.now()).first { it.get("id").asInt == 5020 }
             .get("start").asString).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()

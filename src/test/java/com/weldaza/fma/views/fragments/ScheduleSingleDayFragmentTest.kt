@@ -110,7 +110,7 @@ class ScheduleSingleDayFragmentTest : DeviceTest() {
         assertEquals(R.id.action_bookFragment_to_classDetailFragment, directions?.actionId)
         val arguments = directions!!.arguments
         assertEquals(5020L, arguments.getLong("classInstanceId"))
-        assertEquals(-99, arguments.getInt("siteId"))
+        assertEquals(-99L, arguments.getLong("siteId"))
         assertTrue(arguments.getBoolean("isEnrollment"))
         assertFalse(arguments.getBoolean("hideBookNowButton"))
     }
