@@ -18,20 +18,20 @@ public final class QuickPickerItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CheckBox star;
+  public final CheckBox pickerStar;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView pickerSubtitle;
 
   @NonNull
-  public final TextView title;
+  public final TextView pickerTitle;
 
-  private QuickPickerItemBinding(@NonNull LinearLayout rootView, @NonNull CheckBox star,
-      @NonNull TextView subtitle, @NonNull TextView title) {
+  private QuickPickerItemBinding(@NonNull LinearLayout rootView, @NonNull CheckBox pickerStar,
+      @NonNull TextView pickerSubtitle, @NonNull TextView pickerTitle) {
     this.rootView = rootView;
-    this.star = star;
-    this.subtitle = subtitle;
-    this.title = title;
+    this.pickerStar = pickerStar;
+    this.pickerSubtitle = pickerSubtitle;
+    this.pickerTitle = pickerTitle;
   }
 
   @Override
@@ -56,24 +56,24 @@ public final class QuickPickerItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pickerStar;
-      CheckBox star = (CheckBox) rootView.findViewById(id);
-      if (star == null) {
+      CheckBox pickerStar = (CheckBox) rootView.findViewById(id);
+      if (pickerStar == null) {
         break missingId;
       }
 
       id = R.id.pickerSubtitle;
-      TextView subtitle = (TextView) rootView.findViewById(id);
-      if (subtitle == null) {
+      TextView pickerSubtitle = (TextView) rootView.findViewById(id);
+      if (pickerSubtitle == null) {
         break missingId;
       }
 
       id = R.id.pickerTitle;
-      TextView title = (TextView) rootView.findViewById(id);
-      if (title == null) {
+      TextView pickerTitle = (TextView) rootView.findViewById(id);
+      if (pickerTitle == null) {
         break missingId;
       }
 
-      return new QuickPickerItemBinding((LinearLayout) rootView, star, subtitle, title);
+      return new QuickPickerItemBinding((LinearLayout) rootView, pickerStar, pickerSubtitle, pickerTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,5 +12,6 @@ object AppModule {
         viewModel { NavigationRouterDefinition(this, it) }
         viewModel { NavigationTargetDefinition(this, it) }
         viewModel { NavigationSplashFactory(this, it) }
+        viewModel { NavigationViewModelFactory(this, it) }
     }
 }

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 object NavigationAccountFactory : Function2<Scope, DefinitionParameters, GetSubscriberClientState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSubscriberClientState =
         GetSubscriberClientState(
-            gymSettings = scope.get(),
-            subscriberClientHasRequiredInfo = scope.get(),
-            clientInformation = scope.get(),
-            userLoginStatus = scope.get()
+            getGymSettings = scope.get(),
+            getSubscriberClientHasRequiredInfo = scope.get(),
+            getSubscriberClient = scope.get(),
+            getUserLoginStatus = scope.get()
         )
 }

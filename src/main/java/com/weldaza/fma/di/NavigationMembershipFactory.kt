@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 object NavigationMembershipFactory : Function2<Scope, DefinitionParameters, GetQuickPickerLocations> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetQuickPickerLocations =
         GetQuickPickerLocations(
-            selectedLocation = scope.get(),
-            subscriberLocations = scope.get(),
+            getSelectedLocation = scope.get(),
+            getWapLocations = scope.get(),
             favoriteLocationIdRepository = scope.get()
         )
 }

@@ -25,6 +25,12 @@ object UseCase2 {
         factory { ProfileSettingsFactory(this, it) }
         factory { GetLocationById(get(), get()) }
         factory { OwnerIdUpdater(get(getOwnerIdStorageKey())) }
+        factory { CacheStoreDefinition(this, it) }
+        factory { CacheRepositoryDefinition(this, it) }
+        factory { NavigationGraphDefinition(this, it) }
+        factory { NavigationMembershipFactory(this, it) }
+        factory { NavigationAccountFactory(this, it) }
+        factory { NavigationSessionFactory(this, it) }
         single {
             InitializeApplicationData(
                 get(), get(), get(), get(), get(), get(), get(), get(),

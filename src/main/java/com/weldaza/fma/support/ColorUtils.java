@@ -1,7 +1,10 @@
 package com.weldaza.fma.support;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 
+import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
 
 /**
@@ -10,6 +13,16 @@ import androidx.annotation.ColorInt;
 public final class ColorUtils {
 
     private ColorUtils() {
+    }
+
+    /**
+     * Returns the color that the theme of {@code context} gives the attribute {@code attr}.
+     */
+    @ColorInt
+    public static int getThemeColor(Context context, @AttrRes int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.data;
     }
 
     /**

@@ -130,9 +130,9 @@ class QuickPickerDialogFragment : DialogFragment(), LocationAdapter.Listener {
             selectedLocationView.pickerStar.background = DrawableFactory.createStarDrawable(starContext, R.dimen.quickPickerStarIconSize)
             list.adapter = LocationAdapter(listener = this@QuickPickerDialogFragment)
         }
-        alertDialogBuilder.P(R.string.switch_studio)
+        alertDialogBuilder.setTitle(R.string.switch_studio)
         viewModel.loading.observe(this) { isLoading ->
-            binding.progressBar.isVisible = isLoading
+            binding.loading.isVisible = isLoading
         }
         viewModel.locations.observe(this) { state ->
             binding.emptyLayout.emptyLayout.isVisible = (state is Resource2.Failure)
@@ -154,23 +154,23 @@ class QuickPickerDialogFragment : DialogFragment(), LocationAdapter.Listener {
                 when (state.error) {
                     is NetworkException -> {
                         emptyLayout.bindErrorMessage(
-                            headerText = getString(R.string.generic_error_message_network_unavailable_header),
-                            subHeaderText = getString(R.string.generic_error_message_network_unavailable_sub_header),
-                            action = { reloadContent() }
+                            header = getString(R.string.generic_error_message_network_unavailable_header),
+                            subHeader = getString(R.string.generic_error_message_network_unavailable_sub_header),
+                            refreshAction = { reloadContent() }
                         )
                     }
                     else -> {
                         emptyLayout.bindErrorMessage(
-                            headerText = getString(R.string.generic_error_message_header),
-                            subHeaderText = getString(R.string.generic_error_message_sub_header),
-                            action = { reloadContent() }
+                            header = getString(R.string.generic_error_message_header),
+                            subHeader = getString(R.string.generic_error_message_sub_header),
+                            refreshAction = { reloadContent() }
                         )
                     }
                 }
             }
         }
         alertDialogBuilder.setView(binding.root)
-        alertDialogBuilder.N(true)
+        alertDialogBuilder.setCancelable(true)
         reloadContent()
         this.binding = binding
         return alertDialogBuilder.create()
@@ -193,7 +193,7 @@ class QuickPickerDialogFragment : DialogFragment(), LocationAdapter.Listener {
 
     override fun onLocationSelected(item: LocationItem?) {
         if (item == null) return
-        viewModel.selectLocation(item, breadcrumbRegion).observe(this) { result ->
+        viewModel.selectLocation(item, breadcrumbRegion.orEmpty()).observe(this) { result ->
             listener?.onResultChanged(result)
             val fragmentResult = when (result) {
                 is Resource2.Failure -> FragmentResult.Error(result.error)

@@ -22,7 +22,7 @@ class GetMasterLocationId(
 ) : UseCase2<GetMasterLocationIdParam, Long> {
 
     // Resolves the site's locations (cached or remote), stores them and the matching location id.
-    private suspend fun asSuspending(params: GetMasterLocationIdParam): Long {
+    suspend fun asSuspending(params: GetMasterLocationIdParam): Long {
         val siteId = params.siteId
         val locations = if (mbCacheService.hasLocationSite(siteId)) {
             mbCacheService.getLocations(siteId)

@@ -14,10 +14,10 @@ class GetQuickPickerLocations(
     private val getWapLocations: GetSubscriberLocations,
     private val favoriteLocationIdRepository: FavoriteLocationIdRepository
 ) : UseCase2<Unit, GetQuickPickerLocationsResult> {
-    override fun invoke(params: Unit): Flow<GetQuickPickerLocationsResult> {
+    override fun invoke(params: Unit?): Flow<GetQuickPickerLocationsResult> {
         val locationReq = GetWapLocationsParam(
             pageSize = Int.MAX_VALUE,
-            sortOrder = mapOf(
+            sortOrder = listOf(
                 LocationField.NAME to true,
                 LocationField.STATE to true,
                 LocationField.COUNTRY to true
@@ -25,11 +25,11 @@ class GetQuickPickerLocations(
         )
         return getWapLocations(locationReq).map { allLocations ->
             val selectedLocation = getSelectedLocation.fetchSelectedLocation()
-            val favoriteLocationIds = favoriteLocationIdRepository.getFavoriteLocationIds()
+            val favoriteLocationIds = favoriteLocationIdRepository.getFavoriteLocationIdsSuspend()
             val updatedSelectedLocation = selectedLocation.copy(isFavorite = favoriteLocationIds.contains(selectedLocation.id))
             val remainingSortedForQuickPicker = allLocations.filter { it.id != updatedSelectedLocation.id }
                 .map { it.copy(isFavorite = favoriteLocationIds.contains(it.id)) }
-                .sortedWith(compareByDescending { it.name })
+                .sortedWith(compareByDescending { it.isFavorite })
 
             val truncatedLocations = remainingSortedForQuickPicker.take(30)
             GetQuickPickerLocationsResult(

@@ -24,14 +24,14 @@ class GetSubscriberClientState(
         if (param == null) error("Param cannot be null")
         if (getUserLoginStatus() != AuthenticationState.AUTHENTICATED) return SessionState.LoggedOut(false)
         val sub = getSubscriberClient(GetClientInformationParam(true))
-        val settings = getGymSettings.loadSettings()
-        return if (sub is ClientInformation.Success) {
+        val settings = getGymSettings.asSuspending()
+        return if (sub is ClientInformation.Found) {
             val result = getSubscriberClientHasRequiredInfo()
-            val needsConfigring = settings.requiresCheck()
+            val needsConfigring = settings.registrationEnabled
             when {
-                result.isProfileCreatable() && needsConfigring -> SessionState.Pending
-                result.needsBillingInfo() -> SessionState.Failed
-                else -> SessionState.ClientOk(sub.clientInfo().id.orEmpty())
+                result.profileCreatable && needsConfigring -> SessionState.Pending
+                result.needsBillingInfo -> SessionState.Failed
+                else -> SessionState.ClientOk(sub.client.id.orEmpty())
             }
         } else {
             SessionState.Cancelled

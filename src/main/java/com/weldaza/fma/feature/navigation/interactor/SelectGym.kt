@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.navigation.interactor
 
-import com.weldaza.fma.core.data.storage.preferences.GymIdStorage
+import com.weldaza.fma.core.feature.storage.api.GymIdStorage
 import com.weldaza.fma.core.visit.UseCase
 import com.weldaza.fma.feature.location.interactor.GetGymInfo
 import com.weldaza.fma.feature.location.interactor.GetSiteSettings
@@ -38,7 +38,7 @@ class SelectGym(
             credentialsManager.clear()
 
             // Persist the gym ID
-            gymIdStorage.setGymId(param.gymId)
+            gymIdStorage.setLong(param.gymId)
 
             // Fetch and persist the gym location
             val gymLocation = getGymInfo.fetchGymInfo(

@@ -9,17 +9,17 @@ import kotlinx.coroutines.withContext
 /**
  * Updates the favorited status of a given location
  */
-internal class UpdateLocationFavoriteStatus(
+class UpdateLocationFavoriteStatus(
     private val favoriteLocationIdRepository: FavoriteLocationIdRepository,
     private val dispatcherProvider: DispatcherProvider
 ) : UseCase<LocationFavoriteParam, Unit> {
 
     override suspend operator fun invoke(param: LocationFavoriteParam?) {
         if (param == null) throw IllegalArgumentException()
-        withContext(dispatcherProvider.dispatcher()) {
+        withContext(dispatcherProvider.io()) {
             when (param.isFavorited) {
-                true -> favoriteLocationIdRepository.addFavoriteIds(listOf(param.favoriteId))
-                false -> favoriteLocationIdRepository.removeFavoriteId(param.favoriteId)
+                true -> favoriteLocationIdRepository.saveFavoriteLocationIds(listOf(param.id))
+                false -> favoriteLocationIdRepository.removeFavoriteLocationId(param.id)
             }
         }
     }

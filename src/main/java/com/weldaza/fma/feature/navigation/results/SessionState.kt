@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.navigation.results
 
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -30,4 +31,27 @@ sealed class SessionState : Parcelable {
     /** Indicates that the session authentication or login has failed. */
     @Parcelize
     object Failed : SessionState()
+
+    // The parcelize compiler plugin serves no Maven compiler: the states write and read themselves here.
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = when (this) {
+        Pending -> dest.writeInt(0)
+        Cancelled -> dest.writeInt(1)
+        is ClientOk -> dest.run { writeInt(2); writeString(clientId) }
+        is LoggedOut -> dest.run { writeInt(3); writeInt(if (requestReauth) 1 else 0) }
+        Failed -> dest.writeInt(4)
+    }
+
+    companion object CREATOR : Parcelable.Creator<SessionState> {
+        override fun createFromParcel(source: Parcel): SessionState = when (source.readInt()) {
+            0 -> Pending
+            1 -> Cancelled
+            2 -> ClientOk(source.readString().orEmpty())
+            3 -> LoggedOut(source.readInt() == 1)
+            else -> Failed
+        }
+
+        override fun newArray(size: Int) = arrayOfNulls<SessionState>(size)
+    }
 }

@@ -12,6 +12,16 @@ import kotlinx.coroutines.flow.map
 class UserLoginStatus(private val authSession: AuthSession) {
     fun isAuthenticated(): Boolean = authSession.isLoggedIn()
 
+    operator fun invoke(): AuthenticationState =
+        if (isAuthenticated()) AuthenticationState.AUTHENTICATED else AuthenticationState.UNAUTHENTICATED
+
+    /** Runs [block]; when the signed-in user was signed out while it ran (forced out), answers [onForcedLogout] instead. */
+    suspend fun <T> withForceLogoutObserver(onForcedLogout: () -> T, block: suspend () -> T): T {
+        val wasSignedIn = isAuthenticated()
+        val result = block()
+        return if (wasSignedIn && !isAuthenticated()) onForcedLogout() else result
+    }
+
     fun statusFlow(): Flow<AuthenticationState> = authSession.observeLoggedIn()
         .map { if (it) AuthenticationState.AUTHENTICATED else AuthenticationState.UNAUTHENTICATED }
 

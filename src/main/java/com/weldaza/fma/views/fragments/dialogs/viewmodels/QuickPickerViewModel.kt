@@ -7,11 +7,13 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.logging.breadcrumb.BreadcrumbActions
 import app.logging.breadcrumb.BreadcrumbStatuses
-import com.weldaza.fma.analytics.Analytics
+import app.logging.breadcrumb.Region
+import app.logging.breadcrumb.StatusName
 import com.weldaza.fma.analytics.EventNames
 import com.weldaza.fma.analytics.FlowNames
+import com.weldaza.fma.analytics.logEvent
 import com.weldaza.fma.api.ApiCaller
-import com.weldaza.fma.core.api.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.core.api.asResource
 import com.weldaza.fma.core.visit.LocationItem
 import com.weldaza.fma.feature.navigation.interactor.GetQuickPickerLocations
@@ -38,10 +40,10 @@ class QuickPickerViewModel(
     private val locationsResult = MutableLiveData<Resource<GetQuickPickerLocationsResult>>()
     val locations: LiveData<Resource<GetQuickPickerLocationsResult>> = locationsResult
 
-    private fun sendAnalytics(region: String, status: String) {
-        Analytics.logEventWithDefaults(
+    private fun sendAnalytics(region: String, status: StatusName) {
+        logEvent(
             EventNames.changeLocation,
-            region,
+            Region(region),
             FlowNames.changeLocation,
             BreadcrumbActions.select,
             status
