@@ -1,3 +1,5 @@
+@file:JvmName("DrawableUtilsKt")
+
 package com.weldaza.fma.drawable
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ToolbarUtilsKt")
+
 package com.weldaza.fma.toolbar
 
 import android.graphics.PorterDuff

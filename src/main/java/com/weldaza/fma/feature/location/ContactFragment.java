@@ -84,12 +84,12 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
     // add the address first
     String address = contactInfo.getAddress();
     updateMapLocation(address,
-            contactInfo.getName(),
+            contactInfo.getTitle(),
             contactInfo.getLatitude(),
             contactInfo.getLongitude());
-    if (contactInfo.getAddressLine2() != null) {
+    if (contactInfo.getAddress2() != null) {
       // add the second address line to the view
-      address += "\n" + contactInfo.getAddressLine2();
+      address += "\n" + contactInfo.getAddress2();
     }
 
     ContactInfo info = new ContactInfo();
@@ -151,7 +151,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
         info = new ContactInfo();
         info.setType(ContactInfo.ContactInfoType.ContactButton);
         info.setInfo(extraLink.getUrl());
-        info.setTitle(extraLink.getTitle());
+        info.setTitle(extraLink.getLabel());
         info.setActionListener(actionListener);
         contactInfoList.add(info);
       }
@@ -162,31 +162,31 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
 
   private HashMap<String, String> buildHoursMap(Contact contactInfo) {
     HashMap<String, String> hours = new LinkedHashMap<>();
-    String value = contactInfo.getMondayHours();
+    String value = contactInfo.getMonday();
     if (value != null && !"".equals(value)) {
       hours.put(DateFormatsKt.formatDayName(Calendar.MONDAY).toUpperCase(Locale.getDefault()), value);
     }
-    value = contactInfo.getTuesdayHours();
+    value = contactInfo.getTuesday();
     if (value != null && !"".equals(value)) {
       hours.put(DateFormatsKt.formatDayName(Calendar.TUESDAY).toUpperCase(Locale.getDefault()), value);
     }
-    value = contactInfo.getWednesdayHours();
+    value = contactInfo.getWednesday();
     if (value != null && !"".equals(value)) {
       hours.put(DateFormatsKt.formatDayName(Calendar.WEDNESDAY).toUpperCase(Locale.getDefault()), value);
     }
-    value = contactInfo.getThursdayHours();
+    value = contactInfo.getThursday();
     if (value != null && !"".equals(value)) {
       hours.put(DateFormatsKt.formatDayName(Calendar.THURSDAY).toUpperCase(Locale.getDefault()), value);
     }
-    value = contactInfo.getFridayHours();
+    value = contactInfo.getFriday();
     if (value != null && !"".equals(value)) {
       hours.put(DateFormatsKt.formatDayName(Calendar.FRIDAY).toUpperCase(Locale.getDefault()), value);
     }
-    value = contactInfo.getSaturdayHours();
+    value = contactInfo.getSaturday();
     if (value != null && !"".equals(value)) {
       hours.put(DateFormatsKt.formatDayName(Calendar.SATURDAY).toUpperCase(Locale.getDefault()), value);
     }
-    value = contactInfo.getSundayHours();
+    value = contactInfo.getSunday();
     if (value != null && !"".equals(value)) {
       hours.put(DateFormatsKt.formatDayName(Calendar.SUNDAY).toUpperCase(Locale.getDefault()), value);
     }
@@ -197,13 +197,13 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
   private void onContactLoaded(GymInfo locationInfoResponse) {
     pendingRequest = null;
     populateContactList(locationInfoResponse.getContact());
-    getDialogHelper().dismissProgress();
+    getDialogHelper().dismissProgressDialog();
   }
 
   private void onContactError(VolleyError error) {
     pendingRequest = null;
-    getDialogHelper().dismissProgress();
-    getDialogHelper().showRequestError();
+    getDialogHelper().dismissProgressDialog();
+    getDialogHelper().showNetworkErrorDialog();
   }
 
   private void handleContactAction(View view, ContactInfo info) {
@@ -227,7 +227,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
     if (availableApps != null && availableApps.size() > 0) {
       getActivity().startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
     } else {
-      getDialogHelper().showError(
+      getDialogHelper().showErrorWithTitle(
           new ApplicationException(getString(R.string.contact_invalid_intent_action)));
     }
   }
@@ -271,8 +271,8 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
         int markerSize = (int) context.getResources().getDimension(R.dimen.contact_marker_size);
         Glide.with(context)
                 .load(R.mipmap.ic_launcher)
-                .j()
-                .Y(markerSize)
+                .circleCrop()
+                .override(markerSize)
                 .into(new CustomTarget<Drawable>() {
           @Override
           public void onLoadCleared(Drawable drawable) {
@@ -284,7 +284,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
             final BitmapDescriptor marker = DrawableUtilsKt.getBitmapDescriptor(drawable);
             final MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(finalGymLocation);
-            markerOptions.z(markerTitle);
+            markerOptions.title(markerTitle);
             markerOptions.icon(marker);
             handler.post(() -> placeMarker(markerOptions, updateCameraOptions));
           }
@@ -292,7 +292,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
           private void placeMarker(MarkerOptions markerOptions,
                                    CameraUpdate updateCameraOptions) {
             googleMap.addMarker(markerOptions);
-            googleMap.b(updateCameraOptions);
+            googleMap.moveCamera(updateCameraOptions);
           }
         });
       }
@@ -342,14 +342,14 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
                                  final Double longitude) {
     // only update the marker if we have a valid google map instance
     if (googleMap != null) {
-      googleMap.c();
+      googleMap.clear();
       final Handler handler = new Handler();
       new Thread(() -> loadMapMarker(latitude, longitude, markerAddress, markerTitle, handler)).start();
     }
   }
 
   private void loadContactData() {
-    SessionStore sessionStore = getFMAApplication().getSessionStore();
+    SessionStore sessionStore = getFMAApplication().getCredentialsManager();
     // use the stored location info if available
     Contact contactInfo = (sessionStore.getLocationInfo() != null) ?
             sessionStore.getLocationInfo().getContact() : null;
@@ -363,8 +363,8 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
   private void toggleMapExpansion() {
     int newHeight = scrollView.getHeight() - firstItemView.getHeight();
     ViewGroup.LayoutParams params = mapContainerView.getLayoutParams();
-    googleMap.d().c(!hoursExpanded);
-    googleMap.d().f(!hoursExpanded);
+    googleMap.getUiSettings().setScrollGesturesEnabled(!hoursExpanded);
+    googleMap.getUiSettings().setZoomGesturesEnabled(!hoursExpanded);
     // disable scrolling if the map is expanded
     scrollView.setScrollingEnabled(hoursExpanded);
     // set the height based on whether or not the map is expanded
@@ -379,7 +379,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
         sessionStore,
         this::onContactLoaded, this::onContactError);
     pendingRequest.addToQueue();
-    getDialogHelper().showProgress();
+    getDialogHelper().showLoadingDialog();
   }
 
   // region: BaseFragment overrides
@@ -431,7 +431,7 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
     super.onPause();
     if (pendingRequest != null) {
       pendingRequest.cancel();
-      getDialogHelper().dismissProgress();
+      getDialogHelper().dismissProgressDialog();
     }
   }
 
@@ -451,14 +451,14 @@ public class ContactFragment extends BaseFragment implements OnMapReadyCallback 
   @Override
   public void onMapReady(GoogleMap googleMap) {
     this.googleMap = googleMap;
-    final UiSettings settings = this.googleMap.d();
+    final UiSettings settings = this.googleMap.getUiSettings();
     // turn off the map's gestures and controls
-    settings.c(false);
-    settings.f(false);
-    settings.d(false);
-    settings.a(false);
-    settings.b(false);
-    settings.e(false);
+    settings.setScrollGesturesEnabled(false);
+    settings.setZoomGesturesEnabled(false);
+    settings.setRotateGesturesEnabled(false);
+    settings.setZoomControlsEnabled(false);
+    settings.setMapToolbarEnabled(false);
+    settings.setTiltGesturesEnabled(false);
     loadContactData();
   }
 

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.weldaza.fma.model.views.ContactInfo;
 import com.weldaza.fma.support.ButtonStyler;
-import com.weldaza.fma.support.ColorUtils;
 import com.weldaza.yogaroom.R;
 import com.google.android.material.button.MaterialButton;
 import com.joanzapata.iconify.IconDrawable;
@@ -153,7 +152,7 @@ public class ContactItemAdapter extends ArrayAdapter<ContactInfo> {
       int buttonColor = ContextCompat.getColor(holder.button.getContext(), color);
       if (icon != null) {
         IconDrawable iconDrawable = new IconDrawable(holder.button.getContext(), icon);
-        iconDrawable.color(ColorUtils.toColorInt(buttonColor));
+        iconDrawable.color(buttonColor);
         iconDrawable.sizeDp(14);
         holder.button.setIcon(iconDrawable);
       } else {
