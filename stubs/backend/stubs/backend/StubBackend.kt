@@ -4,7 +4,7 @@
 // enrollments and the site's classes (the class schedule), booking, the waitlist, cancelling, a visit's cancel state and
 // check-in, the user's visits, SOAP API 0.5 clients, locations, staff, enrollments, classes, class schedules and class
 // bookings (AddClientsToClasses), a site's required client fields and whether it needs billing info, a client's card on file;
-// Connect REST a site's liability release),
+// Connect REST a site's liability release; Engage's gym information for the contact screen),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -124,6 +124,7 @@ class StubBackend(private val port: Int = 8000) {
                 cancelAppointment(segments, request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
+            request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
             else -> status(404)
         }
     }
@@ -371,6 +372,22 @@ class StubBackend(private val port: Int = 8000) {
     }
 
     private fun gym(gymId: String): JsonObject? = state.getAsJsonObject("gyms").getAsJsonObject(gymId)
+
+    // endregion
+
+    // region Engage
+
+    /**
+     * Engage `api2/gym/{gymId}`: the gym's information as the contact screen reads it, its contact (address, phone,
+     * e-mail, web, business hours by day, position) and its app settings.
+     */
+    private fun engageGym(gymId: String): MockResponse {
+        val gym = gym(gymId) ?: return status(404)
+        return json(JsonObject().apply {
+            add("contacts", JsonObject().apply { add("contact", gym.get("contact")) })
+            add("settings", gym.get("settings"))
+        }.toString())
+    }
 
     // endregion
 

@@ -120,6 +120,18 @@ object Device {
         })
     }
 
+    /** Gives the device a phone app, as phones have: an app that dials tel: numbers. */
+    fun installDialer() {
+        val dialer = ComponentName("org.example.dialer", "org.example.dialer.DialerActivity")
+        val packageManager = shadowOf(application.packageManager)
+        packageManager.installPackage(PackageInfo().apply { packageName = dialer.packageName })
+        packageManager.addActivityIfNotPresent(dialer)
+        packageManager.addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("tel")
+        })
+    }
+
     /** The browser opens [url] and follows its redirects on the web; returns the app link it ends on, if any. */
     fun browse(url: String): Uri? {
         val client = OkHttpClient.Builder().followRedirects(false).build()
