@@ -31,7 +31,7 @@ class CalendarCoordinator(
     val permissionRequest = SingleLiveEvent<Unit>()
 
     init {
-        // Keeps the calendar state computed: the booking and the class reads its value.
+        // Keeps the calendar state computed: the booking reads its value.
         calendarEnabled.observeForever { }
     }
 
