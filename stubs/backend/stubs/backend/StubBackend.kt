@@ -4,7 +4,7 @@
 // enrollments and the site's classes (the class schedule), booking, the waitlist, cancelling, a visit's cancel state and
 // check-in, the user's visits, SOAP API 0.5 clients, locations, staff, enrollments, classes, class schedules and class
 // bookings (AddClientsToClasses), a site's required client fields and whether it needs billing info, a client's card on file;
-// Connect REST a site's liability release; Engage's gym information for the contact screen),
+// Connect REST a site's liability release; Engage's gym information for the contact screen; the home page's modules),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -118,6 +118,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/enrollments")) -> enrollments(url, request)
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/favoriteclasses")) -> favoriteClasses(url, request)
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/visits")) -> visits(url, request)
+            request.method == "GET" && path.matches(Regex("/rest/gym/\\d+/homemodules")) -> homeModules(url, request)
             path.matches(Regex("/rest/site/-?\\d+/(user/classes(/\\d+)?|classes/clients|user/(enrollments|visits)/\\d+)")) ->
                 userClasses(segments, request)
             request.method == "DELETE" && path.matches(Regex("/rest/user/-?\\d+/appointments/\\d+")) ->
@@ -476,52 +477,60 @@ class StubBackend(private val port: Int = 8000) {
             .drop(skip)
             .take(limit)
         return json(JsonArray().apply {
-            classes.forEach { (instance, start) ->
-                val staff = instance.getAsJsonObject("staff")
-                val booked = instance.getAsJsonArray("booked")
-                val gym = siteGyms(instance.get("site_id").asInt)
-                    .firstOrNull { it.getAsJsonObject("site").get("location_id") == instance.get("location_id") }
-                val isBooked = clientId != null && booked.any { it.asString == clientId }
-                val full = booked.size() >= instance.get("capacity").asInt
-                val waitlistEntry = state.getAsJsonObject("class_waitlists").getAsJsonArray(instance.get("id").asString)
-                    ?.map { it.asJsonObject }?.firstOrNull { clientId != null && it.get("client").asString == clientId }
-                val checkIns = state.getAsJsonObject("class_checkins").getAsJsonArray(instance.get("id").asString)
-                add(JsonObject().apply {
-                    add("id", instance.get("id"))
-                    add("classScheduleId", instance.get("schedule_id"))
-                    add("name", instance.get("name"))
-                    add("description", instance.get("description"))
-                    addProperty("startDateTime", start.toOffsetDateTime().toString())
-                    addProperty("endDateTime",
-                        LocalDateTime.parse(instance.get("end").asString).atZone(zone).toOffsetDateTime().toString())
-                    add("capacity", instance.get("capacity"))
-                    addProperty("numberRegistered", booked.size())
-                    addProperty("booked", isBooked)
-                    addProperty("waitlistable", full)
-                    addProperty("waitlisted", waitlistEntry != null)
-                    waitlistEntry?.let { add("waitlistId", it.get("id")) }
-                    addProperty("signedIn", isBooked && checkIns?.any { it.asString == clientId } == true)
-                    addProperty("statusCode", if (isBooked) 2 else 1)
-                    add("staff", JsonObject().apply {
-                        add("id", staff.get("id"))
-                        addProperty("name", staff.get("first_name").asString + " " + staff.get("last_name").asString)
-                        add("firstName", staff.get("first_name"))
-                        add("lastName", staff.get("last_name"))
-                    })
-                    add("location", JsonObject().apply {
-                        add("id", gym?.get("master_location_id"))
-                        add("siteId", instance.get("site_id"))
-                        add("siteLocationId", instance.get("location_id"))
-                        add("name", gym?.getAsJsonObject("site")?.get("name"))
-                        add("address", gym?.getAsJsonObject("site")?.get("address"))
-                        add("city", gym?.getAsJsonObject("site")?.get("city"))
-                        add("stateProvCode", gym?.getAsJsonObject("site")?.get("region"))
-                        addProperty("timezoneId", zone.id)
-                    })
-                })
-            }
+            classes.forEach { (instance, start) -> add(classJson(instance, start, clientId, zone)) }
         }.toString())
     }
+
+    /** The class instance [instance] starting at [start] as the class feeds send it, for the client [clientId] (or none). */
+    private fun classJson(instance: JsonObject, start: ZonedDateTime, clientId: String?, zone: ZoneId): JsonObject {
+        val staff = instance.getAsJsonObject("staff")
+        val booked = instance.getAsJsonArray("booked")
+        val gym = siteGyms(instance.get("site_id").asInt)
+            .firstOrNull { it.getAsJsonObject("site").get("location_id") == instance.get("location_id") }
+        val isBooked = clientId != null && booked.any { it.asString == clientId }
+        val full = booked.size() >= instance.get("capacity").asInt
+        val waitlistEntry = state.getAsJsonObject("class_waitlists").getAsJsonArray(instance.get("id").asString)
+            ?.map { it.asJsonObject }?.firstOrNull { clientId != null && it.get("client").asString == clientId }
+        val checkIns = state.getAsJsonObject("class_checkins").getAsJsonArray(instance.get("id").asString)
+        return JsonObject().apply {
+            add("id", instance.get("id"))
+            add("classScheduleId", instance.get("schedule_id"))
+            add("name", instance.get("name"))
+            add("description", instance.get("description"))
+            addProperty("startDateTime", start.toOffsetDateTime().toString())
+            addProperty("endDateTime",
+                LocalDateTime.parse(instance.get("end").asString).atZone(zone).toOffsetDateTime().toString())
+            add("capacity", instance.get("capacity"))
+            addProperty("numberRegistered", booked.size())
+            addProperty("booked", isBooked)
+            addProperty("waitlistable", full)
+            addProperty("waitlisted", waitlistEntry != null)
+            waitlistEntry?.let { add("waitlistId", it.get("id")) }
+            addProperty("signedIn", isBooked && checkIns?.any { it.asString == clientId } == true)
+            addProperty("statusCode", if (isBooked) 2 else 1)
+            add("staff", JsonObject().apply {
+                add("id", staff.get("id"))
+                addProperty("name", staff.get("first_name").asString + " " + staff.get("last_name").asString)
+                add("firstName", staff.get("first_name"))
+                add("lastName", staff.get("last_name"))
+            })
+            add("location", JsonObject().apply {
+                add("id", gym?.get("master_location_id"))
+                add("siteId", instance.get("site_id"))
+                add("siteLocationId", instance.get("location_id"))
+                add("name", gym?.getAsJsonObject("site")?.get("name"))
+                add("address", gym?.getAsJsonObject("site")?.get("address"))
+                add("city", gym?.getAsJsonObject("site")?.get("city"))
+                add("stateProvCode", gym?.getAsJsonObject("site")?.get("region"))
+                addProperty("timezoneId", zone.id)
+            })
+        }
+    }
+
+    /** The site's `LateCancelHours`: how long before a class's start cancelling it is a late cancel. */
+    private fun lateCancelHours(siteId: Int): Long = (state.getAsJsonObject("site_settings").getAsJsonArray(siteId.toString())
+        ?: JsonArray()).map { it.asJsonObject }.firstOrNull { it.get("name").asString == "LateCancelHours" }
+        ?.get("value")?.asLong ?: 0
 
     /** The client id of the bearer token's user at the site [siteId], or null. */
     private fun clientAt(request: RecordedRequest, siteId: Int): String? =
@@ -589,12 +598,9 @@ class StubBackend(private val port: Int = 8000) {
                 val now = LocalDateTime.now()
                 when (request.method) {
                     "GET" -> {
-                        val lateCancelHours = (state.getAsJsonObject("site_settings").getAsJsonArray(siteId.toString())
-                            ?: JsonArray()).map { it.asJsonObject }.firstOrNull { it.get("name").asString == "LateCancelHours" }
-                            ?.get("value")?.asLong ?: 0
                         val cancellable = when {
                             !now.isBefore(start) -> 0
-                            now.plusHours(lateCancelHours).isAfter(start) -> 2
+                            now.plusHours(lateCancelHours(siteId)).isAfter(start) -> 2
                             else -> 1
                         }
                         json("""{"isCancellable":$cancellable}""")
@@ -615,6 +621,94 @@ class StubBackend(private val port: Int = 8000) {
             }
             else -> status(404)
         }
+    }
+
+    /**
+     * `rest/gym/{id}/homemodules`: the gym's home page (404 for an unknown gym): the gym's seeded messages; for the bearer
+     * token's user (403 when `userId` is another user's) her classes of this week at the gym's location that haven't
+     * ended, booked or on their waitlist, the first as the next visit and the others as upcoming visits, each with its
+     * cancellation policy as the cancel state computes it, or the schedule's deep link when there are none; the
+     * location's next three classes; and her booked classes that ended, latest first, the last visit and then past
+     * visits, each with her review of it.
+     */
+    private fun homeModules(url: HttpUrl, request: RecordedRequest): MockResponse {
+        val gymId = url.pathSegments[2]
+        val gym = state.getAsJsonObject("gyms").getAsJsonObject(gymId) ?: return status(404)
+        val site = gym.getAsJsonObject("site")
+        val siteId = site.get("site_id").asInt
+        val user = bearerUser(request)
+        val userId = url.queryParameter("userId")
+        if (userId != null && user?.get("id")?.asString != userId) return status(403)
+        val clientId = user?.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())?.get("id")?.asString
+        val zone = ZoneId.systemDefault()
+        val now = ZonedDateTime.now(zone)
+        val classes = (0..6L).flatMap { classesOn(LocalDate.now(zone).plusDays(it)) }
+            .filter { it.get("site_id").asInt == siteId && it.get("location_id") == site.get("location_id") }
+            .map { it to LocalDateTime.parse(it.get("start").asString).atZone(zone) }
+            .sortedBy { it.second }
+        val waitlistEntry = { instance: JsonObject ->
+            state.getAsJsonObject("class_waitlists").getAsJsonArray(instance.get("id").asString)
+                ?.map { it.asJsonObject }?.firstOrNull { it.get("client").asString == clientId }
+        }
+        val ended = { instance: JsonObject -> !LocalDateTime.parse(instance.get("end").asString).atZone(zone).isAfter(now) }
+        val booked = { instance: JsonObject -> instance.getAsJsonArray("booked").any { it.asString == clientId } }
+        val ahead = classes.filter { (instance, _) ->
+            clientId != null && !ended(instance) && (booked(instance) || waitlistEntry(instance) != null)
+        }
+        val past = classes.filter { (instance, _) -> clientId != null && ended(instance) && booked(instance) }.reversed()
+        val modules = JsonArray()
+        val module = { type: String, fill: JsonObject.() -> Unit ->
+            modules.add(JsonObject().apply { add("module", JsonObject().apply { addProperty("type", type); fill() }) })
+        }
+        state.getAsJsonObject("home_messages").getAsJsonArray(gymId)?.forEach { message ->
+            module("CustomMessage") {
+                add("title", message.asJsonObject.get("title"))
+                add("message", message.asJsonObject.get("message"))
+            }
+        }
+        ahead.forEachIndexed { index, (instance, start) ->
+            module(if (index == 0) "NextVisit" else "Upcoming") {
+                add("visitId", instance.get("id"))
+                addProperty("visitType", "Class")
+                add("scheduleInstance", classJson(instance, start, clientId, zone))
+                addProperty("cancellationPolicy", when {
+                    !now.isBefore(start) -> "NotCancellable"
+                    now.plusHours(lateCancelHours(siteId)).isAfter(start) -> "LateCancellable"
+                    else -> "EarlyCancellable"
+                })
+                waitlistEntry(instance)?.let { add("waitlistEntryId", it.get("id")) }
+            }
+        }
+        if (user != null && ahead.isEmpty()) module("DeepLink") {}
+        module("UpcomingClasses") {
+            add("classes", JsonArray().apply {
+                classes.filter { it.second.isAfter(now) }.take(3).forEach { (instance, start) ->
+                    add(classJson(instance, start, clientId, zone))
+                }
+            })
+        }
+        past.forEachIndexed { index, (instance, start) ->
+            module(if (index == 0) "LastVisit" else "PastVisit") {
+                add("visitId", instance.get("id"))
+                addProperty("visitType", "Class")
+                add("scheduleInstance", classJson(instance, start, clientId, zone))
+                (state.getAsJsonArray("reviews") ?: JsonArray()).map { it.asJsonObject }.firstOrNull {
+                    it.get("visit_id").asString == instance.get("id").asString && it.get("user_id").asString == user?.get("id")?.asString
+                }?.let { review ->
+                    add("review", JsonObject().apply {
+                        add("id", review.get("id"))
+                        add("visitId", review.get("visit_id"))
+                        add("rating", review.get("rating"))
+                        add("reviewText", review.get("text"))
+                        add("userId", review.get("user_id"))
+                        add("siteId", instance.get("site_id"))
+                        add("locationId", instance.get("location_id"))
+                        add("visitName", instance.get("name"))
+                    })
+                }
+            }
+        }
+        return json(JsonObject().apply { add("modules", modules) }.toString())
     }
 
     /**

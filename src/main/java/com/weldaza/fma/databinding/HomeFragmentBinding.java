@@ -83,6 +83,11 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     this.welcomeText = emptyText;
   }
 
+  @Nullable
+  public HomeViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable HomeViewModel viewModel);
 
   @NonNull

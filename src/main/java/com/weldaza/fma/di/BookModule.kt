@@ -1,8 +1,8 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.core.data.cache.BmaDatabase
+import com.weldaza.fma.core.data.cache.ModuleCache
 import com.weldaza.fma.data.repository.ClassRepository
-import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.HomeModuleRepository
 import com.weldaza.fma.data.repository.SubscriberTabRepository
 import com.weldaza.fma.data.repository.UserVisitsRepository
@@ -14,6 +14,7 @@ import com.weldaza.fma.feature.book.interactor.GetClassDetailsState
 import com.weldaza.fma.feature.book.interactor.GetUserCalendars
 import com.weldaza.fma.feature.book.interactor.SignInClient
 import com.weldaza.fma.repository.ClassRepositoryImpl
+import com.weldaza.fma.repository.HomeModuleRepositoryImpl
 import com.weldaza.fma.repository.SubscriberTabRepositoryImpl
 import com.weldaza.fma.repository.UserVisitsRepositoryImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -22,7 +23,7 @@ import org.koin.dsl.module
 
 /**
  * The Book tab: its schedule tabs from the gym's settings or the tabs API, and the location mode; a class's details,
- * booking, its waitlist, cancelling and the device calendar.
+ * booking, its waitlist, cancelling and the device calendar; the Home tab's modules.
  */
 object BookModule {
     fun create(): Module = module {
@@ -52,14 +53,9 @@ object BookModule {
         single { BookingItemFactory(this, it) }
         factory { ProfileAccessDefinition()(this, it) }
         factory { NavigationStateFactory(this, it) }
-        // The Home tab's modules are not in the build yet: there is no cache of them to drop.
-        single<HomeModuleRepository> {
-            object : HomeModuleRepository {
-                override fun fetchHomeModules(gymId: Long, userId: Long?, source: AuthorizationRequest?) =
-                    TODO("HomeModuleRepositoryImpl comes with the Home tab")
-
-                override fun clearCache() = Unit
-            }
-        }
+        viewModel { HomePresenterFactory(this, it) }
+        factory { LocationPresenterFactory(this, it) }
+        factory { ProfileAuthUseCaseProvider(this, it) }
+        single<HomeModuleRepository> { HomeModuleRepositoryImpl(ModuleCache(), get()) }
     }
 }

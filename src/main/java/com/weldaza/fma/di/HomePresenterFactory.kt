@@ -9,7 +9,7 @@ internal object HomePresenterFactory: Function2<Scope, DefinitionParameters, Hom
         return HomeViewModel(
             getHomeModules = scope.get(),
             userLoginStatus = scope.get(),
-            getUserId = scope.get(),
+            getName = scope.get(),
             getSelectedLocation = scope.get(),
             getGymSettings = scope.get(),
             getSiteSettings = scope.get(),

@@ -39,7 +39,7 @@ class HomeModuleRepositoryImpl(
             }
 
             is AuthorizationRequest.NetworkWithRefreshQuery -> flow {
-                emit(loadModulesNetwork(gymId, userId, source.refresh))
+                emit(loadModulesNetwork(gymId, userId, source.skipCache))
             }
 
             // Serve cached modules, falling back to the network when the cache has nothing valid

@@ -1,5 +1,6 @@
 package com.weldaza.fma.classes.service
 
+import com.weldaza.fma.core.data.remote.model.HomeModulesDto
 import com.weldaza.fma.core.data.remote.model.VisitsDto
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -7,7 +8,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /**
- * The user's visits (Connect REST).
+ * The user's visits and the home page's modules (Connect REST).
  */
 interface RemoteHomeModuleService {
     @GET("rest/user/{userId}/visits")
@@ -16,4 +17,8 @@ interface RemoteHomeModuleService {
         @QueryMap options: Map<String, String>,
         @Query("siteIds") siteIds: List<Long>
     ): VisitsDto
+
+    /** The modules of the home page of the gym [siteId] for the user [clientId] (none: signed out). */
+    @GET("rest/gym/{gymId}/homemodules")
+    suspend fun getHomeModules(@Path("gymId") siteId: Long, @Query("userId") clientId: Long?): HomeModulesDto
 }

@@ -7,7 +7,7 @@ import java.util.Locale
 
 fun VideoModuleDto.toDomain(): VideoModuleEntity {
     val normalized = this.difficulty?.lowercase(Locale.getDefault())
-    val difficultyEnum = Difficulty.create(normalized, displayValue = this.difficulty)
+    val difficultyEnum = Difficulty.create(normalized, name = this.difficulty)
 
     return VideoModuleEntity(
         videoId = this.videoId.orEmpty(),

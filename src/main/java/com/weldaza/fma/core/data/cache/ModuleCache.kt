@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
 /** In-memory cache of home modules */
-internal class ModuleCache {
+class ModuleCache {
     private var rangeStart: Long = 0L
     private var rangeEnd: Long = 0L
     private var lastUpdated = 0L

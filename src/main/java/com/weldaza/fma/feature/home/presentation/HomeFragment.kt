@@ -13,33 +13,33 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.android.volley.VolleyError
 import com.weldaza.fma.core.visit.failure.NetworkException
-import com.weldaza.fma.core.presentation.analytics.AnalyticsScreen
+import com.weldaza.fma.analytics.ScreenView
 import com.weldaza.fma.analytics.ScreenNames
-import com.weldaza.fma.core.presentation.analytics.logScreenView
-import com.weldaza.fma.core.presentation.browser.branded
+import com.weldaza.fma.analytics.logScreenView
+import com.weldaza.fma.browser.branding.applyBranding as branded
 import com.weldaza.fma.core.visit.Review
 import com.weldaza.fma.core.visit.VisitEntity
-import com.weldaza.fma.databinding.FragmentHomeBinding
+import com.weldaza.fma.databinding.HomeFragmentBinding as FragmentHomeBinding
 import com.weldaza.fma.databinding.ModuleBindingBase
 import com.weldaza.fma.core.error.ApplicationException
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.book.domain.interactor.error.SignInError
 import com.weldaza.fma.feature.home.presentation.adapter.HomeModuleAdapter
-import com.weldaza.fma.feature.home.presentation.viewmodel.BookingCancelState.CancelPrompt
+import com.weldaza.fma.feature.home.presentation.viewmodel.BookingCancelState.Confirm as CancelPrompt
 import com.weldaza.fma.feature.home.presentation.viewmodel.BookingCancelState.NextVisitEventDone
 import com.weldaza.fma.feature.home.presentation.viewmodel.BookingCancelState.NextVisitEventError
 import com.weldaza.fma.feature.home.presentation.viewmodel.ClassActionEvent.ClassActionEventDone
 import com.weldaza.fma.feature.home.presentation.viewmodel.ClassActionEvent.ClassActionEventError
-import com.weldaza.fma.feature.home.presentation.viewmodel.ConfirmDialogState.LeaveWaitlistPrompt
+import com.weldaza.fma.feature.home.presentation.viewmodel.ConfirmDialogState.Waitlist as LeaveWaitlistPrompt
 import com.weldaza.fma.feature.home.presentation.viewmodel.ConfirmDialogState.WaitlistEventDone
 import com.weldaza.fma.feature.home.presentation.viewmodel.ConfirmDialogState.WaitlistEventError
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
-import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamState.LiveStreamEnded
-import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamState.LiveStreamOpen
-import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamState.LiveStreamTooEarly
+import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamState.Expired as LiveStreamEnded
+import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamState.Ready as LiveStreamOpen
+import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamState.Unavailable as LiveStreamTooEarly
 import com.weldaza.fma.feature.home.presentation.viewmodel.NavigationEvent
-import com.weldaza.fma.feature.home.presentation.viewmodel.RateReviewEvent.RateReview
-import com.weldaza.fma.feature.home.presentation.viewmodel.RateReviewEvent.RateVisit
+import com.weldaza.fma.feature.home.presentation.viewmodel.RateReviewEvent.Details as RateReview
+import com.weldaza.fma.feature.home.presentation.viewmodel.RateReviewEvent.Prompt as RateVisit
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
 import com.weldaza.fma.feature.navigation.results.SessionState
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
@@ -49,8 +49,9 @@ import com.weldaza.fma.ui.animation.shimmer.animateShimmer
 import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.fma.views.fragments.dialogs.RateReviewDialogFragment
 import com.weldaza.yogaroom.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import com.galrelor.contracts.interfaces.TaskCallback
+import com.galrelor.android.util.TaskCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
@@ -68,8 +69,8 @@ class HomeFragment : BaseFragment() {
             }
 
             is QuickPickerDialogFragment.FragmentResult.LocationSelected -> {
-                val state = result.clientState
-                if (state is SessionState.LoggedOut && state.isRequestReauth) {
+                val state = result.subscriberClientState
+                if (state is SessionState.LoggedOut && state.requestReauth) {
                     Timber.i("onQuickPickerResult: ReauthRequested.")
                 }
             }
@@ -78,7 +79,7 @@ class HomeFragment : BaseFragment() {
                 findNavController().navigate(HomeNavDirections.initLocationAction())
             }
 
-            is QuickPickerDialogFragment.FragmentResult.Failed -> {
+            is QuickPickerDialogFragment.FragmentResult.Error -> {
                 Timber.tag("HomeFragment")
                         .e(result.error, "Received error from QuickPicker")
                 showError(result.error)
@@ -96,19 +97,19 @@ class HomeFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View? {
         val binding = FragmentHomeBinding.inflate(inflater)
-        AnalyticsScreen.homeScreen().logScreenView(ScreenNames.menu)
+        logScreenView(ScreenView.of("Home", "home"), ScreenNames.menu)
         this.binding = binding.apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@HomeFragment.viewModel
             swipeRefreshLayout
                     .setOnRefreshListener {
                         swipeRefreshLayout.isRefreshing = false
-                        this@HomeFragment.viewModel.loadSettings(true)
+                        this@HomeFragment.viewModel.load(true)
                     }
 
             val adapter = HomeModuleAdapter(viewLifecycleOwner)
-            modules.adapter = adapter
-            modules.addItemDecoration(
+            recyclerView.adapter = adapter
+            recyclerView.addItemDecoration(
                     DividerItemDecoration(
                             requireContext(),
                             DividerItemDecoration.VERTICAL
@@ -120,7 +121,7 @@ class HomeFragment : BaseFragment() {
                     })
         }
         viewModel.run {
-            signInEvent.observe(
+            refreshEventLive.observe(
                     viewLifecycleOwner,
                     Observer {
                         navigateToQuickPicker()
@@ -145,7 +146,7 @@ class HomeFragment : BaseFragment() {
                         )
                     }
             )
-            lateCancelEvent.observe(
+            lateCancelEventLive.observe(
                     viewLifecycleOwner,
                     Observer {
                         when (it) {
@@ -163,17 +164,16 @@ class HomeFragment : BaseFragment() {
                                             it.siteId
                                     )
                             )
-                            is NavigationEvent.ClassDetailsForced -> findNavController().navigate(
-                                    HomeNavDirections.classDetailsForcedAction(
+                            is NavigationEvent.WaitlistDetails -> findNavController().navigate(
+                                    HomeNavDirections.classDetailsAction(
                                             it.classId,
-                                            it.siteId,
-                                            true
+                                            it.siteId
                                     )
                             )
                         }
                     }
             )
-            trackEvent.observe(
+            moduleClickEventLive.observe(
                     viewLifecycleOwner,
                     Observer {
                         when (it) {
@@ -197,7 +197,7 @@ class HomeFragment : BaseFragment() {
                             }
                         }
                     })
-            dialogEvent.observe(
+            dialogEventLive.observe(
                     viewLifecycleOwner,
                     Observer {
                         when (it) {
@@ -206,12 +206,12 @@ class HomeFragment : BaseFragment() {
                                 showSnackbar(
                                         getString(R.string.booking_you_have_left_waitlist)
                                 )
-                                loadSettings(true)
+                                load(true)
                             }
                             is WaitlistEventError -> showCancelError()
                         }
                     })
-            shareEvent.observe(
+            navigationEventLive.observe(
                     viewLifecycleOwner,
                     Observer {
                         when (it) {
@@ -238,7 +238,7 @@ class HomeFragment : BaseFragment() {
                             }
                         }
                     })
-            bannerEvent.observe(viewLifecycleOwner, Observer {
+            uriEventLive.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is CancelPrompt -> {
                         if (it.lateCancel) {
@@ -251,18 +251,18 @@ class HomeFragment : BaseFragment() {
                         showSnackbar(
                                 getString(R.string.booking_cancel_success)
                         )
-                        loadSettings(true)
+                        load(true)
                     }
                     is NextVisitEventError -> showCancelError()
                 }
             })
-            uriEvent.observe(viewLifecycleOwner, Observer {
-                findNavController().navigate(it)
+            deepLinkEventLive.observe(viewLifecycleOwner, Observer {
+                it?.let { uri -> findNavController().navigate(uri) }
             })
-            uriEventLive.observe(viewLifecycleOwner, Observer {
-                findNavController().navigate(it)
+            shareEventLive.observe(viewLifecycleOwner, Observer {
+                it?.let { uri -> findNavController().navigate(uri) }
             })
-            lateCancelEventLive.observe(
+            reloadEventLive.observe(
                     viewLifecycleOwner,
                     Observer {
                         when (it) {
@@ -277,7 +277,7 @@ class HomeFragment : BaseFragment() {
                         }
                     }
             )
-            moduleClickEventLive.observe(
+            settingsEventLive.observe(
                     viewLifecycleOwner,
                     Observer {
                         when (it) {
@@ -310,7 +310,7 @@ class HomeFragment : BaseFragment() {
             )
         }
 
-        val shimmer = binding.shimmerLayout
+        val shimmer = binding.shimmer
         startShimmerAnimation(shimmer)
 
         return binding.root
@@ -322,20 +322,20 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun onStart() {
-        viewModel.loadSettings(false)
+        viewModel.load(false)
         super.onStart()
     }
 
     private fun showMessageDialog(message: String) {
         context?.let { c ->
-            f.b.a.b.o.b(c).setMessage(message)
+            MaterialAlertDialogBuilder(c).setMessage(message)
                     .setPositiveButton(android.R.string.ok, null).show()
         }
     }
 
     private fun showLeaveWaitlistDialog() {
         context?.let { c ->
-            f.b.a.b.o.b(c).setMessage(R.string.leave_waitlist_message)
+            MaterialAlertDialogBuilder(c).setMessage(R.string.leave_waitlist_message)
                     .setPositiveButton(R.string.leave_waitlist) { _, _ -> viewModel.refreshSettings() }
                     .setNegativeButton(R.string.dismiss, null).show()
         }
@@ -353,7 +353,7 @@ class HomeFragment : BaseFragment() {
 
     private fun showCancelBookingDialog() {
         context?.let { c ->
-            f.b.a.b.o.b(c)
+            MaterialAlertDialogBuilder(c)
                     .setMessage(R.string.cancel_class_confirmation_message)
                     .setPositiveButton(R.string.cancel_booking) { _, _ ->
                         viewModel.setLateCancellation(
@@ -367,7 +367,7 @@ class HomeFragment : BaseFragment() {
 
     private fun showLateCancelDialog() {
         context?.let { c ->
-            f.b.a.b.o.b(c).setMessage(R.string.class_late_cancel_message)
+            MaterialAlertDialogBuilder(c).setMessage(R.string.class_late_cancel_message)
                     .setPositiveButton(R.string.late_cancel_booking) { _, _ ->
                         viewModel.setLateCancellation(
                                 true
@@ -388,8 +388,8 @@ class HomeFragment : BaseFragment() {
     private fun showRateReviewDialog(visit: VisitEntity?, review: Review?) {
         val dialog = RateReviewDialogFragment.newInstance(visit, review)
         dialog.setCallback(object : TaskCallback<Review> {
-            override fun onSuccess(result: Review?) {
-                viewModel.loadSettings(true)
+            override fun onTaskComplete(result: Review?) {
+                viewModel.load(true)
             }
         })
         dialog.show(requireActivity().supportFragmentManager, "RateReviewDialog")
@@ -397,9 +397,9 @@ class HomeFragment : BaseFragment() {
 
     private fun showSnackbar(msg: String) {
         binding?.let { viewBinding ->
-            Snackbar.make(viewBinding.contentLayout, msg, Snackbar.LENGTH_SHORT).apply {
+            Snackbar.make(viewBinding.homeLayout, msg, Snackbar.LENGTH_SHORT).apply {
                 anchorView = viewBinding.divider
-                S()
+                show()
             }
         }
     }

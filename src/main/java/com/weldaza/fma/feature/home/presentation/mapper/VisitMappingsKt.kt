@@ -27,6 +27,8 @@ internal fun HomeModule.LastAppointment.toLastVisitState(): LastVisitState = Las
     reviewId = review?.id,
     reviewRating = review?.rating,
     reviewComment = review?.reviewText,
+    visit = toVisitEntity(),
+    review = review,
 )
 
 internal fun HomeModule.LastClass.toLastVisitState(): LastVisitState = LastVisitState(
@@ -44,6 +46,8 @@ internal fun HomeModule.LastClass.toLastVisitState(): LastVisitState = LastVisit
     reviewId = review?.id,
     reviewRating = review?.rating,
     reviewComment = review?.reviewText,
+    visit = toVisitEntity(),
+    review = review,
 )
 
 internal fun HomeModule.NextAppointment.toPresentation(): NextVisitState = NextVisitState(

@@ -1,13 +1,15 @@
 package com.weldaza.fma.feature.home.presentation.mapper
 
 import com.weldaza.fma.Application
+import com.weldaza.fma.core.visit.BookingDateTime
 import com.weldaza.fma.core.visit.ClassStatus
 import com.weldaza.fma.core.visit.HomeModule
+import com.weldaza.fma.core.visit.Review
 import com.weldaza.fma.core.visit.Staff2
+import com.weldaza.fma.core.visit.VisitEntity
 import com.weldaza.fma.feature.home.presentation.CancelPolicy
 import com.weldaza.fma.feature.home.presentation.LastVisitState
 import com.weldaza.fma.feature.home.presentation.VisitAction
-import com.weldaza.fma.feature.home.presentation.viewmodel.RateReviewEvent
 import com.weldaza.yogaroom.R
 
 /** The visit's staff, its instructors before its assistants. */
@@ -33,13 +35,16 @@ internal fun ClassStatus.toStatusLabel(): String = when (this) {
     else -> ""
 }
 
-internal fun LastVisitState.toDetails(): RateReviewEvent.ReviewDetails =
-    RateReviewEvent.ReviewDetails(reviewId = requireNotNull(reviewId), visitId = visitId)
+internal fun LastVisitState.toDetails(): Review = requireNotNull(review)
 
-internal fun LastVisitState.toPrompt(): RateReviewEvent.RatePrompt = RateReviewEvent.RatePrompt(
-    visitId = visitId,
-    locationId = locationId,
-    name = name,
-    dateTime = dateTime,
-    type = type
-)
+internal fun LastVisitState.toPrompt(): VisitEntity = visit
+
+/** The last visit as a visit of the member: a day-only booking from the start of its day. */
+internal fun HomeModule.LastVisit.toVisitEntity(): VisitEntity {
+    val (start, end) = when (val time = booking.dateTime) {
+        is BookingDateTime.TimeRange -> time.start to time.end
+        is BookingDateTime.DateOnly -> time.date.atStartOfDay(booking.location.timeZoneId).let { it to it }
+    }
+    val signedIn = (booking.status as? ClassStatus.ClassState)?.isCheckedIn == true
+    return VisitEntity(visitId, booking.name, booking.location.siteId.toLong(), start, end, signedIn)
+}
