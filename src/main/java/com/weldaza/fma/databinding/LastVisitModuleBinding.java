@@ -50,6 +50,11 @@ public abstract class LastVisitModuleBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable LastVisitViewModel viewModel);
 
+  @Nullable
+  public LastVisitViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static LastVisitModuleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

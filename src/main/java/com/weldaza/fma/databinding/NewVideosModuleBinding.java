@@ -17,7 +17,7 @@ import com.weldaza.yogaroom.R;
 
 public abstract class NewVideosModuleBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView newVideosList;
+  public final RecyclerView videoList;
 
   @NonNull
   public final TextView newVideosTitle;
@@ -26,13 +26,18 @@ public abstract class NewVideosModuleBinding extends ViewDataBinding {
   protected NewVideosViewModel mViewModel;
 
   protected NewVideosModuleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView headerView, RecyclerView newVideosList, TextView newVideosTitle) {
+      TextView headerView, RecyclerView videoList, TextView newVideosTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.newVideosList = newVideosList;
+    this.videoList = videoList;
     this.newVideosTitle = newVideosTitle;
   }
 
   public abstract void setViewModel(@Nullable NewVideosViewModel viewModel);
+
+  @Nullable
+  public NewVideosViewModel getViewModel() {
+    return mViewModel;
+  }
 
   @NonNull
   public static NewVideosModuleBinding inflate(@NonNull LayoutInflater inflater,

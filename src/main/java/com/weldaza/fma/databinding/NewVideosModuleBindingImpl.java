@@ -47,7 +47,7 @@ public class NewVideosModuleBindingImpl extends NewVideosModuleBinding implement
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.newVideosList.setTag(null);
+        this.videoList.setTag(null);
         this.newVideosTitle.setTag(null);
         setRootTag(root);
         // listeners
@@ -142,7 +142,7 @@ public class NewVideosModuleBindingImpl extends NewVideosModuleBinding implement
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.weldaza.fma.binding.ListBindingAdapters.setItems(this.newVideosList, ViewModelVideosGetValue);
+            com.weldaza.fma.binding.ListBindingAdapters.setItems(this.videoList, ViewModelVideosGetValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

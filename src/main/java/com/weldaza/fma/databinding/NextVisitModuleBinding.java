@@ -75,7 +75,12 @@ public abstract class NextVisitModuleBinding extends ViewDataBinding {
     this.secondaryProgress = secondaryProgress;
   }
 
-  public abstract void setState(@Nullable NextVisitViewModel state);
+  public abstract void setViewModel(@Nullable NextVisitViewModel state);
+
+  @Nullable
+  public NextVisitViewModel getViewModel() {
+    return state;
+  }
 
   @NonNull
   public static NextVisitModuleBinding inflate(@NonNull LayoutInflater inflater,

@@ -42,7 +42,7 @@ public class UpcomingClassesItemBinding extends UpcomingClassesModuleBinding imp
                 , (android.widget.TextView) bindings[3]
                 , (android.widget.TextView) bindings[2]
         );
-        this.recyclerView.setTag(null);
+        this.classesRecyclerView.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.seeAllButton.setTag(null);
@@ -105,7 +105,7 @@ public class UpcomingClassesItemBinding extends UpcomingClassesModuleBinding imp
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            ListBindingAdapters.setUpcomingClasses(this.recyclerView, viewModelUpcomingClassesGetValue);
+            ListBindingAdapters.setUpcomingClasses(this.classesRecyclerView, viewModelUpcomingClassesGetValue);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

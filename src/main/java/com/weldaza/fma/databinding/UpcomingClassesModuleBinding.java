@@ -17,7 +17,7 @@ import com.weldaza.yogaroom.R;
 
 public abstract class UpcomingClassesModuleBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView classesRecyclerView;
 
   @NonNull
   public final TextView seeAllButton;
@@ -26,13 +26,18 @@ public abstract class UpcomingClassesModuleBinding extends ViewDataBinding {
   protected UpcomingClassesViewModel mViewModel;
 
   protected UpcomingClassesModuleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerView, TextView upcomingTitle, TextView seeAllButton) {
+      RecyclerView classesRecyclerView, TextView upcomingTitle, TextView seeAllButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
+    this.classesRecyclerView = classesRecyclerView;
     this.seeAllButton = seeAllButton;
   }
 
   public abstract void setViewModel(@Nullable UpcomingClassesViewModel viewModel);
+
+  @Nullable
+  public UpcomingClassesViewModel getViewModel() {
+    return mViewModel;
+  }
 
   @NonNull
   public static UpcomingClassesModuleBinding inflate(@NonNull LayoutInflater inflater,

@@ -33,6 +33,11 @@ public abstract class ViewCustomMessageModuleBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CustomHomeMessageViewModel viewModel);
 
+  @Nullable
+  public CustomHomeMessageViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ViewCustomMessageModuleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -32,6 +32,11 @@ public abstract class ViewNoUpcomingVisitModuleBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable HomeActionHandler viewModel);
 
+  @Nullable
+  public HomeActionHandler getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static ViewNoUpcomingVisitModuleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

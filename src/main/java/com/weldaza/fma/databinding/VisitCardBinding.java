@@ -518,7 +518,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
     }
 
     @Override
-    public void setState(@Nullable com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel state) {
+    public void setViewModel(@Nullable com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel state) {
         this.state = state;
         synchronized (this) {
             dirtyFlags |= 0x1000L;
@@ -580,7 +580,7 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setState((com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel) variable);
+            setViewModel((com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.ListAdapter
 import com.weldaza.fma.common.ui.list.binding.BindingViewHolder
 import com.weldaza.fma.common.ui.list.binding.DiffCallback
 import com.weldaza.fma.databinding.ViewCustomMessageModuleBinding
-import com.weldaza.fma.databinding.ViewLastVisitModuleBinding
-import com.weldaza.fma.databinding.ViewNewVideosModuleBinding
-import com.weldaza.fma.databinding.ViewNextVisitModuleBinding
+import com.weldaza.fma.databinding.LastVisitModuleBinding as ViewLastVisitModuleBinding
+import com.weldaza.fma.databinding.NewVideosModuleBinding as ViewNewVideosModuleBinding
+import com.weldaza.fma.databinding.NextVisitModuleBinding as ViewNextVisitModuleBinding
 import com.weldaza.fma.databinding.ViewNoUpcomingVisitModuleBinding
-import com.weldaza.fma.databinding.ViewUpcomingClassesModuleBinding
+import com.weldaza.fma.databinding.UpcomingClassesModuleBinding as ViewUpcomingClassesModuleBinding
 import com.weldaza.fma.feature.home.presentation.viewmodel.CustomHomeMessageViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.LastVisitViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.NewVideosViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
-import com.weldaza.fma.feature.home.presentation.viewmodel.NoUpcomingVisitViewModel
+import com.weldaza.fma.feature.home.presentation.viewmodel.HomeActionHandler as NoUpcomingVisitViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.UpcomingClassesViewModel
 import com.weldaza.yogaroom.R
 
