@@ -406,7 +406,7 @@ class HomeFragment : BaseFragment() {
 
     private fun startShimmerAnimation(shimmer: ModuleBindingBase) {
         val anim = AnimatorSet()
-        val shimmerTimings = ShimmerTimings.instance
+        val shimmerTimings = ShimmerTimings
         anim.animateShimmer(
                 shimmerTimings,
                 listOf(shimmer.shimmerView1,
