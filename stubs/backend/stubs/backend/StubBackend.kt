@@ -4,7 +4,8 @@
 // enrollments and the site's classes (the class schedule), booking, the waitlist, cancelling, a visit's cancel state and
 // check-in, the user's visits, SOAP API 0.5 clients, locations, staff, enrollments, classes, class schedules and class
 // bookings (AddClientsToClasses), a site's required client fields and whether it needs billing info, a client's card on file;
-// Connect REST a site's liability release; Engage's gym information for the contact screen),
+// Connect REST a site's liability release and a user's review of a visit; Engage's gym information for the contact
+// screen),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -122,6 +123,7 @@ class StubBackend(private val port: Int = 8000) {
                 userClasses(segments, request)
             request.method == "DELETE" && path.matches(Regex("/rest/user/-?\\d+/appointments/\\d+")) ->
                 cancelAppointment(segments, request)
+            request.method == "POST" && path == "/rest/reviews" -> postReview(request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
@@ -428,6 +430,37 @@ class StubBackend(private val port: Int = 8000) {
             else -> status(404)
         }
     }
+
+    /**
+     * `POST rest/reviews`: the bearer token's user reviews the body's visit (`visitId`, `rating` 1 to 5, `reviewText`),
+     * stored in `reviews`; a second review of the same visit replaces her first one's rating and text. The answer has no
+     * body (the app reads it as Void).
+     */
+    private fun postReview(request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        val visitId = body.get("visitId")?.asLong ?: return status(400)
+        val rating = body.get("rating")?.asInt?.takeIf { it in 1..5 }
+            ?: return status(400, """{"code":"InvalidRating","message":"The rating must be from 1 to 5"}""")
+        val reviews = state.getAsJsonArray("reviews")
+        val review = reviews.map { it.asJsonObject }.firstOrNull {
+            it.get("visit_id").asLong == visitId && it.get("user_id") == user.get("id")
+        } ?: JsonObject().apply {
+            val id = state.get("next_review_id").asInt
+            state.addProperty("next_review_id", id + 1)
+            addProperty("id", id)
+            addProperty("visit_id", visitId)
+            add("user_id", user.get("id"))
+            reviews.add(this)
+        }
+        review.addProperty("rating", rating)
+        review.addProperty("text", body.get("reviewText")?.takeUnless { it.isJsonNull }?.asString.orEmpty())
+        return status(201)
+    }
+
+    /** The reviews the user [username] has written, as the stand-in holds them. */
+    fun reviews(username: String): List<JsonObject> = state.getAsJsonArray("reviews").map { it.asJsonObject }
+        .filter { it.get("user_id") == user(username)?.get("id") }
 
     /** The gyms that are locations of the site [siteId]. */
     private fun siteGyms(siteId: Int): List<JsonObject> = state.getAsJsonObject("gyms").entrySet()
