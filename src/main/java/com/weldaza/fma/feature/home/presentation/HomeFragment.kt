@@ -274,6 +274,7 @@ class HomeFragment : BaseFragment() {
                                         )
                                 )
                             }
+                            else -> Unit
                         }
                     }
             )
@@ -380,7 +381,7 @@ class HomeFragment : BaseFragment() {
         findNavController().navigate(
                 HomeNavDirections.quickPickerAction(
                         "location.quickpicker.dialog.result",
-                        ScreenNames.home
+                        ScreenNames.home.raw
                 )
         )
     }
