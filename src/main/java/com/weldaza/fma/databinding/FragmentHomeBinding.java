@@ -497,7 +497,8 @@ public class FragmentHomeBinding extends HomeFragmentBinding implements ClickLis
         if ((dirtyFlags & 0x14000L) != 0) {
             LiveData<Boolean> readyData = (viewModel != null) ? viewModel.getHasModules() : null;
             updateLiveDataRegistration(6, readyData);
-            ready = ViewDataBinding.safeUnbox(readyData != null ? readyData.getValue() : null);
+            // the empty state: loaded without a module to show
+            ready = !ViewDataBinding.safeUnbox(readyData != null ? readyData.getValue() : null);
         }
         else {
             ready = false;

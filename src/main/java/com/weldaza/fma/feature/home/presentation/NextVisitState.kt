@@ -3,6 +3,8 @@ package com.weldaza.fma.feature.home.presentation
 import com.weldaza.fma.core.visit.BookingDateTime
 import com.weldaza.fma.core.visit.ContentFormat
 import com.weldaza.fma.core.visit.Staff2
+import com.weldaza.fma.util.datetime.format.DateConfig
+import com.weldaza.fma.util.datetime.format.DateFormatUtils
 import java.time.ZonedDateTime
 
 /**
@@ -22,6 +24,18 @@ data class NextVisitState(
     val attendees: List<Staff2>,
     val visitAction: VisitAction
 ) {
+    /** The card's first line: what is booked. */
+    val title: String
+        get() = name
+
+    /** When it is: the day and start time, or the day alone when the time isn't set. */
+    val subtitle: String
+        get() = when (val time = dateTime) {
+            is BookingDateTime.DateOnly -> DateFormatUtils.formatDateRange(time.date, time.date)
+            is BookingDateTime.TimeRange -> "${DateFormatUtils.formatDate(time.start, DateConfig.getDateFormat())} " +
+                DateFormatUtils.formatTime(time.start, DateConfig.getTimeFormat(), false)
+        }
+
     val staffName: String?
         get() = attendees.firstOrNull()?.let { "${it.firstName} ${it.lastName}".trim() }
 

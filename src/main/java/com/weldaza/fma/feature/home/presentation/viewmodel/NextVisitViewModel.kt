@@ -64,10 +64,10 @@ class NextVisitViewModel(
         visit?.contentFormat is ContentFormat.Livestream
     }
     private val title = visitState.map { visit ->
-        visit?.name.orEmpty()
+        visit?.title.orEmpty()
     }
     private val subtitle = visitState.map { visit ->
-        visit?.status.orEmpty()
+        visit?.subtitle.orEmpty()
     }
     internal val isBusy = MutableLiveData(false)
     private val actionEnabled = MediatorLiveData<Boolean>().apply {

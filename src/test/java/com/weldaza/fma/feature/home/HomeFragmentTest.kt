@@ -1,0 +1,65 @@
+package com.weldaza.fma.feature.home
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.home.presentation.HomeFragment
+import com.weldaza.yogaroom.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import stubs.host.Device
+import stubs.host.DeviceTest
+import java.time.LocalDate
+
+/** The Home tab from the start: the studio's modules for the member, and the next visit card's actions. */
+class HomeFragmentTest : DeviceTest() {
+
+    /** Early in the morning, the seeded member (signed in or not) starts the app and opens the Home tab. */
+    private fun openHome(signedIn: Boolean = true): HomeFragment {
+        Device.useEarlyMorningTimeZone()
+        if (signedIn) Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        Device.start()
+        val activity = Device.launch(Device.nextActivity()!!) as AppCompatActivity
+        return Device.openTab(activity, R.id.home_nav) as HomeFragment
+    }
+
+    /** The visit cards Home shows. */
+    private fun HomeFragment.visitCards(): List<View> = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        .children.filter { it.isShown && it.findViewById<View>(R.id.next_visit_card_view) != null }.toList()
+
+    /** The first visit card, once it shows the class [name]. */
+    private fun HomeFragment.nextVisit(name: String): View? {
+        Device.waitFor { Device.visibleText(visitCards().firstOrNull()).any { it.startsWith("$name | ") } }
+        return visitCards().firstOrNull()?.takeIf { card -> Device.visibleText(card).any { it.startsWith("$name | ") } }
+    }
+
+    private fun booked(classId: Int) = (0..6L).flatMap { backend.classesOn(LocalDate.now().plusDays(it)) }
+        .first { it.get("id").asInt == classId }.getAsJsonArray("booked").any { it.asString == "100042" }
+
+    /** Taps the button showing [text] in whichever of the screen's dialogs shows it, once one does. */
+    private fun clickDialogButton(text: String) =
+        Device.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && Device.clickButton(it, text) } }
+
+    @Test
+    fun `Home shows the studio, the next visit and the upcoming classes, and cancelling the next visit shows the following one`() {
+        assertTrue(backend.book(5020, "100042") && backend.book(5011, "100042"))
+        val home = openHome()
+
+        val card = home.nextVisit("Yin Yoga")!!
+        val screen = Device.visibleText(home.requireView())
+        assertTrue(screen.contains("Welcome to Yoga Room Downtown"))
+        assertTrue(Device.visibleText(card).any { it.matches(Regex("Yin Yoga \\| .+ 6:30 PM")) })
+        assertTrue(screen.containsAll(listOf("Upcoming classes", "7:00 AM | 8:00 AM", "Vinyasa Flow")))
+
+        card.findViewById<View>(R.id.secondary_action_button).performClick()
+        assertTrue(clickDialogButton("Cancel booking"))
+
+        assertTrue(Device.waitFor { !booked(5020) })
+        assertTrue(home.nextVisit("Vinyasa Flow") != null)
+        assertEquals(1, home.visitCards().size)
+    }
+}
