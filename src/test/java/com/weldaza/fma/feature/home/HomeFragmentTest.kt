@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.home.presentation.ClassDetailsActivity
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
@@ -45,7 +46,7 @@ class HomeFragmentTest : DeviceTest() {
         Device.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && Device.clickButton(it, text) } }
 
     @Test
-    fun `Home shows the studio, the next visit and the upcoming classes, and cancelling the next visit shows the following one`() {
+    fun `Home shows the studio, the next visit and the upcoming classes, cancelling the next visit shows the following one, which opens its class`() {
         assertTrue(backend.book(5020, "100042") && backend.book(5011, "100042"))
         val home = openHome()
 
@@ -59,7 +60,46 @@ class HomeFragmentTest : DeviceTest() {
         assertTrue(clickDialogButton("Cancel booking"))
 
         assertTrue(Device.waitFor { !booked(5020) })
-        assertTrue(home.nextVisit("Vinyasa Flow") != null)
-        assertEquals(1, home.visitCards().size)
+        assertTrue(Device.waitFor { home.visitCards().size == 1 })
+        home.nextVisit("Vinyasa Flow")!!.findViewById<View>(R.id.next_visit_card_view).performClick()
+        val details = Device.nextActivity()!!
+        assertEquals(ClassDetailsActivity::class.java.name, details.component?.className)
+        assertEquals(5011L, details.getLongExtra("classInstanceId", 0))
+    }
+
+    @Test
+    fun `inside the late-cancel hours the card's cancel is a late cancel, and with nothing left Home offers the schedule`() {
+        assertTrue(backend.book(5010, "100042"))
+        val home = openHome()
+
+        home.nextVisit("Vinyasa Flow")!!.findViewById<View>(R.id.secondary_action_button).performClick()
+        assertTrue(clickDialogButton("Late cancel"))
+
+        assertTrue(Device.waitFor { !booked(5010) })
+        assertTrue(Device.waitFor { home.visitCards().isEmpty() && Device.visibleText(home.requireView()).contains("No upcoming visits") })
+    }
+
+    @Test
+    fun `checking in before the class's check-in window opens is refused`() {
+        assertTrue(backend.book(5010, "100042"))
+        val home = openHome()
+
+        home.nextVisit("Vinyasa Flow")!!.findViewById<View>(R.id.primary_action_button).performClick()
+
+        assertTrue(Device.waitFor {
+            Device.showingDialog()?.let { Device.dialogText(it) }?.contains("Check-in isn't open for this class yet.") == true
+        })
+    }
+
+    @Test
+    fun `signed out, Home's sign-in prompt opens the sign-in screen`() {
+        val home = openHome(signedIn = false)
+        assertTrue(Device.waitFor { home.requireView().findViewById<View>(R.id.login_button).isShown })
+        assertTrue(home.visitCards().isEmpty())
+        home.requireView().findViewById<View>(R.id.login_button).performClick()
+
+        val intent = Device.nextActivity()!!
+        assertEquals(AuthenticationActivity::class.java.name, intent.component?.className)
+        assertEquals(AuthenticationActivity.StartMode.LOGIN, intent.getSerializableExtra("launchMode"))
     }
 }

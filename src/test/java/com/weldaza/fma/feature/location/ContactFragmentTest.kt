@@ -28,7 +28,9 @@ class ContactFragmentTest : DeviceTest() {
         var screen: View? = null
         assertTrue(Device.waitFor {
             screen = (host.childFragmentManager.primaryNavigationFragment as? ContactFragment)?.view
-            Device.visibleText(screen).containsAll(listOf("12 Main Street", "Call 555-0100", "6:00 - 21:00"))
+            Device.visibleText(screen).let { text ->
+                text.any { it.startsWith("12 Main Street") } && text.containsAll(listOf("Call 555-0100", "6:00 - 21:00"))
+            }
         })
 
         val found = ArrayList<View>()

@@ -1,11 +1,12 @@
 package com.weldaza.fma.feature.location
 
-import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.session.SessionStore
 import com.weldaza.fma.views.widgets.SmartSpinner
@@ -40,13 +41,13 @@ class QuickPickerDialogFragmentTest : DeviceTest() {
         return Device.launch(tabs) as AppCompatActivity
     }
 
-    /** Opens the switcher over [activity] as the tabs' headers do, once it lists the other studios. */
-    private fun open(activity: AppCompatActivity): RecyclerView {
-        val dialog = QuickPickerDialogFragment.newInstance("home")
-        dialog.show(activity.supportFragmentManager, "quick picker")
+    /** Opens the switcher from Home's header, once it lists the other studios. */
+    private fun open(home: HomeFragment): RecyclerView {
+        home.requireView().findViewById<View>(R.id.menu_button).performClick()
         var list: RecyclerView? = null
         assertTrue(Device.waitFor {
-            list = dialog.dialog?.findViewById(R.id.list)
+            val dialog = home.parentFragmentManager.fragments.filterIsInstance<QuickPickerDialogFragment>().firstOrNull()
+            list = dialog?.dialog?.findViewById(R.id.list)
             (list?.adapter?.itemCount ?: 0) == 2 && list!!.childCount == 2
         })
         return list!!
@@ -57,27 +58,24 @@ class QuickPickerDialogFragmentTest : DeviceTest() {
     }
 
     @Test
-    fun `the switcher lists the other studios, a starred one comes first, and choosing one selects it`() {
-        val activity = startAtDowntown()
-        var result: Bundle? = null
-        activity.supportFragmentManager.setFragmentResultListener("location.quickpicker.dialog.result", activity) { _, it ->
-            result = it
-        }
+    fun `Home's switcher lists the other studios, a starred one comes first, and choosing one makes the tabs show it`() {
+        val home = Device.openTab(startAtDowntown(), R.id.home_nav) as HomeFragment
+        val header = home.requireView().findViewById<TextView>(R.id.title_text)
+        assertTrue(Device.waitFor { header.text.contains("Yoga Room Downtown") })
 
-        val first = open(activity)
+        val first = open(home)
         assertEquals(setOf("Yoga Room Riverside", "Yoga Room Uptown"), first.titles().toSet())
         val uptown = first.titles().indexOf("Yoga Room Uptown")
         first.getChildAt(uptown).findViewById<CheckBox>(R.id.pickerStar).performClick()
         Device.idle(500)
-        activity.supportFragmentManager.fragments.filterIsInstance<QuickPickerDialogFragment>().single().dismiss()
+        home.parentFragmentManager.fragments.filterIsInstance<QuickPickerDialogFragment>().single().dismiss()
         Device.idle()
 
-        val again = open(activity)
+        val again = open(home)
         assertEquals("Yoga Room Uptown", again.titles().first())
         again.getChildAt(again.titles().indexOf("Yoga Room Riverside")).performClick()
 
-        assertTrue(Device.waitFor { result != null })
-        assertEquals(3, result!!.getInt("location.quickpicker.dialog.result.action"))
+        assertTrue(Device.waitFor { header.text.contains("Yoga Room Riverside") })
         assertEquals("1003", SessionStore.getInstance(application).gymId)
     }
 }
