@@ -1,9 +1,14 @@
 package com.weldaza.fma.feature.home
 
+import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
+import android.widget.RatingBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.home.presentation.ClassDetailsActivity
 import com.weldaza.fma.feature.home.presentation.HomeFragment
@@ -15,6 +20,9 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.host.Device
 import stubs.host.DeviceTest
 import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
 
 /** The Home tab from the start: the studio's modules for the member, and the next visit card's actions. */
 class HomeFragmentTest : DeviceTest() {
@@ -80,6 +88,18 @@ class HomeFragmentTest : DeviceTest() {
     }
 
     @Test
+    fun `on a full class's waitlist, the card leaves the waitlist`() {
+        assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))
+        backend.state.getAsJsonObject("class_waitlists").add("5020", JsonParser.parseString("""[{"id": 77, "client": "100042"}]"""))
+        val home = openHome()
+
+        home.nextVisit("Yin Yoga")!!.findViewById<View>(R.id.secondary_action_button).performClick()
+        assertTrue(clickDialogButton("Leave waitlist"))
+
+        assertTrue(Device.waitFor { backend.state.getAsJsonObject("class_waitlists").getAsJsonArray("5020").isEmpty })
+    }
+
+    @Test
     fun `checking in before the class's check-in window opens is refused`() {
         assertTrue(backend.book(5010, "100042"))
         val home = openHome()
@@ -101,5 +121,35 @@ class HomeFragmentTest : DeviceTest() {
         val intent = Device.nextActivity()!!
         assertEquals(AuthenticationActivity::class.java.name, intent.component?.className)
         assertEquals(AuthenticationActivity.StartMode.LOGIN, intent.getSerializableExtra("launchMode"))
+    }
+
+    @Test
+    fun `the last visit card rates the class the member went to`() {
+        assertTrue(backend.book(5010, "100042"))
+        // Late in the evening, when the day's first class is over.
+        val offset = Math.floorMod(22 - ZonedDateTime.now(ZoneOffset.UTC).hour + 12, 24) - 12
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)))
+        Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        Device.start()
+        val home = Device.openTab(Device.launch(Device.nextActivity()!!) as AppCompatActivity, R.id.home_nav) as HomeFragment
+
+        var rate: View? = null
+        assertTrue(Device.waitFor { home.requireView().findViewById<View>(R.id.last_visit_rate_button)?.takeIf { it.isShown }?.also { rate = it } != null })
+        rate!!.performClick()
+        var dialog: Dialog? = null
+        assertTrue(Device.waitFor {
+            dialog = (home.requireActivity().supportFragmentManager.findFragmentByTag("RateReviewDialog") as? DialogFragment)?.dialog
+            dialog?.isShowing == true
+        })
+        findRatingBar(dialog!!.window!!.decorView)!!.rating = 4f
+        assertTrue(Device.clickButton(dialog!!, "Submit"))
+
+        assertTrue(Device.waitFor { backend.reviews("maya@yogaroom.example").any { it.get("rating").asInt == 4 } })
+    }
+
+    private fun findRatingBar(view: View): RatingBar? = when (view) {
+        is RatingBar -> view
+        is ViewGroup -> view.children.firstNotNullOfOrNull { findRatingBar(it) }
+        else -> null
     }
 }
