@@ -42,11 +42,13 @@ class ClassDetailFragmentTest : DeviceTest() {
         return detail!!
     }
 
-    /** Taps the view showing [text], through the nearest view that takes taps. */
+    /** Taps the view showing [text], once shown, through the nearest view that takes taps. */
     private fun View.click(text: String) {
         val found = ArrayList<View>()
-        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        var view: View? = found.first { (it as? TextView)?.text?.toString() == text && it.isShown }
+        val shown = { found.clear(); findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+            found.firstOrNull { (it as? TextView)?.text?.toString() == text && it.isShown } }
+        Device.waitFor { shown() != null }
+        var view: View? = shown()!!
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         Device.idle()
