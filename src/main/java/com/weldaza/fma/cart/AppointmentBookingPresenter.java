@@ -135,7 +135,7 @@ public class AppointmentBookingPresenter extends BaseAccountPresenter<AddOrUpdat
         eventParams.put("API response Status", appointmentAddResponse.getStatus());
 
         if (appointmentAddResponse.isSuccess()) {
-            followUpProvider.getValue().clearCompletedFollowUps();
+            followUpProvider.getValue().clearCache();
             if (getListener() != null) {
                 getListener().onBookingSuccess(appointmentAddResponse.getAppointment());
             }
@@ -188,7 +188,7 @@ public class AppointmentBookingPresenter extends BaseAccountPresenter<AddOrUpdat
         eventParams.put("API response Status", appointmentAddResponse.getStatus());
 
         if (appointmentAddResponse.isSuccess()) {
-            followUpProvider.getValue().clearCompletedFollowUps();
+            followUpProvider.getValue().clearCache();
             if (getListener() != null) {
                 getListener().onCancelSuccess(appointmentAddResponse.getAppointment());
             }
@@ -218,7 +218,7 @@ public class AppointmentBookingPresenter extends BaseAccountPresenter<AddOrUpdat
                     break;
                 case R.string.appointment_late_cancel_no_visits:
                     SessionStore session = SessionStore.getInstance(Application.requireInstance());
-                    String chargeName = session.getLocationInfo() != null && session.getLocationInfo().getBusinessInfo() != null ? session.getLocationInfo().getBusinessInfo().getName() : Application.requireInstance().getString(R.string.app_name);
+                    String chargeName = session.getLocationInfo() != null && session.getLocationInfo().getContact() != null ? session.getLocationInfo().getContact().getTitle() : Application.requireInstance().getString(R.string.app_name);
                     errorMessage = Application.requireInstance().getString(R.string.appointment_late_cancel_no_visits, sessionName, chargeName);
                     break;
             }

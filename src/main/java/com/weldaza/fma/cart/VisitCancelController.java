@@ -33,7 +33,7 @@ public class VisitCancelController extends BaseController {
             return;
         }
         setInProgress(true);
-        ((UserVisitsRepository) KoinJavaComponent.inject(UserVisitsRepository.class).getValue()).getVisitCancelStatus(TokenRequestManager.getCurrentUser().getId(), String.valueOf(siteId), visitId, new Continuation<VisitCancelModel>() {
+        ((UserVisitsRepository) KoinJavaComponent.inject(UserVisitsRepository.class).getValue()).cancelVisit(Long.valueOf(siteId), String.valueOf(TokenRequestManager.getCurrentUser().getId()), visitId, new Continuation<VisitCancelModel>() {
             @Override
             public CoroutineContext getContext() {
                 return EmptyCoroutineContext.INSTANCE;

@@ -13,6 +13,7 @@ public class SessionType implements Serializable {
     private String name;
     private String description;
     private String programName;
+    private Integer defaultTimeLength;
 
     public Integer getId() {
         return id;
@@ -44,5 +45,14 @@ public class SessionType implements Serializable {
 
     public void setProgramName(String programName) {
         this.programName = programName;
+    }
+
+    /** @return the session's length in minutes */
+    public Integer getDefaultTimeLength() {
+        return defaultTimeLength;
+    }
+
+    public void setDefaultTimeLength(Integer defaultTimeLength) {
+        this.defaultTimeLength = defaultTimeLength;
     }
 }

@@ -36,6 +36,12 @@ public class AddOrUpdateAppointmentsRequest extends SoapRequest<AppointmentReque
         setFailOnError(false);
     }
 
+    public AddOrUpdateAppointmentsRequest(Long appointmentId, Long siteId, Boolean cancel, boolean clientSelf,
+                                          Response.ErrorListener errorListener, Response.Listener<AddOrUpdateAppointmentsResponse> listener) {
+        super("/0_5/AppointmentService.asmx", new AppointmentRequest(appointmentId != null ? appointmentId.intValue() : null, siteId, cancel, clientSelf), errorListener, listener);
+        setFailOnError(false);
+    }
+
     @Override
     protected String getSoapAction() {
         return "http://clients.galrelor.com/api/0_5/AddOrUpdateAppointments";

@@ -27,7 +27,7 @@ public class ResourcesRequest extends SoapRequest<SoapRequestBuilder.ResourceReq
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo, SoapRequestBuilder.ResourceRequest request) {
+    protected String buildBody(ProgramInfo programInfo, SoapRequestBuilder.ResourceRequest request) {
         return SoapRequestBuilder.buildGetResources(programInfo, request);
     }
 

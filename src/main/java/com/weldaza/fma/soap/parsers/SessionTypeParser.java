@@ -31,6 +31,9 @@ public class SessionTypeParser extends BaseXmlParser<SessionType> {
                 case "Description":
                     sessionType.setDescription(readText(parser));
                     break;
+                case "DefaultTimeLength":
+                    sessionType.setDefaultTimeLength(parseInteger(readText(parser)));
+                    break;
                 case "ProgramName":
                     sessionType.setProgramName(readText(parser));
                     break;
