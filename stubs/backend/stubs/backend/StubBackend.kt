@@ -876,7 +876,8 @@ class StubBackend(private val port: Int = 8000) {
             .filter { programs.isEmpty() || it.get("program_id").asInt in programs }
             .map {
                 "<Row>" + listOf("ID" to it.get("id"), "Name" to it.get("name"), "Description" to it.get("description"),
-                    "ProgramID" to it.get("program_id"), "ProgramName" to programNames[it.get("program_id").asInt]).xml() +
+                    "ProgramID" to it.get("program_id"), "ProgramName" to programNames[it.get("program_id").asInt],
+                    "DefaultTimeLength" to it.get("minutes")).xml() +
                     "</Row>"
             }
         return soapResult("FunctionDataXml", "Success", 200, "<Results>" + rows.joinToString("") + "</Results>", rows.size)
@@ -1008,6 +1009,99 @@ class StubBackend(private val port: Int = 8000) {
             "<Classes>" + classes.joinToString("") + "</Classes>", classes.size)
     }
 
+    /** The start time ("10:00") of the site's [siteId] appointment visits with the staff member [staffId] on [date]. */
+    private fun takenAppointmentTimes(siteId: Int, staffId: Int, date: LocalDate): Set<String> =
+        state.getAsJsonArray("appointment_visits").map { it.asJsonObject }
+            .filter { it.get("site_id").asInt == siteId && it.get("staff_id")?.asInt == staffId }
+            .filter { LocalDate.now().plusDays(it.get("days_from_today").asLong) == date }
+            .map { it.get("start_time").asString }.toSet()
+
+    /** The free start times ("09:00") of the session type [type]'s staff member [staffId] on [date], within its hours. */
+    private fun freeAppointmentTimes(siteId: Int, type: JsonObject, staffId: Int, date: LocalDate): List<String> {
+        val hours = type.getAsJsonArray("hours")
+        val minutes = type.get("minutes").asLong
+        val close = LocalTime.parse(hours[1].asString)
+        val taken = takenAppointmentTimes(siteId, staffId, date)
+        return generateSequence(LocalTime.parse(hours[0].asString)) { it.plusMinutes(minutes) }
+            .takeWhile { !it.plusMinutes(minutes).isAfter(close) }
+            .map { it.toString() }.filter { it !in taken }.toList()
+    }
+
+    /**
+     * GetActiveSessionTimes: the start times on the body's StartTime day at which a staff member of each of the
+     * body's SessionTypeIDs (the seeded `session_types` of the site [siteId], their `staff_ids` and `hours`) is free,
+     * a time booked in `appointment_visits` for that staff member not offered.
+     */
+    private fun getActiveSessionTimes(siteId: Int, body: String): MockResponse {
+        val date = date(body, "StartTime") ?: LocalDate.now()
+        val typeIds = intList(body, "SessionTypeIDs")
+        val times = state.getAsJsonArray("session_types").map { it.asJsonObject }
+            .filter { it.get("site_id").asInt == siteId && it.get("id").asInt in typeIds }
+            .flatMap { type -> type.getAsJsonArray("staff_ids").flatMap { freeAppointmentTimes(siteId, type, it.asInt, date) } }
+            .toSortedSet()
+            .map { "<dateTime>${date}T$it:00</dateTime>" }
+        return soapResult("GetActiveSessionTimes", "Success", 200, "<Times>" + times.joinToString("") + "</Times>", times.size)
+    }
+
+    /** GetResources: the seeded `resources` of the site [siteId] for the body's SessionTypeIDs (none seeded). */
+    private fun getResources(siteId: Int, body: String): MockResponse {
+        val typeIds = intList(body, "SessionTypeIDs")
+        val resources = state.getAsJsonArray("resources").map { it.asJsonObject }
+            .filter { it.get("site_id").asInt == siteId }
+            .filter { r -> typeIds.isEmpty() || r.getAsJsonArray("session_type_ids").any { it.asInt in typeIds } }
+            .map { "<Resource>" + listOf("ID" to it.get("id"), "Name" to it.get("name")).xml() + "</Resource>" }
+        return soapResult("GetResources", "Success", 200, "<Resources>" + resources.joinToString("") + "</Resources>", resources.size)
+    }
+
+    /**
+     * AddOrUpdateAppointments `AddNew`: books the body's appointment (StartDateTime, Staff, SessionType, Notes) for the
+     * bearer token's user's client at the site [siteId], adding it to `appointment_visits`. A time that is not a free
+     * time of the staff member fails with the message "... Already booked ..." on the appointment (FailedAction).
+     */
+    private fun addOrUpdateAppointments(siteId: Int, body: String, request: RecordedRequest): MockResponse {
+        val action = "AddOrUpdateAppointments"
+        val user = bearerUser(request) ?: return soapResult(action, "InvalidCredentials", 101, "")
+        val clientId = clientId(request, siteId) ?: return soapResult(action, "FailedAction", 106, "")
+        if (!body.contains("<UpdateAction>AddNew</UpdateAction>")) return soapResult(action, "InvalidParameters", 102, "")
+        val appointment = Regex("<Appointment>(.*?)</Appointment>", RegexOption.DOT_MATCHES_ALL).find(body)?.groupValues?.get(1)
+            ?: return soapResult(action, "InvalidParameters", 102, "")
+        fun id(element: String) = Regex("<$element>\\s*<ID>(-?\\d+)</ID>").find(appointment)?.groupValues?.get(1)?.toInt()
+        val start = Regex("<StartDateTime>([^<]+)</StartDateTime>").find(appointment)?.groupValues?.get(1)
+            ?.let { LocalDateTime.parse(it) } ?: return soapResult(action, "InvalidParameters", 102, "")
+        val notes = Regex("<Notes>([^<]*)</Notes>").find(appointment)?.groupValues?.get(1).orEmpty()
+        val type = state.getAsJsonArray("session_types").map { it.asJsonObject }
+            .firstOrNull { it.get("site_id").asInt == siteId && it.get("id").asInt == id("SessionType") }
+        val staffId = id("Staff") ?: 0
+        val time = start.toLocalTime().toString()
+        val fields = listOf("StartDateTime" to JsonPrimitive(start.toString() + ":00"),
+            "Notes" to JsonPrimitive(notes)).xml() +
+            "<SessionType>" + listOf("ID" to type?.get("id"), "Name" to type?.get("name"),
+                "DefaultTimeLength" to type?.get("minutes")).xml() + "</SessionType>" +
+            "<Staff>" + listOf("ID" to JsonPrimitive(staffId)).xml() + "</Staff>"
+        if (type == null || type.getAsJsonArray("staff_ids").none { it.asInt == staffId } ||
+            time !in freeAppointmentTimes(siteId, type, staffId, start.toLocalDate())) {
+            return soapResult(action, "FailedAction", 200, "<Appointments><Appointment>" + fields +
+                "<Action>Failed</Action><Messages><string>Appointment Already booked at this time.</string></Messages>" +
+                "</Appointment></Appointments>", 1)
+        }
+        val visits = state.getAsJsonArray("appointment_visits")
+        val visitId = (visits.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 8000L) + 1
+        visits.add(JsonObject().apply {
+            addProperty("id", visitId)
+            add("user_id", user.get("id"))
+            addProperty("site_id", siteId)
+            addProperty("session_type_id", type.get("id").asInt)
+            addProperty("days_from_today", ChronoUnit.DAYS.between(LocalDate.now(), start.toLocalDate()))
+            addProperty("start_time", time)
+            addProperty("staff_id", staffId)
+            addProperty("client_id", clientId)
+            addProperty("notes", notes)
+        })
+        return soapResult(action, "Success", 200, "<Appointments><Appointment>" + listOf("ID" to JsonPrimitive(visitId)).xml() +
+            fields + "<EndDateTime>" + start.plusMinutes(type.get("minutes").asLong) + ":00</EndDateTime>" +
+            "<Action>Added</Action></Appointment></Appointments>", 1)
+    }
+
     // endregion
 
     // region SOAP API 0.5
@@ -1058,6 +1152,9 @@ class StubBackend(private val port: Int = 8000) {
             "GetClasses" -> getClasses(siteId, body, request)
             "GetClassSchedules" -> getClassSchedules(siteId, body)
             "AddClientsToClasses" -> addClientsToClasses(siteId, body, request)
+            "GetActiveSessionTimes" -> getActiveSessionTimes(siteId, body)
+            "GetResources" -> getResources(siteId, body)
+            "AddOrUpdateAppointments" -> addOrUpdateAppointments(siteId, body, request)
             "GetRequiredClientFields" -> {
                 val fields = state.getAsJsonObject("required_client_fields").getAsJsonArray(siteId.toString()) ?: JsonArray()
                 soapResult(action, "Success", 200, "<RequiredClientFields>" +
