@@ -14,7 +14,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.weldaza.fma.views.fragments.dialogs.TimedMessageDialogFragment;
+import com.weldaza.fma.views.fragments.dialogs.SelfDismissDialog;
 import com.weldaza.yogaroom.R;
 import com.galrelor.android.views.dialog.ButtonDialogFragment;
 
@@ -67,10 +67,10 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static TimedMessageDialogFragment cardAddedDialog(FragmentManager manager, String tag, DialogInterface.OnDismissListener dismissListener) {
-        TimedMessageDialogFragment dialog = (TimedMessageDialogFragment) manager.findFragmentByTag(tag);
+    public static SelfDismissDialog cardAddedDialog(FragmentManager manager, String tag, DialogInterface.OnDismissListener dismissListener) {
+        SelfDismissDialog dialog = (SelfDismissDialog) manager.findFragmentByTag(tag);
         if (dialog == null) {
-            dialog = new TimedMessageDialogFragment();
+            dialog = new SelfDismissDialog();
             dialog.setMessageRes(R.string.card_added_message);
             dialog.setDrawable(R.drawable.ic_mb_generic_credit_card_green, R.color.primaryAction);
             dialog.setAutoDismissDelay(3L, TimeUnit.SECONDS);
@@ -81,10 +81,10 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static TimedMessageDialogFragment purchaseCompleteDialog(FragmentManager manager, String tag, DialogInterface.OnDismissListener dismissListener) {
-        TimedMessageDialogFragment dialog = (TimedMessageDialogFragment) manager.findFragmentByTag(tag);
+    public static SelfDismissDialog purchaseCompleteDialog(FragmentManager manager, String tag, DialogInterface.OnDismissListener dismissListener) {
+        SelfDismissDialog dialog = (SelfDismissDialog) manager.findFragmentByTag(tag);
         if (dialog == null) {
-            dialog = new TimedMessageDialogFragment();
+            dialog = new SelfDismissDialog();
             dialog.setMessageRes(R.string.purchase_complete_message);
             dialog.setDrawable(R.drawable.ic_mb_check_72dp_black, R.color.primaryAction);
             dialog.setAutoDismissDelay(3L, TimeUnit.SECONDS);
@@ -111,10 +111,10 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static TimedMessageDialogFragment profileUpdateDialog(FragmentManager manager, String tag, DialogInterface.OnDismissListener dismissListener) {
-        TimedMessageDialogFragment dialog = (TimedMessageDialogFragment) manager.findFragmentByTag(tag);
+    public static SelfDismissDialog profileUpdateDialog(FragmentManager manager, String tag, DialogInterface.OnDismissListener dismissListener) {
+        SelfDismissDialog dialog = (SelfDismissDialog) manager.findFragmentByTag(tag);
         if (dialog == null) {
-            dialog = new TimedMessageDialogFragment();
+            dialog = new SelfDismissDialog();
             dialog.setMessageRes(R.string.profile_updatemyinfo_success);
             dialog.setDrawable(R.drawable.ic_check_mark, R.color.primaryAction);
             dialog.setAutoDismissDelay(3L, TimeUnit.SECONDS);
