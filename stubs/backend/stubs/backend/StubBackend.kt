@@ -124,6 +124,8 @@ class StubBackend(private val port: Int = 8000) {
                 userClasses(segments, request)
             request.method == "DELETE" && path.matches(Regex("/rest/user/-?\\d+/appointments/\\d+")) ->
                 cancelAppointment(segments, request)
+            request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/user/appointments/\\d+")) ->
+                appointmentVisitJson(segments, request)
             request.method == "POST" && path == "/rest/reviews" -> postReview(request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
@@ -624,20 +626,16 @@ class StubBackend(private val port: Int = 8000) {
                 json("{}")
             }
             action.size == 3 && action.take(2) == listOf("user", "visits") -> {
+                appointmentVisit(siteId, action[2], request)?.takeIf { request.method == "GET" }?.let {
+                    return json("""{"isCancellable":${cancelState(siteId, appointmentStart(it))}}""")
+                }
                 val instance = classInstance(action[2].toIntOrNull() ?: return status(404))
                     ?.takeIf { it.getAsJsonArray("booked").any { c -> c.asString == clientId } } ?: return status(404)
                 val start = LocalDateTime.parse(instance.get("start").asString)
                 val end = LocalDateTime.parse(instance.get("end").asString)
                 val now = LocalDateTime.now()
                 when (request.method) {
-                    "GET" -> {
-                        val cancellable = when {
-                            !now.isBefore(start) -> 0
-                            now.plusHours(lateCancelHours(siteId)).isAfter(start) -> 2
-                            else -> 1
-                        }
-                        json("""{"isCancellable":$cancellable}""")
-                    }
+                    "GET" -> json("""{"isCancellable":${cancelState(siteId, start)}}""")
                     "PUT" -> {
                         val opens = start.minusMinutes(state.get("check_in_window_minutes").asLong)
                         if (now.isBefore(opens) || now.isAfter(end)) {
@@ -659,9 +657,9 @@ class StubBackend(private val port: Int = 8000) {
     /**
      * `rest/gym/{id}/homemodules`: the gym's home page (404 for an unknown gym): the gym's seeded messages; for the bearer
      * token's user (403 when `userId` is another user's) her classes of this week at the gym's location that haven't
-     * ended, booked or on their waitlist, the first as the next visit and the others as upcoming visits, each with its
-     * cancellation policy as the cancel state computes it, or the schedule's deep link when there are none; the
-     * location's next three classes; and her booked classes that ended, latest first, the last visit and then past
+     * ended, booked or on their waitlist, and her appointment visits at its site ahead, in time order, the first as
+     * the next visit and the others as upcoming visits, each with its cancellation policy as the cancel state computes
+     * it, or the schedule's deep link when there are none; the location's next three classes; and her booked classes that ended, latest first, the last visit and then past
      * visits, each with her review of it.
      */
     private fun homeModules(url: HttpUrl, request: RecordedRequest): MockResponse {
@@ -699,20 +697,26 @@ class StubBackend(private val port: Int = 8000) {
                 add("message", message.asJsonObject.get("message"))
             }
         }
-        ahead.forEachIndexed { index, (instance, start) ->
+        val appointments = state.getAsJsonArray("appointment_visits").map { it.asJsonObject }
+            .filter { user != null && it.get("user_id") == user.get("id") && it.get("site_id").asInt == siteId }
+            .map { it to appointmentStart(it).atZone(zone) }.filter { it.second.isAfter(now) }
+        val visitsAhead = (ahead.map { Triple(it.first, it.second, "Class") } +
+            appointments.map { Triple(it.first, it.second, "Appointment") }).sortedBy { it.second }
+        visitsAhead.forEachIndexed { index, (instance, start, visitType) ->
             module(if (index == 0) "NextVisit" else "Upcoming") {
                 add("visitId", instance.get("id"))
-                addProperty("visitType", "Class")
-                add("scheduleInstance", classJson(instance, start, clientId, zone))
-                addProperty("cancellationPolicy", when {
-                    !now.isBefore(start) -> "NotCancellable"
-                    now.plusHours(lateCancelHours(siteId)).isAfter(start) -> "LateCancellable"
+                addProperty("visitType", visitType)
+                add("scheduleInstance",
+                    if (visitType == "Class") classJson(instance, start, clientId, zone) else appointmentInstanceJson(instance, zone))
+                addProperty("cancellationPolicy", when (cancelState(siteId, start.toLocalDateTime())) {
+                    0 -> "NotCancellable"
+                    2 -> "LateCancellable"
                     else -> "EarlyCancellable"
                 })
-                waitlistEntry(instance)?.let { add("waitlistEntryId", it.get("id")) }
+                if (visitType == "Class") waitlistEntry(instance)?.let { add("waitlistEntryId", it.get("id")) }
             }
         }
-        if (user != null && ahead.isEmpty()) module("DeepLink") {}
+        if (user != null && visitsAhead.isEmpty()) module("DeepLink") {}
         module("UpcomingClasses") {
             add("classes", JsonArray().apply {
                 classes.filter { it.second.isAfter(now) }.take(3).forEach { (instance, start) ->
@@ -803,6 +807,103 @@ class StubBackend(private val port: Int = 8000) {
         } ?: return status(404)
         visits.remove(visit)
         return json("{}")
+    }
+
+    /** A visit's cancel state at the site [siteId]: 0 once it started at [start], 2 (a late cancel) within the site's `LateCancelHours` of it, else 1. */
+    private fun cancelState(siteId: Int, start: LocalDateTime): Int {
+        val now = LocalDateTime.now()
+        return when {
+            !now.isBefore(start) -> 0
+            now.plusHours(lateCancelHours(siteId)).isAfter(start) -> 2
+            else -> 1
+        }
+    }
+
+    /** The start of the appointment visit [visit]: its day from today at its start time. */
+    private fun appointmentStart(visit: JsonObject): LocalDateTime =
+        LocalDate.now().plusDays(visit.get("days_from_today").asLong).atTime(LocalTime.parse(visit.get("start_time").asString))
+
+    /** The bearer token's user's appointment visit [visitId] at the site [siteId], or null. */
+    private fun appointmentVisit(siteId: Int, visitId: String, request: RecordedRequest): JsonObject? {
+        val user = bearerUser(request) ?: return null
+        return state.getAsJsonArray("appointment_visits").map { it.asJsonObject }.firstOrNull {
+            it.get("id").asString == visitId && it.get("site_id").asInt == siteId && it.get("user_id") == user.get("id")
+        }
+    }
+
+    /**
+     * `GET rest/site/{id}/user/appointments/{visitId}`: the bearer token's user's appointment visit (404 when it isn't
+     * hers): its session type, start and end, staff member, the site's location and its cancel state.
+     */
+    private fun appointmentVisitJson(segments: List<String>, request: RecordedRequest): MockResponse {
+        val siteId = segments[2].toInt()
+        val visit = appointmentVisit(siteId, segments[5], request) ?: return status(404)
+        return json(appointmentInstanceJson(visit, ZoneId.systemDefault()).apply {
+            add("appointmentTypeId", visit.get("session_type_id"))
+            addProperty("isCancellable", cancelState(siteId, appointmentStart(visit)))
+        }.toString())
+    }
+
+    /** The appointment visit [visit] as a booked schedule instance: its session type's name, time, staff member and location. */
+    private fun appointmentInstanceJson(visit: JsonObject, zone: ZoneId): JsonObject {
+        val type = state.getAsJsonArray("session_types").map { it.asJsonObject }
+            .first { it.get("id") == visit.get("session_type_id") }
+        val staff = state.getAsJsonObject("staff").getAsJsonObject(visit.get("staff_id").asString)
+        val gym = siteGyms(visit.get("site_id").asInt).first()
+        val start = appointmentStart(visit).atZone(zone)
+        return JsonObject().apply {
+            add("id", visit.get("id"))
+            add("name", type.get("name"))
+            addProperty("startDateTime", start.toOffsetDateTime().toString())
+            addProperty("endDateTime", start.plusMinutes(type.get("minutes").asLong).toOffsetDateTime().toString())
+            addProperty("booked", true)
+            addProperty("statusCode", 2)
+            add("staff", JsonObject().apply {
+                add("id", staff.get("id"))
+                addProperty("name", staff.get("first_name").asString + " " + staff.get("last_name").asString)
+                add("firstName", staff.get("first_name"))
+                add("lastName", staff.get("last_name"))
+            })
+            add("location", JsonObject().apply {
+                add("id", gym.get("master_location_id"))
+                add("siteId", visit.get("site_id"))
+                add("siteLocationId", gym.getAsJsonObject("site").get("location_id"))
+                add("name", gym.getAsJsonObject("site").get("name"))
+                add("address", gym.getAsJsonObject("site").get("address"))
+                add("city", gym.getAsJsonObject("site").get("city"))
+                add("stateProvCode", gym.getAsJsonObject("site").get("region"))
+                addProperty("timezoneId", zone.id)
+            })
+        }
+    }
+
+    /**
+     * Books the user [username] an appointment of the session type [typeId] with the staff member [staffId]
+     * [daysFromToday] at [time] ("09:00") at the session type's site, as AddOrUpdateAppointments does; its visit id.
+     */
+    fun bookAppointment(username: String, typeId: Int, staffId: Int, daysFromToday: Long, time: String): Long {
+        val siteId = state.getAsJsonArray("session_types").map { it.asJsonObject }.first { it.get("id").asInt == typeId }
+            .get("site_id").asInt
+        return addAppointmentVisit(user(username)!!, siteId, typeId, staffId, daysFromToday, time, "")
+    }
+
+    /** Adds the user's [user] appointment visit to `appointment_visits`; its id. */
+    private fun addAppointmentVisit(user: JsonObject, siteId: Int, typeId: Int, staffId: Int, daysFromToday: Long,
+                                    time: String, notes: String): Long {
+        val visits = state.getAsJsonArray("appointment_visits")
+        val visitId = (visits.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 8000L) + 1
+        visits.add(JsonObject().apply {
+            addProperty("id", visitId)
+            add("user_id", user.get("id"))
+            addProperty("site_id", siteId)
+            addProperty("session_type_id", typeId)
+            addProperty("days_from_today", daysFromToday)
+            addProperty("start_time", time)
+            addProperty("staff_id", staffId)
+            addProperty("client_id", user.getAsJsonObject("clients").getAsJsonObject(siteId.toString()).get("id").asString)
+            addProperty("notes", notes)
+        })
+        return visitId
     }
 
     /** The ids of the appointment visits the user [username] has booked. */
@@ -1043,6 +1144,38 @@ class StubBackend(private val port: Int = 8000) {
         return soapResult("GetActiveSessionTimes", "Success", 200, "<Times>" + times.joinToString("") + "</Times>", times.size)
     }
 
+    /**
+     * GetBookableItems: for each day from the body's StartDate to its EndDate, one schedule item per staff member of
+     * each of the body's SessionTypeIDs who still has a free time that day: from the first free start to the type's
+     * closing hour, with the session type, staff member and the site's location.
+     */
+    private fun getBookableItems(siteId: Int, body: String): MockResponse {
+        val from = date(body, "StartDate") ?: LocalDate.now()
+        val to = date(body, "EndDate") ?: from
+        val typeIds = intList(body, "SessionTypeIDs")
+        val gym = siteGyms(siteId).firstOrNull()
+        val items = generateSequence(from) { it.plusDays(1) }.takeWhile { !it.isAfter(to) }.flatMap { date ->
+            state.getAsJsonArray("session_types").map { it.asJsonObject }
+                .filter { it.get("site_id").asInt == siteId && it.get("id").asInt in typeIds }
+                .flatMap { type -> type.getAsJsonArray("staff_ids").map { type to it.asInt } }
+                .mapNotNull { (type, staffId) ->
+                    val first = freeAppointmentTimes(siteId, type, staffId, date).firstOrNull() ?: return@mapNotNull null
+                    val staff = state.getAsJsonObject("staff").getAsJsonObject(staffId.toString())
+                    val close = type.getAsJsonArray("hours")[1].asString
+                    "<ScheduleItem>" + listOf("StartDateTime" to JsonPrimitive("${date}T$first:00"),
+                        "EndDateTime" to JsonPrimitive("${date}T$close:00"),
+                        "BookableEndDateTime" to JsonPrimitive("${date}T$close:00")).xml() +
+                        "<Staff>" + listOf("ID" to JsonPrimitive(staffId), "Name" to JsonPrimitive(
+                            staff.get("first_name").asString + " " + staff.get("last_name").asString)).xml() + "</Staff>" +
+                        "<SessionType>" + listOf("ID" to type.get("id"), "Name" to type.get("name"),
+                            "DefaultTimeLength" to type.get("minutes")).xml() + "</SessionType>" +
+                        (gym?.let { "<Location>" + location(it) + "</Location>" } ?: "") + "</ScheduleItem>"
+                }
+        }.toList()
+        return soapResult("GetBookableItems", "Success", 200, "<ScheduleItems>" + items.joinToString("") + "</ScheduleItems>",
+            items.size)
+    }
+
     /** GetResources: the seeded `resources` of the site [siteId] for the body's SessionTypeIDs (none seeded). */
     private fun getResources(siteId: Int, body: String): MockResponse {
         val typeIds = intList(body, "SessionTypeIDs")
@@ -1062,6 +1195,7 @@ class StubBackend(private val port: Int = 8000) {
         val action = "AddOrUpdateAppointments"
         val user = bearerUser(request) ?: return soapResult(action, "InvalidCredentials", 101, "")
         val clientId = clientId(request, siteId) ?: return soapResult(action, "FailedAction", 106, "")
+        Regex("<Execute>(\\w+)</Execute>").find(body)?.let { return cancelAppointmentVisit(siteId, body, user, it.groupValues[1]) }
         if (!body.contains("<UpdateAction>AddNew</UpdateAction>")) return soapResult(action, "InvalidParameters", 102, "")
         val appointment = Regex("<Appointment>(.*?)</Appointment>", RegexOption.DOT_MATCHES_ALL).find(body)?.groupValues?.get(1)
             ?: return soapResult(action, "InvalidParameters", 102, "")
@@ -1084,22 +1218,42 @@ class StubBackend(private val port: Int = 8000) {
                 "<Action>Failed</Action><Messages><string>Appointment Already booked at this time.</string></Messages>" +
                 "</Appointment></Appointments>", 1)
         }
-        val visits = state.getAsJsonArray("appointment_visits")
-        val visitId = (visits.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 8000L) + 1
-        visits.add(JsonObject().apply {
-            addProperty("id", visitId)
-            add("user_id", user.get("id"))
-            addProperty("site_id", siteId)
-            addProperty("session_type_id", type.get("id").asInt)
-            addProperty("days_from_today", ChronoUnit.DAYS.between(LocalDate.now(), start.toLocalDate()))
-            addProperty("start_time", time)
-            addProperty("staff_id", staffId)
-            addProperty("client_id", clientId)
-            addProperty("notes", notes)
-        })
+        val visitId = addAppointmentVisit(user, siteId, type.get("id").asInt, staffId,
+            ChronoUnit.DAYS.between(LocalDate.now(), start.toLocalDate()), time, notes)
         return soapResult(action, "Success", 200, "<Appointments><Appointment>" + listOf("ID" to JsonPrimitive(visitId)).xml() +
             fields + "<EndDateTime>" + start.plusMinutes(type.get("minutes").asLong) + ":00</EndDateTime>" +
             "<Action>Added</Action></Appointment></Appointments>", 1)
+    }
+
+    /**
+     * AddOrUpdateAppointments with `Execute` [execute] `cancel` or `latecancel`: takes the user's [user] appointment
+     * visit of the body's appointment ID at the site [siteId] out of `appointment_visits`. A `cancel` within the site's
+     * LateCancelHours fails with "... outside of cancelation window.", and one that started can't be cancelled.
+     */
+    private fun cancelAppointmentVisit(siteId: Int, body: String, user: JsonObject, execute: String): MockResponse {
+        val id = Regex("<Appointment>\\s*<ID>(\\d+)</ID>").find(body)?.groupValues?.get(1)
+        val visits = state.getAsJsonArray("appointment_visits")
+        val visit = visits.map { it.asJsonObject }.firstOrNull {
+            it.get("id").asString == id && it.get("site_id").asInt == siteId && it.get("user_id") == user.get("id")
+        }
+        val type = visit?.let { v -> state.getAsJsonArray("session_types").map { it.asJsonObject }
+            .first { it.get("id") == v.get("session_type_id") } }
+        val cancellable = visit?.let { cancelState(siteId, appointmentStart(it)) } ?: 0
+        val message = when {
+            visit == null -> "Appointment not found."
+            cancellable == 0 -> "Appointment has already started."
+            cancellable == 2 && execute != "latecancel" -> "${type!!.get("name").asString} Appointment is outside of cancelation window."
+            else -> null
+        }
+        val fields = listOf("ID" to JsonPrimitive(id ?: "0")).xml() +
+            (type?.let { "<SessionType>" + listOf("ID" to it.get("id"), "Name" to it.get("name")).xml() + "</SessionType>" } ?: "")
+        if (message != null) {
+            return soapResult("AddOrUpdateAppointments", "FailedAction", 200, "<Appointments><Appointment>" + fields +
+                "<Action>Failed</Action><Messages><string>$message</string></Messages></Appointment></Appointments>", 1)
+        }
+        visits.remove(visit)
+        return soapResult("AddOrUpdateAppointments", "Success", 200,
+            "<Appointments><Appointment>$fields<Action>Updated</Action></Appointment></Appointments>", 1)
     }
 
     // endregion
@@ -1154,6 +1308,7 @@ class StubBackend(private val port: Int = 8000) {
             "AddClientsToClasses" -> addClientsToClasses(siteId, body, request)
             "GetActiveSessionTimes" -> getActiveSessionTimes(siteId, body)
             "GetResources" -> getResources(siteId, body)
+            "GetBookableItems" -> getBookableItems(siteId, body)
             "AddOrUpdateAppointments" -> addOrUpdateAppointments(siteId, body, request)
             "GetRequiredClientFields" -> {
                 val fields = state.getAsJsonObject("required_client_fields").getAsJsonArray(siteId.toString()) ?: JsonArray()

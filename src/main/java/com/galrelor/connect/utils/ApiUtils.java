@@ -184,6 +184,10 @@ public final class ApiUtils {
         return connect("rest/appointmenttypes/%d", appointmentTypeId);
     }
 
+    public static String getAppointmentVisitUrl(int siteId, long appointmentVisitId) {
+        return connect("rest/site/%d/user/appointments/%d", siteId, appointmentVisitId);
+    }
+
     public static String getVisitUrl(int siteId, long visitId) {
         return connect("rest/site/%d/user/visits/%d", siteId, visitId);
     }

@@ -126,6 +126,11 @@ public class Location implements Parcelable, Serializable {
         this.postalCode = postalCode;
     }
 
+    /** The address's second line: city, state and postal code. */
+    public String getAddress2() {
+        return String.format("%s, %s %s", city, stateProvCode, postalCode);
+    }
+
     public String getPhone() {
         return phone;
     }

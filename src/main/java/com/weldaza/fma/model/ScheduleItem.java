@@ -76,6 +76,11 @@ public class ScheduleItem implements Parcelable, Serializable {
         this.startDateTime = startDateTime;
     }
 
+    /** The start in this device's time zone, for ordering; null without one. */
+    public java.time.LocalDateTime getLocalStartDateTime() {
+        return startDateTime != null ? java.time.LocalDateTime.ofInstant(startDateTime.toInstant(), java.time.ZoneId.systemDefault()) : null;
+    }
+
     public Date getEndDateTime() {
         return endDateTime;
     }

@@ -61,4 +61,10 @@ public class Staff implements Parcelable, Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** Orders staff members by name, members without one last. */
+    public static java.util.Comparator<Staff> getComparatorByName() {
+        return java.util.Comparator.nullsLast(java.util.Comparator.comparing(Staff::getName,
+                java.util.Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER)));
+    }
 }

@@ -10,8 +10,12 @@ import android.provider.CalendarContract;
 import com.weldaza.fma.core.data.calendar.model.CalendarEvent;
 import com.weldaza.yogaroom.R;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Calendar helpers of the schedules.
@@ -79,5 +83,73 @@ public final class CalendarDialogs {
         String message = activity.getString(added > 0 || events.isEmpty()
                 ? R.string.calendar_added_success : R.string.calendar_not_available);
         new DialogHelper(activity).showMessageDialog(null, message, listener);
+    }
+
+    /**
+     * Adds the events to the device's calendar as {@link #addEventsToCalendar} does.
+     */
+    public static void showAddToCalendarDialog(List<CalendarEventSerializable> events,
+                                               DialogInterface.OnClickListener listener, Activity activity) {
+        List<CalendarEvent> calendarEvents = new ArrayList<>();
+        for (CalendarEventSerializable event : events) {
+            calendarEvents.add(event.toCalendarEvent());
+        }
+        addEventsToCalendar(activity, calendarEvents, listener);
+    }
+
+    /**
+     * After a cancel: takes the events (by title and start) out of the device's calendar, then calls [listener].
+     */
+    public static void showAddToCalendarSuccessDialog(List<CalendarEventSerializable> events, Activity activity,
+                                                      DialogInterface.OnClickListener listener) {
+        if (activity == null) {
+            return;
+        }
+        for (CalendarEventSerializable event : events) {
+            CalendarEvent calendarEvent = event.toCalendarEvent();
+            activity.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                    CalendarContract.Events.TITLE + " = ? AND " + CalendarContract.Events.DTSTART + " = ?",
+                    new String[]{calendarEvent.getTitle(), String.valueOf(calendarEvent.getStartMillis())});
+        }
+        listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /**
+     * An event for the device's calendar.
+     */
+    public interface CalendarEventSerializable extends Serializable {
+        CalendarEvent toCalendarEvent();
+    }
+
+    /**
+     * An event from its title, location, start and end.
+     */
+    public static class Builder implements CalendarEventSerializable {
+        private String title = "";
+        private String location = "";
+        private Date startTime;
+        private Date endTime;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setLocation(String location) {
+            this.location = location;
+        }
+
+        public void setStartTime(Date startTime) {
+            this.startTime = startTime;
+        }
+
+        public void setEndTime(Date endTime) {
+            this.endTime = endTime;
+        }
+
+        @Override
+        public CalendarEvent toCalendarEvent() {
+            return new CalendarEvent(0L, title, "", location, startTime.getTime(), endTime.getTime(),
+                    TimeZone.getDefault().getID(), false);
+        }
     }
 }

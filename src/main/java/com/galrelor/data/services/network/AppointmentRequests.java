@@ -31,6 +31,16 @@ public class AppointmentRequests {
                 ApiUtils.getAuthHeaders(authorizationToken), listener, errorListener);
     }
 
+    /**
+     * The signed-in user's appointment visit at the site, with its cancel state.
+     */
+    public CancellableRequest<AppointmentTypeVisit> getAppointmentVisit(String siteId, long appointmentVisitId,
+                                                                       Response.Listener<AppointmentTypeVisit> listener,
+                                                                       Response.ErrorListener errorListener) {
+        return apiClient.enqueueRequestNoBody(Request.Method.GET, ApiUtils.getAppointmentVisitUrl(Integer.parseInt(siteId), appointmentVisitId),
+                AppointmentTypeVisit.class, ApiUtils.getAuthHeaders(getAuthWrapper().getToken("")), listener, errorListener);
+    }
+
     public CancellableRequest<AppointmentTypeVisit> loadAppointmentType(String authorizationToken, long appointmentTypeId,
                                                         Response.Listener<AppointmentTypeVisit> listener,
                                                         Response.ErrorListener errorListener) {

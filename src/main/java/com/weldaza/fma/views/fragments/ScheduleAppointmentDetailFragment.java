@@ -70,7 +70,7 @@ import com.galrelor.domain.AppointmentTypeVisit;
 import com.galrelor.domain.VisitCancelStatus;
 import com.galrelor.domain.apiModels.VisitCancelModel;
 
-import app.dialog.ShareListener;
+import app.dialog.IconDialogBuilder.ShareListener;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment implements A
         summaryView = new ClassInfoBinder(view);
         appointmentButton = view.findViewById(R.id.appointment_button);
         appointmentButton.setOnClickListener(this::onBookClick);
-        GymSettings gymSettings = appContainer.getLocationInfo() != null ? appContainer.getLocationInfo().getGymSettings() : null;
+        GymSettings gymSettings = appContainer.getLocationInfo() != null ? appContainer.getLocationInfo().getSettings() : null;
         if (gymSettings != null && gymSettings.getAllowAppointmentsSignUp() != null && !gymSettings.getAllowAppointmentsSignUp()) {
             appointmentButton.setVisibility(View.GONE);
             paymentCompleted = false;
@@ -275,7 +275,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment implements A
 
     private void refreshDetails() {
         FragmentActivity fragmentActivity = getActivity();
-        GymSettings gymSettings = SessionStore.getInstance(fragmentActivity).getLocationInfo().getGymSettings();
+        GymSettings gymSettings = SessionStore.getInstance(fragmentActivity).getLocationInfo().getSettings();
         String startTime;
         Date end = scheduleItem.getEndDateTime();
         if (availableTimes.isEmpty()) {
@@ -474,7 +474,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment implements A
      * the purchase is completed successfully.
      */
     protected void startBooking() {
-        if (appContainer.isNotGuest()) {
+        if (!appContainer.isNotGuest()) {
             launchLogin();
         } else {
             if (visit != null) {
@@ -494,11 +494,11 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment implements A
     }
 
     private void trackBookAppointment(String state) {
-        Analytics.logSimpleEvent("Book Appointment", "schedule-day", "appointment-booking", "add", state);
+        Analytics.logAction("Book Appointment", "schedule-day", "appointment-booking", "add", state);
     }
 
     private void trackCancelAppointment(boolean isLate, String state) {
-        Analytics.logSimpleEvent("Cancel Appointment", "schedule-day", "appointment-booking", isLate ? "late-cancel" : "early-cancel", state);
+        Analytics.logAction("Cancel Appointment", "schedule-day", "appointment-booking", isLate ? "late-cancel" : "early-cancel", state);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment implements A
         getDialogHelper().dismissProgressDialog();
         GymSettings settings = SessionStore.getInstance(
                 Application.requireInstance()).getLocationInfo() != null ?
-                SessionStore.getInstance(Application.requireInstance()).getLocationInfo().getGymSettings() : null;
+                SessionStore.getInstance(Application.requireInstance()).getLocationInfo().getSettings() : null;
         boolean isPurchaseEnabled = settings != null ? settings.getEnableBuyServicesTab() : false;
 
         if (isPurchaseEnabled && !paymentCompleted) {
@@ -531,7 +531,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment implements A
     @Override
     public void onRetryRequested() {
         getDialogHelper().dismissProgressDialog();
-        ProfileNavigator.showProfileUpdatePrompt(this,
+        ProfileNavigator.INSTANCE.showInfoDialog(FragmentKt.findNavController(this),
                 getString(R.string.profile_missing_billing_info_title),
                 getString(R.string.profile_missing_billing_info),
                 getString(R.string.profile_missing_billing_info_button),
@@ -545,7 +545,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment implements A
         getDialogHelper().dismissProgressDialog();
         String message = getString(R.string.appointment_book_success, scheduleItem.getSessionType().getName());
 
-        final String addCalendarLabel = getString(R.string.booking_add_reminder);
+        final String addCalendarLabel = getString(R.string.booking_add_reminders);
         CharSequence closeLabel = getString(R.string.close);
         SparseArray<CharSequence> buttonMap = DialogHelper.createButtonMap(closeLabel, addCalendarLabel, null);
         final String title = getString(R.string.dialog_success_title);
@@ -633,14 +633,14 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment implements A
     public void onSuccess(AllowCreateProfileResult result) {
         getDialogHelper().dismissProgressDialog();
         if (result.getAllowCreateProfile()) {
-            ProfileNavigator.showProfileUpdatePrompt(this,
+            ProfileNavigator.INSTANCE.showInfoDialog(FragmentKt.findNavController(this),
                     getString(R.string.profile_missing_required_fields_title),
                     getString(R.string.profile_missing_required_fields),
                     getString(R.string.profile_missing_required_fields_button),
                     getString(R.string.not_now),
                     PROFILE_DIALOG_UPDATE_REQUEST);
         } else {
-            ProfileNavigator.openCompleteProfile(this,
+            ProfileNavigator.INSTANCE.navigateToCallToCompleteProfile(FragmentKt.findNavController(this),
                     result.getPhoneNumber(),
                     result.getFormattedPhoneNumber(),
                     CallToCompleteProfileFragment.Action.BOOK);

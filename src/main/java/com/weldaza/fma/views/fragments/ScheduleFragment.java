@@ -94,6 +94,10 @@ public abstract class ScheduleFragment<T extends BaseDataLoader<?>> extends Refr
     presenter.onDateChanged(selectedDate);
   }
 
+  public ZonedDateTime getSelectedDate() {
+    return selectedDate;
+  }
+
   public void setSelectedDate(ZonedDateTime date) {
     selectedDate = date.withZoneSameInstant(zoneId);
   }

@@ -8,14 +8,17 @@ import android.widget.TextView;
 import androidx.core.text.HtmlCompat;
 
 import com.weldaza.fma.core.data.remote.model.GymSettings;
+import com.weldaza.fma.model.ScheduleItem;
 import com.weldaza.yogaroom.R;
 import com.galrelor.domain.ClassTypeObject;
 import com.galrelor.domain.Location;
 import com.galrelor.domain.Staff;
 
+import java.util.Date;
+
 /**
  * Shows the class a member signs up for at the top of the class sign-up: its name, day and time, instructor,
- * location and spaces, as the studio's settings allow.
+ * location and spaces, as the studio's settings allow; or the appointment a member books.
  */
 public class ClassInfoBinder {
 
@@ -75,5 +78,24 @@ public class ClassInfoBinder {
                     : classObject.isWaitlistable() ? context.getString(R.string.class_wait_list)
                     : context.getString(R.string.class_full));
         }
+    }
+
+    /**
+     * Shows an appointment: its session type, day and time from [start] to [end], staff member (as the studio's
+     * settings allow) and location; appointments have no spaces.
+     */
+    public void bind(ScheduleItem item, GymSettings settings, Date start, Date end) {
+        nameText.setText(item.getSessionType() != null ? item.getSessionType().getName() : null);
+        dateText.setText(String.format("%s - %s", DateFormat.format("EEEE MMM d, h:mm a", start), DateFormat.format("h:mm a", end)));
+        boolean showInstructor = settings != null && Boolean.TRUE.equals(settings.getInstructorNameAvailable()) && item.getStaff() != null;
+        instructorText.setVisibility(showInstructor ? View.VISIBLE : View.GONE);
+        if (showInstructor) {
+            instructorText.setText(item.getStaff().getName());
+        }
+        locationText.setVisibility(item.getLocation() != null ? View.VISIBLE : View.GONE);
+        if (item.getLocation() != null) {
+            locationText.setText(item.getLocation().getName());
+        }
+        spacesText.setVisibility(View.GONE);
     }
 }
