@@ -36,7 +36,7 @@ class AppointmentDetailsTest : DeviceTest() {
         assertEquals(AppointmentDetailsActivity::class.java.name, intent.component?.className)
         assertEquals(visitId, intent.getLongExtra("appointmentVisitId", 0))
         val details = Device.launch(intent)
-        assertTrue(Device.waitFor { Device.screenText(details).containsAll(listOf("Private session", "9:00 AM", "10:00 AM")) })
+        assertTrue(Device.waitFor { Device.screenText(details).containsAll(listOf("Private session", "Priya Shah", "9:00 AM", "10:00 AM")) })
         return details.findViewById(R.id.appointment_button)
     }
 

@@ -28,9 +28,11 @@ class CancelAppointmentTest : DeviceTest() {
         Device.start()
         Device.nextActivity()
 
-        assertEquals(listOf(8001L), backend.appointmentVisits("maya@yogaroom.example"))
-        assertTrue(call { get(CancelAppointment::class.java)(CancelAppointmentParam(8001, "-99")).single() }.getOrThrow())
+        val visitId = backend.bookAppointment("maya@yogaroom.example", 701, 301, 3, "11:00")
+        assertEquals(listOf(visitId), backend.appointmentVisits("maya@yogaroom.example"))
+        assertTrue(call { get(CancelAppointment::class.java)(CancelAppointmentParam(visitId, "-99")).single() }.getOrThrow())
         assertEquals(emptyList<Long>(), backend.appointmentVisits("maya@yogaroom.example"))
+        // The seeded appointment visit 8001 is another member's.
         assertTrue(call { get(CancelAppointment::class.java)(CancelAppointmentParam(8001, "-99")).single() }.isFailure)
     }
 }
