@@ -5,7 +5,8 @@
 // check-in, the user's visits, SOAP API 0.5 clients, locations, staff, enrollments, classes, class schedules and class
 // bookings (AddClientsToClasses), a site's required client fields and whether it needs billing info, a client's card on file;
 // Connect REST a site's liability release and a user's review of a visit; Engage's gym information for the contact
-// screen; the home page's modules),
+// screen; the home page's modules; Sales: the member's cart at a site with its promo code and checkout, declined unless a
+// test approves payments; Payments: the member's payment methods and adding a card),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -129,6 +130,8 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "POST" && path == "/rest/reviews" -> postReview(request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
+            path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
+            path.matches(Regex("/Connect/-?\\d+/PaymentMethods/(Configuration|CreditCard)")) -> paymentMethods(segments, request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
             else -> status(404)
         }
@@ -1254,6 +1257,189 @@ class StubBackend(private val port: Int = 8000) {
         visits.remove(visit)
         return soapResult("AddOrUpdateAppointments", "Success", 200,
             "<Appointments><Appointment>$fields<Action>Updated</Action></Appointment></Appointments>", 1)
+    }
+
+    // endregion
+
+    // region Sales and Payments: the member's cart at a site, its checkout, her payment methods
+
+    /** Whether checkouts are paid; off unless a test's own call turns it on (taking a payment is billing). */
+    private var paymentsApproved = false
+
+    /** Lets checkouts be paid ([approved]) or declined (the default). Only tests call this. */
+    fun setPaymentsApproved(approved: Boolean) {
+        paymentsApproved = approved
+    }
+
+    /** The carts by "userId/siteId": each item's catalog id in order, and the redeemed promo code. */
+    private val carts = mutableMapOf<String, JsonObject>()
+
+    private fun cart(userId: String, siteId: String): JsonObject = carts.getOrPut("$userId/$siteId") {
+        JsonObject().apply { add("items", JsonArray()); add("promo", JsonNull.INSTANCE) }
+    }
+
+    private fun salesItem(siteId: String, id: Long): JsonObject? =
+        state.getAsJsonObject("sales_items").getAsJsonArray(siteId)?.map { it.asJsonObject }
+            ?.firstOrNull { it.get("id").asLong == id }
+
+    private fun promoCode(siteId: String, code: String): JsonObject? =
+        state.getAsJsonObject("sales_promo_codes").getAsJsonArray(siteId)?.map { it.asJsonObject }
+            ?.firstOrNull { it.get("code").asString.equals(code, ignoreCase = true) }
+
+    private fun promoItem(code: String) = JsonObject().apply {
+        addProperty("id", "promo-$code")
+        add("catalogDiscountItem", JsonObject().apply {
+            add("properties", JsonObject().apply { addProperty("PromoCode", code) })
+        })
+    }
+
+    /** The cart as the Sales API answers it: its items at their seeded prices, the promo code's discount, the totals. */
+    private fun cartJson(userId: String, siteId: String): JsonObject {
+        val cart = cart(userId, siteId)
+        val promo = cart.get("promo").takeIf { !it.isJsonNull }?.asString?.let { promoCode(siteId, it) }
+        var discountLeft = promo?.get("amount")?.asBigDecimal ?: java.math.BigDecimal.ZERO
+        var sub = java.math.BigDecimal.ZERO
+        val items = JsonArray()
+        cart.getAsJsonArray("items").forEachIndexed { index, id ->
+            val item = salesItem(siteId, id.asLong) ?: return@forEachIndexed
+            val price = item.get("salePrice").asBigDecimal
+            sub += price
+            val discounts = JsonArray()
+            val taken = discountLeft.min(price)
+            if (promo != null && taken.signum() > 0) {
+                discountLeft -= taken
+                discounts.add(JsonObject().apply {
+                    addProperty("cartDiscountItemId", "promo-${promo.get("code").asString}")
+                    addProperty("amount", taken)
+                })
+            }
+            items.add(JsonObject().apply {
+                addProperty("id", (index + 1).toString())
+                add("item", item.deepCopy())
+                add("pricing", JsonObject().apply { addProperty("price", price); add("discounts", discounts) })
+            })
+        }
+        val discount = items.map { it.asJsonObject.getAsJsonObject("pricing").getAsJsonArray("discounts") }
+            .flatten().fold(java.math.BigDecimal.ZERO) { sum, d -> sum + d.asJsonObject.get("amount").asBigDecimal }
+        return JsonObject().apply {
+            addProperty("id", "cart-$userId-$siteId")
+            addProperty("state", "Created")
+            add("items", items)
+            add("discountItems", JsonArray().apply { promo?.let { add(promoItem(it.get("code").asString)) } })
+            add("payments", JsonArray())
+            add("totals", JsonObject().apply {
+                addProperty("sub", sub)
+                addProperty("tax", java.math.BigDecimal.ZERO)
+                addProperty("discount", discount)
+                addProperty("total", sub - discount)
+            })
+            addProperty("cartTotal", sub - discount)
+        }
+    }
+
+    /** The purchases checked out and paid at the stand-in, oldest first (none while payments are declined). */
+    fun purchases(): List<JsonObject> = state.getAsJsonArray("sales_purchases")?.map { it.asJsonObject }.orEmpty()
+
+    /**
+     * `Sales/{siteId}/Carts`: GET the member's cart, DELETE abandons it; `Carts/Items` POST adds a catalog item by its
+     * id; `Carts/Discounts/Promotions` POST redeems a seeded promo code, `Carts/Discounts/{id}` DELETE takes it off;
+     * `Carts/Checkout` POST pays the cart: declined (402) unless payments are approved, then the purchase is recorded
+     * and the cart emptied.
+     */
+    private fun salesCart(segments: List<String>, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val userId = user.get("id").asString
+        val siteId = segments[1]
+        val rest = segments.drop(3)
+        val cart = cart(userId, siteId)
+        return when {
+            rest.isEmpty() && request.method == "GET" -> json(cartJson(userId, siteId).toString())
+            rest.isEmpty() && request.method == "DELETE" -> {
+                carts.remove("$userId/$siteId")
+                status(200)
+            }
+            rest == listOf("Items") && request.method == "POST" -> {
+                val id = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+                    .getAsJsonObject("item")?.get("id")?.asLong ?: return status(400)
+                salesItem(siteId, id) ?: return status(404, """{"message":"Unknown item"}""")
+                cart.getAsJsonArray("items").add(id)
+                json(cartJson(userId, siteId).getAsJsonArray("items").last().toString())
+            }
+            rest == listOf("Discounts", "Promotions") && request.method == "POST" -> {
+                val code = JsonParser.parseString(request.body.readUtf8()).asJsonObject.get("promoCode")?.asString
+                    ?: return status(400)
+                val promo = promoCode(siteId, code) ?: return status(404, """{"message":"Invalid promo code"}""")
+                cart.addProperty("promo", promo.get("code").asString)
+                json(promoItem(promo.get("code").asString).toString())
+            }
+            rest.size == 2 && rest[0] == "Discounts" && request.method == "DELETE" -> {
+                if (cart.get("promo").takeIf { !it.isJsonNull }?.let { "promo-${it.asString}" } == rest[1]) {
+                    cart.add("promo", JsonNull.INSTANCE)
+                }
+                status(200)
+            }
+            rest == listOf("Checkout") && request.method == "POST" -> {
+                val answer = cartJson(userId, siteId)
+                when {
+                    answer.getAsJsonArray("items").size() == 0 -> status(400, """{"message":"The cart is empty"}""")
+                    !paymentsApproved -> status(402, """{"code":"PaymentDeclined","message":"The payment was declined."}""")
+                    else -> {
+                        if (!state.has("sales_purchases")) state.add("sales_purchases", JsonArray())
+                        state.getAsJsonArray("sales_purchases").add(JsonObject().apply {
+                            addProperty("userId", userId)
+                            addProperty("siteId", siteId)
+                            add("items", answer.getAsJsonArray("items"))
+                            add("total", answer.getAsJsonObject("totals").get("total"))
+                        })
+                        carts.remove("$userId/$siteId")
+                        status(200)
+                    }
+                }
+            }
+            else -> status(404)
+        }
+    }
+
+    /** The payment methods the stand-in holds for the member [username], each card masked to its last four digits. */
+    fun paymentMethods(username: String): List<JsonObject> = user(username)?.get("id")?.asString
+        ?.let { state.getAsJsonObject("payment_methods")?.getAsJsonArray(it) }?.map { it.asJsonObject }.orEmpty()
+
+    /**
+     * `Connect/{siteId}/PaymentMethods/Configuration`: the member's payment methods at the site;
+     * `Connect/{siteId}/PaymentMethods/CreditCard` POST: stores her new card (its number masked to the last four digits,
+     * the CVV not kept) and answers it.
+     */
+    private fun paymentMethods(segments: List<String>, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val userId = user.get("id").asString
+        val siteId = segments[1]
+        if (!state.has("payment_methods")) state.add("payment_methods", JsonObject())
+        val all = state.getAsJsonObject("payment_methods")
+        val methods = all.getAsJsonArray(userId) ?: JsonArray().also { all.add(userId, it) }
+        return when {
+            segments[3] == "Configuration" && request.method == "GET" -> json(JsonObject().apply {
+                add("paymentMethods", JsonArray().apply {
+                    methods.filter { it.asJsonObject.get("siteId").asString == siteId }.forEach { add(it) }
+                })
+            }.toString())
+            segments[3] == "CreditCard" && request.method == "POST" -> {
+                val card = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+                val number = card.get("CardNumber")?.asString.orEmpty().filter { it.isDigit() }
+                if (number.length !in 12..19) return status(400, """{"message":"Invalid card number"}""")
+                val method = JsonObject().apply {
+                    addProperty("id", "card-$userId-${methods.size() + 1}")
+                    addProperty("type", "CreditCard")
+                    addProperty("cardLastFour", number.takeLast(4))
+                    addProperty("cardHolder", card.get("CardHolder")?.asString.orEmpty())
+                    addProperty("expirationMonth", card.get("ExpirationMonth")?.asString.orEmpty())
+                    addProperty("expirationYear", card.get("ExpirationYear")?.asString.orEmpty())
+                    addProperty("siteId", siteId)
+                }
+                methods.add(method)
+                json(method.toString())
+            }
+            else -> status(404)
+        }
     }
 
     // endregion

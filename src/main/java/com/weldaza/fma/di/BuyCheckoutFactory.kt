@@ -8,7 +8,7 @@ internal object BuyCheckoutFactory: Function2<Scope, DefinitionParameters, PosCh
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PosCheckoutViewModel {
         return PosCheckoutViewModel(
             purgePasses = scope.get(),
-            authWrapper = scope.get()
+            mbAuth = scope.get()
         )
     }
 }

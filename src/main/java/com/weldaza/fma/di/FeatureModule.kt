@@ -13,6 +13,7 @@ import com.weldaza.fma.data.repository.LocationRepository
 import com.weldaza.fma.data.repository.StaffRepository
 import com.weldaza.fma.feature.book.domain.interactor.GetBillingInfoRequired
 import com.weldaza.fma.feature.profile.interactor.GetFallbackGenderOption
+import com.weldaza.fma.feature.profile.interactor.PurgePasses
 import com.weldaza.fma.feature.staff.StaffDetailViewModel
 import com.weldaza.fma.feature.staff.domain.interactor.GetStaff
 import com.weldaza.fma.repository.GenderOptionsRepositoryImpl
@@ -25,7 +26,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The features' repositories and services (locations, schedule, staff, the profile gate before booking and buying),
+ * The features' repositories and services (locations, schedule, staff, the profile gate before booking and buying,
+ * the POS checkout's and the add-card screen's view models),
  * and the app's side of the video library.
  */
 object FeatureModule {
@@ -40,6 +42,9 @@ object FeatureModule {
         single<StaffRepository> { StaffRepositoryImpl(get(), get()) }
         factory { GetStaff(get()) }
         viewModel { StaffDetailViewModel(get()) }
+        factory { PurgePasses(get(), get()) }
+        viewModel { BuyCheckoutFactory(this, it) }
+        viewModel { BuyFactory(this, it) }
         factory { LocationCoordinatorFactory(this, it) }
         factory { NavigationMenuDefinition(this, it) }
         factory { GetBillingInfoRequired() }

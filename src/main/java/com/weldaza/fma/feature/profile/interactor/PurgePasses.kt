@@ -10,7 +10,7 @@ class PurgePasses internal constructor(
     private val dispatchers: DispatcherProvider,
 ) : UseCase<Unit, Unit> {
 
-    override suspend operator fun invoke(params: Unit): Unit = withContext(dispatchers.io()) {
+    override suspend operator fun invoke(params: Unit?): Unit = withContext(dispatchers.io()) {
         cachedPassesRepository.deleteAllPasses()
     }
 }

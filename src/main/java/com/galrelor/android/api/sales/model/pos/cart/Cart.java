@@ -6,14 +6,17 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * A sales cart of the point of sale: its items and payments, the location and sales rep it is sold at, and its total.
+ * A sales cart of the point of sale: its items and payments, the location and sales rep it is sold at, its totals
+ * and its processing state.
  */
 public class Cart {
 
     private String id;
     private SalesRep salesRep;
     private Location location;
-    private List<Object> items;
+    private CartItem[] items;
+    private Totals totals;
+    private CartState state;
     private List<CartPaymentItem> payments;
     private BigDecimal cartTotal;
 
@@ -29,7 +32,7 @@ public class Cart {
         return location;
     }
 
-    public List<Object> getItems() {
+    public CartItem[] getItems() {
         return items;
     }
 
@@ -39,6 +42,38 @@ public class Cart {
 
     public BigDecimal getCartTotal() {
         return cartTotal;
+    }
+
+    public Totals getTotals() {
+        return totals;
+    }
+
+    public CartState getState() {
+        return state;
+    }
+
+    /** The cart's totals: the items' sum, the tax, the discounts taken off and what is due. */
+    public static class Totals {
+        private BigDecimal sub;
+        private BigDecimal tax;
+        private BigDecimal discount;
+        private BigDecimal total;
+
+        public BigDecimal getSub() {
+            return sub;
+        }
+
+        public BigDecimal getTax() {
+            return tax;
+        }
+
+        public BigDecimal getDiscount() {
+            return discount;
+        }
+
+        public BigDecimal getTotal() {
+            return total;
+        }
     }
 
     /** The staff member who sells the cart. */

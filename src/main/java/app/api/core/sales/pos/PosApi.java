@@ -1,0 +1,79 @@
+package app.api.core.sales.pos;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.galrelor.android.api.sales.model.pos.ConsumerCheckoutRequest;
+import com.galrelor.android.api.sales.model.pos.cart.Cart;
+import com.galrelor.android.api.sales.model.pos.cart.CartAbandonReason;
+import com.galrelor.android.api.sales.model.pos.cart.CartDiscountItem;
+import com.galrelor.android.api.sales.model.pos.cart.CartItem;
+import com.galrelor.android.api.sales.model.pos.catalog.CatalogItem;
+import com.galrelor.android.util.api.request.CancellableRequest;
+import com.galrelor.connect.utils.ApiEndpoints;
+import com.galrelor.data.services.network.TokenRequestManager;
+
+import java.util.Collections;
+
+import app.api.config.ApiUrls;
+import app.api.core.SalesApi;
+
+/**
+ * The point of sale's calls of the Sales API: the member's cart at a site, its items and promo codes,
+ * checking it out and abandoning it. Each call is sent with the member's bearer token.
+ */
+public class PosApi extends SalesApi {
+
+    private static <T> CancellableRequest<T> send(int method, String url, Class<T> type, Object body,
+                                                  Response.Listener<T> listener,
+                                                  Response.ErrorListener errorListener) {
+        return TokenRequestManager.getInstance().enqueueRequestWithBody(method, url, type,
+                ApiEndpoints.defaultHeaders(), body, listener, errorListener);
+    }
+
+    public static CancellableRequest<Cart> getCart(int siteId, Response.Listener<Cart> listener,
+                                                   Response.ErrorListener errorListener) {
+        return send(Request.Method.GET, ApiUrls.getCartUrl(siteId), Cart.class, null, listener, errorListener);
+    }
+
+    public static CancellableRequest<CartItem> addCatalogItemToCart(int siteId, CatalogItem catalogItem,
+                                                                    Response.ErrorListener errorListener,
+                                                                    Response.Listener<CartItem> listener) {
+        return send(Request.Method.POST, ApiUrls.getItemsUrl(siteId), CartItem.class,
+                Collections.singletonMap("item", catalogItem), listener, errorListener);
+    }
+
+    public static CancellableRequest<CartItem> addItemIdToCart(int siteId, int itemId,
+                                                               Response.ErrorListener errorListener,
+                                                               Response.Listener<CartItem> listener) {
+        return send(Request.Method.POST, ApiUrls.getItemsUrl(siteId), CartItem.class,
+                Collections.singletonMap("item", Collections.singletonMap("id", itemId)), listener, errorListener);
+    }
+
+    public static CancellableRequest<CartDiscountItem> redeemDiscountCode(int siteId, String discountCode,
+                                                                          Response.Listener<CartDiscountItem> listener,
+                                                                          Response.ErrorListener errorListener) {
+        return send(Request.Method.POST, ApiUrls.getPromotionsUrl(siteId), CartDiscountItem.class,
+                Collections.singletonMap("promoCode", discountCode), listener, errorListener);
+    }
+
+    /** Takes the cart discount {@code discountId} off the cart again. */
+    public static CancellableRequest<Void> applyDiscount(int siteId, String discountId,
+                                                         Response.Listener<Void> listener,
+                                                         Response.ErrorListener errorListener) {
+        return send(Request.Method.DELETE, ApiUrls.getDiscountUrl(siteId, discountId), Void.class, null,
+                listener, errorListener);
+    }
+
+    public static CancellableRequest<Void> checkout(int siteId, ConsumerCheckoutRequest checkoutRequest,
+                                                    Response.Listener<Void> listener,
+                                                    Response.ErrorListener errorListener) {
+        return send(Request.Method.POST, ApiUrls.getCheckoutUrl(siteId), Void.class, checkoutRequest,
+                listener, errorListener);
+    }
+
+    public static CancellableRequest<Void> abandonCart(int siteId, CartAbandonReason reason,
+                                                       Response.Listener<Void> listener,
+                                                       Response.ErrorListener errorListener) {
+        return send(Request.Method.DELETE, ApiUrls.getCartUrl(siteId), Void.class, reason, listener, errorListener);
+    }
+}

@@ -1,0 +1,37 @@
+package com.weldaza.fma.views
+
+import android.app.Activity
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.weldaza.yogaroom.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import stubs.host.Device
+import stubs.host.DeviceTest
+
+/** Adding a card from the add-card screen, as the checkout and the wallet open it. */
+class AddPaymentCardActivityTest : DeviceTest() {
+
+    @Test
+    fun `a card added on the screen is among the member's payment methods, masked to its last four digits`() {
+        Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        Device.start()
+        Device.launch(Device.nextActivity()!!) as AppCompatActivity
+        val screen = Device.launch(AddPaymentCardActivity.createIntent(application, null, false))
+        screen.findViewById<EditText>(R.id.edit_card_number).setText("4111 1111 1111 1234")
+        screen.findViewById<EditText>(R.id.edit_card_holder).setText("Maya Lindqvist")
+        screen.findViewById<EditText>(R.id.edit_card_expiration).setText("09/29")
+        screen.findViewById<EditText>(R.id.edit_card_cvv).setText("123")
+        screen.findViewById<EditText>(R.id.edit_card_postal_code).setText("M5H 2N2")
+        screen.findViewById<android.view.View>(R.id.button_save_card).performClick()
+
+        assertTrue(Device.waitFor { screen.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val cards = backend.paymentMethods("maya@yogaroom.example")
+        assertEquals(listOf("1234"), cards.map { it.get("cardLastFour").asString })
+        assertTrue(cards.none { it.toString().contains("4111111111111234") || it.toString().contains("123\"") })
+        assertTrue(shadowOf(screen).resultIntent.getStringExtra("ADD_CARD_EXTRA")!!.contains("1234"))
+    }
+}
