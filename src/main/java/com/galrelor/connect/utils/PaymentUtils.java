@@ -3,18 +3,69 @@ package com.galrelor.connect.utils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.galrelor.android.api.sales.model.payments.PaymentConfiguration;
+import com.galrelor.android.api.sales.model.payments.PaymentMethod;
 import com.galrelor.data.services.network.TokenRequestManager;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.api.core.SalesApi;
 
 /**
- * The payments API calls of the user's payment methods.
+ * The payments API calls of the user's payment methods, and the order they pay a cart in.
  */
 public final class PaymentUtils {
 
     private PaymentUtils() {
+    }
+
+    /** The order payment methods are used in to pay a cart. */
+    public enum PaymentMethodComparator implements Comparator<PaymentMethod> {
+        /** Account credit first, then the other balances (gift cards), credit cards last: they pay what is left. */
+        PRIORITY {
+            @Override
+            public int compare(PaymentMethod first, PaymentMethod second) {
+                return Integer.compare(rank(first), rank(second));
+            }
+        };
+
+        private static int rank(PaymentMethod method) {
+            if (PaymentMethod.TYPE_ACCOUNT_CREDIT.equalsIgnoreCase(method.getType())) {
+                return 0;
+            }
+            return method.isCreditCard() ? 2 : 1;
+        }
+    }
+
+    /**
+     * The sum of the amounts in {@code consumption} paid with payment methods of {@code type} (all of them when null),
+     * or with the other types when {@code excludeType}.
+     */
+    public static BigDecimal sumConsumption(Map<PaymentMethod, BigDecimal> consumption, String type, boolean excludeType) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map.Entry<PaymentMethod, BigDecimal> entry : consumption.entrySet()) {
+            boolean ofType = type == null || type.equalsIgnoreCase(entry.getKey().getType());
+            if (entry.getValue() != null && (type == null || ofType != excludeType)) {
+                sum = sum.add(entry.getValue());
+            }
+        }
+        return sum;
+    }
+
+    /** The payment methods of {@code type} (e.g. {@code "CreditCard"}) among {@code methods}. */
+    public static List<PaymentMethod> filterByType(Collection<PaymentMethod> methods, String type) {
+        List<PaymentMethod> result = new ArrayList<>();
+        for (PaymentMethod method : methods) {
+            if (type.equalsIgnoreCase(method.getType())) {
+                result.add(method);
+            }
+        }
+        return result;
     }
 
     /**

@@ -82,7 +82,7 @@ public class CheckoutState {
         data.putSerializable(keyAllPaymentMethods, paymentMethods);
         data.putString(keyPaymentConfiguration, JsonUtils.toJson(paymentConfiguration));
         if (consumptionMap != null) {
-            data.putBundle(keyConsumptionMap, consumptionMap.toBundle());
+            data.putBundle(keyConsumptionMap, consumptionMap.saveState());
         }
         data.putString(keyCart, JsonUtils.toJson(cart));
 

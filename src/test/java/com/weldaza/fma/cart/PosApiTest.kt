@@ -10,6 +10,7 @@ import com.galrelor.android.api.sales.model.pos.cart.CartDiscountItem
 import com.galrelor.android.api.sales.model.pos.cart.CartItem
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItem
 import com.google.gson.Gson
+import com.weldaza.fma.support.PosConsumptionMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,6 +66,7 @@ class PosApiTest : DeviceTest() {
         val discounted = cart()
         assertEquals(0, BigDecimal("5.00").compareTo(discounted.totals.discount))
         assertEquals(0, BigDecimal("17.00").compareTo(discounted.totals.total))
+        assertEquals(0, BigDecimal("17.00").compareTo(PosConsumptionMap(discounted).total))
 
         var refused: VolleyError? = null
         PosApi.redeemDiscountCode(site, "FREEYOGA", { throw AssertionError("redeemed") }, { refused = it })

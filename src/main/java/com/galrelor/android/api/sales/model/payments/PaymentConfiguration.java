@@ -14,6 +14,10 @@ public class PaymentConfiguration {
         return paymentMethods;
     }
 
+    public void setPaymentMethods(List<PaymentMethod> paymentMethods) {
+        this.paymentMethods = paymentMethods;
+    }
+
     /**
      * Gives each credit card the id of the user's billing entry with the same last four digits.
      */

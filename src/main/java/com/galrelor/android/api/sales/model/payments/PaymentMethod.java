@@ -15,6 +15,7 @@ public class PaymentMethod {
     private String type;
     private String cardLastFour;
     private BigDecimal balance;
+    private boolean exchangeCard;
 
     public String getId() {
         return id;
@@ -34,6 +35,11 @@ public class PaymentMethod {
 
     public BigDecimal getBalance() {
         return balance;
+    }
+
+    /** A card of a payment exchange (a credit card the studio can't take the overflow of the total on). */
+    public boolean isExchangeCard() {
+        return exchangeCard;
     }
 
     public boolean isCreditCard() {
