@@ -5,7 +5,7 @@
 // check-in, the user's visits, SOAP API 0.5 clients, locations, staff, enrollments, classes, class schedules and class
 // bookings (AddClientsToClasses), a site's required client fields and whether it needs billing info, a client's card on file;
 // Connect REST a site's liability release and a user's review of a visit; Engage's gym information for the contact
-// screen; the home page's modules),
+// screen; the home page's modules; Connect REST a site's service categories and the Sales catalog feed of a location),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -127,6 +127,8 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/user/appointments/\\d+")) ->
                 appointmentVisitJson(segments, request)
             request.method == "POST" && path == "/rest/reviews" -> postReview(request)
+            request.method == "GET" && path == "/rest/servicecategories" -> serviceCategories(request)
+            request.method == "GET" && path.matches(Regex("/Sales/-?\\d+/CatalogFeed/OData")) -> catalogFeed(segments[1], url)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
@@ -432,6 +434,50 @@ class StubBackend(private val port: Int = 8000) {
             }
             else -> status(404)
         }
+    }
+
+    /**
+     * `rest/servicecategories`: the seeded service categories of the site the `SiteId` header names or, as the app sends
+     * the request with no site (its bearer authorization only), of each site the bearer token's user is a client of;
+     * 401 without a valid token.
+     */
+    private fun serviceCategories(request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val siteIds = request.getHeader("SiteId")?.let { listOf(it) }
+            ?: user.getAsJsonObject("clients")?.keySet()?.toList().orEmpty()
+        return json(JsonArray().apply {
+            siteIds.forEach { siteId -> state.getAsJsonObject("service_categories").getAsJsonArray(siteId)?.let { addAll(it) } }
+        }.toString())
+    }
+
+    /**
+     * `Sales/{siteId}/CatalogFeed/OData`: the site's seeded sales catalog (`items`) sold at the `locationId` location, of
+     * the `categoryId` category when given, its autopay contracts only when `$filter` asks for `ItemType eq 'Contract'`,
+     * ordered by name.
+     */
+    private fun catalogFeed(siteId: String, url: HttpUrl): MockResponse {
+        val locationId = url.queryParameter("locationId")?.toIntOrNull()
+        val categoryId = url.queryParameter("categoryId")?.toIntOrNull()
+        val filter = url.queryParameter("\$filter").orEmpty()
+        val itemType = Regex("ItemType eq '(\\w+)'").find(filter)?.groupValues?.get(1)
+        val items = (state.getAsJsonObject("sales_catalog").getAsJsonArray(siteId) ?: JsonArray()).map { it.asJsonObject }
+            .filter { item -> locationId == null || item.getAsJsonArray("location_ids").any { it.asInt == locationId } }
+            .filter { item -> categoryId == null || item.get("category_id").asInt == categoryId }
+            .filter { item -> itemType == null || item.get("item_type").asString == itemType }
+            .sortedBy { it.get("name").asString }
+        return json(JsonObject().apply {
+            add("items", JsonArray().apply {
+                items.forEach { item ->
+                    add(JsonObject().apply {
+                        add("id", item.get("id"))
+                        add("name", item.get("name"))
+                        add("categoryId", item.get("category_id"))
+                        add("itemType", item.get("item_type"))
+                        add("salePrice", item.get("price"))
+                    })
+                }
+            })
+        }.toString())
     }
 
     /**

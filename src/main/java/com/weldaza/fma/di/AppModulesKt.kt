@@ -67,6 +67,7 @@ fun buildModules(overrideModules: () -> Array<Module>) = listOf(
     FeatureModule.create(),
     CommonModule.create(),
     BookModule.create(),
+    BuyCatalogModule.create(),
     *overrideModules.invoke()
 )
 

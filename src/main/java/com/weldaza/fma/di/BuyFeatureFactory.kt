@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object BuyFeatureFactory: Function2<Scope, DefinitionParameters, BuyViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): BuyViewModel {
         return BuyViewModel(
-            userLoginStatus = scope.get(),
+            getUserLoginStatus = scope.get(),
             getLocationMode = scope.get(),
             getCategoriesWithContracts = scope.get()
         )

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object BuyPurchaseFactory : Function2<Scope, DefinitionParameters, GetCategoriesWithContracts> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetCategoriesWithContracts {
         return GetCategoriesWithContracts(
-            selectedLocation = scope.get(),
+            getSelectedLocation = scope.get(),
             getCategories = scope.get(),
             getHasContracts = scope.get(),
             getGymSettings = scope.get()

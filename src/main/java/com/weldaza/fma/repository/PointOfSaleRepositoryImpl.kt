@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.cache.ServiceCategoryDao
 import com.weldaza.fma.core.data.cache.mapper.ServiceCategoryQueryMapper
 import com.weldaza.fma.core.data.cache.useCache
 import com.weldaza.fma.core.visit.AutopayCategory
-import com.weldaza.fma.data.mapper.ServiceCategoryMapper
+import com.weldaza.fma.data.mapper.toServiceCategoryItem
 import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.PointOfSaleRepository
 import com.weldaza.fma.data.request.CategoryRequest
@@ -17,7 +17,7 @@ import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageCont
 import com.galrelor.domain.ProgramType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.h
+import kotlinx.coroutines.flow.distinctUntilChanged as h
 import kotlinx.coroutines.flow.onEach
 
 class PointOfSaleRepositoryImpl(
@@ -34,7 +34,7 @@ class PointOfSaleRepositoryImpl(
         }
 
         source is AuthorizationRequest.NetworkWithRefreshQuery -> flow {
-            val list = getCategoryListNetwork(params, source.refresh)
+            val list = getCategoryListNetwork(params, source.skipCache)
             emit(list)
         }
 
@@ -63,9 +63,9 @@ class PointOfSaleRepositoryImpl(
     private suspend fun getCategoryListNetwork(categoryRequest: CategoryRequest, skipCacheUpdate: Boolean = false): List<AutopayCategory> {
         val response = remotePointOfSaleService.getServiceCategories(CategoryRequestMapper.toCatalogParams(categoryRequest))
         val filtered = response.filter {
-            it.isEnabled == true || listOf(ProgramType.ARRIVAL, ProgramType.RESOURCE).contains(it.programType)
+            it.sellOnline || listOf(ProgramType.ARRIVAL, ProgramType.RESOURCE).contains(ProgramType.fromString(it.type))
         }
-        return filtered.map { ServiceCategoryMapper.toServiceCategoryItem(it, categoryRequest.timestamp) }.apply {
+        return filtered.map { it.toServiceCategoryItem(categoryRequest.timestamp) }.apply {
             if (!skipCacheUpdate) {
                 cacheServiceCategoryDao.upsertAll(this)
             }

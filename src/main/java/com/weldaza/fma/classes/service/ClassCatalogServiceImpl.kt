@@ -4,7 +4,7 @@ import app.core.api.sales.catalog.CatalogApi
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.weldaza.fma.visits.data.remote.ClassCatalogService
-import com.weldaza.fma.network.errors.volley.VolleyErrorMapper
+import com.weldaza.fma.network.errors.volley.toServerError
 import com.weldaza.fma.core.data.remote.model.ServiceCategory
 import com.weldaza.fma.core.data.remote.service.params.CatalogParams
 import com.weldaza.fma.core.data.remote.service.params.CatalogQueryMapper
@@ -45,7 +45,7 @@ class ClassCatalogServiceImpl(
         private val continuation: CancellableContinuation<CatalogFeedResponse>
     ) : Response.ErrorListener {
         override fun onErrorResponse(error: VolleyError) {
-            continuation.resumeWithException(VolleyErrorMapper.toServerError(error))
+            continuation.resumeWithException(error.toServerError())
         }
     }
 
@@ -70,7 +70,7 @@ class ClassCatalogServiceImpl(
         private val continuation: CancellableContinuation<List<ServiceCategory>>
     ) : Response.ErrorListener {
         override fun onErrorResponse(error: VolleyError) {
-            continuation.resumeWithException(VolleyErrorMapper.toServerError(error))
+            continuation.resumeWithException(error.toServerError())
         }
     }
 }

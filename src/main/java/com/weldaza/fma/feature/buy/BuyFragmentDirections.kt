@@ -11,11 +11,9 @@ class BuyFragmentDirections private constructor() {
   private data class ActionCategoriesFragmentToAuthenticationActivity(
     private val launchMode: StartMode
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_categoriesFragment_to_authenticationActivity
+    override fun getActionId(): Int = R.id.action_categoriesFragment_to_authenticationActivity
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(StartMode::class.java)) {
           result.putParcelable("launchMode", this.launchMode as Parcelable)

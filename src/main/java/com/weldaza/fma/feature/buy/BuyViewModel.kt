@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.api.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.core.visit.AutopayCategory
 import com.weldaza.fma.feature.buy.interactor.GetCategoriesWithContracts
-import com.weldaza.fma.feature.buy.interactor.params.CategoriesRequest
+import com.weldaza.fma.feature.buy.domain.interactor.model.CategoriesRequest
 import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import kotlinx.coroutines.flow.catch
@@ -46,7 +46,7 @@ internal class BuyViewModel(
     }
 
     val locationModeLive: LiveData<Boolean>
-        get() = getLocationMode.live()
+        get() = getLocationMode()
             .map { it != null }
             .asLiveData()
 

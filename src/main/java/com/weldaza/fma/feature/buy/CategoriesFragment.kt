@@ -15,11 +15,12 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldaza.fma.analytics.ScreenNames
 import com.weldaza.fma.api.Resource2
-import com.weldaza.fma.core.domain.ServiceCategoryEntity
+import com.weldaza.fma.core.visit.AutopayCategory as ServiceCategoryEntity
 import com.weldaza.fma.core.visit.failure.NetworkException
 import com.weldaza.fma.core.visit.failure.ServerException
 import com.weldaza.fma.databinding.CategoryListBinding
 import com.weldaza.fma.drawable.applyTintFromAttribute
+import com.weldaza.fma.feature.buy.BuyViewModel as CategoriesViewModel
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.buy.mapper.toLegacy
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
@@ -48,7 +49,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
     /**
      * ViewModel that holds and manages the data.
      */
-    val categoriesViewModel: CategoriesViewModel by viewModel()
+    private val categoriesViewModel: CategoriesViewModel by viewModel()
 
     /**
      * Result handler. Shows the purchase complete dialog when [BuyActivity] reports a completed
@@ -57,8 +58,8 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
     private val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == 555) {
             DialogFactory.purchaseCompleteDialog(
-                parentFragmentManager = childFragmentManager,
-                tag = "success dialog tag",
+                childFragmentManager,
+                "success dialog tag",
                 null
             ).show(childFragmentManager, "success dialog tag")
         }
@@ -73,8 +74,8 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
         super.onViewCreated(view, savedInstanceState)
 
         CategoryListBinding.bind(view).also {
-            setupWithNavControllerTopDestinations(it.appToolbar.appToolbar, findNavController())
-            with(it.appToolbar.appToolbar) {
+            it.toolbar.appToolbar.setupWithNavControllerTopDestinations(findNavController())
+            with(it.toolbar.appToolbar) {
                 inflateMenu(R.menu.menu_pos_categories)
                 setOnMenuItemClickListener(this@CategoriesFragment)
             }
@@ -110,8 +111,8 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
         binding?.apply {
             emptyIcon.setImageDrawable(
                 root.context.getTintedDrawable(
-                    tint = ContextCompat.getColor(root.context, R.color.aurora_neutral_2),
-                    drawable = R.drawable.ic_not_available
+                    ContextCompat.getColor(root.context, R.color.aurora_neutral_2),
+                    R.drawable.ic_not_available
                 )
             )
             emptyHeader.setText(R.string.pricing_isnt_available)
@@ -128,8 +129,8 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
         binding?.apply {
             emptyIcon.setImageDrawable(
                 root.context.getTintedDrawable(
-                    tint = ContextCompat.getColor(root.context, R.color.aurora_neutral_2),
-                    drawable = R.drawable.ic_error
+                    ContextCompat.getColor(root.context, R.color.aurora_neutral_2),
+                    R.drawable.ic_error
                 )
             )
             emptyHeader.text = errorMessage
@@ -154,8 +155,8 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.locationSelector -> {
-                QuickPickerDialogFragment.factory.newInstance(ScreenNames.retail).run {
-                    setListener(this@CategoriesFragment)
+                QuickPickerDialogFragment.Factory.newInstance(ScreenNames.retail.raw).run {
+                    listener = this@CategoriesFragment
                     show(childFragmentManager, "CategoriesFragment.QuickPickerDialogFragment")
                 }
 
@@ -166,7 +167,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
     }
 
     private fun retryLoad() {
-        categoriesViewModel.fetchCategories(fetch = true)
+        categoriesViewModel.fetchCategories(forceRefresh = true)
     }
 
     fun updateEmptyState(empty: Boolean, error: Throwable? = null) {
@@ -195,7 +196,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
 
     private fun setLoggedInVisibility(isLoggedIn: Boolean) {
         binding?.apply {
-            loggedOutState.loggedOutState.visibility = if (isLoggedIn) View.GONE else View.VISIBLE
+            loggedOutState.root.visibility = if (isLoggedIn) View.GONE else View.VISIBLE
             loggedInState.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
         }
     }
@@ -259,7 +260,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
      */
     private class ToolbarVisibilityObserver(private val binding: CategoryListBinding) : Observer<Boolean> {
         override fun onChanged(isLocationSelectorVisible: Boolean) {
-            binding.appToolbar.appToolbar.menu.findItem(R.id.locationSelector).isVisible = isLocationSelectorVisible
+            binding.toolbar.appToolbar.menu.findItem(R.id.locationSelector).isVisible = isLocationSelectorVisible
         }
     }
 

@@ -9,6 +9,7 @@ import com.weldaza.fma.feature.buy.domain.interactor.model.HasContractsRequest
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.profile.interactor.GetGymSettings
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
@@ -36,10 +37,10 @@ class GetCategoriesWithContracts(
         )
 
         val contracts = getHasContracts(hasContractsRequest)
-        val gymSettings1 = getGymSettings.loadSettings().categoryNames
+        val gymSettings1 = getGymSettings.asSuspending().allowAppointmentsCategoryIds
         getCategories(categoriesRequest)
             .map { list -> if (contracts) list + AutopayCategory.DefaultCategory else list }
-            .map { list -> list.filter { it !is AutopayCategory.CategoryName || it.name in gymSettings1 } }
+            .map { list -> list.filter { it !is AutopayCategory.CategoryName || gymSettings1.isEmpty() || it.id.toString() in gymSettings1 } }
             .collect { emit(it) }
     }
 }

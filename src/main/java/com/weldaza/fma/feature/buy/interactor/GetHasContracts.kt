@@ -2,8 +2,8 @@ package com.weldaza.fma.feature.buy.interactor
 
 import com.weldaza.fma.core.visit.UseCase
 import com.weldaza.fma.data.repository.AuthorizationRequest
-import com.weldaza.fma.domain.visit.repository.PointOfSaleRepository
-import com.weldaza.fma.domain.visit.request.CatalogRequest
+import com.weldaza.fma.data.repository.PointOfSaleRepository
+import com.weldaza.fma.data.request.ContractsRequest as CatalogRequest
 import com.weldaza.fma.feature.buy.domain.interactor.model.HasContractsRequest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -18,9 +18,9 @@ class GetHasContracts(
     override suspend fun invoke(request: HasContractsRequest?): Boolean {
         if (request == null) throw IllegalArgumentException()
         val requestModel = CatalogRequest(request.siteId, request.locationId.toInt(), 0, 1)
-        val pos = if (request.liveSource) AuthorizationRequest.Live else null
+        val pos = if (request.liveSource) AuthorizationRequest.LiveSource else null
         return pointOfSaleRepository
-            .observeCatalogItems(requestModel, pos)
+            .getContracts(requestModel, pos)
             .map { it.isNotEmpty() }
             .first() ?: throw IllegalArgumentException()
     }
