@@ -128,6 +128,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/user/appointments/\\d+")) ->
                 appointmentVisitJson(segments, request)
             request.method == "POST" && path == "/rest/reviews" -> postReview(request)
+            request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/billinginfo")) -> billingInfo(request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
@@ -1275,7 +1276,22 @@ class StubBackend(private val port: Int = 8000) {
     private val carts = mutableMapOf<String, JsonObject>()
 
     private fun cart(userId: String, siteId: String): JsonObject = carts.getOrPut("$userId/$siteId") {
-        JsonObject().apply { add("items", JsonArray()); add("promo", JsonNull.INSTANCE) }
+        JsonObject().apply { add("items", JsonArray()); add("promo", JsonNull.INSTANCE); add("payments", JsonArray()) }
+    }
+
+    /** `rest/user/{id}/billinginfo`: the bearer token's user's cards on file, each by its id and last four digits. */
+    private fun billingInfo(request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val cards = state.getAsJsonObject("payment_methods")?.getAsJsonArray(user.get("id").asString)
+            ?.map { it.asJsonObject }.orEmpty()
+        return json(JsonArray().apply {
+            cards.forEach { card ->
+                add(JsonObject().apply {
+                    add("id", card.get("id"))
+                    add("lastFour", card.get("cardLastFour"))
+                })
+            }
+        }.toString())
     }
 
     private fun salesItem(siteId: String, id: Long): JsonObject? =
@@ -1326,7 +1342,7 @@ class StubBackend(private val port: Int = 8000) {
             addProperty("state", "Created")
             add("items", items)
             add("discountItems", JsonArray().apply { promo?.let { add(promoItem(it.get("code").asString)) } })
-            add("payments", JsonArray())
+            add("payments", cart.getAsJsonArray("payments").deepCopy())
             add("totals", JsonObject().apply {
                 addProperty("sub", sub)
                 addProperty("tax", java.math.BigDecimal.ZERO)
@@ -1343,6 +1359,7 @@ class StubBackend(private val port: Int = 8000) {
     /**
      * `Sales/{siteId}/Carts`: GET the member's cart, DELETE abandons it; `Carts/Items` POST adds a catalog item by its
      * id; `Carts/Discounts/Promotions` POST redeems a seeded promo code, `Carts/Discounts/{id}` DELETE takes it off;
+     * `Carts/Payments` POST puts a payment method on the cart for an amount (one payment per method);
      * `Carts/Checkout` POST pays the cart: declined (402) unless payments are approved, then the purchase is recorded
      * and the cart emptied.
      */
@@ -1364,6 +1381,18 @@ class StubBackend(private val port: Int = 8000) {
                 salesItem(siteId, id) ?: return status(404, """{"message":"Unknown item"}""")
                 cart.getAsJsonArray("items").add(id)
                 json(cartJson(userId, siteId).getAsJsonArray("items").last().toString())
+            }
+            rest == listOf("Payments") && request.method == "POST" -> {
+                val payment = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+                val method = payment.getAsJsonObject("paymentMethod") ?: return status(400)
+                val amount = payment.get("amount")?.asBigDecimal ?: return status(400)
+                val payments = cart.getAsJsonArray("payments")
+                payments.removeAll { it.asJsonObject.getAsJsonObject("paymentMethod").get("id") == method.get("id") }
+                payments.add(JsonObject().apply {
+                    add("paymentMethod", method)
+                    add("consumption", JsonObject().apply { addProperty("amount", amount) })
+                })
+                status(200)
             }
             rest == listOf("Discounts", "Promotions") && request.method == "POST" -> {
                 val code = JsonParser.parseString(request.body.readUtf8()).asJsonObject.get("promoCode")?.asString

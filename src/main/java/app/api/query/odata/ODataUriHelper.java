@@ -14,8 +14,8 @@ public final class ODataUriHelper {
     }
 
     public static void appendFilters(Uri.Builder builder, ODataFilters filters) {
-        if (filters instanceof ODataFilters.FilterSegment) {
-            builder.appendQueryParameter("$filter", ((ODataFilters.FilterSegment) filters).toFilterString());
+        if (filters != null && !filters.toFilterString().isEmpty()) {
+            builder.appendQueryParameter("$filter", filters.toFilterString());
         }
     }
 

@@ -45,6 +45,7 @@ import com.galrelor.android.api.sales.model.pos.packages.CatalogFeedReference;
 import com.galrelor.android.api.sales.model.pos.packages.CatalogPackage;
 import com.galrelor.android.util.api.RepeatableRequest;
 import com.galrelor.android.util.api.request.CancellableRequest;
+import com.galrelor.connect.utils.PaymentUtils;
 import com.galrelor.connect.utils.PosUtils;
 import com.galrelor.connect.utils.time.DateFormats;
 import com.galrelor.connect.utils.time.DateFormatter;
@@ -123,7 +124,7 @@ public class CartController extends BaseController {
   private String mCatalogFeedId;
 
   public ServiceCategory getPricingCategory() {
-    return new ServiceCategory(0, Application.getInstance().getString(R.string.profile_myaccount_pricing_options), ProgramType.OTHER.name(), true);
+    return new ServiceCategory(0, Application.requireInstance().getString(R.string.profile_myaccount_pricing_options), ProgramType.OTHER.name(), true);
   }
 
   public interface CheckoutCallback {
@@ -227,10 +228,10 @@ public class CartController extends BaseController {
       filters.addOrSet(new FilterPair("ServiceCategoryId", ODataFilters.FilterType.EQ, serviceCategoryId));
     }
 
-    Site site = Application.getInstance().getSite();
+    Site site = Application.requireInstance().getSelectedSite();
     Integer siteId = 0;
     if (site != null) {
-      siteId = site.getLocationId();
+      siteId = (int) site.getLocationId();
     }
     if (siteId != null && siteId != 0) {
       filters.addOrSet(new FilterPair("UsedAtLocationId", ODataFilters.FilterType.EQ, siteId));
@@ -266,7 +267,7 @@ public class CartController extends BaseController {
         }
       };
 
-      final int parsedId = StringUtils.parseIntOrZero(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+      final int parsedId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
       AppointmentSearchDefinition searchDefinition = buildAppointmentSearch(appointment);
       PosApi.getAppointmentFeedReference(
               parsedId,
@@ -388,7 +389,7 @@ public class CartController extends BaseController {
         }
       };
 
-      final int parsedId = StringUtils.parseIntOrZero(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+      final int parsedId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
       PosApi.getClassFeedReference(
               parsedId,
               classTypeObject.getId(),
@@ -443,7 +444,7 @@ public class CartController extends BaseController {
 
 
   private void showCatalogItems(List<CatalogItemOrPackageContainer> catalogItems, ServiceCategory category, boolean appendList) {
-    GymSettings gymSettings = Application.getInstance().getSessionStore().getGymSettings();
+    GymSettings gymSettings = Application.requireInstance().getCredentialsManager().getGymSettings();
     CatalogFeedItemPackageSortOrder sortOrder = gymSettings == null ? CatalogFeedItemPackageSortOrder.PRICE_ASC : SortOrderMapper.toSortOrder(gymSettings);
     Collections.sort(catalogItems, CatalogFeedItemPackageSortOrder.DEALS_FIRST.getComparator(sortOrder.getComparator()));
 
@@ -485,7 +486,7 @@ public class CartController extends BaseController {
 
   public void addItemsToCart(final CatalogItem catalogItem, final Long presaleId, final CatalogPackage catalogPackage, final RequestTracker.Callback responseCallback) {
     //Abandon the cart so that we can start a new one
-    final int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+    final int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
     PosApi.abandonCart(siteId, new CartAbandonReason(), response -> {
 
       RequestTracker tracker = new RequestTracker(responseCallback);
@@ -511,7 +512,7 @@ public class CartController extends BaseController {
   }
 
   public void purchasePackage(final CartPackage cartPackage) {
-    int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+    int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
 
     PosApi.purchasePackage(siteId, cartPackage, cartPackage1 -> notifyPackageAdded(cartPackage1), error -> notifyPackageError(error));
   }
@@ -554,7 +555,7 @@ public class CartController extends BaseController {
    * @param paymentList A map containing payment methods and their TOTAL payment values.
    */
   public void payCart(final Cart cart, final Map<PaymentMethod, BigDecimal> paymentList) {
-    int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+    int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
     CartPackage cartPackage = PosUtils.getCartPackage(cart);
     if (cartPackage != null) {
       PosApi.purchasePackage(siteId, cartPackage, purchasedPackage ->
@@ -579,7 +580,7 @@ public class CartController extends BaseController {
   }
 
   public void redeemCode(String discountCode) {
-    int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+    int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
     PosApi.redeemDiscountCode(
         siteId,
         discountCode,
@@ -600,7 +601,7 @@ public class CartController extends BaseController {
   }
 
   public void loadPaymentMethod(final String paymentMethodId) {
-    int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+    int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
     PosApi.getPaymentMethod(
         paymentMethodId,
         siteId,
@@ -654,8 +655,8 @@ public class CartController extends BaseController {
   }
 
   public void requestBillingInfo() {
-    int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
-    PosUtils.getPaymentConfiguration(
+    int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
+    PaymentUtils.getPaymentConfiguration(
         siteId,
         paymentConfiguration -> loadBillingInfo(paymentConfiguration),
         error -> handleBillingFailure(error));
@@ -668,7 +669,7 @@ public class CartController extends BaseController {
   }
 
   private void loadBillingInfo(final PaymentConfiguration paymentConfiguration) {
-    TokenRequestManager.getInstance().getBillingService().getBillingInfo(
+    TokenRequestManager.getInstance().getUserApi().getBillingInfo(
         res -> onBillingItemsLoaded(paymentConfiguration, res),
         e -> handleBillingError(e));
   }
@@ -688,12 +689,12 @@ public class CartController extends BaseController {
   }
 
   public void abandonCart() {
-    int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+    int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
     PosApi.abandonCart(siteId, new CartAbandonReason(), null, null);
   }
 
   public void refreshCart() {
-    final int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+    final int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
     PosApi.getCart(
         siteId,
         cart -> notifyCartReceived(cart),
@@ -742,7 +743,7 @@ public class CartController extends BaseController {
     if (mCheckoutPending) {
       return;
     }
-    int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+    int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
 
     PosApi.getCart(siteId, cart -> handleCartState(cart), error -> handleCartError(error));
   }
@@ -806,7 +807,7 @@ public class CartController extends BaseController {
   }
 
   private void requestClient() {
-    SessionStore sessionStore = Application.getInstance().getSessionStore();
+    SessionStore sessionStore = Application.requireInstance().getCredentialsManager();
 
     if (mClientRequest != null) {
       mClientRequest.cancel();
@@ -858,7 +859,7 @@ public class CartController extends BaseController {
         mCartListener.onCartRefreshed();
       }
     } else {
-      int siteId = Integer.parseInt(Application.getInstance().getSessionStore().getSiteInfo().getSiteId());
+      int siteId = Application.requireInstance().getCredentialsManager().getLocationInfo().getSiteIdAsInt();
       PosApi.applyDiscount(
               siteId,
               discount.getId(),

@@ -147,6 +147,13 @@ public class JsonUtils {
         return json == null ? null : new Gson().fromJson(json, type);
     }
 
+    /**
+     * Reads {@code json} into the (generic) {@code type}; null when {@code json} is null.
+     */
+    public static <T> T fromJson(String json, java.lang.reflect.Type type) {
+        return json == null ? null : new Gson().fromJson(json, type);
+    }
+
     public static String toJson(Object object) {
         return new Gson().toJson(object);
     }

@@ -50,6 +50,7 @@ import com.weldaza.fma.views.widgets.MiniContractSummaryView;
 import com.weldaza.fma.views.widgets.SuccessButton;
 import com.weldaza.fma.views.widgets.custom.TotalsRowView;
 import com.weldaza.yogaroom.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.reflect.TypeToken;
 import com.galrelor.android.api.sales.model.payments.PaymentConfiguration;
@@ -61,15 +62,16 @@ import com.galrelor.android.api.sales.model.pos.cart.CartItemDiscount;
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItem;
 import com.galrelor.android.api.sales.model.pos.packages.CartPackage;
 import com.galrelor.android.api.sales.model.pos.packages.CatalogPackage;
-import com.galrelor.android.util.GsonUtils;
+import com.weldaza.fma.support.JsonUtils;
 import com.galrelor.android.views.dialog.ButtonDialogFragment;
+import com.galrelor.connect.utils.PaymentUtils;
 import com.galrelor.connect.utils.PosUtils;
 import com.galrelor.data.services.network.ServiceCache;
 import com.galrelor.domain.ClassTypeObject;
 import com.galrelor.domain.dataModels.GiftCard;
 import com.galrelor.domain.pos.util.CartItemUtil;
 
-import h.b.a.c.d.a;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -117,7 +119,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
     private boolean awaitingAuthentication;
     private CartController checkoutPresenter;
     private DialogHelper loadingIndicator;
-    private final Lazy<PosCheckoutViewModel> clientProvider = a.b(this, PosCheckoutViewModel.class);
+    private final Lazy<PosCheckoutViewModel> clientProvider = ViewModelCompat.viewModel(this, PosCheckoutViewModel.class);
     private SessionStore appSettings;
     private SharedPreferences preferences;
     private SelfDismissDialog cardAddedDialog;
@@ -196,7 +198,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
         promoCodeDialog = (TextInputDialog) getSupportFragmentManager().findFragmentByTag(tag);
         if (promoCodeDialog == null) {
             promoCodeDialog = new TextInputDialog();
-            promoCodeDialog.setHintResId(R.string.promo_code_hint);
+            promoCodeDialog.setHintRes(R.string.promo_code_hint);
             promoCodeDialog.setTitleResId(R.string.promo_code_title);
             promoCodeDialog.setInputType(1);
             promoCodeDialog.setMessageResId(R.string.promo_code_message);
@@ -224,7 +226,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
         giftCardDialog = (TextInputDialog) getSupportFragmentManager().findFragmentByTag(tag);
         if (giftCardDialog == null) {
             giftCardDialog = new TextInputDialog();
-            giftCardDialog.setHintResId(R.string.gift_card_hint);
+            giftCardDialog.setHintRes(R.string.gift_card_hint);
             giftCardDialog.setTitleResId(R.string.gift_card_label);
             giftCardDialog.setMessageResId(R.string.gift_card_message);
             giftCardDialog.setPositiveButtonTextResId(R.string.redeem);
@@ -268,7 +270,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
         String giftCardText = dialog.getText();
         if (!TextUtils.isEmpty(giftCardText)) {
             ensureLoadingShown();
-            checkoutPresenter.redeemGiftCard(giftCardText);
+            checkoutPresenter.loadPaymentMethod(giftCardText);
         }
         dialog.setText(null);
         dialog.dismiss();
@@ -342,7 +344,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
         BigDecimal tax = checkoutState.getCart().getTotals().getTax();
         BigDecimal discount = checkoutState.getCart().getTotals().getDiscount();
         PaymentMethod accountCreditPayment = PosUtils.findAccountCreditMethod(checkoutState.getPaymentMethods());
-        BigDecimal appliedBalance = checkoutState.getConsumptionMap().getAppliedAmount(accountCreditPayment) != null ? checkoutState.getConsumptionMap().getAppliedAmount(accountCreditPayment) : BigDecimal.ZERO;
+        BigDecimal appliedBalance = checkoutState.getConsumptionMap().getAmount(accountCreditPayment) != null ? checkoutState.getConsumptionMap().getAmount(accountCreditPayment) : BigDecimal.ZERO;
 
         totalsRow.setTotals(amountDue, total, tax, discount, appliedBalance, checkoutState.getCart().getTotalAppliedGiftCardBalance(), checkoutState.getPaymentConfiguration());
 
@@ -606,7 +608,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
     }
 
     private void onNewPaymentClicked(View view) {
-        if (!PosUtils.filterByType(checkoutState.getPaymentMethods(), "CreditCard").isEmpty()) {
+        if (!PaymentUtils.filterByType(checkoutState.getPaymentMethods(), "CreditCard").isEmpty()) {
             startActivityForResult(POSSelectPaymentsActivity.createIntent(this, checkoutState), 0);
         } else {
             startActivityForResult(AddPaymentCardActivity.createIntent(this, checkoutState.getPaymentConfiguration(), false), 444);
@@ -617,7 +619,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
         PaymentMethod accountCreditPayment = PosUtils.findAccountCreditMethod(checkoutState.getPaymentMethods());
         boolean isApplied = PosUtils.findAccountCreditMethod(checkoutState.getConsumptionMap().getPaymentMethods()) != null;
         BigDecimal amount = accountCreditPayment != null ? accountCreditPayment.getBalance() : BigDecimal.ZERO;
-        BigDecimal accountAmount = isApplied ? checkoutState.getConsumptionMap().getAppliedAmount(accountCreditPayment) : amount;
+        BigDecimal accountAmount = isApplied ? checkoutState.getConsumptionMap().getAmount(accountCreditPayment) : amount;
         bindAppliedRow(
                 appliedAccountBalanceLayout,
                 appliedAccountBalance,
@@ -676,7 +678,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
     }
 
     private void showAuthenticationFailedDialog(String urlToRedirect) {
-        new f.b.a.b.o.b(this)
+        new MaterialAlertDialogBuilder(this)
                 .setMessage(R.string.payment_authentication_failed_message)
                 .setPositiveButton(R.string.try_again, (dialogInterface, i) -> onTryAgainClicked(urlToRedirect, dialogInterface, i))
                 .setNegativeButton(R.string.cancel_button, this::onDialogCancel)
@@ -690,9 +692,9 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
             NetworkResponse response = ((ServerError) e).networkResponse;
             if (response != null && response.statusCode == 404) {
                 String message = getString(R.string.error_invalid_gift_card_number);
-                Snackbar snackbar = Snackbar.d0(rootView, message, Snackbar.LENGTH_SHORT);
-                snackbar.f0(snackbarCallback);
-                snackbar.S();
+                Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT);
+                snackbar.addCallback(snackbarCallback);
+                snackbar.show();
             }
         } else {
             Toast.makeText(this, R.string.generic_error_message, Toast.LENGTH_SHORT).show();
@@ -704,9 +706,9 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
         loadingIndicator.dismissProgressDialog();
         int errorMessage = PosUtils.getDiscountErrorMessage(e);
         if (errorMessage != 0) {
-            Snackbar snackbar = Snackbar.c0(rootView, errorMessage, Snackbar.LENGTH_SHORT);
-            snackbar.f0(snackbarCallback);
-            snackbar.S();
+            Snackbar snackbar = Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_SHORT);
+            snackbar.addCallback(snackbarCallback);
+            snackbar.show();
         } else {
             Toast.makeText(this, R.string.generic_error_message, Toast.LENGTH_SHORT).show();
         }
@@ -761,7 +763,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
     @Override
     public void onAuthRedirect(String urlToRedirect) {
         awaitingAuthentication = true;
-        new f.b.a.b.o.b(this)
+        new MaterialAlertDialogBuilder(this)
                 .setMessage(R.string.sca_authentication_message)
                 .setPositiveButton(R.string.button_continue, (dialogInterface, i) -> onRetryAuthentication(urlToRedirect, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> onCloseClicked(dialogInterface, i))
@@ -798,7 +800,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
             checkoutState = new CheckoutState(data.getExtras().getBundle(POSSelectPaymentsActivity.EXTRA_POS_CACHE));
             completeCheckout();
         } else if (requestCode == 444 && resultCode == RESULT_OK) {
-            PaymentMethod paymentMethod = GsonUtils.fromJsonClass(data.getStringExtra("ADD_CARD_EXTRA"), PaymentMethod.class);
+            PaymentMethod paymentMethod = JsonUtils.fromJson(data.getStringExtra("ADD_CARD_EXTRA"), PaymentMethod.class);
             if (paymentMethod != null) {
                 checkoutState.addPaymentMethod(paymentMethod);
                 checkoutState.getConsumptionMap().addPayment(paymentMethod);
@@ -841,7 +843,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
 
     public static Intent createServiceIntent(Context context, CatalogItem service, ClassTypeObject classType, Appointment appointment, ClassSchedule enrollment) {
         Intent intent = new Intent(context, POSCheckoutActivity.class);
-        intent.putExtra("ShoppingCart.ARG_SERVICE", GsonUtils.toJson(service));
+        intent.putExtra("ShoppingCart.ARG_SERVICE", JsonUtils.toJson(service));
         return putClassExtras(intent, classType, appointment, enrollment);
     }
 
@@ -853,31 +855,31 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
 
     public static Intent createPackageIntent(Context context, CatalogPackage aPackage, ClassTypeObject classType, Appointment appointment, ClassSchedule enrollment) {
         Intent intent = new Intent(context, POSCheckoutActivity.class);
-        intent.putExtra("ShoppingCart.ARG_PACKAGE", GsonUtils.toJson(aPackage));
+        intent.putExtra("ShoppingCart.ARG_PACKAGE", JsonUtils.toJson(aPackage));
         return putClassExtras(intent, classType, appointment, enrollment);
     }
 
     public static Intent createContractIntent(Context context, CartPackage aPackage) {
         Intent intent = new Intent(context, POSCheckoutActivity.class);
-        intent.putExtra("ShoppingCart.ARG_CONTRACT", GsonUtils.toJson(aPackage));
+        intent.putExtra("ShoppingCart.ARG_CONTRACT", JsonUtils.toJson(aPackage));
         return intent;
     }
 
     private void restoreState(Bundle bundle) {
-        catalogItem = (CatalogItem) GsonUtils.fromJson(bundle.getString("ShoppingCart.ARG_SERVICE"),
+        catalogItem = (CatalogItem) JsonUtils.fromJson(bundle.getString("ShoppingCart.ARG_SERVICE"),
                 new TypeToken<CatalogItem>() {
                 }.getType());
         if (bundle.containsKey("ShoppingCart.ARG_PRODUCT_ID")) {
             productId = bundle.getLong("ShoppingCart.ARG_PRODUCT_ID");
         }
-        catalogPackage = (CatalogPackage) GsonUtils.fromJson(bundle.getString("ShoppingCart.ARG_PACKAGE"),
+        catalogPackage = (CatalogPackage) JsonUtils.fromJson(bundle.getString("ShoppingCart.ARG_PACKAGE"),
                 new TypeToken<CatalogPackage>() {
                 }.getType());
-        cartPackage = (CartPackage) GsonUtils.fromJson(bundle.getString("ShoppingCart.ARG_CONTRACT"),
+        cartPackage = (CartPackage) JsonUtils.fromJson(bundle.getString("ShoppingCart.ARG_CONTRACT"),
                 new TypeToken<CartPackage>() {
                 }.getType());
 
-        classType = bundle.getParcelable("ShoppingCart.ARG_CLASS");
+        classType = (ClassTypeObject) bundle.getSerializable("ShoppingCart.ARG_CLASS");
         appointment = bundle.getParcelable("ShoppingCart.ARG_APPOINTMENT");
         classSchedule = bundle.getParcelable("ShoppingCart.ARG_ENROLLMENT");
         uploadsOngoing = bundle.getBoolean(UPLOADS_ONGOING_KEY, false);
@@ -1032,14 +1034,14 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
 
-        bundle.putString("ShoppingCart.ARG_SERVICE", GsonUtils.toJson(catalogItem));
+        bundle.putString("ShoppingCart.ARG_SERVICE", JsonUtils.toJson(catalogItem));
         if (productId != null) {
             bundle.putLong("ShoppingCart.ARG_PRODUCT_ID", productId);
         }
-        bundle.putString("ShoppingCart.ARG_PACKAGE", GsonUtils.toJson(catalogPackage));
-        bundle.putString("ShoppingCart.ARG_CONTRACT", GsonUtils.toJson(cartPackage));
+        bundle.putString("ShoppingCart.ARG_PACKAGE", JsonUtils.toJson(catalogPackage));
+        bundle.putString("ShoppingCart.ARG_CONTRACT", JsonUtils.toJson(cartPackage));
 
-        bundle.putParcelable("ShoppingCart.ARG_CLASS", classType);
+        bundle.putSerializable("ShoppingCart.ARG_CLASS", classType);
         bundle.putParcelable("ShoppingCart.ARG_APPOINTMENT", appointment);
         bundle.putParcelable("ShoppingCart.ARG_ENROLLMENT", classSchedule);
         bundle.putBundle(CheckoutState.keyPosCache, checkoutState.toBundle());
@@ -1056,8 +1058,8 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
     protected void submitCartForPayment() {
         uploadsOngoing = true;
         ensureLoadingShown();
-        final int siteId = Integer.valueOf(Application.getInstance()
-                .getCredentialsManager().getCurrentCredentials().getSiteId());
+        final int siteId = Integer.valueOf(Application.requireInstance()
+                .getCredentialsManager().getLocationInfo().getSiteIdAsInt());
         PosUtils.applyPayments(checkoutState.getCart(), checkoutState.getConsumptionMap().getAmounts(), siteId, this::onRetryRequested);
     }
 
@@ -1114,25 +1116,25 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
     public void onPaymentMethodSelected(PaymentMethod pm, String nickname) {
         if (PosUtils.isNonConsumerGiftCard(pm)) {
             loadingIndicator.dismissProgressDialog();
-            Snackbar snackbar = Snackbar.d0(rootView, getString(R.string.error_not_consumer_mode_gift_card_message), Snackbar.LENGTH_SHORT);
-            snackbar.f0(snackbarCallback);
-            snackbar.S();
+            Snackbar snackbar = Snackbar.make(rootView, getString(R.string.error_not_consumer_mode_gift_card_message), Snackbar.LENGTH_SHORT);
+            snackbar.addCallback(snackbarCallback);
+            snackbar.show();
 
         } else if (pm.getBalance().compareTo(BigDecimal.ZERO) <= 0) {
             loadingIndicator.dismissProgressDialog();
-            Snackbar snackbar = Snackbar.d0(rootView, getString(R.string.gift_card_no_money_left_error_message), Snackbar.LENGTH_SHORT);
-            snackbar.f0(snackbarCallback);
-            snackbar.S();
+            Snackbar snackbar = Snackbar.make(rootView, getString(R.string.gift_card_no_money_left_error_message), Snackbar.LENGTH_SHORT);
+            snackbar.addCallback(snackbarCallback);
+            snackbar.show();
 
         } else {
             GiftCard giftCard = new GiftCard();
             String amountString = numberFormat.format(pm.getBalance()) + " " + getString(R.string.gift_card);
             giftCard.setName(amountString);
             giftCard.setNumber(nickname);
-            giftCard.setAmount(f.c.a.a.a.f.b.i(pm.getBalance()));
-            giftCard.setBalance(f.c.a.a.a.f.b.i(pm.getBalance()));
+            giftCard.setAmount(pm.getBalance().doubleValue());
+            giftCard.setBalance(pm.getBalance().doubleValue());
             giftCard.setSiteID(appSettings.getLocationInfoValue());
-            giftCard.setBusinessName(((Application) getApplication()).getSelectedSite().getBusinessName());
+            giftCard.setBusinessName(((Application) getApplication()).getSelectedSite().getName());
             giftCard.setUserId(clientProvider.getValue().getUserId());
             ServiceCache.getInstance().saveGiftCard(giftCard);
 
@@ -1146,16 +1148,16 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
         }
     }
 
-    private final Snackbar.a snackbarCallback = new Snackbar.a() {
+    private final Snackbar.Callback snackbarCallback = new Snackbar.Callback() {
         @Override
-        public void a(Snackbar snackbar, int event) {
-            super.a(snackbar, event);
+        public void onDismissed(Snackbar snackbar, int event) {
+            super.onDismissed(snackbar, event);
             checkoutButton.setEnabled(true);
         }
 
         @Override
-        public void b(Snackbar snackbar) {
-            super.b(snackbar);
+        public void onShown(Snackbar snackbar) {
+            super.onShown(snackbar);
             checkoutButton.setEnabled(false);
         }
     };

@@ -2,7 +2,16 @@ package app.api.core.sales.pos;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.galrelor.android.api.sales.model.enums.CServiceCategoryType;
+import com.galrelor.android.api.sales.model.payments.PaymentMethod;
+import com.galrelor.android.api.sales.model.pos.AddPackageToCartRequest;
 import com.galrelor.android.api.sales.model.pos.ConsumerCheckoutRequest;
+import com.galrelor.android.api.sales.model.pos.ODataFilters;
+import com.galrelor.android.api.sales.model.pos.ODataOrderBy;
+import com.galrelor.android.api.sales.model.pos.catalog.AppointmentSearchDefinition;
+import com.galrelor.android.api.sales.model.pos.catalog.CatalogFeedResponse;
+import com.galrelor.android.api.sales.model.pos.packages.CartPackage;
+import com.galrelor.android.api.sales.model.pos.packages.CatalogFeedReference;
 import com.galrelor.android.api.sales.model.pos.cart.Cart;
 import com.galrelor.android.api.sales.model.pos.cart.CartAbandonReason;
 import com.galrelor.android.api.sales.model.pos.cart.CartDiscountItem;
@@ -75,5 +84,60 @@ public class PosApi extends SalesApi {
                                                        Response.Listener<Void> listener,
                                                        Response.ErrorListener errorListener) {
         return send(Request.Method.DELETE, ApiUrls.getCartUrl(siteId), Void.class, reason, listener, errorListener);
+    }
+
+    /** A page of the catalog feed {@code catalogFeedId}: {@code top} entries from {@code skip} on. */
+    public static CancellableRequest<CatalogFeedResponse> getCatalogFeedPage(int siteId, String catalogFeedId, int skip, int top,
+                                                                           Response.Listener<CatalogFeedResponse> listener,
+                                                                           Response.ErrorListener errorListener) {
+        return send(Request.Method.GET, ApiUrls.getCatalogFeedUrl(siteId, catalogFeedId, skip, top),
+                CatalogFeedResponse.class, null, listener, errorListener);
+    }
+
+    /** The catalog's items and packages that match {@code filters}, in {@code orderBy}'s order. */
+    public static CancellableRequest<CatalogFeedResponse> getCatalogItems(int siteId, ODataFilters filters, ODataOrderBy orderBy,
+                                                                        int skip, int top,
+                                                                        Response.Listener<CatalogFeedResponse> listener,
+                                                                        Response.ErrorListener errorListener) {
+        return send(Request.Method.GET, ApiUrls.getCatalogSearchUrl(siteId, skip, top, filters, orderBy),
+                CatalogFeedResponse.class, null, listener, errorListener);
+    }
+
+    /** Asks for the feed of the pricing options that pay for the appointment {@code search}. */
+    public static CancellableRequest<CatalogFeedReference> getAppointmentFeedReference(int siteId, AppointmentSearchDefinition search,
+                                                                                     Response.Listener<CatalogFeedReference> listener,
+                                                                                     Response.ErrorListener errorListener) {
+        return send(Request.Method.POST, ApiUrls.getAppointmentFeedUrl(siteId), CatalogFeedReference.class, search,
+                listener, errorListener);
+    }
+
+    /** Asks for the feed of the pricing options that pay for the class or enrollment {@code scheduleItemId}. */
+    public static CancellableRequest<CatalogFeedReference> getClassFeedReference(int siteId, long scheduleItemId,
+                                                                               CServiceCategoryType serviceCategoryType,
+                                                                               Response.Listener<CatalogFeedReference> listener,
+                                                                               Response.ErrorListener errorListener) {
+        return send(Request.Method.GET, ApiUrls.getScheduleItemUrl(siteId, (int) scheduleItemId, serviceCategoryType),
+                CatalogFeedReference.class, null, listener, errorListener);
+    }
+
+    public static CancellableRequest<CartPackage> addPackageToCart(int siteId, AddPackageToCartRequest request,
+                                                                   Response.ErrorListener errorListener,
+                                                                   Response.Listener<CartPackage> listener) {
+        return send(Request.Method.POST, ApiUrls.getPackagesUrl(siteId), CartPackage.class, request, listener, errorListener);
+    }
+
+    /** Sends the cart's package with its contract payment method. */
+    public static CancellableRequest<CartPackage> purchasePackage(int siteId, CartPackage cartPackage,
+                                                                  Response.Listener<CartPackage> listener,
+                                                                  Response.ErrorListener errorListener) {
+        return send(Request.Method.PUT, ApiUrls.getPackagesUrl(siteId), CartPackage.class, cartPackage, listener, errorListener);
+    }
+
+    /** The gift card {@code giftCardNumber} as a payment method at the site. */
+    public static CancellableRequest<PaymentMethod> getPaymentMethod(String giftCardNumber, int siteId,
+                                                                     Response.Listener<PaymentMethod> listener,
+                                                                     Response.ErrorListener errorListener) {
+        return send(Request.Method.GET, ApiUrls.getGiftCardUrl(giftCardNumber, siteId), PaymentMethod.class, null,
+                listener, errorListener);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CustomTabsBrandingKt")
+
 package com.weldaza.fma.browser.branding
 
 import android.content.Context

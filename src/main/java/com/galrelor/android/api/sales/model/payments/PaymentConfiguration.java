@@ -9,6 +9,12 @@ import java.util.List;
 public class PaymentConfiguration {
 
     private List<PaymentMethod> paymentMethods;
+    private boolean taxInclusivePricing;
+
+    /** Whether the site's prices include their tax. */
+    public boolean isTaxInclusivePricing() {
+        return taxInclusivePricing;
+    }
 
     public List<PaymentMethod> getPaymentMethods() {
         return paymentMethods;

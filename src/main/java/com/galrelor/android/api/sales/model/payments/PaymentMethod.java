@@ -42,6 +42,11 @@ public class PaymentMethod {
         return exchangeCard;
     }
 
+    /** The id the member's last used payment method is remembered by. */
+    public String getUniqueIdentifier() {
+        return id;
+    }
+
     public boolean isCreditCard() {
         return TYPE_CREDIT_CARD.equalsIgnoreCase(type);
     }

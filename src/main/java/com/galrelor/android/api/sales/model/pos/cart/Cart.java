@@ -2,7 +2,12 @@ package com.galrelor.android.api.sales.model.pos.cart;
 
 import com.galrelor.android.api.sales.model.payments.CartPaymentItem;
 
+import com.galrelor.android.api.sales.model.payments.PaymentProcessingFailure;
+import com.galrelor.android.api.sales.model.pos.packages.CartPackage;
+
 import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -19,6 +24,38 @@ public class Cart {
     private CartState state;
     private List<CartPaymentItem> payments;
     private BigDecimal cartTotal;
+    private CartDiscountItem[] discountItems;
+    private CartPackage[] packages;
+    private Map<String, PaymentProcessingFailure> paymentProcessingFailures;
+
+    /** The promo codes and other discounts redeemed on the cart. */
+    public CartDiscountItem[] getDiscountItems() {
+        return discountItems != null ? discountItems : new CartDiscountItem[0];
+    }
+
+    /** The catalog packages in the cart. */
+    public CartPackage[] getPackages() {
+        return packages != null ? packages : new CartPackage[0];
+    }
+
+    /** The payments the processor did not take, by payment id. */
+    public Map<String, PaymentProcessingFailure> getPaymentProcessingFailures() {
+        return paymentProcessingFailures != null ? paymentProcessingFailures : new HashMap<>();
+    }
+
+    /** What the gift cards among the cart's payments pay. */
+    public BigDecimal getTotalAppliedGiftCardBalance() {
+        BigDecimal total = BigDecimal.ZERO;
+        if (payments != null) {
+            for (CartPaymentItem payment : payments) {
+                if (payment.getPaymentMethod() != null && "GiftCard".equals(payment.getPaymentMethod().getType())
+                        && payment.getConsumption() != null && payment.getConsumption().getAmount() != null) {
+                    total = total.add(payment.getConsumption().getAmount());
+                }
+            }
+        }
+        return total;
+    }
 
     public String getId() {
         return id;
