@@ -1,7 +1,20 @@
 package com.galrelor.android.api.sales.model.pos.catalog;
 
+import com.galrelor.android.api.sales.model.pos.packages.CatalogPackage;
+
 /**
- * An item of the sales catalog: a service, a product or a package (a contract).
+ * One entry of a catalog feed: either a catalog item or a package.
  */
 public class CatalogItemOrPackageContainer {
+
+    private CatalogItem item;
+    private CatalogPackage catalogPackage;
+
+    public CatalogItem getItem() {
+        return item;
+    }
+
+    public CatalogPackage getPackage() {
+        return catalogPackage;
+    }
 }
