@@ -130,7 +130,11 @@ class StubBackend(private val port: Int = 8000) {
                 appointmentVisitJson(segments, request)
             request.method == "POST" && path == "/rest/reviews" -> postReview(request)
             request.method == "GET" && path == "/rest/servicecategories" -> serviceCategories(request)
-            request.method == "GET" && path.matches(Regex("/Sales/-?\\d+/CatalogFeed/OData")) -> catalogFeed(segments[1], url)
+            request.method == "GET" && path.matches(Regex("/Sales/-?\\d+/CatalogFeed/(OData|Search)")) -> catalogFeed(segments[1], url)
+            path.matches(Regex("/Sales/-?\\d+/CatalogFeed/(ScheduleItem|Appointment)")) ->
+                json("""{"catalogFeedId":"${url.queryParameter("serviceCategoryType") ?: "Appointment"}","expiresIn":600}""")
+            request.method == "GET" && path.matches(Regex("/Sales/-?\\d+/CatalogFeed/\\w+")) ->
+                catalogFeed(segments[1], url, programType = segments[3])
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/billinginfo")) -> billingInfo(request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
@@ -456,33 +460,87 @@ class StubBackend(private val port: Int = 8000) {
     }
 
     /**
-     * `Sales/{siteId}/CatalogFeed/OData`: the site's seeded sales catalog (`items`) sold at the `locationId` location, of
-     * the `categoryId` category when given, its autopay contracts only when `$filter` asks for `ItemType eq 'Contract'`,
-     * ordered by name.
+     * `Sales/{siteId}/CatalogFeed/OData` and `CatalogFeed/Search`: the site's seeded sales catalog sold at the location
+     * (`locationId`, or `UsedAtLocationId` in `$filter`), of the category (`categoryId`, or `ServiceCategoryId`), its
+     * autopay contracts only when `$filter` asks for `ItemType eq 'Contract'` or `HasContract eq true`, ordered by name,
+     * `$top` entries from `$skip` on. A contract is a package with its contract terms, starting today; the rest are items.
+     * `CatalogFeed/ScheduleItem` (a class's or enrollment's `serviceCategoryType`) and `CatalogFeed/Appointment` answer
+     * a feed named by that program type; `CatalogFeed/{type}` pages (`skip`, `top`) are the items of its categories.
      */
-    private fun catalogFeed(siteId: String, url: HttpUrl): MockResponse {
-        val locationId = url.queryParameter("locationId")?.toIntOrNull()
-        val categoryId = url.queryParameter("categoryId")?.toIntOrNull()
+    private fun catalogFeed(siteId: String, url: HttpUrl, programType: String? = null): MockResponse {
         val filter = url.queryParameter("\$filter").orEmpty()
+        fun filtered(name: String) = Regex("$name eq (-?\\d+)").find(filter)?.groupValues?.get(1)?.toInt()
+        val locationId = url.queryParameter("locationId")?.toIntOrNull() ?: filtered("UsedAtLocationId")
+        val categoryId = url.queryParameter("categoryId")?.toIntOrNull() ?: filtered("ServiceCategoryId")
         val itemType = Regex("ItemType eq '(\\w+)'").find(filter)?.groupValues?.get(1)
+            ?.let { if (filter.contains("HasContract eq true")) "Contract" else it }
+        val skip = (url.queryParameter("\$skip") ?: url.queryParameter("skip"))?.toIntOrNull() ?: 0
         val items = (state.getAsJsonObject("sales_catalog").getAsJsonArray(siteId) ?: JsonArray()).map { it.asJsonObject }
+            .filter { item -> programType == null || categoryType(siteId, item)?.asString.equals(programType, true) }
             .filter { item -> locationId == null || item.getAsJsonArray("location_ids").any { it.asInt == locationId } }
             .filter { item -> categoryId == null || item.get("category_id").asInt == categoryId }
             .filter { item -> itemType == null || item.get("item_type").asString == itemType }
             .sortedBy { it.get("name").asString }
+            .drop(skip).take((url.queryParameter("\$top") ?: url.queryParameter("top"))?.toIntOrNull() ?: Int.MAX_VALUE)
         return json(JsonObject().apply {
+            addProperty("skip", skip)
             add("items", JsonArray().apply {
                 items.forEach { item ->
                     add(JsonObject().apply {
-                        add("id", item.get("id"))
-                        add("name", item.get("name"))
-                        add("categoryId", item.get("category_id"))
-                        add("itemType", item.get("item_type"))
-                        add("salePrice", item.get("price"))
+                        if (item.get("item_type").asString == "Contract") {
+                            add("catalogPackage", catalogPackageJson(item))
+                        } else {
+                            add("item", salesItemJson(siteId, item))
+                        }
                     })
                 }
             })
         }.toString())
+    }
+
+    /** A contract of the catalog as a package: its monthly terms for a year, starting today, and its price. */
+    private fun catalogPackageJson(item: JsonObject) = JsonObject().apply {
+        add("name", item.get("name"))
+        add("contractTemplate", JsonObject().apply {
+            addProperty("startDate", "${LocalDate.now()}T00:00:00Z")
+            addProperty("totalNumberOfBillingCycles", 12)
+            addProperty("billingFrequency", 1)
+            addProperty("billingFrequencyType", "Month")
+            addProperty("autoRenewing", true)
+        })
+        add("pricing", packagePricing(item))
+    }
+
+    private fun packagePricing(item: JsonObject) = JsonObject().apply {
+        add("autopayPrice", item.get("price"))
+        add("discountPrice", item.get("price"))
+        add("retailPrice", item.get("price"))
+    }
+
+    private fun contracts(siteId: String) = state.getAsJsonObject("sales_catalog").getAsJsonArray(siteId)
+        ?.map { it.asJsonObject }?.filter { it.get("item_type").asString == "Contract" }.orEmpty()
+
+    /** The contract [id] as a package of the member's cart. */
+    private fun cartPackageJson(siteId: String, id: Long): JsonObject? =
+        contracts(siteId).firstOrNull { it.get("id").asLong == id }?.let { contract ->
+            JsonObject().apply {
+                addProperty("id", "package-$id")
+                add("catalogPackage", catalogPackageJson(contract))
+                add("pricing", packagePricing(contract))
+            }
+        }
+
+    private fun categoryType(siteId: String, item: JsonObject) = state.getAsJsonObject("service_categories")
+        .getAsJsonArray(siteId)?.map { it.asJsonObject }?.firstOrNull { it.get("id") == item.get("category_id") }?.get("type")
+
+    /** A catalog entry as the Sales API sells it: its price, program type (its category's type) and series. */
+    private fun salesItemJson(siteId: String, item: JsonObject) = JsonObject().apply {
+        add("id", item.get("id"))
+        add("name", item.get("name"))
+        add("salePrice", item.get("price"))
+        add("programType", categoryType(siteId, item))
+        item.get("sessions")?.let { addProperty("seriesType", "Count"); add("sessionCount", it) }
+            ?: addProperty("seriesType", "Time")
     }
 
     /**
@@ -1323,7 +1381,9 @@ class StubBackend(private val port: Int = 8000) {
     private val carts = mutableMapOf<String, JsonObject>()
 
     private fun cart(userId: String, siteId: String): JsonObject = carts.getOrPut("$userId/$siteId") {
-        JsonObject().apply { add("items", JsonArray()); add("promo", JsonNull.INSTANCE); add("payments", JsonArray()) }
+        JsonObject().apply {
+            add("items", JsonArray()); add("packages", JsonArray()); add("promo", JsonNull.INSTANCE); add("payments", JsonArray())
+        }
     }
 
     /** `rest/user/{id}/billinginfo`: the bearer token's user's cards on file, each by its id and last four digits. */
@@ -1342,8 +1402,9 @@ class StubBackend(private val port: Int = 8000) {
     }
 
     private fun salesItem(siteId: String, id: Long): JsonObject? =
-        state.getAsJsonObject("sales_items").getAsJsonArray(siteId)?.map { it.asJsonObject }
-            ?.firstOrNull { it.get("id").asLong == id }
+        state.getAsJsonObject("sales_catalog").getAsJsonArray(siteId)?.map { it.asJsonObject }
+            ?.firstOrNull { it.get("id").asLong == id && it.get("item_type").asString != "Contract" }
+            ?.let { salesItemJson(siteId, it) }
 
     private fun promoCode(siteId: String, code: String): JsonObject? =
         state.getAsJsonObject("sales_promo_codes").getAsJsonArray(siteId)?.map { it.asJsonObject }
@@ -1382,12 +1443,19 @@ class StubBackend(private val port: Int = 8000) {
                 add("pricing", JsonObject().apply { addProperty("price", price); add("discounts", discounts) })
             })
         }
+        val packages = JsonArray()
+        cart.getAsJsonArray("packages").forEach { id ->
+            val contract = cartPackageJson(siteId, id.asLong) ?: return@forEach
+            sub += contract.getAsJsonObject("pricing").get("discountPrice").asBigDecimal
+            packages.add(contract.apply { cart.get("contractPaymentMethod")?.let { add("contractPaymentMethod", it) } })
+        }
         val discount = items.map { it.asJsonObject.getAsJsonObject("pricing").getAsJsonArray("discounts") }
             .flatten().fold(java.math.BigDecimal.ZERO) { sum, d -> sum + d.asJsonObject.get("amount").asBigDecimal }
         return JsonObject().apply {
             addProperty("id", "cart-$userId-$siteId")
             addProperty("state", "Created")
             add("items", items)
+            add("packages", packages)
             add("discountItems", JsonArray().apply { promo?.let { add(promoItem(it.get("code").asString)) } })
             add("payments", cart.getAsJsonArray("payments").deepCopy())
             add("totals", JsonObject().apply {
@@ -1429,6 +1497,21 @@ class StubBackend(private val port: Int = 8000) {
                 cart.getAsJsonArray("items").add(id)
                 json(cartJson(userId, siteId).getAsJsonArray("items").last().toString())
             }
+            rest == listOf("Packages") && request.method == "POST" -> {
+                val name = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+                    .getAsJsonObject("catalogPackage")?.get("name")?.asString ?: return status(400)
+                val contract = contracts(siteId).firstOrNull { it.get("name").asString == name }
+                    ?: return status(404, """{"message":"Unknown package"}""")
+                cart.add("packages", JsonArray().apply { add(contract.get("id")) })
+                json(cartJson(userId, siteId).getAsJsonArray("packages").last().toString())
+            }
+            rest == listOf("Packages") && request.method == "PUT" -> {
+                val method = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+                    .getAsJsonObject("contractPaymentMethod") ?: return status(400)
+                if (cart.getAsJsonArray("packages").size() == 0) return status(404, """{"message":"No package in the cart"}""")
+                cart.add("contractPaymentMethod", method)
+                json(cartJson(userId, siteId).getAsJsonArray("packages").last().toString())
+            }
             rest == listOf("Payments") && request.method == "POST" -> {
                 val payment = JsonParser.parseString(request.body.readUtf8()).asJsonObject
                 val method = payment.getAsJsonObject("paymentMethod") ?: return status(400)
@@ -1457,7 +1540,8 @@ class StubBackend(private val port: Int = 8000) {
             rest == listOf("Checkout") && request.method == "POST" -> {
                 val answer = cartJson(userId, siteId)
                 when {
-                    answer.getAsJsonArray("items").size() == 0 -> status(400, """{"message":"The cart is empty"}""")
+                    answer.getAsJsonArray("items").size() + answer.getAsJsonArray("packages").size() == 0 ->
+                        status(400, """{"message":"The cart is empty"}""")
                     !paymentsApproved -> status(402, """{"code":"PaymentDeclined","message":"The payment was declined."}""")
                     else -> {
                         if (!state.has("sales_purchases")) state.add("sales_purchases", JsonArray())
@@ -1465,6 +1549,7 @@ class StubBackend(private val port: Int = 8000) {
                             addProperty("userId", userId)
                             addProperty("siteId", siteId)
                             add("items", answer.getAsJsonArray("items"))
+                            add("packages", answer.getAsJsonArray("packages"))
                             add("total", answer.getAsJsonObject("totals").get("total"))
                         })
                         carts.remove("$userId/$siteId")

@@ -237,7 +237,7 @@ public class CartController extends BaseController {
       filters.addOrSet(new FilterPair("UsedAtLocationId", ODataFilters.FilterType.EQ, siteId));
     }
 
-    ((GetSelectedSiteId) org.koin.java.KoinJavaComponent.inject(GetSelectedSiteId.class).getValue()).fetchSelectedSiteId(new Continuation<Long>() {
+    Continuation<Long> siteIdContinuation = new Continuation<Long>() {
 
       @NonNull
       @Override
@@ -254,7 +254,12 @@ public class CartController extends BaseController {
           PosApi.getCatalogItems(resultSiteId.intValue(), filters, null, 0, 50, listener, errorListener);
         }
       }
-    });
+    };
+    // the site id comes back at once when it is at hand; only a suspended call resumes the continuation
+    Object selectedSiteId = ((GetSelectedSiteId) org.koin.java.KoinJavaComponent.inject(GetSelectedSiteId.class).getValue()).fetchSelectedSiteId(siteIdContinuation);
+    if (selectedSiteId != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      siteIdContinuation.resumeWith(selectedSiteId);
+    }
   }
 
   public boolean loadAppointmentPackages(@NonNull final Appointment appointment) {
@@ -622,7 +627,7 @@ public class CartController extends BaseController {
   }
 
   public void checkout(String threeDSecureId) {
-    ((GetSelectedSiteId) org.koin.java.KoinJavaComponent.inject(GetSelectedSiteId.class).getValue()).fetchSelectedSiteId(new Continuation<Long>() {
+    Continuation<Long> siteIdContinuation = new Continuation<Long>() {
 
       @NonNull
       @Override
@@ -651,7 +656,11 @@ public class CartController extends BaseController {
           }
         });
       }
-    });
+    };
+    Object selectedSiteId = ((GetSelectedSiteId) org.koin.java.KoinJavaComponent.inject(GetSelectedSiteId.class).getValue()).fetchSelectedSiteId(siteIdContinuation);
+    if (selectedSiteId != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      siteIdContinuation.resumeWith(selectedSiteId);
+    }
   }
 
   public void requestBillingInfo() {

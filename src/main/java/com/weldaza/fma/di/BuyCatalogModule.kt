@@ -3,6 +3,7 @@ package com.weldaza.fma.di
 import com.weldaza.fma.classes.service.ClassCatalogServiceImpl
 import com.weldaza.fma.core.data.cache.ServiceCategoryDao
 import com.weldaza.fma.data.repository.PointOfSaleRepository
+import com.weldaza.fma.feature.buy.PosServicesViewModel
 import com.weldaza.fma.feature.buy.interactor.GetCategories
 import com.weldaza.fma.feature.buy.interactor.GetHasContracts
 import com.weldaza.fma.repository.PointOfSaleRepositoryImpl
@@ -24,5 +25,6 @@ object BuyCatalogModule {
         factory { GetHasContracts(get()) }
         factory { BuyPurchaseFactory(this, it) }
         viewModel { BuyFeatureFactory(this, it) }
+        viewModel { PosServicesViewModel(get()) }
     }
 }

@@ -18,7 +18,7 @@ internal class PosServicesViewModel(
 
     fun itemSelected(item: CatalogItemOrPackageContainer) {
         viewModelScope.launch {
-            val result = getSubscriberClientHasRequiredInfo.execute(
+            val result = getSubscriberClientHasRequiredInfo.invoke(
                 GetUserProfileParam().andCreateUser()
             )
 
@@ -26,11 +26,11 @@ internal class PosServicesViewModel(
             val catalogItemPackage = item.`package`
 
             selectionState.value = when {
-                result.needsRequiredFields() ->
+                result.needsRequiredFields ->
                     CheckoutAction.PromptForCallToCompleteProfile(item, result.canCreateProfile)
-                result.isProfileCreatable() ->
+                result.profileCreatable ->
                     CheckoutAction.PromptForEditProfile(item)
-                result.needsBillingInfo() ->
+                result.needsBillingInfo ->
                     CheckoutAction.PromptForBilling(item)
                 catalogItem != null ->
                     CheckoutAction.StartCatalogItemCheckout(catalogItem)
@@ -47,6 +47,6 @@ internal class PosServicesViewModel(
     }
 
     fun reselectItem() {
-        selectionState.value?.container?.let(this::itemSelected)
+        selectionState.value?.getContainer()?.let(this::itemSelected)
     }
 }

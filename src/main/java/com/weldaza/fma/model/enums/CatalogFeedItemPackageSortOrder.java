@@ -1,14 +1,14 @@
 package com.weldaza.fma.model.enums;
 
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer;
+import com.galrelor.domain.pos.util.CartItemUtil;
 
 import java.math.BigDecimal;
 import java.util.Comparator;
 
 /**
  * The orders in which a catalog feed's items and packages are listed, as the gym's settings choose them.
- * {@link #DEALS_FIRST} puts deals ahead of the rest and orders each part by the order it is given; the feed's
- * entries carry no deal mark yet, so it keeps that order.
+ * {@link #DEALS_FIRST} puts deals ahead of the rest and orders each part by the order it is given.
  */
 public enum CatalogFeedItemPackageSortOrder {
     PRICE_ASC,
@@ -29,12 +29,20 @@ public enum CatalogFeedItemPackageSortOrder {
     }
 
     public Comparator<CatalogItemOrPackageContainer> getComparator(Comparator<CatalogItemOrPackageContainer> then) {
-        return then;
+        Comparator<CatalogItemOrPackageContainer> dealsFirst = (a, b) -> Boolean.compare(isDeal(b), isDeal(a));
+        return dealsFirst.thenComparing(then);
+    }
+
+    private static boolean isDeal(CatalogItemOrPackageContainer container) {
+        return container.getItem() != null ? container.getItem().isDeal()
+                : container.getPackage() != null && CartItemUtil.isDeal(container.getPackage());
     }
 
     private static BigDecimal price(CatalogItemOrPackageContainer container) {
-        return container.getItem() != null && container.getItem().getSalePrice() != null
-                ? container.getItem().getSalePrice() : BigDecimal.ZERO;
+        if (container.getItem() != null && container.getItem().getSalePrice() != null) {
+            return container.getItem().getSalePrice();
+        }
+        return container.getPackage() != null ? container.getPackage().getPricing().getDiscountPrice() : BigDecimal.ZERO;
     }
 
     private static String name(CatalogItemOrPackageContainer container) {

@@ -26,7 +26,7 @@ import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageCont
 import com.galrelor.domain.ClassTypeObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-abstract class BuyFlowFragment : BaseListFragment() {
+abstract class BuyFlowFragment : RefreshableListFragment() {
   private val navArgs: BuyFragmentArgs by navArgs()
 
   private val viewModel: PosServicesViewModel by viewModel()

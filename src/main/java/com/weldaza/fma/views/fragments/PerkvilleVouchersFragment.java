@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 
-public class PerkvilleVouchersFragment extends BaseListFragment {
+public class PerkvilleVouchersFragment extends RefreshableListFragment {
 
 	private VouchersRequest voucherRequest;
 	private final Lazy<MBAuthWrapper> authWrapper = KoinJavaComponent.inject(MBAuthWrapper.class);

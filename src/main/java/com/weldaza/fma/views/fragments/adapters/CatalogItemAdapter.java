@@ -14,7 +14,7 @@ import com.weldaza.yogaroom.R;
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItem;
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer;
 import com.galrelor.android.api.sales.model.pos.packages.CatalogPackage;
-import com.galrelor.android.util.api.model.ProgramType;
+import com.galrelor.domain.ProgramType;
 import com.galrelor.domain.pos.util.CartItemUtil;
 
 import java.math.BigDecimal;
@@ -54,7 +54,7 @@ public class CatalogItemAdapter extends SectionedRecyclerAdapter<CatalogItemOrPa
     @Override
     protected void bindItem(int position, RecyclerView.ViewHolder holder, int sectionHeaderId) {
 
-        CatalogItemOrPackageContainer container = getItem(position);
+        CatalogItemOrPackageContainer container = (CatalogItemOrPackageContainer) getItem(position);
         CatalogViewHolder viewHolder = (CatalogViewHolder) holder;
 
         CatalogItem item = container.getItem();
@@ -147,7 +147,7 @@ public class CatalogItemAdapter extends SectionedRecyclerAdapter<CatalogItemOrPa
         @Override
         public void onClick(View v) {
             if (itemListener != null && isItemClickable(getAdapterPosition())) {
-                CatalogItemOrPackageContainer item = getItem(getLayoutPosition());
+                CatalogItemOrPackageContainer item = (CatalogItemOrPackageContainer) getItem(getLayoutPosition());
                 itemListener.onItemClick(item);
             }
         }

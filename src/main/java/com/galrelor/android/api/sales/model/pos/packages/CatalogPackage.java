@@ -31,13 +31,23 @@ public class CatalogPackage {
     }
 
     /**
-     * A package's prices: what is paid today and on each autopay.
+     * A package's prices: what is paid today (its discounted and retail price) and on each autopay.
      */
     public static class Pricing {
         private BigDecimal autopayPrice;
+        private BigDecimal discountPrice;
+        private BigDecimal retailPrice;
 
         public BigDecimal getAutopayPrice() {
             return autopayPrice != null ? autopayPrice : BigDecimal.ZERO;
+        }
+
+        public BigDecimal getDiscountPrice() {
+            return discountPrice != null ? discountPrice : BigDecimal.ZERO;
+        }
+
+        public BigDecimal getRetailPrice() {
+            return retailPrice != null ? retailPrice : BigDecimal.ZERO;
         }
     }
 }
