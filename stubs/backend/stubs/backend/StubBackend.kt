@@ -139,7 +139,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
-            path.matches(Regex("/Connect/-?\\d+/PaymentMethods/(Configuration|CreditCard)")) -> paymentMethods(segments, request)
+            path.matches(Regex("/Connect/-?\\d+/PaymentMethods/(Configuration|CreditCard|GiftCard/\\w+)")) -> paymentMethods(segments, request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
             else -> status(404)
         }
@@ -1568,7 +1568,8 @@ class StubBackend(private val port: Int = 8000) {
     /**
      * `Connect/{siteId}/PaymentMethods/Configuration`: the member's payment methods at the site;
      * `Connect/{siteId}/PaymentMethods/CreditCard` POST: stores her new card (its number masked to the last four digits,
-     * the CVV not kept) and answers it.
+     * the CVV not kept) and answers it; `Connect/{siteId}/PaymentMethods/GiftCard/{number}`: the seeded gift card of
+     * that number at the site, with its balance.
      */
     private fun paymentMethods(segments: List<String>, request: RecordedRequest): MockResponse {
         val user = bearerUser(request) ?: return status(401)
@@ -1599,6 +1600,16 @@ class StubBackend(private val port: Int = 8000) {
                 methods.add(method)
                 json(method.toString())
             }
+            segments[3] == "GiftCard" && request.method == "GET" ->
+                state.getAsJsonObject("gift_cards").getAsJsonArray(siteId)?.map { it.asJsonObject }
+                    ?.firstOrNull { it.get("number").asString == segments[4] }
+                    ?.let { card ->
+                        json(JsonObject().apply {
+                            addProperty("id", "giftcard-${segments[4]}")
+                            addProperty("type", "GiftCard")
+                            add("balance", card.get("balance"))
+                        }.toString())
+                    } ?: status(404, """{"message":"Unknown gift card"}""")
             else -> status(404)
         }
     }

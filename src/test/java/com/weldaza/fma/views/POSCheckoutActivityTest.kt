@@ -68,4 +68,22 @@ class POSCheckoutActivityTest : DeviceTest() {
         })
         assertTrue(backend.purchases().isEmpty())
     }
+
+    @Test
+    fun `a gift card pays part of the total`() {
+        Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        Device.start()
+        Device.launch(Device.nextActivity()!!)
+        val screen = Device.launch(POSCheckoutActivity.createServiceIntent(application, dropIn, null, null, null))
+        assertTrue(Device.waitFor { text(screen).contains("Total \$22.00") })
+
+        screen.findViewById<TextView>(R.id.text_add_gc).performClick()
+        assertTrue(Device.waitFor { Device.showingDialog() != null })
+        val giftCard = Device.showingDialog()!!
+        views(giftCard.window!!.decorView).filterIsInstance<EditText>().first().setText("6001000")
+        views(giftCard.window!!.decorView).filterIsInstance<TextView>().first { it.text.toString().equals("Redeem", true) }.performClick()
+
+        assertTrue(text(screen), Device.waitFor { text(screen).contains("Total \$12.00") })
+        assertTrue(text(screen).contains("Gift cards -\$10.00"))
+    }
 }
