@@ -63,11 +63,11 @@ class ProfileViewModel(
             .launchIn(viewModelScope)
         viewModelScope.launch {
             mutableLoading.postValue(
-                when (getClientInfo.fetchClientInformation(
+                when (getClientInfo.asSuspending(
                     GetClientInformationParam(loadFromNetwork = false, withCreditCardInfo = true)
                 )) {
-                    is ClientInformation.Success -> true
-                    ClientInformation.Empty -> getSiteSettings.fetchSiteSettings().allowNewClientsToCreateAccounts
+                    is ClientInformation.Found -> true
+                    ClientInformation.NotFound -> getSiteSettings.fetchSiteSettings().allowNewClientsToCreateAccounts
                 }
             )
         }
