@@ -652,12 +652,7 @@ class StubBackend(private val port: Int = 8000) {
             waitlistEntry?.let { add("waitlistId", it.get("id")) }
             addProperty("signedIn", isBooked && checkIns?.any { it.asString == clientId } == true)
             addProperty("statusCode", if (isBooked) 2 else 1)
-            add("staff", JsonObject().apply {
-                add("id", staff.get("id"))
-                addProperty("name", staff.get("first_name").asString + " " + staff.get("last_name").asString)
-                add("firstName", staff.get("first_name"))
-                add("lastName", staff.get("last_name"))
-            })
+            add("staff", staffJson(staff))
             add("location", JsonObject().apply {
                 add("id", gym?.get("master_location_id"))
                 add("siteId", instance.get("site_id"))
@@ -967,12 +962,7 @@ class StubBackend(private val port: Int = 8000) {
             addProperty("endDateTime", start.plusMinutes(type.get("minutes").asLong).toOffsetDateTime().toString())
             addProperty("booked", true)
             addProperty("statusCode", 2)
-            add("staff", JsonObject().apply {
-                add("id", staff.get("id"))
-                addProperty("name", staff.get("first_name").asString + " " + staff.get("last_name").asString)
-                add("firstName", staff.get("first_name"))
-                add("lastName", staff.get("last_name"))
-            })
+            add("staff", staffJson(staff))
             add("location", JsonObject().apply {
                 add("id", gym.get("master_location_id"))
                 add("siteId", visit.get("site_id"))
@@ -1559,6 +1549,14 @@ class StubBackend(private val port: Int = 8000) {
             }
             else -> status(404)
         }
+    }
+
+    /** A staff member as a visit names them: id, full name, first and last name. */
+    private fun staffJson(staff: JsonObject) = JsonObject().apply {
+        add("id", staff.get("id"))
+        addProperty("name", staff.get("first_name").asString + " " + staff.get("last_name").asString)
+        add("firstName", staff.get("first_name"))
+        add("lastName", staff.get("last_name"))
     }
 
     /** The payment methods the stand-in holds for the member [username], each card masked to its last four digits. */

@@ -18,7 +18,7 @@ public class CatalogItem {
     private String programType;
     private int sessionCount;
 
-    public enum SeriesType { Count, Time, None }
+    public enum SeriesType { Count, Time }
 
     public Long getId() {
         return id;
@@ -37,7 +37,7 @@ public class CatalogItem {
     }
 
     public SeriesType getSeriesType() {
-        return seriesType != null ? seriesType : SeriesType.None;
+        return seriesType;
     }
 
     public ProgramType getProgramTypeEnum() {
