@@ -68,6 +68,7 @@ fun buildModules(overrideModules: () -> Array<Module>) = listOf(
     CommonModule.create(),
     BookModule.create(),
     BuyCatalogModule.create(),
+    ProfileModule.create(),
     *overrideModules.invoke()
 )
 

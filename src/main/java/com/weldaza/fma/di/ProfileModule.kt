@@ -1,0 +1,24 @@
+package com.weldaza.fma.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The Profile tab: the profile and its pages (schedule, passes, wallet), edit profile, the card on file, the
+ * waiver signature, the member card and the verification link.
+ */
+object ProfileModule {
+    fun create(): Module = module {
+        // Profile
+
+        // Schedule
+
+        // Passes
+
+        // Wallet
+
+        // Edit profile
+
+        // Card on file and waiver signature
+    }
+}
