@@ -17,10 +17,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
-import com.bumptech.glide.load.q.f.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.weldaza.fma.core.data.remote.model.GymSettings;
 import com.weldaza.fma.feature.location.settings.mapping.BarcodeFormatMapper;
 import com.weldaza.fma.imaging.ImageLoader;
+import com.weldaza.fma.imaging.ImageLoaderKt;
 import com.weldaza.fma.model.Client;
 import com.weldaza.fma.model.LocationMBOSettings;
 import com.weldaza.fma.session.SessionStore;
@@ -34,7 +35,9 @@ import com.google.zxing.common.BitMatrix;
 import com.galrelor.data.services.MBAuthWrapper;
 import com.galrelor.domain.User;
 
-import f.b.d.a.h_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -135,10 +138,9 @@ public class ProfileMemberCardFragment extends BaseCardFragment {
                 profilePicUrl = this.client.getPhotoURL();
             }
         }
-        ImageLoader.with(this)
-                .load(profilePicUrl)
-                .colorPlaceholder(getFMAApplication(), R.color.classDetailTextColor)
-                .transition(c.n())
+        ImageLoaderKt.colorPlaceholder(ImageLoader.with(this)
+                .load(profilePicUrl), getFMAApplication(), R.color.classDetailTextColor)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(profileImageView);
     }
 
@@ -149,8 +151,8 @@ public class ProfileMemberCardFragment extends BaseCardFragment {
     }
 
     protected void populateCard() {
-        SessionStore sessionStore = getFMAApplication().getSessionStore();
-        f.b.d.a.c phoneUtil = f.b.d.a.c.k();
+        SessionStore sessionStore = SessionStore.getInstance(getFMAApplication());
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         GymSettings gymSettings = null;
         String phone = null;
         User user = getAuthWrapper().getUser();
@@ -163,20 +165,20 @@ public class ProfileMemberCardFragment extends BaseCardFragment {
             phone = client.getWorkPhone();
         }
 
-        LocationMBOSettings locationMBOSettings = sessionStore.getLocationMBOSettings();
+        LocationMBOSettings locationMBOSettings = sessionStore.getLocationSettings();
         String phoneCountryIdOrCode = locationMBOSettings == null ? Locale.getDefault().getCountry() : locationMBOSettings.getLocationCountryCode();
 
         try {
-            h_2 phoneNumber = phoneUtil.C(phone, phoneCountryIdOrCode);
+            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(phone, phoneCountryIdOrCode);
             if (phoneNumber != null) {
-                phone = phoneUtil.d(phoneNumber, f.b.d.a.c.b.NATIONAL);
+                phone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             }
-        } catch (f.b.d.a.b e) {
+        } catch (NumberParseException e) {
             // ignore errors
         }
 
-        if (sessionStore.getGymInfo() != null) {
-            gymSettings = sessionStore.getGymInfo().getSettings();
+        if (sessionStore.getLocationInfo() != null) {
+            gymSettings = sessionStore.getLocationInfo().getSettings();
         }
 
         BarcodeFormat barcodeFormat;
@@ -232,16 +234,16 @@ public class ProfileMemberCardFragment extends BaseCardFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        client = getFMAApplication().getSessionStore().getClient();
+        client = SessionStore.getInstance(getFMAApplication()).getClient();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SessionStore sessionStore = getFMAApplication().getSessionStore();
+        SessionStore sessionStore = SessionStore.getInstance(getFMAApplication());
         GymSettings gymSettings = null;
 
-        if (sessionStore.getGymInfo() != null) {
-            gymSettings = sessionStore.getGymInfo().getSettings();
+        if (sessionStore.getLocationInfo() != null) {
+            gymSettings = sessionStore.getLocationInfo().getSettings();
         }
 
         View view = inflater.inflate(R.layout.fragment_profile_member_card, container, false);
@@ -271,8 +273,8 @@ public class ProfileMemberCardFragment extends BaseCardFragment {
         NavigationUI.setupWithNavController(toolbar, Navigation.findNavController(view));
 
         SessionStore sessionStore = SessionStore.getInstance(view.getContext());
-        if (sessionStore.getGymInfo() != null && sessionStore.getGymInfo().getGym() != null) {
-            toolbar.setTitle(sessionStore.getGymInfo().getGym().getName());
+        if (sessionStore.getLocationInfo() != null && sessionStore.getLocationInfo().getContact() != null) {
+            toolbar.setTitle(sessionStore.getLocationInfo().getContact().getTitle());
         }
     }
 }
