@@ -20,6 +20,9 @@ class Endpoint(environment: ServerEnvironment) {
     /** Connect server of the v3 REST API. */
     val connectServer: String = environment.connectServerUrl
 
+    /** The app's key of the v3 REST API, sent as its `Api-Key` header. */
+    val v3ApiKey: String = AppConfig.getApiKey()
+
     /** Branded-app configuration API (WAP). */
     val wap: String = connect + "wap/"
 

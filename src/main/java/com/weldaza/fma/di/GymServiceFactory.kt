@@ -7,8 +7,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-internal object GymServiceFactory : Function2<c, a, ConnectV3DataSource> {
-    override fun invoke(scope: c, parameters: a): ConnectV3DataSource {
+internal object GymServiceFactory : Function2<Scope, DefinitionParameters, ConnectV3DataSource> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ConnectV3DataSource {
          return ConnectV3RemoteDataSource(
             scope.get(UserPassService::class, null, null)
         )

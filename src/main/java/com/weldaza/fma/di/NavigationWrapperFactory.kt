@@ -6,11 +6,11 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object NavigationWrapperFactory :
-    Function2<c, a, GetUniqueAppSiteIds> {
+    Function2<Scope, DefinitionParameters, GetUniqueAppSiteIds> {
     override fun invoke(
-        scopedParams: c,
-        params: a
+        scopedParams: Scope,
+        params: DefinitionParameters
     ): GetUniqueAppSiteIds = GetUniqueAppSiteIds(
-        getSubscriberLocations = scopedParams.get(GetSubscriberLocations::class, null, null)
+        getWapLocations = scopedParams.get(GetSubscriberLocations::class, null, null)
     )
 }

@@ -1,5 +1,11 @@
 package com.weldaza.fma.di
 
+import com.weldaza.fma.core.data.cache.BmaDatabase
+import com.weldaza.fma.data.repository.UserPassesRepository
+import com.weldaza.fma.data.repository.UserSitesRepository
+import com.weldaza.fma.repository.UserPassesRepositoryImpl
+import com.weldaza.fma.repository.UserSitesRepositoryImpl
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -14,6 +20,17 @@ object ProfileModule {
         // Schedule
 
         // Passes
+        single { get<BmaDatabase>().cachedUserSiteService() }
+        single<UserSitesRepository> { UserSitesRepositoryImpl(get(), get()) }
+        factory { ProfileStateDefinition2(this, it) }
+        factory { NavigationWrapperFactory(this, it) }
+        factory { ProfilePairFactory(this, it) }
+        single { SyncServiceFactory(this, it) }
+        single { GymServiceFactory(this, it) }
+        single<UserPassesRepository> { UserPassesRepositoryImpl(get(), get()) }
+        factory { ProfileStateProvider(this, it) }
+        factory { ProfileWorkerProvider(this, it) }
+        viewModel { ProfileScreenDefinition()(this, it) }
 
         // Wallet
 

@@ -1,6 +1,6 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.common.navigation.deeplink.data.DeepLinkRepository
+import com.weldaza.fma.core.feature.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.feature.profile.PassesListViewModel
 import com.weldaza.fma.feature.profile.interactor.GetActivePasses
 import com.weldaza.fma.feature.profile.interactor.GetGymSettings

@@ -2,8 +2,8 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.data.repository.UserPassesRepository
 import com.weldaza.fma.feature.profile.interactor.GetInactivePasses
-import com.weldaza.fma.feature.profile.update.interactor.GetUserId
-import com.weldaza.fma.feature.profile.update.interactor.GetUserSiteIds
+import com.weldaza.fma.feature.profile.interactor.GetUserId
+import com.weldaza.fma.feature.profile.interactor.GetUserSiteIds
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

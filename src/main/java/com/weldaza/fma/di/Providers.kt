@@ -87,18 +87,6 @@ fun provideStringToBytesMapper() = { data: String ->
 
 fun provideLogger(baseTag: String) = Logger(baseTag)
 
-fun provideOAuthDelegateService(
-  environmentManager: EnvironmentManager,
-  context: Application,
-  mbDataService: TokenRequestManager
-): UserPassService {
-  val authHeaderRequest = ApiKeyHeaderRequest(environmentManager.endpoint)
-  val oAuthDataService = OAuthDataService.getInstance(authHeaderRequest, mbDataService.requestQueue, context)
-  oAuthDataService.setDelegate(mbDataService)
-
-  return UserPassService(environmentManager, oAuthDataService)
-}
-
 fun provideConnectionBuilder(): ConnectionBuilder {
   return DefaultConnectionBuilder.INSTANCE
 }

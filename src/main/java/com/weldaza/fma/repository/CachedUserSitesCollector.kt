@@ -11,7 +11,7 @@ internal class CachedUserSitesCollector(private val collector: FlowCollector<Lis
         val value2: CacheResult<List<CachedUserSite>> = value
         val user2: List<UserSite2> = if (value2 is CacheResult.Success) {
 
-            value2.data.map { it.toDomain() }
+            value2.value.map { it.toDomain() }
 
         } else { emptyList() }
         collector.emit(user2)

@@ -13,7 +13,7 @@ class PassesCacheCollector(
 
     override suspend fun emit(value: CacheResult<List<CachedPass>>) {
         val passes = when (value) {
-            is CacheResult.Success -> value.data.map { PassMapper.map(it) }
+            is CacheResult.Success -> value.value.map { PassMapper.map(it) }
             else -> emptyList()
         }
         collector.emit(passes)

@@ -2,7 +2,7 @@ package com.weldaza.fma.repository
 
 import com.weldaza.fma.core.data.cache.PassesDao
 import com.weldaza.fma.core.data.cache.mapper.PassesQueryMapper
-import com.weldaza.fma.core.data.cache.observe
+import com.weldaza.fma.core.data.cache.asCacheListFlow as observe
 import com.weldaza.fma.visits.data.remote.ConnectV3DataSource
 import com.weldaza.fma.mapping.PassDtoMapper
 import com.weldaza.fma.mapping.PassesRequestMapper
@@ -28,7 +28,7 @@ class UserPassesRepositoryImpl(
         return when (source) {
             is AuthorizationRequest.NetworkWithRefreshQuery -> {
                 flow {
-                    emit(getPassesNetwork(findPassesParam, fetchFresh = source.refresh))
+                    emit(getPassesNetwork(findPassesParam, fetchFresh = source.skipCache))
                 }
             }
             is AuthorizationRequest.CacheSource -> {
@@ -59,7 +59,7 @@ class UserPassesRepositoryImpl(
         return PassesCacheFlow(
             cacheService.getPasses(
                 isActive = query.isActive,
-                ids = query.ids,
+                orderBy = query.orderBy,
                 limit = query.limit,
                 offset = query.page * query.limit
             ).observe()
@@ -75,15 +75,15 @@ class UserPassesRepositoryImpl(
         isRemove: Boolean = false
     ): List<Pass> {
         val request = PassesRequestMapper.map(findPassesParam)
-        val passes = remoteService.getPasses(request).passes.map {
-            PassDtoMapper.map(it, findPassesParam.isActive)
+        val passes = remoteService.getConnectV3Data(request).passes.map {
+            PassDtoMapper.map(it, findPassesParam.activeOnly)
         }
         // Fresh results are handed back without touching the cache
         if (fetchFresh) {
             return passes
         }
         if (isRemove) {
-            cacheService.purgeAndStoreUserPasses(passes, findPassesParam.isActive)
+            cacheService.purgeAndStoreUserPasses(passes, findPassesParam.activeOnly)
         } else {
             cacheService.storePasses(passes)
         }

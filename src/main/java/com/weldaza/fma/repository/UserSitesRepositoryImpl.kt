@@ -7,7 +7,8 @@ import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.UserSitesRepository
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.CachedUserSiteService
-import com.weldaza.fma.core.data.cache.toResultFlow
+import com.weldaza.fma.core.data.cache.asCacheListFlow as toResultFlow
+import com.weldaza.fma.data.mapper.toDomain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -22,7 +23,7 @@ internal class UserSitesRepositoryImpl(
 
     private fun fetchUserSitesFromNetwork(skipUpdatingCache: Boolean = false): Flow<List<UserSite2>> {
         return flow {
-            val list = remoteUserService.fetchUserSites().map { it.toDomain() }
+            val list = remoteUserService.getUserSites().map { it.toDomain() }
             if (!skipUpdatingCache) {
                 cachedUserSiteService.saveSites(list)
             }
@@ -33,14 +34,14 @@ internal class UserSitesRepositoryImpl(
     override fun getUserSites(request: AuthorizationRequest?): Flow<List<UserSite2>> {
         return when (request) {
             AuthorizationRequest.CacheSource -> CachedUserSitesFlow(cachedUserSitesFlow())
-            is AuthorizationRequest.NetworkWithRefreshQuery -> fetchUserSitesFromNetwork(request.skipUpdatingCache)
+            is AuthorizationRequest.NetworkWithRefreshQuery -> fetchUserSitesFromNetwork(request.skipCache)
             is AuthorizationRequest.LiveSource -> fetchUserSitesFromNetwork()
             null ->
                 cachedUserSitesFlow().flatMapLatest {
                     // Switch to network if cache fails
                     if (it is CacheResult.Success) {
                         flow {
-                            emit(it.data.map { site -> site.toDomain() })
+                            emit(it.value.map { site -> site.toDomain() })
                         }
                     } else {
                         fetchUserSitesFromNetwork()

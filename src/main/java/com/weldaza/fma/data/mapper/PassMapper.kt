@@ -5,26 +5,25 @@ import com.weldaza.fma.core.visit.Pass
 import java.time.Instant
 import java.util.Date
 
-/** Maps cached passes to passes. */
+/** Maps a cached pass to the user's pass. */
 object PassMapper {
-    fun map(cached: CachedPass): Pass =
-        Pass(
-            id = cached.id,
-            productId = cached.productId,
-            name = cached.name.orEmpty(),
-            totalVisits = cached.totalSessions,
-            remainingVisits = cached.sessionsRemaining,
-            isActive = cached.isActive,
-            expireDate = cached.expirationDate?.toDate(),
-            activatedDate = cached.activatedDate?.toDate(),
-            paymentDate = cached.paymentDate?.toDate(),
-            isUnlimited = cached.isUnlimited,
-            programId = cached.programId,
-            programType = cached.programType,
-            siteName = cached.siteName,
-            siteId = cached.siteId,
-            clientId = cached.clientId
-        )
+    private fun String?.toDate(): Date? = this?.let { Date.from(Instant.parse(it)) }
 
-    private fun String.toDate(): Date = Date.from(Instant.parse(this))
+    fun map(cached: CachedPass): Pass = Pass(
+        id = cached.id,
+        productId = cached.productId,
+        name = cached.name.orEmpty(),
+        totalVisits = cached.totalSessions,
+        remainingVisits = cached.sessionsRemaining,
+        isActive = cached.isActive,
+        expireDate = cached.expirationDate.toDate(),
+        activatedDate = cached.activatedDate.toDate(),
+        paymentDate = cached.paymentDate.toDate(),
+        isUnlimited = cached.isUnlimited,
+        programId = cached.programId,
+        programType = cached.programType,
+        siteName = cached.siteName,
+        siteId = cached.siteId,
+        clientId = cached.clientId
+    )
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.databinding.FragmentProfileEmptyActionRowBinding
-import com.weldaza.fma.databinding.FragmentProfilePassesActivePassRowBinding
-import com.weldaza.fma.databinding.FragmentProfilePassesInactivePassRowBinding
+import com.weldaza.fma.databinding.PassInfoBinding as FragmentProfilePassesActivePassRowBinding
+import com.weldaza.fma.databinding.InactivePassItemBinding as FragmentProfilePassesInactivePassRowBinding
 import com.weldaza.fma.databinding.ProfileScheduleHeaderRowBinding
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.profile.presentation.ActivePassPresentation
@@ -13,9 +13,9 @@ import com.weldaza.fma.feature.profile.presentation.EmptyVisitState
 import com.weldaza.fma.feature.profile.presentation.ExploreAction
 import com.weldaza.fma.feature.profile.presentation.InactivePassPresentation
 import com.weldaza.fma.feature.profile.presentation.PassState
-import com.weldaza.fma.feature.profile.presentation.mapper.mapActivePass
-import com.weldaza.fma.feature.profile.presentation.mapper.mapEmptyPass
-import com.weldaza.fma.feature.profile.presentation.mapper.mapInactivePass
+import com.weldaza.fma.feature.profile.presentation.mapper.toActivePassView
+import com.weldaza.fma.feature.profile.presentation.mapper.toInactivePassView
+import com.weldaza.fma.feature.profile.presentation.mapper.toPresentation
 import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter
 import com.weldaza.yogaroom.R
 import java.lang.ref.WeakReference
@@ -55,8 +55,7 @@ internal class PassesListAdapter(
     override fun bindItem(position: Int, holder: RecyclerView.ViewHolder?, index: Int) {
         when (val item = getItem(position) as PassState) {
             is PassState.Empty -> (holder as EmptyPassViewHolder).bind(
-                mapEmptyPass(
-                    item,
+                item.toPresentation(
                     showDetails,
                     context
                 )
@@ -64,11 +63,11 @@ internal class PassesListAdapter(
             is PassState.PassItem -> {
                 if (item.isActive) {
                     (holder as ActivePassViewHolder).bind(
-                        mapActivePass(item.pass, context)
+                        item.pass.toActivePassView(context)
                     )
                 } else {
                     (holder as InactivePassViewHolder).bind(
-                        mapInactivePass(item.pass, context)
+                        item.pass.toInactivePassView(context)
                     )
                 }
             }
@@ -124,7 +123,7 @@ internal class PassesListAdapter(
             binding.emptySubheading.text = item.subheading
             val action = item.action
 
-            if (action is ExploreAction.Link) {
+            if (action is ExploreAction.ExploreActionLink) {
                 binding.exploreButton.visibility = View.VISIBLE
                 binding.exploreButton.text = action.label
 
@@ -155,8 +154,8 @@ internal class PassesListAdapter(
         fun bind(item: InactivePassPresentation) {
             this.item = item
 
-            binding.inactivePassDescription.text = item.description
-            binding.inactivePassUsage.text = item.usage
+            binding.description.text = item.description
+            binding.usage.text = item.usage
         }
     }
 

@@ -25,9 +25,10 @@ class PassesListFragment : Fragment(R.layout.fragment_passes_list) {
 
     private val actionHandler: (ExploreAction) -> Unit = { actionState ->
         when(actionState) {
-            is ExploreAction.Link -> {
+            is ExploreAction.ExploreActionLink -> {
                 navigateToDeepLink()
             }
+            else -> Unit
         }
     }
 
@@ -62,11 +63,11 @@ class PassesListFragment : Fragment(R.layout.fragment_passes_list) {
         val binding = RecyclerListBinding.bind(view)
 
         viewModel.getState().observe(viewLifecycleOwner) { state ->
-            binding.swipeContainer.isRefreshing = (state is PassesState.Empty)
+            binding.swipeRefresh.isRefreshing = (state is PassesState.Empty)
 
             when {
                 state is PassesState.Error -> {
-                    showError(state.error)
+                    showError(state.e)
                 }
                 state is PassesState.Ready -> {
                     val config = state.passesViewConfig
@@ -82,7 +83,7 @@ class PassesListFragment : Fragment(R.layout.fragment_passes_list) {
             }
         }
 
-        binding.swipeContainer.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             viewModel.fetchPasses(true)
         }
         viewModel.fetchViewConfig()

@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.api.Resource2
-import com.weldaza.fma.api.resource
-import com.weldaza.fma.core.data.deeplink.repository.DeepLinkRepository
+import com.weldaza.fma.core.api.asResource as resource
+import com.weldaza.fma.core.feature.deeplink.repository.DeepLinkRepository
 import com.weldaza.fma.feature.profile.interactor.GetActivePasses
 import com.weldaza.fma.feature.profile.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.interactor.GetInactivePasses
 import com.weldaza.fma.feature.profile.params2.GetPassesParam
-import com.weldaza.fma.feature.profile.presentation.PassPresentation
+import com.weldaza.fma.feature.profile.presentation.PassState as PassPresentation
 import com.weldaza.fma.feature.profile.presentation.PassesViewConfig
 import com.weldaza.fma.feature.profile.presentation.ProfileStateMapper
 import kotlinx.coroutines.Job
@@ -79,7 +79,7 @@ class PassesListViewModel(
         stateLiveData = data
     }
 
-    fun getDeepLink() = deepLinkRepository.d()
+    fun getDeepLink() = deepLinkRepository.getCategoriesUri()
 
     fun fetchPasses(forceRefresh: Boolean = false) {
         fetchJob?.cancel()

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile
 import com.weldaza.fma.feature.profile.presentation.PassState
 import com.weldaza.fma.feature.profile.presentation.PassesViewConfig
 
-internal sealed class PassesState {
+sealed class PassesState {
     data class Ready(
         val passes: List<PassState>,
         val passesViewConfig: PassesViewConfig

@@ -6,7 +6,7 @@ import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.UserPassesRepository
 import com.weldaza.fma.model.request.FindPassesParam
 import com.weldaza.fma.feature.profile.params2.GetPassesParam
-import com.weldaza.fma.feature.profile.presentation.PassPresentation
+import com.weldaza.fma.feature.profile.presentation.PassState as PassPresentation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -28,19 +28,19 @@ class GetActivePasses(
         )
 
         emitAll(
-            userPassesRepository.findPasses(
-                params = findPassesParam,
+            userPassesRepository.getUserPasses(
+                findPassesParam = findPassesParam,
                 // A forced refresh asks the repository for live data
-                options = if (param?.forceRefresh == true) AuthorizationRequest.LiveSource else null
+                source = if (param?.forceRefresh == true) AuthorizationRequest.LiveSource else null
             ).map { passes ->
                 if (passes.isEmpty()) {
                     listOf(
-                        PassPresentation.Empty(hasPasses = true)
+                        PassPresentation.Empty(isActive = true)
                     )
                 } else {
                     passes.map { pass ->
                         PassPresentation.PassItem(
-                            hasPasses = true,
+                            isActive = true,
                             pass = pass
                         )
                     }

@@ -6,7 +6,7 @@ import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.UserPassesRepository
 import com.weldaza.fma.model.request.FindPassesParam
 import com.weldaza.fma.feature.profile.params2.GetPassesParam
-import com.weldaza.fma.feature.profile.presentation.PassPresentation
+import com.weldaza.fma.feature.profile.presentation.PassState as PassPresentation
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -31,7 +31,7 @@ class GetInactivePasses(
         } else {
             null
         }
-        val passes = userPassesRepository.fetchPasses(param = findPassesParam, liveSource = liveSource)
-        emitAll(passes.map { it.map { passes -> PassPresentation.PassItem(active = false, pass = passes) }})
+        val passes = userPassesRepository.getUserPasses(findPassesParam = findPassesParam, source = liveSource)
+        emitAll(passes.map { it.map { passes -> PassPresentation.PassItem(isActive = false, pass = passes) }})
     }
 }

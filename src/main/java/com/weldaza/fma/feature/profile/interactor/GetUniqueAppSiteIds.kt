@@ -7,8 +7,8 @@ import com.weldaza.fma.feature.navigation.params.GetWapLocationsParam
 class GetUniqueAppSiteIds(
     private val getWapLocations: GetSubscriberLocations
 ) : UseCase<Unit, IntArray> {
-    override suspend fun invoke(params: Unit): IntArray {
+    override suspend fun invoke(params: Unit?): IntArray {
         val locations = getWapLocations.fetchLocations(GetWapLocationsParam())
-        return locations.map { it.id.toInt() }.toSet().toIntArray()
+        return locations.map { it.siteId.toInt() }.toSet().toIntArray()
     }
 }

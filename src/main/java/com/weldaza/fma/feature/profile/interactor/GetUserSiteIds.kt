@@ -16,9 +16,9 @@ class GetUserSiteIds(
 
     override suspend fun invoke(param: GetUserSiteIdsParam?): IntArray {
         val getUserSiteParam = GetUserSitesParam(
-            shouldForceUpdate = param?.forceRefresh ?: false
+            forceRefresh = param?.forceRefresh ?: false
         )
-        val siteIds = getUserSites(getUserSiteParam).first().map { it.id }
+        val siteIds = getUserSites(getUserSiteParam).first().map { it.siteId.toInt() }
         return getUniqueAppSiteIds().filter { it in siteIds }.toIntArray()
     }
 }

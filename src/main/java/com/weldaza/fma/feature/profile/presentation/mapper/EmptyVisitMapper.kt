@@ -3,25 +3,25 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import android.content.Context
 import com.weldaza.fma.feature.profile.presentation.EmptyVisitState
 import com.weldaza.fma.feature.profile.presentation.ExploreAction
-import com.weldaza.fma.feature.profile.presentation.PassPresentation
+import com.weldaza.fma.feature.profile.presentation.PassState
 import com.weldaza.yogaroom.R
 
 /**
- * Maps [PassPresentation.Unavailable] to an [EmptyVisitState]. When [isBuyable] is set,
+ * Maps [PassState.Empty] to an [EmptyVisitState]. When [isBuyable] is set,
  * a "Buy" action is shown; otherwise the action is hidden.
  */
-fun PassPresentation.Unavailable.toPresentation(
+fun PassState.Empty.toPresentation(
     isBuyable: Boolean,
     context: Context,
 ): EmptyVisitState {
     val explore = if (isBuyable) {
-        ExploreAction.Link(label = context.getString(R.string.buy))
+        ExploreAction.ExploreActionLink(label = context.getString(R.string.buy))
     } else {
-        ExploreAction.Hidden
+        ExploreAction.Dismissed
     }
     return EmptyVisitState(
-        title = context.getString(R.string.passes_unavailable_title),
-        message = context.getString(R.string.passes_unavailable_message),
-        explore = explore,
+        heading = context.getString(R.string.passes_unavailable_title),
+        subheading = context.getString(R.string.passes_unavailable_message),
+        action = explore,
     )
 }

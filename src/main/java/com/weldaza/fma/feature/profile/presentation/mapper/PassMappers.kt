@@ -5,7 +5,7 @@ import com.weldaza.fma.core.visit.Pass
 import com.weldaza.fma.feature.profile.presentation.ActivePassPresentation
 import com.weldaza.fma.feature.profile.presentation.InactivePassPresentation
 import com.weldaza.yogaroom.R
-import com.galrelor.connect.utils.date.DateTimeFactory
+import java.text.DateFormat as DateTimeFactory
 
 fun Pass.toActivePassView(context: Context): ActivePassPresentation {
     val dateFormatter = DateTimeFactory.getDateInstance(3)
@@ -20,12 +20,12 @@ fun Pass.toActivePassView(context: Context): ActivePassPresentation {
     }
 
     return ActivePassPresentation(
-        name = name,
-        expiration = context.getString(
+        description = name,
+        renewalDate = context.getString(
             R.string.profile_myaccount_item_expires,
             dateFormatter.format(expireDate)
         ),
-        countText = detailText
+        remaining = detailText
     )
 }
 
@@ -36,13 +36,13 @@ fun Pass.toInactivePassView(context: Context): InactivePassPresentation {
     } else {
         context.getString(
             R.string.profile_myaccount_item_used,
-            totalVisits.toString(),
+            (totalVisits - remainingVisits).toString(),
             totalVisits.toString()
         )
     }
 
     return InactivePassPresentation(
-        name = name,
-        countText = detailText
+        description = name,
+        usage = detailText
     )
 }

@@ -18,7 +18,7 @@ import com.galrelor.android.util.api.service.data.ServiceRequest
 class UserPassService(private val environmentManager: EnvironmentManager, private val dataService: DataService) {
 
   private fun buildHeaders(): Map<String, String> = mapOf(
-      "Api-Key" to environmentManager.apiEnvironment.v3ApiKey,
+      "Api-Key" to environmentManager.getEndpoint().v3ApiKey,
       "Content-Type" to "application/json"
   )
 
@@ -30,7 +30,7 @@ class UserPassService(private val environmentManager: EnvironmentManager, privat
   ): ApiRequest<PassesResponse> {
 
     val url = Uri
-        .parse(environmentManager.apiEnvironment.connectServer)
+        .parse(environmentManager.getEndpoint().connectServer)
         .buildUpon()
         .appendPath("rest")
         .appendPath("v3")
@@ -41,7 +41,7 @@ class UserPassService(private val environmentManager: EnvironmentManager, privat
     // Array values are sent as repeated query parameters.
     for ((name, value) in params) {
       when (value) {
-        is IntArray -> value.R(80).forEach { url.appendQueryParameter(name, it.toString()) }
+        is IntArray -> value.take(80).forEach { url.appendQueryParameter(name, it.toString()) }
         else -> url.appendQueryParameter(name, value.toString())
       }
     }

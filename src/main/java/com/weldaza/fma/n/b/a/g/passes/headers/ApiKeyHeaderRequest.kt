@@ -1,7 +1,7 @@
 package com.weldaza.fma.n.b.a.g.passes.headers
 
 import app.api.config.BaseOAuthConfig
-import com.galrelor.connect.utils.SecuredEndpoint
+import com.galrelor.connect.utils.Endpoint as SecuredEndpoint
 
 /**
  * Creates a config that only uses the "Api-Key" header.
@@ -24,6 +24,6 @@ class ApiKeyHeaderRequest(private val endpoint: SecuredEndpoint) : BaseOAuthConf
    * @return Returns the headers that should be sent to the data service client.
    */
   override fun getClientHeaders(): Map<String, String> {
-    return mapOf("Api-Key" to endpoint.v3ApiKey)
+    return mutableMapOf("Api-Key" to endpoint.v3ApiKey)
   }
 }
