@@ -136,6 +136,8 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/Sales/-?\\d+/CatalogFeed/\\w+")) ->
                 catalogFeed(segments[1], url, programType = segments[3])
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/billinginfo")) -> billingInfo(request)
+            request.method == "GET" && path == "/rest/user/sites" -> userSites(request)
+            request.method == "GET" && path.matches(Regex("/rest/v3/Users/-?\\d+/Passes")) -> userPasses(segments[3], url, request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
@@ -1719,6 +1721,59 @@ class StubBackend(private val port: Int = 8000) {
         val settings = state.getAsJsonObject("site_settings").getAsJsonArray(siteId) ?: JsonArray()
         return json(JsonObject().apply { add("data", settings) }.toString())
     }
+
+    // region Passes
+
+    /**
+     * Connect REST `rest/user/sites`: the sites the bearer token's user is a client of (the seeded `clients`), each
+     * with the user's id, the site's name and the user's client id there.
+     */
+    private fun userSites(request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        return json(JsonArray().apply {
+            user.getAsJsonObject("clients").entrySet().forEach { (siteId, client) ->
+                val site = state.getAsJsonObject("gyms").entrySet().map { it.value.asJsonObject.getAsJsonObject("site") }
+                    .firstOrNull { it.get("site_id").asString == siteId }
+                add(JsonObject().apply {
+                    add("id", user.get("id"))
+                    addProperty("siteId", siteId.toLong())
+                    add("siteName", site?.get("name"))
+                    add("siteClientId", client.asJsonObject.get("id"))
+                })
+            }
+        }.toString())
+    }
+
+    /**
+     * Connect v3 `rest/v3/Users/{id}/Passes`: the seeded `passes` of the bearer token's user (only her own: another
+     * user's id is refused), asked with the app's `Api-Key` (one of the seeded `app_clients` keys). A pass is active
+     * until it expires and while it has sessions left (or is unlimited); `active` picks the active or the inactive ones,
+     * `siteIds` (repeated) the sites, `sortBy` orders them (`ExpirationDate:asc` or `:desc`), `offset` and `limit` page them.
+     */
+    private fun userPasses(userId: String, url: HttpUrl, request: RecordedRequest): MockResponse {
+        val keys = state.getAsJsonObject("app_clients").entrySet().map { it.value.asString }
+        if (request.getHeader("Api-Key") !in keys) return status(401, """{"message":"Missing or unknown Api-Key"}""")
+        val user = bearerUser(request) ?: return status(401)
+        if (user.get("id").asString != userId) return status(403)
+        val now = OffsetDateTime.now()
+        fun JsonObject.isActiveNow() = OffsetDateTime.parse(get("expirationDate").asString).isAfter(now) &&
+            (get("isUnlimited").asBoolean || get("sessionsRemaining").asInt > 0)
+        val active = url.queryParameter("active")?.toBoolean()
+        val siteIds = url.queryParameterValues("siteIds").mapNotNull { it?.toLongOrNull() }
+        var passes = (user.get("passes")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()).map { it.asJsonObject }
+            .filter { active == null || it.isActiveNow() == active }
+            .filter { siteIds.isEmpty() || it.get("siteId").asLong in siteIds }
+            .sortedBy { OffsetDateTime.parse(it.get("expirationDate").asString) }
+        if (url.queryParameter("sortBy")?.endsWith(":desc") == true) passes = passes.reversed()
+        val offset = url.queryParameter("offset")?.toIntOrNull() ?: 0
+        val limit = url.queryParameter("limit")?.toIntOrNull() ?: passes.size
+        return json(JsonObject().apply {
+            add("passes", JsonArray().apply { passes.drop(offset).take(limit).forEach { add(it) } })
+            addProperty("totalCount", passes.size)
+        }.toString())
+    }
+
+    // endregion
 
     private fun form(body: String): Map<String, String> = body.split('&').filter { it.contains('=') }
         .associate { pair ->
