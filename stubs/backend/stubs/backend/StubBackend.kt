@@ -1644,7 +1644,7 @@ class StubBackend(private val port: Int = 8000) {
                 // The card on file, when the request asks for it.
                 val card = client.getAsJsonObject("credit_card")?.takeIf { body.contains("Clients.ClientCreditCard") }
                     ?.let { card ->
-                        "<ClientCreditCard>" + listOf("LastFour" to card.get("last_four"),
+                        "<ClientCreditCard>" + listOf("CardType" to card.get("card_type"), "LastFour" to card.get("last_four"),
                             "CardHolder" to card.get("card_holder"), "ExpMonth" to card.get("exp_month"),
                             "ExpYear" to card.get("exp_year")).xml() + "</ClientCreditCard>"
                     } ?: ""
@@ -1666,6 +1666,7 @@ class StubBackend(private val port: Int = 8000) {
             "GetResources" -> getResources(siteId, body)
             "GetBookableItems" -> getBookableItems(siteId, body)
             "AddOrUpdateAppointments" -> addOrUpdateAppointments(siteId, body, request)
+            "AddOrUpdateClients" -> addOrUpdateClients(siteId, body, request)
             "GetRequiredClientFields" -> {
                 val fields = state.getAsJsonObject("required_client_fields").getAsJsonArray(siteId.toString()) ?: JsonArray()
                 soapResult(action, "Success", 200, "<RequiredClientFields>" +
@@ -1683,6 +1684,59 @@ class StubBackend(private val port: Int = 8000) {
             }
             else -> status(500)
         }
+    }
+
+    /**
+     * AddOrUpdateClients `Update` of the bearer token's user's client at the site [siteId]: the body's plain profile
+     * fields (FirstName, LastName, Email, AddressLine1, City, State, PostalCode, Country, MobilePhone, Gender,
+     * BirthDate, EmailOptIn) go on the user, and its ClientCreditCard becomes the client's card on file, kept as its
+     * type (from the number), last four digits, holder, billing address and expiry. A card number that fails the Luhn
+     * check or a card expired before this month fails with a message on the client (FailedAction).
+     */
+    private fun addOrUpdateClients(siteId: Int, body: String, request: RecordedRequest): MockResponse {
+        val action = "AddOrUpdateClients"
+        val user = bearerUser(request) ?: return soapResult(action, "InvalidCredentials", 101, "")
+        val client = user.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())
+            ?: return soapResult(action, "FailedAction", 106, "")
+        val xml = Regex("<Client>(.*)</Client>", RegexOption.DOT_MATCHES_ALL).find(body)?.groupValues?.get(1)
+            ?: return soapResult(action, "InvalidParameters", 102, "")
+        fun text(element: String, within: String) =
+            Regex("<$element>([^<]*)</$element>").find(within)?.groupValues?.get(1)
+                ?.replace("&lt;", "<")?.replace("&amp;", "&")
+        fun failed(message: String) = soapResult(action, "FailedAction", 200, "<Clients><Client>" +
+            listOf("ID" to client.get("id")).xml() + "<Action>Failed</Action><Messages><string>$message</string>" +
+            "</Messages></Client></Clients>", 1)
+        val cardXml = Regex("<ClientCreditCard>(.*?)</ClientCreditCard>", RegexOption.DOT_MATCHES_ALL).find(xml)
+            ?.groupValues?.get(1)
+        val profileXml = cardXml?.let { xml.replace(it, "") } ?: xml
+        val card = cardXml?.let { card ->
+            val number = text("CardNumber", card).orEmpty().filter { it.isDigit() }
+            val luhn = number.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { it / 10 + it % 10 } else d } }.sum()
+            if (number.length < 12 || luhn % 10 != 0) return failed("Card number is invalid.")
+            val month = text("ExpMonth", card)?.toIntOrNull() ?: 0
+            val year = text("ExpYear", card)?.toIntOrNull() ?: 0
+            if (month !in 1..12 || java.time.YearMonth.of(year, month).isBefore(java.time.YearMonth.now())) return failed("Card is expired.")
+            JsonObject().apply {
+                addProperty("card_type", when (number.first()) { '4' -> "Visa"; '5' -> "MasterCard"; '3' -> "AmericanExpress"; '6' -> "Discover"; else -> "" })
+                addProperty("last_four", number.takeLast(4))
+                addProperty("card_holder", text("CardHolder", card))
+                addProperty("address", text("Address", card))
+                addProperty("city", text("City", card))
+                addProperty("postal_code", text("PostalCode", card))
+                addProperty("exp_month", "%02d".format(month))
+                addProperty("exp_year", year.toString())
+            }
+        }
+        listOf("FirstName" to "firstName", "LastName" to "lastName", "Email" to "email", "AddressLine1" to "address1",
+            "City" to "city", "State" to "state", "PostalCode" to "postalCode", "Country" to "country",
+            "MobilePhone" to "phone", "Gender" to "gender", "BirthDate" to "birthDate").forEach { (element, name) ->
+            text(element, profileXml)?.let { user.addProperty(name, it) }
+        }
+        text("EmailOptIn", profileXml)?.let { user.addProperty("optedInToEmail", it.toBoolean()) }
+        card?.let { client.add("credit_card", it) }
+        return soapResult(action, "Success", 200, "<Clients><Client>" + listOf("ID" to client.get("id"),
+            "FirstName" to user.get("firstName"), "LastName" to user.get("lastName")).xml() +
+            "<Action>Updated</Action></Client></Clients>", 1)
     }
 
     /** A gym as the content of a SOAP location element. */

@@ -1,5 +1,7 @@
 package com.weldaza.fma.model;
 
+import com.weldaza.fma.support.StringUtils;
+
 import java.io.Serializable;
 
 /**
@@ -17,6 +19,7 @@ public class ClientCreditCard implements Serializable {
     private String postalCode;
     private String expMonth;
     private String expYear;
+    private String cardType;
 
     public String getLastFour() {
         return lastFour;
@@ -80,5 +83,18 @@ public class ClientCreditCard implements Serializable {
 
     public void setExpYear(String expYear) {
         this.expYear = expYear;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    /** Whether the card says which card it is and when it expires. */
+    public boolean hasValidFields() {
+        return !StringUtils.isBlank(lastFour) && !StringUtils.isBlank(expMonth) && !StringUtils.isBlank(expYear);
     }
 }

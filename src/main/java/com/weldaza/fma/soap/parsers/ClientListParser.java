@@ -118,6 +118,9 @@ public class ClientListParser extends BaseXmlParser<Client> {
                 case "LastFour":
                     card.setLastFour(readText(parser));
                     break;
+                case "CardType":
+                    card.setCardType(readText(parser));
+                    break;
                 case "CardHolder":
                     card.setCardHolder(readText(parser));
                     break;

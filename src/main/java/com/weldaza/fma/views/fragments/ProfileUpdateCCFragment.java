@@ -74,7 +74,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
             clientInfoRequest.cancel();
         }
         clientInfoRequest = new ClientsRequest(this::onClientInfoError, this::onClientInfoLoaded, true);
-        getDialogHelper().showProgressDialogWithMessage(R.string.checkout_retrieving_user_info);
+        getDialogHelper().showProgressDialog(R.string.checkout_retrieving_user_info);
         clientInfoRequest.execute();
     }
 
@@ -82,7 +82,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
         expirationCalendar = lastDayOfMonth(month, year);
         Calendar now = Calendar.getInstance();
         if (expirationCalendar.before(now)) {
-            getDialogHelper().showAlertDialog(android.R.string.dialog_alert_title, R.string.dialog_expiration_date_invalid);
+            getDialogHelper().showAlertFromResIds(android.R.string.dialog_alert_title, R.string.dialog_expiration_date_invalid);
         } else {
             String expiration = dateFormat.format(expirationCalendar.getTime());
             expirationDate.setText(expiration);
@@ -137,7 +137,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
     }
 
     public void submitUpdate() {
-        getDialogHelper().showProgressDialog();
+        getDialogHelper().showLoadingDialog();
         if (updateRequest != null) {
             updateRequest.cancel();
         }
@@ -168,7 +168,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            savedCard = savedInstanceState.getParcelable(ProfileUpdateCCFragment.SAVED_UPDATED_CC);
+            savedCard = (ClientCreditCard) savedInstanceState.getSerializable(ProfileUpdateCCFragment.SAVED_UPDATED_CC);
         }
     }
 
@@ -195,7 +195,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
     public void onSaveInstanceState(@NonNull Bundle outstate) {
         super.onSaveInstanceState(outstate);
         savedCard = buildCreditCard();
-        outstate.putParcelable(SAVED_UPDATED_CC, savedCard);
+        outstate.putSerializable(SAVED_UPDATED_CC, savedCard);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
         update.setOnClickListener(this::onUpdateClicked);
         expirationDate.setOnClickListener(this::onExpirationClicked);
 
-        DialogFragment dialog = getDialogHelper().getCurrentDialog();
+        DialogFragment dialog = getDialogHelper().getExpiryDateFragment();
         if (dialog instanceof ExpirationDatePickerDialog) {
             ((ExpirationDatePickerDialog) dialog).setOnDateSetListener(dateSetListener);
         }
@@ -238,7 +238,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
         showStoredCard(null);
         clientInfoRequest = null;
         getDialogHelper().dismissProgressDialog();
-        getDialogHelper().showErrorDialog(error);
+        getDialogHelper().showErrorWithTitle(error);
     }
 
     private void onClientInfoLoaded(GetClientsResponse response) {
@@ -255,7 +255,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
     private void onUpdateError(VolleyError error) {
         updateRequest = null;
         getDialogHelper().dismissProgressDialog();
-        getDialogHelper().showErrorDialog(error);
+        getDialogHelper().showErrorWithTitle(error);
     }
 
     private void onSuccessDismissed(@NonNull DialogInterface dialog) {
@@ -290,7 +290,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
                 responseMessage = getString(R.string.profile_missing_required_fields);
             }
             ApplicationException ex = new ApplicationException(getString(R.string.profile_updatemyinfo_error_updating, responseMessage));
-            getDialogHelper().showErrorDialog(ex);
+            getDialogHelper().showErrorWithTitle(ex);
         }
         updateRequest = null;
     }
@@ -308,7 +308,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
             expirationCalendar = Calendar.getInstance();
         }
 
-        getDialogHelper().showDatePickerDialog(R.string.checkout_hint_cc_expiration, expirationCalendar, dateSetListener);
+        getDialogHelper().showDatePickerAt(R.string.checkout_hint_cc_expiration, expirationCalendar, dateSetListener);
     }
 
     private void submitForm() {
