@@ -136,6 +136,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/Sales/-?\\d+/CatalogFeed/\\w+")) ->
                 catalogFeed(segments[1], url, programType = segments[3])
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/billinginfo")) -> billingInfo(request)
+            request.method == "POST" && path == "/rest/site/uploads" -> uploadSignature(request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
@@ -1737,6 +1738,44 @@ class StubBackend(private val port: Int = 8000) {
         return soapResult(action, "Success", 200, "<Clients><Client>" + listOf("ID" to client.get("id"),
             "FirstName" to user.get("firstName"), "LastName" to user.get("lastName")).xml() +
             "<Action>Updated</Action></Client></Clients>", 1)
+    }
+
+    /** Gives the site [siteId] the liability release [id] with the waiver's [text] (`rest/site/liabilityrelease`). */
+    fun setLiabilityRelease(siteId: String, id: Int, text: String) =
+        state.getAsJsonObject("liability_releases").add(siteId, JsonObject().apply {
+            addProperty("id", id)
+            addProperty("text", text)
+        })
+
+    /** The signed waivers the member [username] uploaded: each with its site, waiver (release) id and image size. */
+    fun liabilitySignatures(username: String): List<JsonObject> = state.getAsJsonArray("liability_signatures")
+        ?.map { it.asJsonObject }?.filter { it.get("user_id").asString == user(username)?.get("id")?.asString }.orEmpty()
+
+    /**
+     * `POST rest/site/uploads`: the bearer token's user's signed liability waiver, a JPEG in the multipart part `Data`,
+     * for the SiteId header's site: stored in `liability_signatures` against the user and the site's liability
+     * release (its waiver). 404 when the site has no release, 400 when the part is not a JPEG.
+     */
+    private fun uploadSignature(request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val siteId = request.getHeader("SiteId") ?: return status(400)
+        val release = state.getAsJsonObject("liability_releases").getAsJsonObject(siteId) ?: return status(404)
+        val body = request.body.readByteArray()
+        val text = String(body, Charsets.ISO_8859_1)
+        val header = Regex("Content-Disposition: form-data; name=\"Data\"; filename=\"([^\"]*)\"\r\n[^\r]*\r\n\r\n")
+            .find(text) ?: return status(400)
+        val boundary = text.substringBefore("\r\n")
+        val image = body.copyOfRange(header.range.last + 1, text.indexOf("\r\n" + boundary, header.range.last))
+        if (image.size < 2 || image[0] != 0xFF.toByte() || image[1] != 0xD8.toByte()) return status(400)
+        if (!state.has("liability_signatures")) state.add("liability_signatures", JsonArray())
+        state.getAsJsonArray("liability_signatures").add(JsonObject().apply {
+            addProperty("user_id", user.get("id").asString)
+            addProperty("site_id", siteId)
+            addProperty("waiver_id", release.get("id")?.asInt)
+            addProperty("file_name", header.groupValues[1])
+            addProperty("bytes", image.size)
+        })
+        return MockResponse().setResponseCode(200)
     }
 
     /** A gym as the content of a SOAP location element. */

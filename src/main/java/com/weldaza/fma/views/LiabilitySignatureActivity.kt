@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 class LiabilitySignatureActivity : SignatureEntryActivity() {
-  internal var waiverId: Int = 0
+  internal var siteId: Int = 0
   internal var signatureInfo: LiabilityWaiver? = null
   internal var clientName: String = ""
 
@@ -67,7 +67,7 @@ class LiabilitySignatureActivity : SignatureEntryActivity() {
     } else {
       val dialogHelper = DialogHelper(this)
       // Hide the submit button while uploading
-      submitMenuButton.isVisible = false
+      submitItem.isVisible = false
       dialogHelper.showLoadingDialog()
       
       lifecycleScope.launch {
@@ -75,9 +75,9 @@ class LiabilitySignatureActivity : SignatureEntryActivity() {
         val file = saveSignatureFile(bitmap)
         TokenRequestManager
           .getInstance().contactApi
-          .uploadLiabilitySignature(
+          .uploadFile(
             file,
-            waiverId,
+            siteId,
             {
               bitmap.recycle()
               file.delete()
@@ -93,7 +93,7 @@ class LiabilitySignatureActivity : SignatureEntryActivity() {
             {
               bitmap.recycle()
               file.delete()
-              submitMenuButton.isVisible = true
+              submitItem.isVisible = true
               dialogHelper.dismissProgressDialog()
               MaterialAlertDialogBuilder(this@LiabilitySignatureActivity)
                 .setMessage(R.string.liability_upload_failed)
@@ -108,12 +108,12 @@ class LiabilitySignatureActivity : SignatureEntryActivity() {
     super.onCreate(savedInstanceState)
 
     lifecycleScope.launch {
-      locationService.execute().collect(SignatureStateCollector(this@LiabilitySignatureActivity))
+      locationService().collect(SignatureStateCollector(this@LiabilitySignatureActivity))
     }
 
     lifecycleScope.launch {
       try {
-        signatureInfo = profileService.execute()
+        signatureInfo = profileService()
       } catch (e: Throwable) {
         showSignatureError()
       }
@@ -122,8 +122,8 @@ class LiabilitySignatureActivity : SignatureEntryActivity() {
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
     val retVal = super.onCreateOptionsMenu(menu)
-    submitMenuButton.title = resources.getString(R.string.submit)
-    submitMenuButton.isVisible = false
+    submitItem.title = resources.getString(R.string.submit)
+    submitItem.isVisible = false
     return retVal
   }
 
