@@ -138,6 +138,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/billinginfo")) -> billingInfo(request)
             request.method == "GET" && path == "/rest/user/sites" -> userSites(request)
             request.method == "GET" && path.matches(Regex("/rest/v3/Users/-?\\d+/Passes")) -> userPasses(segments[3], url, request)
+            request.method == "POST" && path == "/rest/site/uploads" -> uploadSignature(request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
@@ -1646,7 +1647,7 @@ class StubBackend(private val port: Int = 8000) {
                 // The card on file, when the request asks for it.
                 val card = client.getAsJsonObject("credit_card")?.takeIf { body.contains("Clients.ClientCreditCard") }
                     ?.let { card ->
-                        "<ClientCreditCard>" + listOf("LastFour" to card.get("last_four"),
+                        "<ClientCreditCard>" + listOf("CardType" to card.get("card_type"), "LastFour" to card.get("last_four"),
                             "CardHolder" to card.get("card_holder"), "ExpMonth" to card.get("exp_month"),
                             "ExpYear" to card.get("exp_year")).xml() + "</ClientCreditCard>"
                     } ?: ""
@@ -1668,6 +1669,7 @@ class StubBackend(private val port: Int = 8000) {
             "GetResources" -> getResources(siteId, body)
             "GetBookableItems" -> getBookableItems(siteId, body)
             "AddOrUpdateAppointments" -> addOrUpdateAppointments(siteId, body, request)
+            "AddOrUpdateClients" -> addOrUpdateClients(siteId, body, request)
             "GetRequiredClientFields" -> {
                 val fields = state.getAsJsonObject("required_client_fields").getAsJsonArray(siteId.toString()) ?: JsonArray()
                 soapResult(action, "Success", 200, "<RequiredClientFields>" +
@@ -1685,6 +1687,97 @@ class StubBackend(private val port: Int = 8000) {
             }
             else -> status(500)
         }
+    }
+
+    /**
+     * AddOrUpdateClients `Update` of the bearer token's user's client at the site [siteId]: the body's plain profile
+     * fields (FirstName, LastName, Email, AddressLine1, City, State, PostalCode, Country, MobilePhone, Gender,
+     * BirthDate, EmailOptIn) go on the user, and its ClientCreditCard becomes the client's card on file, kept as its
+     * type (from the number), last four digits, holder, billing address and expiry. A card number that fails the Luhn
+     * check or a card expired before this month fails with a message on the client (FailedAction).
+     */
+    private fun addOrUpdateClients(siteId: Int, body: String, request: RecordedRequest): MockResponse {
+        val action = "AddOrUpdateClients"
+        val user = bearerUser(request) ?: return soapResult(action, "InvalidCredentials", 101, "")
+        val client = user.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())
+            ?: return soapResult(action, "FailedAction", 106, "")
+        val xml = Regex("<Client>(.*)</Client>", RegexOption.DOT_MATCHES_ALL).find(body)?.groupValues?.get(1)
+            ?: return soapResult(action, "InvalidParameters", 102, "")
+        fun text(element: String, within: String) =
+            Regex("<$element>([^<]*)</$element>").find(within)?.groupValues?.get(1)
+                ?.replace("&lt;", "<")?.replace("&amp;", "&")
+        fun failed(message: String) = soapResult(action, "FailedAction", 200, "<Clients><Client>" +
+            listOf("ID" to client.get("id")).xml() + "<Action>Failed</Action><Messages><string>$message</string>" +
+            "</Messages></Client></Clients>", 1)
+        val cardXml = Regex("<ClientCreditCard>(.*?)</ClientCreditCard>", RegexOption.DOT_MATCHES_ALL).find(xml)
+            ?.groupValues?.get(1)
+        val profileXml = cardXml?.let { xml.replace(it, "") } ?: xml
+        val card = cardXml?.let { card ->
+            val number = text("CardNumber", card).orEmpty().filter { it.isDigit() }
+            val luhn = number.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { it / 10 + it % 10 } else d } }.sum()
+            if (number.length < 12 || luhn % 10 != 0) return failed("Card number is invalid.")
+            val month = text("ExpMonth", card)?.toIntOrNull() ?: 0
+            val year = text("ExpYear", card)?.toIntOrNull() ?: 0
+            if (month !in 1..12 || java.time.YearMonth.of(year, month).isBefore(java.time.YearMonth.now())) return failed("Card is expired.")
+            JsonObject().apply {
+                addProperty("card_type", when (number.first()) { '4' -> "Visa"; '5' -> "MasterCard"; '3' -> "AmericanExpress"; '6' -> "Discover"; else -> "" })
+                addProperty("last_four", number.takeLast(4))
+                addProperty("card_holder", text("CardHolder", card))
+                addProperty("address", text("Address", card))
+                addProperty("city", text("City", card))
+                addProperty("postal_code", text("PostalCode", card))
+                addProperty("exp_month", "%02d".format(month))
+                addProperty("exp_year", year.toString())
+            }
+        }
+        listOf("FirstName" to "firstName", "LastName" to "lastName", "Email" to "email", "AddressLine1" to "address1",
+            "City" to "city", "State" to "state", "PostalCode" to "postalCode", "Country" to "country",
+            "MobilePhone" to "phone", "Gender" to "gender", "BirthDate" to "birthDate").forEach { (element, name) ->
+            text(element, profileXml)?.let { user.addProperty(name, it) }
+        }
+        text("EmailOptIn", profileXml)?.let { user.addProperty("optedInToEmail", it.toBoolean()) }
+        card?.let { client.add("credit_card", it) }
+        return soapResult(action, "Success", 200, "<Clients><Client>" + listOf("ID" to client.get("id"),
+            "FirstName" to user.get("firstName"), "LastName" to user.get("lastName")).xml() +
+            "<Action>Updated</Action></Client></Clients>", 1)
+    }
+
+    /** Gives the site [siteId] the liability release [id] with the waiver's [text] (`rest/site/liabilityrelease`). */
+    fun setLiabilityRelease(siteId: String, id: Int, text: String) =
+        state.getAsJsonObject("liability_releases").add(siteId, JsonObject().apply {
+            addProperty("id", id)
+            addProperty("text", text)
+        })
+
+    /** The signed waivers the member [username] uploaded: each with its site, waiver (release) id and image size. */
+    fun liabilitySignatures(username: String): List<JsonObject> = state.getAsJsonArray("liability_signatures")
+        ?.map { it.asJsonObject }?.filter { it.get("user_id").asString == user(username)?.get("id")?.asString }.orEmpty()
+
+    /**
+     * `POST rest/site/uploads`: the bearer token's user's signed liability waiver, a JPEG in the multipart part `Data`,
+     * for the SiteId header's site: stored in `liability_signatures` against the user and the site's liability
+     * release (its waiver). 404 when the site has no release, 400 when the part is not a JPEG.
+     */
+    private fun uploadSignature(request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val siteId = request.getHeader("SiteId") ?: return status(400)
+        val release = state.getAsJsonObject("liability_releases").getAsJsonObject(siteId) ?: return status(404)
+        val body = request.body.readByteArray()
+        val text = String(body, Charsets.ISO_8859_1)
+        val header = Regex("Content-Disposition: form-data; name=\"Data\"; filename=\"([^\"]*)\"\r\n[^\r]*\r\n\r\n")
+            .find(text) ?: return status(400)
+        val boundary = text.substringBefore("\r\n")
+        val image = body.copyOfRange(header.range.last + 1, text.indexOf("\r\n" + boundary, header.range.last))
+        if (image.size < 2 || image[0] != 0xFF.toByte() || image[1] != 0xD8.toByte()) return status(400)
+        if (!state.has("liability_signatures")) state.add("liability_signatures", JsonArray())
+        state.getAsJsonArray("liability_signatures").add(JsonObject().apply {
+            addProperty("user_id", user.get("id").asString)
+            addProperty("site_id", siteId)
+            addProperty("waiver_id", release.get("id")?.asInt)
+            addProperty("file_name", header.groupValues[1])
+            addProperty("bytes", image.size)
+        })
+        return MockResponse().setResponseCode(200)
     }
 
     /** A gym as the content of a SOAP location element. */
