@@ -8,7 +8,6 @@ import com.weldaza.fma.views.fragments.dialogs.ExpirationDatePickerDialog
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import stubs.host.Device
 import stubs.host.DeviceTest
@@ -40,12 +39,12 @@ class ProfileUpdateCCFragmentTest : DeviceTest() {
     @Test
     fun `a past expiry date is refused`() {
         val now = Calendar.getInstance()
-        assumeTrue("the picker offers no past month in January", now.get(Calendar.MONTH) > Calendar.JANUARY)
         val (activity, screen) = openCardOnFile()
         val expiration = screen.requireView().findViewById<TextView>(R.id.expirationDate)
         val before = expiration.text.toString()
 
-        pickExpiration(activity, screen, now.get(Calendar.MONTH) - 1, now.get(Calendar.YEAR))
+        // Last month: in January the month wheel turns from January back to December of last year.
+        pickExpiration(activity, screen, (now.get(Calendar.MONTH) + 11) % 12, now.get(Calendar.YEAR))
 
         assertTrue(Device.waitFor { Device.showingDialog()?.let(Device::dialogText)
             ?.contains("The expiration date must not be in the past") == true })
