@@ -3,18 +3,18 @@ package com.weldaza.fma.di
 import com.weldaza.fma.feature.location.interactor.GetLocations
 import com.weldaza.fma.feature.profile.interactor.GetVisitsCount
 import com.weldaza.fma.feature.profile.interactor.GetVisitsCountState
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
-internal object LocationPresenterFactory :
+internal object GetVisitsCountStateFactory :
     Function2<c, a, GetVisitsCountState> {
     override fun invoke(
         scopedParams: c,
         params: a
     ): GetVisitsCountState {
         return GetVisitsCountState(
-            locations = scopedParams.get(GetLocations::class, null, null),
-            visitsCount = scopedParams.get(GetVisitsCount::class, null, null)
+            getWapGlobalSettings = scopedParams.get(GetLocations::class, null, null),
+            getVisitsCount = scopedParams.get(GetVisitsCount::class, null, null)
         )
     }
 }

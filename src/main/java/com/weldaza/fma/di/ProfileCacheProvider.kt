@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.profile.interactor.GetUserInfoWithVisitCount
-import com.weldaza.fma.feature.profile.update.interactor.GetUserInformation
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
 import com.weldaza.fma.feature.profile.interactor.GetVisitsCountState
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

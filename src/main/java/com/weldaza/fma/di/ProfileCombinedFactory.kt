@@ -4,9 +4,8 @@ import com.weldaza.fma.data.repository.UserVisitsRepository
 import com.weldaza.fma.feature.location.interactor.GetSiteSettings
 import com.weldaza.fma.feature.profile.interactor.GetUpcomingVisits
 import com.weldaza.fma.feature.profile.interactor.GetVisitsRequestBuilder
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 internal object ProfileCombinedFactory : Function2<c, a, GetUpcomingVisits> {
     override fun invoke(scope: c, parameters: a): GetUpcomingVisits {

@@ -3,9 +3,8 @@ package com.weldaza.fma.di
 import com.weldaza.fma.data.repository.UserVisitsRepository
 import com.weldaza.fma.feature.profile.interactor.GetPreviousVisits
 import com.weldaza.fma.feature.profile.interactor.GetVisitsRequestBuilder
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 internal object ProfileDetailFactory : Function2<c, a, GetPreviousVisits> {
     override fun invoke(scope: c, parameters: a): GetPreviousVisits {

@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.profile.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.interactor.GetPreviousVisits
 import com.weldaza.fma.feature.profile.interactor.GetReviews
 import com.weldaza.fma.feature.profile.interactor.GetUpcomingVisits
-import com.weldaza.fma.feature.profile.interactor.ProfileScheduleVisits
+import com.weldaza.fma.feature.profile.interactor.GetProfileScheduleVisits as ProfileScheduleVisits
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

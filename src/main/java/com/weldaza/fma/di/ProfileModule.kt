@@ -1,5 +1,6 @@
 package com.weldaza.fma.di
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -12,6 +13,17 @@ object ProfileModule {
         // Profile
 
         // Schedule
+        factory { ProfileTripleFactory(this, it) }
+        factory { ProfileCombinedFactory(this, it) }
+        factory { ProfileDetailFactory(this, it) }
+        factory { ClassItemFactory(this, it) }
+        factory { ProfileSettingsProvider(this, it) }
+        factory { ProfileDetailsProvider(this, it) }
+        factory { ProfileRepositoryBundleProvider(this, it) }
+        viewModel { ProfileMediaFactory(this, it) }
+        factory { ProfileServiceFactory(this, it) }
+        factory { GetVisitsCountStateFactory(this, it) }
+        factory { ProfileCacheProvider(this, it) }
 
         // Passes
 

@@ -1,12 +1,11 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.location.interactor.GetLocations
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
+import com.weldaza.fma.feature.profile.interactor.GetUserId
 import com.weldaza.fma.feature.profile.interactor.GetVisitsRequestBuilder
-import com.weldaza.fma.shared.domain.visit.provider.OwnerIdProvider
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
+import com.weldaza.fma.core.feature.owner.provider.OwnerIdProvider
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 internal object ProfileTripleFactory : Function2<c, a, GetVisitsRequestBuilder> {
     override fun invoke(scope: c, parameters: a): GetVisitsRequestBuilder {

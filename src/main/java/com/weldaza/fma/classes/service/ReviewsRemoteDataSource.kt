@@ -1,6 +1,6 @@
 package com.weldaza.fma.classes.service
 
-import com.weldaza.fma.core.data.remote.ReviewsRemoteService
+import com.weldaza.fma.visits.data.remote.ProfileApi as ReviewsRemoteService
 import com.galrelor.data.services.network.ReviewApi
 import com.galrelor.domain.Rating
 import com.galrelor.domain.UserRelationToReview
@@ -14,12 +14,12 @@ class ReviewsRemoteDataSource(
             reviewsService.getRatings(ReviewsSuccessListener(cont), ReviewsErrorListener(cont))
         }
 
-    override suspend fun getReview(reviewId: Long): Rating =
+    override suspend fun fetchReview(reviewId: Long): Rating =
         suspendCancellableCoroutine { cont ->
             reviewsService.getRating(reviewId, ReviewSuccessListener(cont), ReviewErrorListener(cont))
         }
 
-    override suspend fun getUserRelationToReview(reviewId: Long): UserRelationToReview =
+    override suspend fun fetchUserRelation(reviewId: Long): UserRelationToReview =
         suspendCancellableCoroutine { cont ->
             reviewsService.getUserReviewRelation(
                 reviewId,
@@ -28,7 +28,7 @@ class ReviewsRemoteDataSource(
             )
         }
 
-    override suspend fun deleteReview(reviewId: Long): Unit =
+    override suspend fun voteDown(reviewId: Long): Unit =
         suspendCancellableCoroutine { cont ->
             reviewsService.markReviewNotHelpful(
                 reviewId,
@@ -37,7 +37,7 @@ class ReviewsRemoteDataSource(
             )
         }
 
-    override suspend fun updateReview(reviewId: Long): Unit =
+    override suspend fun voteUp(reviewId: Long): Unit =
         suspendCancellableCoroutine { cont ->
             reviewsService.markReviewHelpful(
                 reviewId,

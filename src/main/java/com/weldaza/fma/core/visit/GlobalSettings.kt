@@ -10,5 +10,6 @@ data class GlobalSettings(
     val isHomeDisabled: Boolean,
     val deferAddUser: Boolean,
     val locationStatus: LocationStatus,
-    val openIdProvider: OpenIdProvider? = null
+    val openIdProvider: OpenIdProvider? = null,
+    val showVisitsCount: Boolean = false
 )

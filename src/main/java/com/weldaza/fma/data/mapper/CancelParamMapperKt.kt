@@ -1,6 +1,6 @@
 package com.weldaza.fma.data.mapper
 
-import com.weldaza.fma.domain.model.ScheduleItem
+import com.weldaza.fma.core.visit.ScheduleItem
 import com.weldaza.fma.core.visit.VisitEntity
 import com.weldaza.fma.core.visit.VisitRecord
 import com.weldaza.fma.feature.profile.params2.CancelAppointmentParam
@@ -9,15 +9,15 @@ import com.weldaza.fma.feature.profile.params2.CancelWaitlistParam
 
 fun VisitEntity.toCancelAppointmentParam(): CancelAppointmentParam {
     return CancelAppointmentParam(
-        visitId = visitId,
-        siteId = site.id.toString()
+        appointmentId = visitId,
+        siteId = siteId.toString()
     )
 }
 
 fun VisitEntity.toCancelClassParam(): CancelClassParam {
     return CancelClassParam(
-        siteId = site.id.toString(),
-        classId = visitId
+        siteId = siteId.toString(),
+        visitId = visitId
     )
 }
 
@@ -28,7 +28,7 @@ fun VisitEntity.toCancelWaitlistParam(): CancelWaitlistParam {
         ?: throw IllegalStateException()
 
     return CancelWaitlistParam(
-        waitlistEntryId = item.waitlist.id,
-        siteId = site.id.toString()
+        waitlistId = item.waitlist.id,
+        siteId = siteId.toString()
     )
 }

@@ -15,7 +15,7 @@ internal class CancelVisitClickListener(
     title: String,
     message: String,
     private val visitEntity: VisitEntity,
-    private val visitEntityState: DirectionState.AvailableState,
+    private val visitEntityState: DirectionState.Available,
     private val itemIndex: Int
 ) : DialogInterface.OnClickListener {
 
@@ -34,7 +34,7 @@ internal class CancelVisitClickListener(
 
         fun applyLoadingState(isLoading: Boolean) {
             // Notify item changed so that loading state updates
-            listener.visitEntityState.setCancelLoading(isLoading)
+            listener.visitEntityState.primaryActionLoading = isLoading
             listener.fragment.visitAdapter.notifyItemChanged(listener.itemIndex)
         }
     }
@@ -48,7 +48,7 @@ internal class CancelVisitClickListener(
             val fragment = listener.fragment
             when (cancelResult) {
                 is Resource2.Failure -> {
-                    val exception = cancelResult.exception
+                    val exception = cancelResult.error
                     if (exception is ResponseErrorException) {
                         val error = ApplicationException(fragment.getString(R.string.class_cancel_not_allowed))
                         fragment.showError(error)
@@ -62,6 +62,7 @@ internal class CancelVisitClickListener(
                     fragment.visitAdapter.removeItem(listener.itemIndex)
                     fragment.visitAdapter.notifyItemRemoved(listener.itemIndex)
                 }
+                null -> {}
             }
             data.removeObservers(fragment.viewLifecycleOwner)
         }

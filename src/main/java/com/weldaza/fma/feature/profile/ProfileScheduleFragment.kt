@@ -12,28 +12,28 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.android.volley.VolleyError
 import com.weldaza.fma.api.Resource2
-import com.weldaza.fma.core.browser.branding.applyBranding
+import com.weldaza.fma.browser.branding.applyBranding
 import com.weldaza.fma.core.error.ApplicationException
 import com.weldaza.fma.core.visit.CancellabilityStatus
 import com.weldaza.fma.core.visit.Review
 import com.weldaza.fma.core.visit.VisitEntity
-import com.weldaza.fma.core.visit.Waitlist
+import com.weldaza.fma.core.visit.checker.WaitlistChecker
 import com.weldaza.fma.core.visit.failure.NetworkException
 import com.weldaza.fma.databinding.RecyclerRefreshBinding
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.profile.presentation.ExploreAction
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
-import com.weldaza.fma.feature.profile.presentation.LiveStreamState
+import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamState
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitStatus
-import com.weldaza.fma.feature.profile.presentation.ProfileAction
-import com.weldaza.fma.feature.profile.presentation.ProfileFieldBinders
-import com.weldaza.fma.feature.profile.presentation.VisitEntityState
-import com.weldaza.fma.feature.profile.presentation.VisitEntityState.AvailableState
+import com.weldaza.fma.feature.profile.presentation.VisitMatcher
+import com.weldaza.fma.feature.profile.presentation.action.ButtonLabel
+import com.weldaza.fma.feature.profile.presentation.DirectionState as VisitEntityState
+import com.weldaza.fma.feature.profile.presentation.DirectionState.Available as AvailableState
 import com.weldaza.fma.views.fragments.dialogs.RateReviewDialogFragment
 import com.weldaza.yogaroom.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.galrelor.contracts.interfaces.TaskCallback
+import com.galrelor.android.util.TaskCallback
 import com.galrelor.domain.ProgramType
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -44,25 +44,25 @@ import timber.log.Timber
 @Instrumented
 class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule), TraceFieldInterface {
 
-  private val viewModel : ProfileScheduleViewModel by viewModel()
+  internal val viewModel : ProfileScheduleViewModel by viewModel()
 
-  private lateinit var visitAdapter : ProfileScheduleVisitAdapter
+  internal lateinit var visitAdapter : ProfileScheduleVisitAdapter
 
   private var hasPendingObjectId = false
 
-  private val onVisitAction: (ProfileAction.ButtonLabel, layoutPosition: Int) -> Unit = { action, index ->
+  private val onVisitAction: (ButtonLabel, layoutPosition: Int) -> Unit = { action, index ->
     when (action) {
-      is ProfileAction.ButtonLabel.CancelLabel -> handleCancellability(action.cancellabilityStatus, index)
-      is ProfileAction.ButtonLabel.EditReviewLabel -> showRateReviewDialog(layoutPosition = index)
-      ProfileAction.ButtonLabel.EmptyLabel -> Timber.d("No action clicked")
-      is ProfileAction.ButtonLabel.RateAndReviewLabel -> showRateReviewDialog(layoutPosition = index)
-      is ProfileAction.ButtonLabel.OpenLivestreamLabel -> joinLiveStream(action.livestreamUrl, index)
+      is ButtonLabel.Cancel -> handleCancellability(action.cancellabilityStatus, index)
+      is ButtonLabel.EditReview -> showRateReviewDialog(layoutPosition = index)
+      ButtonLabel.EmptyLabel -> Timber.d("No action clicked")
+      is ButtonLabel.RateAndReview -> showRateReviewDialog(layoutPosition = index)
+      is ButtonLabel.OpenLivestream -> joinLiveStream(action.livestreamUrl, index)
     }
   }
 
   private val onRequestAction: (ExploreAction) -> Unit = {
     when (it) {
-      is ExploreAction.ExploreActionLink -> context?.let { navigateToUri(viewModel.deepLinkUri) }
+      is ExploreAction.ExploreActionLink -> context?.let { navigateToUri(viewModel.getDeepLinkUri()) }
       ExploreAction.Dismissed -> Timber.d("No action clicked")
     }
   }
@@ -84,7 +84,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule), Tr
         val pendingObjectId = it.getLong(KEY_OBJECT_ID)
         it.remove(KEY_OBJECT_ID)
         presentationState.filter {
-          ProfileFieldBinders.VisitMatcher.matches(it, pendingObjectId)
+          VisitMatcher.matches(it, pendingObjectId)
         }.takeIf {
           it.size == 1
         }?.let {
@@ -117,15 +117,15 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule), Tr
     }
   }
 
-  private fun joinLiveStream(liveStreamUrl: String, itemIndex: Int) {
+  private fun joinLiveStream(liveStreamUrl: String?, itemIndex: Int) {
     (visitAdapter.getItem(itemIndex) as? AvailableState)?.apply {
         viewModel.processLiveStreamUrl(
-            visitEntity, liveStreamUrl,
+            entity, liveStreamUrl,
             VisitLoadingCallback(
-                visitState = this,
-                model = this@ProfileScheduleFragment,
+                visitEntityState = this,
+                fragment = this@ProfileScheduleFragment,
                 liveStreamUrl = liveStreamUrl,
-                adapterPosition = itemIndex
+                itemIndex = itemIndex
             )
         )
     }
@@ -145,10 +145,10 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule), Tr
     itemIndex: Int
   ) {
     val visit = visitAdapter.getItem(itemIndex) as AvailableState
-    val visitEntity = visit.visitEntity
+    val visitEntity = visit.entity
     when (visitEntity.programType) {
       ProgramType.CLASS, ProgramType.ENROLLMENT -> when {
-        Waitlist.WaitlistChecker.isWaitlisted(visitEntity) -> {
+        WaitlistChecker.isWaitlist(visitEntity) -> {
           val title = getString(R.string.leave_waitlist)
           val message = getString(R.string.class_remove_waitlist_warning_msg, visitEntity.name)
           showCancelConfirmation(title, message, visit, visitEntity, itemIndex)
@@ -164,7 +164,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule), Tr
           val message = getString(R.string.class_late_cancel_message)
           showCancelConfirmation(title, message, visit, visitEntity, itemIndex)
         }
-        cancellabilityStatusEntity == CancellabilityStatus.NotCancellable -> dialPhone(visitEntity.studio.phone)
+        cancellabilityStatusEntity == CancellabilityStatus.NotCancellable -> dialPhone(visitEntity.location.phone)
       }
       ProgramType.APPOINTMENT -> when {
         cancellabilityStatusEntity == CancellabilityStatus.Cancellable -> {
@@ -177,7 +177,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule), Tr
           val message = getString(R.string.class_late_cancel_message)
           showCancelConfirmation(title, message, visit, visitEntity, itemIndex)
         }
-        cancellabilityStatusEntity == CancellabilityStatus.NotCancellable -> dialPhone(visitEntity.studio.phone)
+        cancellabilityStatusEntity == CancellabilityStatus.NotCancellable -> dialPhone(visitEntity.location.phone)
       }
       else -> {}
     }
@@ -232,15 +232,15 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule), Tr
   ) {
     val visitState =
       visitEntityState ?: layoutPosition?.let { visitAdapter.getItem(it) } as? AvailableState
-    val visitEntity = (visitState as? AvailableState)?.visitEntity ?: return
+    val visitEntity = (visitState as? AvailableState)?.entity ?: return
     val review = (visitEntity.previousStatus as? PreviousVisitStatus.Reviewed)?.review
 
     val rateReviewDialog = RateReviewDialogFragment.newInstance(visitEntity, review)
 
     rateReviewDialog.setCallback(object : TaskCallback<Review?> {
-      override fun b(review: Review?) {
+      override fun onTaskComplete(review: Review?) {
         visitEntity.previousStatus = review?.let { PreviousVisitStatus.Reviewed(it) }
-          ?: PreviousVisitStatus.None
+          ?: PreviousVisitStatus.NoReview
 
         layoutPosition?.let {
           visitAdapter.notifyItemChanged(it)
@@ -252,7 +252,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule), Tr
     }
   }
 
-  private fun showError(error: Throwable) {
+  internal fun showError(error: Throwable) {
     val existingDialog = (activity?.supportFragmentManager?.findFragmentByTag(FRAGMENT_DIALOG_TAG) as? DialogFragment)
 
     if(existingDialog != null) {
@@ -297,15 +297,16 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule), Tr
       binding.refreshLayout.isRefreshing = false
       when (it) {
         is Resource2.Success -> applyPresentationState(it.data)
-        is Resource2.Failure -> showError(it.throwable)
+        is Resource2.Failure -> showError(it.error)
       }
     })
 
     viewModel.actions.observe(viewLifecycleOwner) {
       when (it) {
-        is LiveStreamState.LiveStreamReady -> openCustomTab(it.uri)
-        LiveStreamState.LiveStreamEnded -> showMessage(getString(R.string.live_stream_ended))
-        LiveStreamState.LiveStreamUnavailable -> showMessage(getString(R.string.live_stream_too_early))
+        is LiveStreamState.Ready -> openCustomTab(it.url)
+        LiveStreamState.Expired -> showMessage(getString(R.string.live_stream_ended))
+        LiveStreamState.Unavailable -> showMessage(getString(R.string.live_stream_too_early))
+        null -> {}
       }
     }
 

@@ -8,14 +8,14 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.api.SingleLiveEvent
-import com.weldaza.fma.core.common.asResource
-import com.weldaza.fma.core.repository.navigation.deeplink.DeepLinkRepository
-import com.weldaza.fma.core.visit.ScheduleItem2
+import com.weldaza.fma.core.api.asResource
+import com.weldaza.fma.core.feature.deeplink.repository.DeepLinkRepository
+import com.weldaza.fma.core.visit.ScheduleItem as ScheduleItem2
 import com.weldaza.fma.core.visit.VisitEntity
 import com.weldaza.fma.feature.profile.interactor.CancelVisit
-import com.weldaza.fma.feature.profile.interactor.ProfileScheduleVisits
+import com.weldaza.fma.feature.profile.interactor.GetProfileScheduleVisits as ProfileScheduleVisits
 import com.weldaza.fma.feature.profile.presentation.DirectionState
-import com.weldaza.fma.feature.profile.presentation.LiveStreamState
+import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamState
 import com.weldaza.fma.feature.video.interactor.BuildUriWithNonce
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-class ProfileScheduleViewModel(
+internal class ProfileScheduleViewModel(
 
     private val getProfileScheduleVisits: ProfileScheduleVisits,
     
@@ -79,36 +79,36 @@ class ProfileScheduleViewModel(
     ) {
         when {
             liveStreamUrl.isNullOrBlank() -> {
-                actionEvents.postValue(LiveStreamState.LiveStreamUnavailable)
+                actionEvents.postValue(LiveStreamState.Unavailable)
             }
             item.isEnded -> {
-                actionEvents.postValue(LiveStreamState.LiveStreamEnded)
+                actionEvents.postValue(LiveStreamState.Expired)
             }
             item.isInProgress -> {
                 viewModelScope.launch {
                     loadingEvent?.invoke(true)
                     val url = buildUriWithNonce(liveStreamUrl)
-                    actionEvents.postValue(LiveStreamState.LiveStreamReady(Uri.parse(url)))
+                    actionEvents.postValue(LiveStreamState.Ready(Uri.parse(url)))
                     loadingEvent?.invoke(false)
                 }
             }
 
             else -> {
-                actionEvents.postValue(LiveStreamState.LiveStreamUnavailable)
+                actionEvents.postValue(LiveStreamState.Unavailable)
             }
         }
     }
 
-    fun buildVisitUri(item: VisitEntity): Uri? {
+    fun buildVisitUri(item: VisitEntity): Uri {
         return when (val scheduleItem = item.scheduleItem) {
             is ScheduleItem2.VisitTypeLive -> {
-                deepLinkRepository.getLiveVisitUri(scheduleItem.liveClass.classId, item.location.id.toString())
+                deepLinkRepository.getClassUri(scheduleItem.visit.classId, item.siteId.toString())
             }
             is ScheduleItem2.VisitTypeOther -> {
-                deepLinkRepository.getVisitUri(item.classId, item.location.id.toString())
+                deepLinkRepository.getAppointmentUri(item.visitId, item.siteId.toString())
             }
         }
     }
 
-    fun getDeepLinkUri(): Uri? = deepLinkRepository.getDeepLinkUri()
+    fun getDeepLinkUri(): Uri = deepLinkRepository.getHomeUri()
 }

@@ -12,21 +12,21 @@ import com.weldaza.fma.feature.profile.presentation.EmptyVisitState
 import com.weldaza.fma.feature.profile.presentation.ExploreAction
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitPresentation
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitStatus
-import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
+import com.weldaza.fma.feature.profile.presentation.DirectionState as VisitEntityPresentationState
 import com.weldaza.fma.feature.profile.presentation.action.ButtonLabel
-import com.weldaza.fma.feature.profile.presentation.mapper.isUpcoming
-import com.weldaza.fma.feature.profile.presentation.mapper.toPresentation
-import com.weldaza.fma.feature.profile.presentation.mapper.toPreviousVisitPresentation
-import com.weldaza.fma.feature.profile.presentation.mapper.toUpcomingVisitPresentation
+import com.weldaza.fma.feature.profile.presentation.mappers.isUpcoming
+import com.weldaza.fma.feature.profile.presentation.mappers.toPresentation
+import com.weldaza.fma.feature.profile.presentation.mappers.toPreviousVisitPresentation
+import com.weldaza.fma.feature.profile.presentation.mappers.toUpcomingVisitPresentation
 import com.weldaza.fma.feature.profile.update.VisitPeriod
 import com.weldaza.fma.core.visit.VisitEntity
-import com.weldaza.fma.ui.common.theme.getTintedDrawable
-import com.weldaza.fma.ui.common.theme.resolveColorAttribute
+import com.weldaza.fma.theme.getTintedDrawable
+import com.weldaza.fma.theme.resolveColorAttribute
 import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter
 import com.weldaza.yogaroom.R
 import java.lang.ref.WeakReference
 
-class ProfileScheduleVisitAdapter(
+internal class ProfileScheduleVisitAdapter(
     context: Context,
     items: List<VisitEntityPresentationState>
 ) : SectionedRecyclerAdapter<VisitEntityPresentationState>(
@@ -40,11 +40,10 @@ class ProfileScheduleVisitAdapter(
     private var exploreListenerRef: WeakReference<((ExploreAction) -> Unit)>? = null
     private var clickListenerRef: WeakReference<((VisitEntity) -> Unit)>? = null
 
-    override val sectionCountText: String
-        get() = ""
+    override fun getSectionCountText(): CharSequence = ""
 
     init {
-        isCollapsible = true
+        collapsible = true
     }
 
     fun setListeners(
@@ -62,7 +61,7 @@ class ProfileScheduleVisitAdapter(
         val item = super.removeItem(position)
         val upcomingSectionHeaderLabel = context.getString(R.string.profile_schedule_upcoming_section_header_label)
         if(getVisibleItems(upcomingSectionHeaderLabel).isEmpty()) {
-            appendItem(VisitEntityPresentationState.EmptyState(period = VisitPeriod.UPCOMING))
+            appendItem(VisitEntityPresentationState.Empty(VisitPeriod.UPCOMING))
         }
         return item
     }
@@ -70,14 +69,14 @@ class ProfileScheduleVisitAdapter(
     override fun getItemViewType(position: Int): Int =
         when(val viewType = super.getItemViewType(position)) {
             ITEM -> {
-                when (val item = getItem(position)) {
-                    is VisitEntityPresentationState.AvailableState -> if (item.visit.isUpcoming()) {
+                when (val item = getItem(position) as VisitEntityPresentationState) {
+                    is VisitEntityPresentationState.Available -> if (item.entity.isUpcoming()) {
                         VISIT_UPCOMING_ROW
                     } else {
                         VISIT_PREVIOUS_ROW
                     }
 
-                    is VisitEntityPresentationState.EmptyState -> EMPTY
+                    is VisitEntityPresentationState.Empty -> EMPTY
                 }
             }
             else -> viewType
@@ -86,13 +85,13 @@ class ProfileScheduleVisitAdapter(
     override fun bindItem(position: Int, holder: RecyclerView.ViewHolder, viewType: Int) {
         val visit = getItem(position)
         when (visit) {
-            is VisitEntityPresentationState.EmptyState -> {
+            is VisitEntityPresentationState.Empty -> {
                 (holder as EmptyVisitEntityViewHolder).bindEmptyState(visit.toPresentation(context))
             }
-            is VisitEntityPresentationState.AvailableState -> {
+            is VisitEntityPresentationState.Available -> {
                 when (viewType) {
                     VISIT_PREVIOUS_ROW ->
-                        (holder as PreviousVisitEntityViewHolder).bindPreviousVisit(visit.visit.toPreviousVisitPresentation(context))
+                        (holder as PreviousVisitEntityViewHolder).bindPreviousVisit(visit.entity.toPreviousVisitPresentation(context))
                     VISIT_UPCOMING_ROW ->
                         (holder as UpcomingVisitEntityViewHolder).bindUpcomingVisit(visit)
                 }
@@ -137,10 +136,10 @@ class ProfileScheduleVisitAdapter(
         private val binding: FragmentProfileScheduleUpcomingVisitRowBinding
     ) : BaseVisitViewHolder(binding.root) {
 
-        fun bindUpcomingVisit(itemState: VisitEntityPresentationState.AvailableState) {
-            val visit = itemState.visit
+        fun bindUpcomingVisit(itemState: VisitEntityPresentationState.Available) {
+            val visit = itemState.entity
             val presentation = visit.toUpcomingVisitPresentation(context)
-            itemView.setOnClickListener { clickListenerRef?.get()?.invoke(itemState.visit) }
+            itemView.setOnClickListener { clickListenerRef?.get()?.invoke(itemState.entity) }
 
             binding.apply {
                 startDate.text = presentation.startDate
@@ -176,7 +175,7 @@ class ProfileScheduleVisitAdapter(
                 }
 
                 secondaryAction.icon =
-                    if (itemState.isSecondaryLoading) {
+                    if (itemState.secondaryActionLoading) {
                         null
                     } else {
                         secondaryAction.context.getTintedDrawable(
@@ -184,16 +183,16 @@ class ProfileScheduleVisitAdapter(
                             R.drawable.ic_live_stream
                         )
                     }
-                secondaryProgressBar.visibility = if (itemState.isSecondaryLoading) View.VISIBLE else View.GONE
+                secondaryProgressBar.visibility = if (itemState.secondaryActionLoading) View.VISIBLE else View.GONE
                 secondaryAction.visibility =
-                    if (presentation.secondaryAction != ButtonLabel.EmptyLabel.EMPTY) View.VISIBLE else View.GONE
-                secondaryAction.text = if (itemState.isSecondaryLoading) "" else presentation.secondaryAction.text
+                    if (presentation.secondaryAction != ButtonLabel.EmptyLabel) View.VISIBLE else View.GONE
+                secondaryAction.text = if (itemState.secondaryActionLoading) "" else presentation.secondaryAction.text
                 secondaryAction.onDebounceClickDo {
                     actionListenerRef?.get()?.invoke(presentation.secondaryAction, layoutPosition)
                 }
 
-                primaryProgressBar.visibility = if (itemState.isPrimaryLoading) View.VISIBLE else View.GONE
-                actionButton.text = if (!itemState.isPrimaryLoading) presentation.primaryAction.text else ""
+                primaryProgressBar.visibility = if (itemState.primaryActionLoading) View.VISIBLE else View.GONE
+                actionButton.text = if (!itemState.primaryActionLoading) presentation.primaryAction.text else ""
                 actionButton.setOnClickListener {
                     actionListenerRef?.get()?.invoke(presentation.primaryAction, layoutPosition)
                 }
@@ -205,13 +204,10 @@ class ProfileScheduleVisitAdapter(
         private val binding: ProfileScheduleHeaderRowBinding
     ) : SectionHeaderViewHolder(binding.root) {
 
-        override val iconView: View
-            get() = binding.rightIcon
+        override fun getIconView(): View = binding.rightIcon
 
-        override val expandedRotation: Int
-            get() = ROTATION
-        override val collapsedRotation: Int
-            get() = 0
+        override fun getExpandedRotation(): Int = ROTATION
+        override fun getCollapsedRotation(): Int = 0
     }
 
     private inner class PreviousVisitEntityViewHolder(
@@ -237,7 +233,7 @@ class ProfileScheduleVisitAdapter(
                 locationName.text = item.locationName
 
                 when(val status = item.status) {
-                    is PreviousVisitStatus.Rated -> {
+                    is PreviousVisitStatus.Reviewed -> {
                         ratingBar.visibility = View.VISIBLE
                         ratingBar.rating = status.review.rating.toFloat()
                     }
@@ -295,7 +291,7 @@ class ProfileScheduleVisitAdapter(
             object : SectionNamer<VisitEntityPresentationState> {
                 override fun getSectionName(item: VisitEntityPresentationState): String {
                     return context.getString(
-                        if (item.period == VisitPeriod.UPCOMING) {
+                        if (item.direction == VisitPeriod.UPCOMING) {
                             R.string.profile_schedule_upcoming_section_header_label
                         } else {
                             R.string.profile_schedule_previous_section_header_label

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile
 import com.weldaza.fma.feature.profile.presentation.DirectionState
 
 internal class VisitLoadingCallback(
-    val visitEntityState: DirectionState.AvailableState,
+    val visitEntityState: DirectionState.Available,
     val fragment: ProfileScheduleFragment,
     val liveStreamUrl: String?,
     val itemIndex: Int
@@ -15,7 +15,7 @@ internal class VisitLoadingCallback(
 
     fun applyLoadingState(isLoading: Boolean) {
         // Notify item changed so that loading state updates
-        visitEntityState.setLiveStreamLoading(isLoading)
+        visitEntityState.secondaryActionLoading = isLoading
         fragment.visitAdapter.notifyItemChanged(itemIndex)
     }
 }

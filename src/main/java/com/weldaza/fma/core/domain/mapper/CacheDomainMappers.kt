@@ -35,7 +35,8 @@ fun GlobalSettingsEntity.toDomain(): GlobalSettings =
             GlobalSettingsEntity.LOCATION_STATUS_SELECTED -> LocationStatus.SelectedLocation
             else -> LocationStatus.Disabled
         },
-        openIdProvider = openIdProvider?.let { OpenIdProvider.valueOf(it) }
+        openIdProvider = openIdProvider?.let { OpenIdProvider.valueOf(it) },
+        showVisitsCount = showVisitsCount
     )
 
 fun CachedUser.toUser2(): User2 =

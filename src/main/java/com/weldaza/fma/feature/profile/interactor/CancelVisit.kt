@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.profile.interactor
 
-import com.weldaza.fma.core.visit.UseCase
+import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.core.visit.VisitEntity
 import com.weldaza.fma.core.visit.checker.WaitlistChecker
-import com.weldaza.fma.core.visit.mapper.toCancelAppointmentParam
-import com.weldaza.fma.core.visit.mapper.toCancelClassParam
-import com.weldaza.fma.core.visit.mapper.toCancelWaitlistParam
+import com.weldaza.fma.data.mapper.toCancelAppointmentParam
+import com.weldaza.fma.data.mapper.toCancelClassParam
+import com.weldaza.fma.data.mapper.toCancelWaitlistParam
 import com.galrelor.domain.ProgramType
 import kotlinx.coroutines.flow.Flow
 
@@ -13,7 +13,7 @@ internal class CancelVisit(
     private val cancelClass: CancelClass,
     private val cancelWaitlist: CancelWaitlist,
     private val cancelAppointment: CancelAppointment
-) : UseCase<VisitEntity, Boolean> {
+) : UseCase2<VisitEntity, Boolean> {
     private fun appointmentCancel(visit: VisitEntity): Flow<Boolean> {
         return cancelAppointment(visit.toCancelAppointmentParam())
     }
@@ -33,6 +33,7 @@ internal class CancelVisit(
         return when (visit.programType) {
             ProgramType.ENROLLMENT, ProgramType.CLASS -> classCancel(visit)
             ProgramType.APPOINTMENT -> appointmentCancel(visit)
+            else -> throw IllegalArgumentException()
         }
     }
 }

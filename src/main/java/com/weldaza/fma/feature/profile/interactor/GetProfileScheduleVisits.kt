@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.core.visit.ScheduleItem
-import com.weldaza.fma.core.visit.UseCase
+import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.core.visit.VisitEntity
 import com.weldaza.fma.feature.profile.update.VisitPeriod
 import com.weldaza.fma.feature.profile.params2.GetVisitsParam
@@ -15,26 +15,26 @@ internal class GetProfileScheduleVisits(
     private val getUpcomingVisits: GetUpcomingVisits,
     private val getPreviousVisits: GetPreviousVisits,
     private val getReviews: GetReviews
-) : UseCase<Unit, List<DirectionState>> {
+) : UseCase2<Unit, List<DirectionState>> {
 
     companion object {
         private val upcomingOptions = GetVisitsParam(
-            limit = 7,
+            pageSize = 7,
             page = 1,
-            upcoming = true,
-            includeCanceled = true,
-            appointmentsOnly = true,
-            canceledOnly = true,
-            visitPeriod = VisitPeriod.UPCOMING
+            includeWaitlist = true,
+            includeEnrollments = true,
+            includeAppointments = true,
+            includeClasses = true,
+            direction = VisitPeriod.UPCOMING
         )
         private val previousOptions = GetVisitsParam(
-            limit = 7,
+            pageSize = 7,
             page = 1,
-            upcoming = false,
-            includeCanceled = true,
-            appointmentsOnly = true,
-            canceledOnly = true,
-            visitPeriod = VisitPeriod.PREVIOUS
+            includeWaitlist = false,
+            includeEnrollments = true,
+            includeAppointments = true,
+            includeClasses = true,
+            direction = VisitPeriod.PREVIOUS
         )
     }
 
@@ -44,16 +44,16 @@ internal class GetProfileScheduleVisits(
             getReviews(),
             { visits, reviews ->
                 visits.forEach { visit ->
-                    val visitId = if (visit.scheduleItem is ScheduleItem.VisitTypeOther) visit.scheduleItem.entity.id else visit.id
+                    val visitId = if (visit.scheduleItem is ScheduleItem.VisitTypeOther) visit.scheduleItem.entity.id else visit.visitId
                     // Reviews apply only when enabled in the gym settings and the visit has an id
-                    if (getGymSettings.loadSettings().isReviewEnabled && visitId != 0L) {
+                    if (getGymSettings.asSuspending().reviewsTabEnabled && visitId != 0L) {
                         val review = reviews.find { review -> review.visitId == visitId }
 
-                        visit.setStatus(
+                        visit.previousStatus =
                             review?.let { PreviousVisitStatus.Reviewed(it) } ?: PreviousVisitStatus.NoReview
-                        )
+
                     } else {
-                        visit.setStatus(PreviousVisitStatus.NotEligible)
+                        visit.previousStatus = PreviousVisitStatus.NotEligible
                     }
                 }
                 visits
@@ -63,12 +63,12 @@ internal class GetProfileScheduleVisits(
         return combine(previousWithStatus, getUpcomingVisits(upcomingOptions)) { previousVisits, upcomingVisits ->
             val upcomingState =
                 if (upcomingVisits.isEmpty()) {
-                    listOf(DirectionState.EmptyState(VisitPeriod.UPCOMING))
+                    listOf(DirectionState.Empty(VisitPeriod.UPCOMING))
                 } else {
-                    upcomingVisits.map { DirectionState.AvailableState(it, visitPeriod = VisitPeriod.UPCOMING) }
+                    upcomingVisits.map { DirectionState.Available(it, availableDirection = VisitPeriod.UPCOMING) }
                 }
 
-            val previousState = previousVisits.map { DirectionState.AvailableState(it, visitPeriod = VisitPeriod.PREVIOUS) }
+            val previousState = previousVisits.map { DirectionState.Available(it, availableDirection = VisitPeriod.PREVIOUS) }
 
             upcomingState + previousState
         }

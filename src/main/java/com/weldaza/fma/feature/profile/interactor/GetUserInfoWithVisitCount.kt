@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.core.visit.FlowUseCase
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
 import com.weldaza.fma.feature.profile.update.UserInfoWithVisitCountState
 import com.weldaza.fma.feature.profile.update.VisitsCountState
 import kotlinx.coroutines.flow.Flow

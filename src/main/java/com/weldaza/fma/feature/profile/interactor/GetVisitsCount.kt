@@ -4,6 +4,7 @@ import com.weldaza.fma.feature.profile.update.VisitPeriod
 import com.weldaza.fma.feature.profile.params2.GetVisitsParam
 import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.data.repository.UserVisitsRepository
+import com.weldaza.fma.feature.profile.interactor.GetVisitsRequestBuilder as GetVisitsCountRequestBuilder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -13,17 +14,17 @@ class GetVisitsCount(
     private val getVisitsCountRequestBuilder: GetVisitsCountRequestBuilder,
     private val visitsRepository: UserVisitsRepository
 ) : UseCase2<Unit, Int> {
-    override fun invoke(param: Unit): Flow<Int> = flow {
-        val visitsQuery = getVisitsCountRequestBuilder.build(
+    override fun invoke(param: Unit?): Flow<Int> = flow {
+        val visitsQuery = getVisitsCountRequestBuilder(
             GetVisitsParam(
-                daysInFuture = 1,
-                includeCanceled = false,
-                includeLateCanceled = false,
-                includeNoShows = false,
-                countOnly = true,
-                category = VisitPeriod.PREVIOUS
+                pageSize = 1,
+                includeWaitlist = false,
+                includeEnrollments = false,
+                includeAppointments = false,
+                includeClasses = true,
+                direction = VisitPeriod.PREVIOUS
             )
         )
-        emitAll(visitsRepository.getVisits(visitsQuery).map { it.totalCount })
+        emitAll(visitsRepository.observeVisits(visitsQuery, null).map { it.totalCount })
     }
 }

@@ -5,9 +5,9 @@ import com.weldaza.fma.core.visit.VisitsResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class PreviousVisitsCollector(private val collector: FlowCollector<List<VisitEntity>>) :
-    FlowCollector<VisitsResponse> {
+    FlowCollector<VisitsResponse<VisitEntity>> {
 
-    override suspend fun emit(value: VisitsResponse) {
+    override suspend fun emit(value: VisitsResponse<VisitEntity>) {
         collector.emit(value.visits)
     }
 

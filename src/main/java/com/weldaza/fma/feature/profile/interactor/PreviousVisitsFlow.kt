@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each visits response of the source to its list of visits.
-class PreviousVisitsFlow(private val source: Flow<VisitsResponse>) : Flow<List<VisitEntity>> {
+class PreviousVisitsFlow(private val source: Flow<VisitsResponse<VisitEntity>>) : Flow<List<VisitEntity>> {
     override suspend fun collect(collector: FlowCollector<List<VisitEntity>>) {
         source.collect(PreviousVisitsCollector(collector))
     }

@@ -15,7 +15,8 @@ data class GlobalSettingsEntity(
     @ColumnInfo(name = "defer_add_user") val deferAddUser: Boolean,
     @ColumnInfo(name = "location_status") val locationStatus: String,
     @ColumnInfo(name = "studio_site_id") val studioSiteId: Long?,
-    @ColumnInfo(name = "open_id_provider") val openIdProvider: String? = null
+    @ColumnInfo(name = "open_id_provider") val openIdProvider: String? = null,
+    @ColumnInfo(name = "show_visits_count") val showVisitsCount: Boolean = false
 ) : CacheEntity() {
     companion object {
         const val LOCATION_STATUS_DISABLED = "disabled"

@@ -36,7 +36,8 @@ fun GlobalSettings.toCache(): GlobalSettingsEntity =
             is LocationStatus.Studio -> GlobalSettingsEntity.LOCATION_STATUS_STUDIO
         },
         studioSiteId = (locationStatus as? LocationStatus.Studio)?.siteId,
-        openIdProvider = openIdProvider?.name
+        openIdProvider = openIdProvider?.name,
+        showVisitsCount = showVisitsCount
     )
 
 fun User2.toCache(): CachedUser =

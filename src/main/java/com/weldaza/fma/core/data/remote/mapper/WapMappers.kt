@@ -42,5 +42,6 @@ private fun GlobalSettingsResponse?.toDomain(ownerId: Int): GlobalSettings = Glo
         videoStudioId != null -> LocationStatus.Studio(videoStudioId)
         else -> LocationStatus.SelectedLocation
     },
-    openIdProvider = OpenIdProvider.values().firstOrNull { it.name.equals(this?.openIdProvider, true) }
+    openIdProvider = OpenIdProvider.values().firstOrNull { it.name.equals(this?.openIdProvider, true) },
+    showVisitsCount = this?.showVisitsCount == true
 )

@@ -16,5 +16,6 @@ data class GlobalSettingsResponse(
     @SerializedName("defer_add_user") val deferAddUser: Boolean?,
     @SerializedName("video_enabled") val videoEnabled: Boolean?,
     @SerializedName("video_studio_id") val videoStudioId: Long?,
-    @SerializedName("open_id_provider") val openIdProvider: String? = null
+    @SerializedName("open_id_provider") val openIdProvider: String? = null,
+    @SerializedName("show_visits_count") val showVisitsCount: Boolean? = null
 )

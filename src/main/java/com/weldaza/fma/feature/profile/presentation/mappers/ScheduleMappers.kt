@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.profile.presentation.mappers
 
 import android.content.Context
-import com.weldaza.fma.common.date.format.DateConfig
-import com.weldaza.fma.common.date.format.DateFormatUtils
-import com.weldaza.fma.common.date.format.DurationFormatter
-import com.weldaza.fma.common.date.format.TimeZoneFormatter
+import com.weldaza.fma.util.datetime.format.DateConfig
+import com.weldaza.fma.util.datetime.format.DateFormatUtils
+import com.weldaza.fma.util.datetime.format.DurationFormatter
+import com.weldaza.fma.util.datetime.format.TimeZoneFormatter
 import com.weldaza.fma.core.visit.BookingDateTime.DateOnly
 import com.weldaza.fma.core.visit.BookingDateTime.TimeRange
 import com.weldaza.fma.core.visit.CheckoutResult
@@ -18,25 +18,26 @@ import com.weldaza.fma.feature.profile.presentation.ExploreAction
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitPresentation
 import com.weldaza.fma.feature.profile.presentation.PreviousVisitStatus
 import com.weldaza.fma.feature.profile.presentation.UpcomingVisitPresentation
-import com.weldaza.fma.feature.profile.presentation.VisitActionButton.Label.CancelLabel
-import com.weldaza.fma.feature.profile.presentation.VisitActionButton.Label.EMPTY
-import com.weldaza.fma.feature.profile.presentation.VisitActionButton.Label.EditReviewLabel
-import com.weldaza.fma.feature.profile.presentation.VisitActionButton.Label.OpenLivestreamLabel
-import com.weldaza.fma.feature.profile.presentation.VisitActionButton.Label.RateAndReviewLabel
+import com.weldaza.fma.feature.profile.presentation.action.ButtonLabel.Cancel as CancelLabel
+import com.weldaza.fma.feature.profile.presentation.action.ButtonLabel.EmptyLabel as EMPTY
+import com.weldaza.fma.feature.profile.presentation.action.ButtonLabel.EditReview as EditReviewLabel
+import com.weldaza.fma.feature.profile.presentation.action.ButtonLabel.OpenLivestream as OpenLivestreamLabel
+import com.weldaza.fma.feature.profile.presentation.action.ButtonLabel.RateAndReview as RateAndReviewLabel
+import java.time.ZoneId
 import com.weldaza.yogaroom.R
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.util.Locale
 
 internal fun VisitEntity.toUpcomingVisitPresentation(context: Context): UpcomingVisitPresentation {
-    val scheduleItem = scheduleItem()
+    val scheduleItem = scheduleItem
     val liveDetails =
-        scheduleItem.safeAs<ScheduleItem.VisitTypeLive>()
-            ?.details()
-    val record = liveDetails?.record() ?: VisitRecord.NotRecorded
-    val waitlistEntry = record.safeAs<VisitRecord.Waitlisted>()
-        ?.entry()
-    val waitlistPosition = waitlistEntry?.position() ?: 0
+        (scheduleItem as? ScheduleItem.VisitTypeLive)
+            ?.visit
+    val record = liveDetails?.record ?: VisitRecord.NotRecorded
+    val waitlistEntry = (record as? VisitRecord.Waitlisted)
+        ?.waitlist
+    val waitlistPosition = waitlistEntry?.position ?: 0
     // Waitlist position shown as "#n", empty when there is no position
     val waitlistString =
         if (waitlistPosition > 0) {
@@ -49,12 +50,11 @@ internal fun VisitEntity.toUpcomingVisitPresentation(context: Context): Upcoming
             ""
         }
     val livestream = liveDetails
-        ?.contentFormat()
-        .safeAs<ContentFormat.Livestream>()
-    val liveLink = livestream?.url()
+        ?.contentFormat as? ContentFormat.Livestream
+    val liveLink = livestream?.url
     val cancellabilityStatus = when (scheduleItem) {
-        is ScheduleItem.VisitTypeLive -> scheduleItem.details().cancellability()
-        is ScheduleItem.VisitTypeOther -> scheduleItem.details().cancellability()
+        is ScheduleItem.VisitTypeLive -> scheduleItem.visit.cancellability
+        is ScheduleItem.VisitTypeOther -> scheduleItem.entity.cancellability
     }
     return UpcomingVisitPresentation(
         toDisplayDate(),
@@ -62,35 +62,35 @@ internal fun VisitEntity.toUpcomingVisitPresentation(context: Context): Upcoming
         toDisplayTimeZone(),
         toDisplayDuration(),
         waitlistString,
-        title(),
+        name,
         getStaffDescription(context),
-        liveDetails?.isCancellable() ?: false,
-        location().name(),
+        liveDetails?.isReadOnly ?: false,
+        location.name,
         CancelLabel(cancellabilityStatus, context),
         if (record == VisitRecord.NotRecorded && livestream != null) OpenLivestreamLabel(liveLink, context) else EMPTY
     )
 }
 
 internal fun VisitEntity.toPreviousVisitPresentation(context: Context): PreviousVisitPresentation {
-    val label = when (val status = previousVisitStatus()) {
-        is PreviousVisitStatus.RateAndReview -> RateAndReviewLabel(context)
-        is PreviousVisitStatus.EditReview -> EditReviewLabel(context)
-        is PreviousVisitStatus.Empty -> EMPTY
+    val label = when (val status = previousStatus) {
+        is PreviousVisitStatus.NoReview -> RateAndReviewLabel(context)
+        is PreviousVisitStatus.Reviewed -> EditReviewLabel(context)
+        is PreviousVisitStatus.NotEligible -> EMPTY
     }
     return PreviousVisitPresentation(
-        date = this.toDisplayDate(),
+        startDate = this.toDisplayDate(),
         startTime = this.toDisplayTime(context),
         timeZone = this.toDisplayTimeZone(),
         duration = this.toDisplayDuration(),
-        title = title(),
-        instructorName = getStaffDescription(context),
-        location = location().name(),
-        actionButtonLabel = label,
-        status = previousVisitStatus()
+        className = name,
+        staffName = getStaffDescription(context),
+        locationName = location.name,
+        action = label,
+        status = previousStatus
     )
 }
 
-internal fun DirectionState.EmptyState.toPresentation(context: Context): EmptyVisitState {
+internal fun DirectionState.Empty.toPresentation(context: Context): EmptyVisitState {
     return EmptyVisitState(
         context.getString(R.string.profile_schedule_upcoming_empty_header),
         context.getString(R.string.profile_schedule_upcoming_empty_subheader),
@@ -98,20 +98,19 @@ internal fun DirectionState.EmptyState.toPresentation(context: Context): EmptyVi
     )
 }
 
-internal fun VisitEntity.getStaffDescription(context: Context): String = when (val result = checkoutResult()) {
-    is CheckoutResult.AssignedTrainer -> context.getString(R.string.profile_schedule_visit_instructor, result.staff().fullName())
-    is CheckoutResult.AssignedStaff -> context.getString(R.string.profile_schedule_visit_instructor, result.staff().fullName())
-    is CheckoutResult.Unassigned -> ""
+internal fun VisitEntity.getStaffDescription(context: Context): String = when (val result = checkoutResult) {
+    is CheckoutResult.AssignedTrainer -> context.getString(R.string.profile_schedule_visit_instructor, "${result.staff.firstName} ${result.staff.lastName}")
+    is CheckoutResult.SubstituteTrainer -> context.getString(R.string.profile_schedule_visit_instructor, "${result.staff.firstName} ${result.staff.lastName}")
+    is CheckoutResult.NoTrainer -> ""
 }
 
 internal fun VisitEntity.toDisplayTimeZone(): String {
-    return bookingDateTime().let { bookingDateTime ->
+    return bookingDateTime.let { bookingDateTime ->
         when (bookingDateTime) {
             is TimeRange -> TimeZoneFormatter.format(
-                bookingDateTime.start()
-                    .toInstant(),
-                this.location()
-                    .timeZone().id
+                bookingDateTime.start
+                    .withZoneSameInstant(this.location
+                    .timeZone)
             )
             is DateOnly -> null
         }
@@ -119,39 +118,40 @@ internal fun VisitEntity.toDisplayTimeZone(): String {
 }
 
 internal fun VisitEntity.isUpcoming(): Boolean {
-    return this.bookingDateTime().let { dateTime ->
+    return this.bookingDateTime.let { dateTime ->
         when (dateTime) {
-            is TimeRange -> dateTime.end().isAfter(ZonedDateTime.now())
-            is DateOnly -> dateTime.date().isAfter(LocalDate.now())
+            is TimeRange -> dateTime.end.isAfter(ZonedDateTime.now())
+            is DateOnly -> dateTime.date.isAfter(LocalDate.now())
         }
     }
 }
 
 internal fun VisitEntity.toDisplayDate(): String {
-    return bookingDateTime().let { dateTime ->
+    return bookingDateTime.let { dateTime ->
         when (dateTime) {
             is TimeRange ->
-                DateFormatUtils.formatDateTime(
-                    dateTime.start(),
-                    DateConfig.current()
+                DateFormatUtils.formatDate(
+                    dateTime.start,
+                    DateConfig.getDateFormat()
                 )
             is DateOnly ->
                 DateFormatUtils.formatDate(
-                    dateTime.date(),
-                    DateConfig.current()
+                    dateTime.date.atStartOfDay(ZoneId.systemDefault()),
+                    DateConfig.getDateFormat()
                 )
         }
     } ?: ""
 }
 
 internal fun VisitEntity.toDisplayTime(context: Context): String {
-    return this.bookingDateTime()
+    return this.bookingDateTime
         .let { dateTime ->
             when (dateTime) {
                 is TimeRange ->
                     DateFormatUtils.formatTime(
-                        dateTime.start(),
-                        showTimeZone = false
+                        dateTime.start,
+                        DateConfig.getTimeFormat(),
+                        false
                     )
                 is DateOnly -> context.getString(R.string.enrollment_time_tbd)
             }
@@ -159,9 +159,9 @@ internal fun VisitEntity.toDisplayTime(context: Context): String {
 }
 
 internal fun VisitEntity.toDisplayDuration(): String {
-    return bookingDateTime().let { dateTime ->
+    return bookingDateTime.let { dateTime ->
         when (dateTime) {
-            is TimeRange -> "(${DurationFormatter.format(dateTime.start(), dateTime.end())})"
+            is TimeRange -> "(${DurationFormatter.format(dateTime.start, dateTime.end)})"
             is DateOnly -> null
         }
     } ?: ""
