@@ -129,6 +129,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/user/appointments/\\d+")) ->
                 appointmentVisitJson(segments, request)
             request.method == "POST" && path == "/rest/reviews" -> postReview(request)
+            request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/ratings")) -> ratings(url, request)
             request.method == "GET" && path == "/rest/servicecategories" -> serviceCategories(request)
             request.method == "GET" && path.matches(Regex("/Sales/-?\\d+/CatalogFeed/(OData|Search)")) -> catalogFeed(segments[1], url)
             path.matches(Regex("/Sales/-?\\d+/CatalogFeed/(ScheduleItem|Appointment)")) ->
@@ -856,7 +857,9 @@ class StubBackend(private val port: Int = 8000) {
      * `rest/user/{id}/visits`: the bearer token's user's visits (403 for another user's id): the class instances of this
      * week her client at their site is booked into, at the sites `siteIds` when given, that start from `startDate` on and
      * before `endDate`, in time order (latest first when `descending`), a page (`pageSize` at `page`, from 1) at a time,
-     * with the count of all of them; the visit's id is the class's, and it says whether she checked in.
+     * with the count of all of them; none with `includeClasses=false`, only those she checked in to with
+     * `signedInState=IS_SIGNED_IN`; the visit's id is the class's, and it says whether she checked in, names its location,
+     * the studio's phone and its teacher, and its cancel state (as `rest/site/{id}/user/visits/{classId}` answers it).
      */
     private fun visits(url: HttpUrl, request: RecordedRequest): MockResponse {
         val user = bearerUser(request) ?: return status(401)
@@ -876,6 +879,9 @@ class StubBackend(private val port: Int = 8000) {
                 Triple(instance, clientId, LocalDateTime.parse(instance.get("start").asString).atZone(zone))
             }
             .filter { (_, _, start) -> (from == null || !start.isBefore(from)) && (to == null || start.isBefore(to)) }
+            .filter { url.queryParameter("includeClasses") != "false" }
+            .filter { (instance, clientId, _) -> url.queryParameter("signedInState") != "IS_SIGNED_IN" ||
+                state.getAsJsonObject("class_checkins").getAsJsonArray(instance.get("id").asString)?.any { it.asString == clientId } == true }
             .sortedBy { it.third }
             .let { if (url.queryParameter("descending") == "true") it.reversed() else it }
         return json(JsonObject().apply {
@@ -892,6 +898,7 @@ class StubBackend(private val port: Int = 8000) {
                                 LocalDateTime.parse(instance.get("end").asString).atZone(zone).toOffsetDateTime().toString())
                             addProperty("signedIn", state.getAsJsonObject("class_checkins")
                                 .getAsJsonArray(instance.get("id").asString)?.any { it.asString == clientId } == true)
+                            visitPlaceJson(instance, start, zone).entrySet().forEach { (key, value) -> add(key, value) }
                         })
                     }
             })
@@ -1731,4 +1738,47 @@ class StubBackend(private val port: Int = 8000) {
 
     private fun status(code: Int, body: String = "") = MockResponse().setResponseCode(code)
         .setHeader("Content-Type", "application/json").setBody(body)
+
+    /**
+     * Where and by whom the class instance [instance] (starting at [start]) is given, for the visits API: the programme
+     * type, its location's name, time zone and phone, its teacher, and its cancel state (0 not cancellable, 1 cancellable,
+     * 2 a late cancel).
+     */
+    private fun visitPlaceJson(instance: JsonObject, start: ZonedDateTime, zone: ZoneId) = JsonObject().apply {
+        val site = siteGyms(instance.get("site_id").asInt)
+            .firstOrNull { it.getAsJsonObject("site").get("location_id") == instance.get("location_id") }?.getAsJsonObject("site")
+        val staff = instance.getAsJsonObject("staff")
+        addProperty("programType", "Class")
+        add("locationName", site?.get("name"))
+        addProperty("timeZone", zone.id)
+        add("phone", site?.get("phone"))
+        add("staffId", staff.get("id"))
+        add("staffFirstName", staff.get("first_name"))
+        add("staffLastName", staff.get("last_name"))
+        addProperty("cancellability", cancelState(instance.get("site_id").asInt, start.toLocalDateTime()))
+    }
+
+    /**
+     * `rest/user/{id}/ratings`: the reviews the bearer token's user wrote (403 for another user's id), each with its
+     * visit, rating, text and the class's site, location and name.
+     */
+    private fun ratings(url: HttpUrl, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        if (user.get("id").asString != url.pathSegments[2]) return status(403)
+        return json(JsonArray().apply {
+            state.getAsJsonArray("reviews").map { it.asJsonObject }.filter { it.get("user_id") == user.get("id") }.forEach { review ->
+                val instance = classInstance(review.get("visit_id").asInt)
+                add(JsonObject().apply {
+                    add("id", review.get("id"))
+                    add("visitId", review.get("visit_id"))
+                    add("rating", review.get("rating"))
+                    add("reviewText", review.get("text"))
+                    add("userId", review.get("user_id"))
+                    add("siteId", instance?.get("site_id"))
+                    add("locationId", instance?.get("location_id"))
+                    add("visitName", instance?.get("name"))
+                })
+            }
+        }.toString())
+    }
 }

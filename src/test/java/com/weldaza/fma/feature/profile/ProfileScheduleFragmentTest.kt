@@ -1,0 +1,116 @@
+package com.weldaza.fma.feature.profile
+
+import android.app.Dialog
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.weldaza.fma.feature.book.domain.interactor.model.SignInRequest
+import com.weldaza.fma.feature.book.interactor.SignInClient
+import com.weldaza.fma.feature.profile.interactor.GetVisitsCount
+import com.weldaza.yogaroom.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.shadows.ShadowDialog
+import stubs.host.Device
+import stubs.host.DeviceTest
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
+
+/** The Profile tab's Schedule page: the member's upcoming and past visits, cancelling and rating them. */
+class ProfileScheduleFragmentTest : DeviceTest() {
+
+    /** The seeded member signs in, starts the app and opens the Schedule page. */
+    private fun openSchedule(): ProfileScheduleFragment {
+        Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        Device.start()
+        val activity = Device.launch(Device.nextActivity()!!) as AppCompatActivity
+        return ProfileScheduleFragment().also {
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+        }
+    }
+
+    /** Puts the device in a time zone where it is now [hour] o'clock. */
+    private fun useTimeZoneAt(hour: Int) {
+        val offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).hour + 12, 24) - 12
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)))
+    }
+
+    /** The page's row showing the class [name], once it shows. */
+    private fun ProfileScheduleFragment.row(name: String): View? {
+        var row: View? = null
+        Device.waitFor {
+            row = requireView().findViewById<RecyclerView>(R.id.list).children
+                .firstOrNull { it.isShown && name in Device.visibleText(it) }
+            row != null
+        }
+        return row
+    }
+
+    private fun booked(classId: Int) = (0..6L).flatMap { backend.classesOn(LocalDate.now().plusDays(it)) }
+        .first { it.get("id").asInt == classId }.getAsJsonArray("booked").any { it.asString == "100042" }
+
+    @Test
+    fun `her booked class is listed as upcoming, and cancelling it on the page cancels the booking`() {
+        Device.useEarlyMorningTimeZone()
+        assertTrue(backend.book(5011, "100042"))
+        val page = openSchedule()
+
+        val row = page.row("Vinyasa Flow")!!
+        assertTrue(Device.visibleText(page.requireView()).contains("Upcoming"))
+        row.findViewById<View>(R.id.action_button).performClick()
+        assertTrue(Device.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && Device.clickButton(it, "Cancel booking") } })
+
+        assertTrue(Device.waitFor { !booked(5011) })
+        assertTrue(Device.waitFor { page.row("Vinyasa Flow") == null })
+    }
+
+    @Test
+    fun `a class she went to today is a past visit that she can rate`() {
+        // A brand that doesn't count attended classes lists each past class she booked, checked in or not.
+        backend.setGlobalSetting("1", "show_visits_count", false)
+        assertTrue(backend.book(5010, "100042"))
+        useTimeZoneAt(22)
+        val page = openSchedule()
+
+        val row = page.row("Vinyasa Flow")!!
+        assertTrue(Device.visibleText(page.requireView()).contains("Past visits"))
+        val rate = row.findViewById<View>(R.id.action_button)
+        assertTrue(Device.visibleText(rate).contains("Rate and review"))
+        rate.performClick()
+        var dialog: Dialog? = null
+        assertTrue(Device.waitFor {
+            dialog = (page.requireActivity().supportFragmentManager.findFragmentByTag("RateReviewDialog") as? DialogFragment)?.dialog
+            dialog?.isShowing == true
+        })
+    }
+
+    @Test
+    fun `the visit count is the classes she checked in to`() {
+        assertTrue(backend.book(5010, "100042"))
+        useTimeZoneAt(7)
+        Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        Device.start()
+        Device.nextActivity()
+
+        assertEquals(0, call { get(GetVisitsCount::class.java)().first() })
+        call { get(SignInClient::class.java)(SignInRequest("-99", 5010)) }
+        assertEquals(1, call { get(GetVisitsCount::class.java)().first() })
+    }
+
+    private fun <T> call(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        CoroutineScope(Dispatchers.IO).launch { result = runCatching { block() } }
+        assertTrue(Device.waitFor { result != null })
+        return result!!.getOrThrow()
+    }
+}
