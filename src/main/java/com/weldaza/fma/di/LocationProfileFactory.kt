@@ -7,8 +7,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-internal object LocationProfileFactory : Function2<c, a, ValidateCredentials> {
-    override fun invoke(scope: c, parameters: a): ValidateCredentials {
+internal object LocationProfileFactory : Function2<Scope, DefinitionParameters, ValidateCredentials> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ValidateCredentials {
          return ValidateCredentials(
             scope.get(SessionStore::class, null, null),
             scope.get(PaymentMethodRepository::class, null, null)

@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-internal object ProfileWrapperFactory : Function2<c, a, GetPaymentMethods> {
-    override fun invoke(scope: c, parameters: a): GetPaymentMethods {
+internal object ProfileWrapperFactory : Function2<Scope, DefinitionParameters, GetPaymentMethods> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetPaymentMethods {
          return GetPaymentMethods(
             scope.get(PaymentMethodRepository::class, null, null)
         )

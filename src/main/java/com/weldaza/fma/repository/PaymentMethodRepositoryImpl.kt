@@ -89,12 +89,12 @@ class PaymentMethodRepositoryImpl(
                 remotePaymentMethodService.getPaymentMethods(request.siteId)
             }
             .map(PaymentMethodMapper::map)
-            .filterNot { it is PaymentMethod.Unsupported }
+            .filterNot { it is PaymentMethod.Other }
             .toMutableList()
 
-        if (paymentMethods.none { it is PaymentMethod.Placeholder }) {
+        if (paymentMethods.none { it is PaymentMethod.Account }) {
             val balance = remotePaymentMethodService.getAccountBalance()
-            paymentMethods.add(PaymentMethod.Placeholder(balance = balance))
+            paymentMethods.add(PaymentMethod.Account(balance = balance))
         }
 
         paymentMethods.sortWith(PaymentMethodNameComparator())
@@ -111,7 +111,7 @@ class PaymentMethodRepositoryImpl(
 
     private fun List<PaymentMethod>.isOnlyPlaceholder(): Boolean {
         return size.let { listSize ->
-            listSize == 1 && single() is PaymentMethod.Placeholder
+            listSize == 1 && single() is PaymentMethod.Account
         }
     }
 

@@ -2,7 +2,7 @@ package com.weldaza.fma.repository
 
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.entity.CachedSaleItem
-import com.weldaza.fma.core.visit.PaymentMethod
+import com.weldaza.fma.core.visit.SaleItem as PaymentMethod
 import com.weldaza.fma.data.mapper.PurchaseHistoryItemMapper
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +14,7 @@ class PurchaseHistoryMapCollector(
         val emitValue =
             when (value) {
                 is CacheResult.Success ->
-                    value.data.map { PurchaseHistoryItemMapper.toPaymentMethod(it) }
+                    value.value.map { PurchaseHistoryItemMapper.toPaymentMethod(it) }
                 else -> emptyList()
             }
         collector.emit(emitValue)

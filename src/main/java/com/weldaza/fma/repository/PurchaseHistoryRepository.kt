@@ -4,13 +4,13 @@ import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.PurchaseHistoryDao
 import com.weldaza.fma.core.data.cache.entity.CachedSaleItem
 import com.weldaza.fma.core.data.cache.mapper.toCacheParam
-import com.weldaza.fma.core.data.cache.toCacheResult
+import com.weldaza.fma.core.data.cache.asCacheListFlow
 import com.weldaza.fma.visits.data.remote.RemotePurchaseHistoryService
 import com.weldaza.fma.mapping.SaleItemMapper
 import com.weldaza.fma.core.data.remote.mapper.toSiteDateRangeParams
-import com.weldaza.fma.core.visit.PaymentMethod
+import com.weldaza.fma.core.visit.SaleItem as PaymentMethod
 import com.weldaza.fma.data.mapper.PurchaseHistoryItemMapper
-import com.weldaza.fma.core.visit.params.FindFamilyMemberPurchaseHistoryParams
+import com.weldaza.fma.model.request.FindPurchaseHistoryParam as FindFamilyMemberPurchaseHistoryParams
 import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.PurchaseHistoryRepositoryContract
 import kotlinx.coroutines.flow.Flow
@@ -34,14 +34,14 @@ class PurchaseHistoryRepository(
         params: FindFamilyMemberPurchaseHistoryParams,
     ): Flow<CacheResult<List<CachedSaleItem>>> {
         val (key, query) = params.toCacheParam()
-        return cachedPurchaseHistoryService.getPurchaseHistory(key, query).toCacheResult()
+        return cachedPurchaseHistoryService.getPurchaseHistory(key, query).asCacheListFlow()
     }
 
     private fun getPurchaseHistoryNetwork(
         params: FindFamilyMemberPurchaseHistoryParams,
         skipCache: Boolean = false,
     ): Flow<List<PaymentMethod>> = flow {
-        val response = remotePurchaseHistoryService.getPurchaseHistory(params.toSiteDateRangeParams())
+        val response = remotePurchaseHistoryService.getSaleItems(params.toSiteDateRangeParams())
         val result = response.map { SaleItemMapper.toPaymentMethod(it) }
 
         if (!skipCache) {
@@ -67,18 +67,18 @@ class PurchaseHistoryRepository(
         request: AuthorizationRequest?,
     ): Flow<List<PaymentMethod>> =
         when (request) {
-            is AuthorizationRequest.CacheOnly -> PurchaseHistoryFlow(observeCachedHistory(params))
+            is AuthorizationRequest.CacheSource -> PurchaseHistoryFlow(observeCachedHistory(params))
 
-            is AuthorizationRequest.NetworkOnly -> getPurchaseHistoryNetwork(params)
+            is AuthorizationRequest.LiveSource -> getPurchaseHistoryNetwork(params)
 
-            is AuthorizationRequest.RefreshCache -> getPurchaseHistoryNetwork(params, request.skipCache)
+            is AuthorizationRequest.NetworkWithRefreshQuery -> getPurchaseHistoryNetwork(params, request.skipCache)
 
             null ->
                 observeCachedHistory(params).flatMapLatest { cacheResult ->
                     when (cacheResult) {
                         is CacheResult.Success ->
                             flowOf(
-                                cacheResult.data
+                                cacheResult.value
                                     .map { PurchaseHistoryItemMapper.toPaymentMethod(it) },
                             )
 

@@ -372,7 +372,7 @@ public class SessionStore {
     public int getLocationInfoValue() {
         final GymInfo info = getLocationInfo();
 
-        return info != null ? info.getLocationIdAsInt() : 0;
+        return info != null ? info.getSiteIdAsInt() : 0;
     }
 
     public synchronized boolean isNotGuest() {

@@ -1,6 +1,7 @@
 package com.galrelor.android.util.time;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -16,5 +17,9 @@ public final class FastDateFormat {
 
     public static FastDateFormat getInstance(String pattern, Locale locale) {
         return new FastDateFormat(pattern, locale);
+    }
+
+    public String format(Date date) {
+        return format.format(date);
     }
 }

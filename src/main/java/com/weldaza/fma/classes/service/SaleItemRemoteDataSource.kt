@@ -13,8 +13,8 @@ class SaleItemRemoteDataSource() : RemotePurchaseHistoryService {
                 params.startDate,
                 params.endDate,
                 params.siteId,
-                SaleItemsSuccessListener(cont),
-                SaleItemsErrorListener(cont)
+                ErrorContinuation(cont),
+                SaleItemsSuccessListener(cont)
             ).execute()
         }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.data.mapper
 
-import com.weldaza.fma.core.visit.PaymentMethod2
+import com.weldaza.fma.core.domain.PaymentMethod as PaymentMethod2
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 
 // ===========================================================================================
@@ -9,8 +9,8 @@ import com.weldaza.fma.feature.profile.presentation.ProfileState
 
 fun PaymentMethod2.addStudioName(name: String): PaymentMethod2 {
     return when (this) {
-        is PaymentMethod2.CreditCard -> copy(studioName = name)
-        is PaymentMethod2.BankAccount -> copy(studioName = name)
+        is PaymentMethod2.ConnectCreditCard -> copy(studioName = name)
+        is PaymentMethod2.Account -> copy(accountName = name)
         else -> this
     }
 }

@@ -10,10 +10,10 @@ import java.math.RoundingMode
  * rounding half up to the currency's fraction digits.
  */
 fun BigDecimal.toCurrencyString(): String {
-    val currencyFormat = Application.instance
+    val currencyFormat = Application.requireInstance()
         .credentialsManager
-        .mboSettings
-        .run { PriceFormatter.createFormatter(studioLocale, useRegionCurrency) }
+        .locationSettings
+        .run { PriceFormatter.getCurrencyFormat(studioLocale, useRegionCurrency) }
     return currencyFormat.format(
         setScale(
             currencyFormat.maximumFractionDigits,

@@ -6,19 +6,19 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.weldaza.fma.core.domain.PaymentMethodEntity
+import com.weldaza.fma.core.domain.PaymentMethod as PaymentMethodEntity
 import com.weldaza.fma.databinding.FragmentProfileEmptyActionRowBinding
 import com.weldaza.fma.databinding.FragmentProfileWalletAccountBalanceRowBinding
 import com.weldaza.fma.databinding.FragmentProfileWalletPaymentMethodRowBinding
 import com.weldaza.fma.databinding.FragmentProfileWalletPurchaseBinding
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
-import com.weldaza.fma.feature.profile.presentation.AccountBalanceItem
+import com.weldaza.fma.feature.profile.presentation.AccountBalancePresentation as AccountBalanceItem
 import com.weldaza.fma.feature.profile.presentation.CreditCardPresentation
 import com.weldaza.fma.feature.profile.presentation.EmptyVisitState
 import com.weldaza.fma.feature.profile.presentation.ExploreAction
-import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
+import com.weldaza.fma.feature.profile.presentation.ProfileState as ProfilePaymentMethodItemState
 import com.weldaza.fma.feature.profile.presentation.ProfileStateMapper
-import com.weldaza.fma.feature.profile.presentation.PurchaseItem
+import com.weldaza.fma.feature.profile.presentation.ProfileSummaryItem as PurchaseItem
 import com.weldaza.fma.support.ColorUtils
 import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter
 import com.weldaza.yogaroom.R
@@ -201,20 +201,20 @@ class ProfileWalletAdapter(
         SectionedRecyclerAdapter<ProfilePaymentMethodItemState>.ItemViewHolder(binding.root) {
 
         fun bind(item: CreditCardPresentation) {
-            if (item.cardImageRes > 0) {
+            if (item.iconResId > 0) {
                 binding.cardImage.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
-                        item.cardImageRes
+                        item.iconResId
                     )
                 )
             }
 
-            binding.cardType.text = item.cardType
+            binding.cardType.text = item.description
 
-            if (item.lastFourDigits.isNotBlank()) {
+            if (item.lastFour.isNotBlank()) {
                 binding.cardLastFourDigits.apply {
-                    text = item.lastFourDigits
+                    text = item.lastFour
                     isVisible = true
                 }
                 binding.graySegments.isVisible = true
@@ -233,7 +233,7 @@ class ProfileWalletAdapter(
             }
             else {
                 binding.giftCardBalance.isVisible = false
-                binding.trashCanImage.isVisible = !item.hideTrashCan
+                binding.trashCanImage.isVisible = !item.isSelfPaid
 
                 binding.trashCanImage.onDebounceClickDo {
                     positionListener?.get()?.invoke(layoutPosition)
@@ -241,13 +241,13 @@ class ProfileWalletAdapter(
             }
 
             binding.cardSecondaryInfo.apply {
-                text = item.secondaryInfo
-                isVisible = item.secondaryInfo.isNotBlank()
+                text = item.giftCardNumber
+                isVisible = item.giftCardNumber.isNotBlank()
             }
 
-            if (item.expirationInfo.isNotBlank()) {
+            if (item.expirationDate.isNotBlank()) {
                 binding.cardExpirationInfo.apply {
-                    text = item.expirationInfo
+                    text = item.expirationDate
                     isVisible = true
                 }
             }
@@ -255,7 +255,7 @@ class ProfileWalletAdapter(
                 binding.cardExpirationInfo.isVisible = false
             }
 
-            val expirationColor = ColorUtils.resolveThemeColor(context, if (item.isError) R.attr.errorTextColor else R.attr.secondaryTextColor)
+            val expirationColor = ColorUtils.getThemeColor(context, if (item.isExpired) R.attr.errorTextColor else R.attr.secondaryTextColor)
             binding.cardExpirationInfo.setTextColor(expirationColor)
         }
     }
@@ -276,7 +276,7 @@ class ProfileWalletAdapter(
 
                 if (item.action is ExploreAction.ExploreActionLink) {
                     exploreButton.isVisible = true
-                    exploreButton.text = item.action.text
+                    exploreButton.text = item.action.label
                     exploreButton.setOnClickListener {
                         clickListener?.get()?.invoke()
                     }
@@ -291,9 +291,9 @@ class ProfileWalletAdapter(
 
         fun bind(item: PurchaseItem) {
             binding.apply {
-                purchaseName.text = item.name
-                purchaseDate.text = context.getString(R.string.profile_wallet_item_purchased, item.date)
-                purchasePrice.text = item.price
+                purchaseName.text = item.title
+                purchaseDate.text = context.getString(R.string.profile_wallet_item_purchased, item.secondary)
+                purchasePrice.text = item.value
             }
         }
     }
@@ -303,9 +303,9 @@ class ProfileWalletAdapter(
             
         fun bind(item: AccountBalanceItem) {
             binding.apply {
-                locationName.text = item.locationName
-                balance.text = item.balance
-                balance.setTextColor(item.color)
+                locationName.text = item.accountName
+                balance.text = item.balanceText
+                balance.setTextColor(item.balanceColor)
             }
         }
     }

@@ -9,17 +9,18 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.android.volley.VolleyError
-import com.weldaza.fma.core.domain.PaymentMethodEntity
+import com.weldaza.fma.core.domain.PaymentMethod as PaymentMethodEntity
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.databinding.ListRefreshBinding
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
-import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
+import com.weldaza.fma.feature.profile.presentation.ProfileState as ProfilePaymentMethodItemState
 import com.weldaza.fma.views.AddPaymentCardActivity
 import com.weldaza.yogaroom.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
@@ -47,11 +48,11 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_wallet), TraceFieldInte
         when (it) {
             is Resource2.Success -> {
                 updateItems(it.value)
-                binding?.swipeContainer?.isRefreshing = false
+                binding?.refreshLayout?.isRefreshing = false
             }
             is Resource2.Failure -> {
                 showError(it.error)
-                binding?.swipeContainer?.isRefreshing = false
+                binding?.refreshLayout?.isRefreshing = false
             }
         }
     }
@@ -80,7 +81,7 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_wallet), TraceFieldInte
             list.adapter = walletAdapter
         }
 
-        binding.swipeContainer.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             walletAdapter.clearItems()
             walletViewModel.fetchPaymentMethods(forceRefresh = true)
         }
@@ -94,7 +95,7 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_wallet), TraceFieldInte
 
     private class SwipeRefreshObserver(private val binding: ListRefreshBinding) : Observer<Boolean> {
 
-        override fun onChanged(isLoading: Boolean) = binding.swipeContainer.setRefreshing(isLoading)
+        override fun onChanged(isLoading: Boolean) = binding.refreshLayout.setRefreshing(isLoading)
     }
 
     private fun updateItems(paymentMethods: List<ProfilePaymentMethodItemState>) {
@@ -149,6 +150,9 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_wallet), TraceFieldInte
         override fun onClick(di: DialogInterface, i: Int) {
             di.dismiss()
         }
+    }
+
+    override fun _nr_setTrace(trace: Trace?) {
     }
 
     private fun showError(dialogFragment: DialogFragment) {

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.api.ApiCaller
-import com.weldaza.fma.core.api.Resource
-import com.weldaza.fma.core.api.asResourceFlow
+import com.weldaza.fma.api.Resource2 as Resource
+import com.weldaza.fma.core.api.asResource
 import com.weldaza.fma.feature.profile.interactor.GetProfilePaymentMethodItems
 import com.weldaza.fma.feature.profile.interactor.ValidateCredentials
 import com.weldaza.fma.feature.profile.params2.GetProfilePaymentMethodItemsRequestParam
@@ -39,7 +39,7 @@ class ProfileWalletViewModel(
         fetchJob?.cancel()
         fetchJob = getProfilePaymentMethodItems(params)
             .onStart { isLoadingMutable.postValue(true) }
-            .asResourceFlow()
+            .asResource()
             .onEach {
                 isLoadingMutable.postValue(false)
                 paymentMethodsMutable.postValue(it)

@@ -31,7 +31,7 @@ public class PurchasesRequest extends SoapRequest<SoapRequestBuilder.ClientPurch
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo,
+    protected String buildBody(ProgramInfo programInfo,
             SoapRequestBuilder.ClientPurchasesRequest request) {
         return SoapRequestBuilder.buildGetClientPurchases(programInfo, request);
     }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.interactor
 
-import com.weldaza.fma.core.visit.PaymentMethod2
+import com.weldaza.fma.core.domain.PaymentMethod as PaymentMethod2
 import com.weldaza.fma.core.visit.PaymentMethodField
 import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.data.repository.AuthorizationRequest
@@ -16,17 +16,17 @@ class GetPaymentMethods(
     override operator fun invoke(param: TimestampFlag?): Flow<List<PaymentMethod2>> {
         return param?.let {
             val findPaymentMethodsParam = FindPaymentMethodsParam(
-                lastModifiedDateTime = it.timestamp.toInt(),
+                siteId = it.timestamp.toInt(),
                 mapOf(
                     PaymentMethodField.TYPE to true,
                     PaymentMethodField.STUDIO_NAME to false
                 )
             )
-            val request = if (it.isEnabled) {
+            val request = if (it.enabled) {
                 AuthorizationRequest.LiveSource
             } else null
 
-            paymentMethodRepository.findPaymentMethods(findPaymentMethodsParam, request)
+            paymentMethodRepository.getPaymentMethods(findPaymentMethodsParam, request)
         } ?: throw IllegalArgumentException("Missing param")
     }
 }

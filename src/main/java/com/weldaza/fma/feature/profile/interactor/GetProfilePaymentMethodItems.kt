@@ -1,14 +1,15 @@
 package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.core.util.isExpired
-import com.weldaza.fma.core.visit.PaymentMethod2
+import com.weldaza.fma.core.domain.PaymentMethod as PaymentMethod2
 import com.weldaza.fma.core.visit.UseCase2
-import com.weldaza.fma.core.visit.mapper.addStudioName
-import com.weldaza.fma.core.visit.mapper.toProfilePaymentMethodItemState
-import com.weldaza.fma.core.visit.mapper.toPurchase
+import com.weldaza.fma.data.mapper.addStudioName
+import com.weldaza.fma.data.mapper.toProfilePaymentMethodItemState
 import com.weldaza.fma.feature.location.interactor.GetSelectedGymInfo
+import com.weldaza.fma.feature.profile.params.TimestampFlag
 import com.weldaza.fma.feature.profile.params2.GetProfilePaymentMethodItemsRequestParam
 import com.weldaza.fma.feature.profile.presentation.ProfileState
+import com.weldaza.fma.feature.profile.interactor.GetPurchaseHistory as PurchaseHistory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -34,16 +35,16 @@ class GetProfilePaymentMethodItems(
         val paymentMethodItems = getSelectedGymInfo()
             .flatMapLatest { gymInfo ->
                 getPaymentMethods(
-                    ProfileUpdateParams.TimestampFlag(
-                        timestamp = gymInfo.timestamp,
-                        forceRefresh = param.forceRefresh
+                    TimestampFlag(
+                        timestamp = gymInfo.siteId.toLong(),
+                        enabled = param.forceRefresh
                     )
                 ).map { payments ->
                     val items = payments
-                        .filterNot { it is PaymentMethod2.Card && it.expirationDate.isExpired() }
+                        .filterNot { it is PaymentMethod2.ConnectCreditCard && it.expirationDate.isExpired() }
                         .map { payment ->
                             payment
-                                .addStudioName(gymInfo.studio.name)
+                                .addStudioName(gymInfo.clientProfile.title)
                                 .toProfilePaymentMethodItemState()
                         }
 
@@ -51,7 +52,7 @@ class GetProfilePaymentMethodItems(
                         items.isEmpty() -> {
                             listOf(ProfileState.EmptyState)
                         }
-                        gymInfo.settings.showAddCard -> {
+                        gymInfo.settings.ccPaymentsEnabled -> {
                             // Append Add Card button if enabled
                             items.plus(ProfileState.ResourceTextState.AddCardButtonState)
                         }
@@ -69,7 +70,7 @@ class GetProfilePaymentMethodItems(
             }
             .map { purchases ->
                 purchases
-                    .map { purchase -> purchase.toPurchase() }
+                    .map { purchase -> purchase.toProfilePaymentMethodItemState() }
             }
 
         // Combine both flows into a single flow

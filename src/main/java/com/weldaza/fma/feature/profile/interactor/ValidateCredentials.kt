@@ -8,7 +8,7 @@ class ValidateCredentials(
     private val credentialsManager: SessionStore,
     private val repository: PaymentMethodRepository
 ) : UseCase<String, Boolean> {
-    override suspend fun invoke(data: String?): Boolean = repository.validateCredentials(
+    override suspend fun invoke(data: String?): Boolean = repository.deletePaymentMethod(
         data ?: throw IllegalArgumentException(),
         credentialsManager.locationInfoValue
     )

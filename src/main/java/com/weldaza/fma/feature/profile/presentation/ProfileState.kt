@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation
 
 import androidx.annotation.StringRes
-import com.weldaza.fma.core.visit.PaymentMethod2
+import com.weldaza.fma.core.domain.PaymentMethod as PaymentMethod2
 import com.weldaza.yogaroom.R
 import java.math.BigDecimal
 import java.util.Date

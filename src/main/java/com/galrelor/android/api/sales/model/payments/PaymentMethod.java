@@ -16,6 +16,9 @@ public class PaymentMethod {
     private String cardLastFour;
     private BigDecimal balance;
     private boolean exchangeCard;
+    private String cardType;
+    private String expirationMonth;
+    private String expirationYear;
 
     public String getId() {
         return id;
@@ -31,6 +34,20 @@ public class PaymentMethod {
 
     public String getCardLastFour() {
         return cardLastFour;
+    }
+
+    /** The card's brand, such as "Visa". */
+    public String getCardType() {
+        return cardType;
+    }
+
+    /** The card's expiration month (1-12) and year. */
+    public String getExpirationMonth() {
+        return expirationMonth;
+    }
+
+    public String getExpirationYear() {
+        return expirationYear;
     }
 
     public BigDecimal getBalance() {

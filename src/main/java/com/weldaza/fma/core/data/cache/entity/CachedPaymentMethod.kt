@@ -7,7 +7,7 @@ import java.math.BigDecimal
 
 /**
  * A cached payment method of a site ([siteId] 0: of every site). [type] names the kind of payment method;
- * [remoteId] is its id at the payments API.
+ * [remoteId] is its id at the payments API; a card keeps its [lastFour] digits and [expirationDate] (epoch millis).
  */
 @Entity(tableName = "payment_method")
 data class CachedPaymentMethod(
@@ -16,5 +16,7 @@ data class CachedPaymentMethod(
     @ColumnInfo(name = "site_id") val siteId: Int,
     @ColumnInfo(name = "name") val name: String,
     @ColumnInfo(name = "type") val type: String,
-    @ColumnInfo(name = "balance") val balance: BigDecimal?
+    @ColumnInfo(name = "balance") val balance: BigDecimal?,
+    @ColumnInfo(name = "last_four") val lastFour: String? = null,
+    @ColumnInfo(name = "expiration_date") val expirationDate: Long? = null
 ) : CacheEntity()

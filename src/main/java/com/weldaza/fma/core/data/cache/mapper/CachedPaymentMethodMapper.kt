@@ -8,13 +8,14 @@ import com.weldaza.fma.core.domain.PaymentMethod
  */
 object CachedPaymentMethodMapper {
     const val TYPE_PLACEHOLDER = "placeholder"
+    const val TYPE_CREDIT_CARD = "CreditCard"
 
     /** Site id of the cached payment methods that apply to every site. */
     private const val ALL_SITES = 0
 
     fun toCachedPaymentMethod(paymentMethod: PaymentMethod): CachedPaymentMethod? =
         when (paymentMethod) {
-            is PaymentMethod.Placeholder -> CachedPaymentMethod(
+            is PaymentMethod.Account -> CachedPaymentMethod(
                 uniqueId = TYPE_PLACEHOLDER,
                 remoteId = "",
                 siteId = ALL_SITES,
@@ -23,6 +24,17 @@ object CachedPaymentMethodMapper {
                 balance = paymentMethod.balance
             )
 
-            PaymentMethod.Unsupported -> null
+            is PaymentMethod.ConnectCreditCard -> CachedPaymentMethod(
+                uniqueId = paymentMethod.id,
+                remoteId = paymentMethod.remoteId,
+                siteId = ALL_SITES,
+                name = paymentMethod.brand,
+                type = TYPE_CREDIT_CARD,
+                balance = null,
+                lastFour = paymentMethod.lastFour,
+                expirationDate = paymentMethod.expirationDate.time
+            )
+
+            else -> null
         }
 }

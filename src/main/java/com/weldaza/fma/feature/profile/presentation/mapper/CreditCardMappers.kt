@@ -2,20 +2,20 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 
 import android.content.Context
 import com.weldaza.fma.core.api.BalanceChecks
-import com.weldaza.fma.core.visit.PaymentMethod
+import com.weldaza.fma.core.domain.PaymentMethod
 import com.weldaza.fma.feature.profile.presentation.AccountBalancePresentation
 import com.weldaza.fma.feature.profile.presentation.CreditCardPresentation
 import com.weldaza.fma.feature.profile.toCurrencyString
-import com.weldaza.fma.util.ui.theme.resolveColorAttribute
+import com.weldaza.fma.theme.resolveColorAttribute
 import com.weldaza.yogaroom.R
-import com.galrelor.connect.utils.CreditCardUtils
-import com.galrelor.connect.utils.date.DateTimeFactory
+import app.api.util.CardUtils as CreditCardUtils
+import com.galrelor.android.util.time.FastDateFormat as DateTimeFactory
 import java.util.Date
 import java.util.Locale
 
 fun PaymentMethod.toAccountBalancePresentation(context: Context): AccountBalancePresentation {
     return when (this) {
-        is PaymentMethod.AccountBalance -> {
+        is PaymentMethod.Account -> {
             AccountBalancePresentation(
                 accountName = accountName,
                 balanceText = balance.toCurrencyString(),
@@ -46,7 +46,7 @@ fun PaymentMethod.toCreditCardPresentation(context: Context): CreditCardPresenta
             holderName = ""
             false
         }
-        is PaymentMethod.ManualCreditCard -> {
+        is PaymentMethod.PaymentMethodState -> {
             brand = this.brand
             expirationDate = this.expirationDate
             lastFour = this.lastFour
@@ -83,7 +83,7 @@ fun PaymentMethod.toCreditCardPresentation(context: Context): CreditCardPresenta
     }
 
     // Expiry is checked from the card's month and year
-    val isExpired: Boolean = CreditCardUtils.isCardExpired(
+    val isExpired: Boolean = CreditCardUtils.isExpired(
         DateTimeFactory.getInstance("M", Locale.US).format(expirationDate),
         DateTimeFactory.getInstance("yyyy", Locale.US).format(expirationDate)
     )
@@ -106,7 +106,7 @@ fun PaymentMethod.toCreditCardPresentation(context: Context): CreditCardPresenta
 
 fun PaymentMethod.toGiftCardPresentation(context: Context): CreditCardPresentation {
     return when (this) {
-        is PaymentMethod.PaymentMethodState -> {
+        is PaymentMethod.Gift -> {
             CreditCardPresentation(
                 iconResId = R.drawable.ic_gift_card,
                 description = context.getString(R.string.profile_wallet_gift_card_label),

@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.profile.presentation.ProfileState
 import com.weldaza.fma.feature.profile.presentation.ProfileSummaryItem
 import com.weldaza.fma.feature.profile.toCurrencyString
 import com.weldaza.yogaroom.R
-import com.galrelor.connect.utils.time.FastDateFormat
+import java.text.DateFormat as FastDateFormat
 import java.text.DateFormat
 
 fun ProfileState.Purchase.toPresentation() =
@@ -20,17 +20,17 @@ fun ProfileState.Purchase.toPresentation() =
 fun ProfileState.ResourceTextState.toProfileEmptyViewItem(context: Context) =
     with(context.getString(this.textResId)) {
         EmptyVisitState(
-            title = "",
-            description = "",
-            exploreAction = ExploreAction.Link(this)
+            heading = "",
+            subheading = "",
+            action = ExploreAction.ExploreActionLink(this)
         )
     }
 
 fun ProfileState.EmptyState.toProfileEmptyViewItem(context: Context) =
     with(context) {
         EmptyVisitState(
-            title = getString(R.string.profile_wallet_empty_cards_title),
-            description = getString(R.string.profile_wallet_empty_cards_message),
-            exploreAction = ExploreAction.Link(getString(R.string.add_a_card_button_text))
+            heading = getString(R.string.profile_wallet_empty_cards_title),
+            subheading = getString(R.string.profile_wallet_empty_cards_message),
+            action = ExploreAction.ExploreActionLink(getString(R.string.add_a_card_button_text))
         )
     }
