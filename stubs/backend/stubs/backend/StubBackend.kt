@@ -7,7 +7,8 @@
 // Connect REST a site's liability release and a user's review of a visit; Engage's gym information for the contact
 // screen; the home page's modules; Connect REST a site's service categories and the Sales catalog feed of a location;
 // Sales: the member's cart at a site with its promo code and checkout, declined unless a test approves payments;
-// Payments: the member's payment methods and adding a card),
+// Payments: the member's payment methods and adding a card; Connect REST deleting a card on file; SOAP a client's
+// account balance and purchases),
 // served on this machine at the MOCK environment's address with okhttp's MockWebServer.
 // It keeps its state in memory, seeded from seed.json beside this file, and computes each answer from
 // that state and the request.
@@ -136,6 +137,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/Sales/-?\\d+/CatalogFeed/\\w+")) ->
                 catalogFeed(segments[1], url, programType = segments[3])
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/billinginfo")) -> billingInfo(request)
+            request.method == "DELETE" && path.matches(Regex("/rest/user/-?\\d+/billinginfo/[\\w-]+")) -> deleteBillingInfo(segments, request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
@@ -1666,6 +1668,8 @@ class StubBackend(private val port: Int = 8000) {
             "GetResources" -> getResources(siteId, body)
             "GetBookableItems" -> getBookableItems(siteId, body)
             "AddOrUpdateAppointments" -> addOrUpdateAppointments(siteId, body, request)
+            "GetClientAccountBalances" -> getClientAccountBalances(siteId, request)
+            "GetClientPurchases" -> getClientPurchases(siteId, request)
             "GetRequiredClientFields" -> {
                 val fields = state.getAsJsonObject("required_client_fields").getAsJsonArray(siteId.toString()) ?: JsonArray()
                 soapResult(action, "Success", 200, "<RequiredClientFields>" +
@@ -1714,6 +1718,44 @@ class StubBackend(private val port: Int = 8000) {
         )
 
     // endregion
+
+    /**
+     * `rest/user/{id}/billinginfo/{paymentMethodId}` DELETE: takes the card off the bearer token's user's payment
+     * methods; 404 when she has no such card.
+     */
+    private fun deleteBillingInfo(segments: List<String>, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val methods = state.getAsJsonObject("payment_methods")?.getAsJsonArray(user.get("id").asString)
+            ?: return status(404)
+        val card = methods.firstOrNull { it.asJsonObject.get("id").asString == segments[4] } ?: return status(404)
+        methods.remove(card)
+        return status(204)
+    }
+
+    /** SOAP `GetClientAccountBalances`: the account balance of the token's user's client at the site (zero unseeded). */
+    private fun getClientAccountBalances(siteId: Int, request: RecordedRequest): MockResponse {
+        val action = "GetClientAccountBalances"
+        val client = bearerUser(request)?.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())
+            ?: return soapResult(action, "FailedAction", 106, "")
+        val balance = state.getAsJsonObject("account_balances")?.getAsJsonObject(siteId.toString())
+            ?.get(client.get("id").asString)?.asString ?: "0"
+        return soapResult(action, "Success", 200, "<Clients><Client>" +
+            listOf("ID" to client.get("id"), "AccountBalance" to JsonPrimitive(balance)).xml() + "</Client></Clients>", 1)
+    }
+
+    /** SOAP `GetClientPurchases`: the seeded purchases of the token's user's client at the site. */
+    private fun getClientPurchases(siteId: Int, request: RecordedRequest): MockResponse {
+        val action = "GetClientPurchases"
+        val client = bearerUser(request)?.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())
+            ?: return soapResult(action, "FailedAction", 106, "")
+        val purchases = state.getAsJsonObject("client_purchases")?.getAsJsonObject(siteId.toString())
+            ?.getAsJsonArray(client.get("id").asString)?.map { it.asJsonObject }.orEmpty()
+        return soapResult(action, "Success", 200, "<Purchases>" + purchases.joinToString("") { purchase ->
+            "<SaleItem><Sale>" + listOf("SaleDateTime" to purchase.get("sale_date")).xml() + "</Sale>" +
+                listOf("Description" to purchase.get("description"), "AmountPaid" to purchase.get("amount")).xml() +
+                "</SaleItem>"
+        } + "</Purchases>", purchases.size)
+    }
 
     private fun siteSettings(siteId: String): MockResponse {
         val settings = state.getAsJsonObject("site_settings").getAsJsonArray(siteId) ?: JsonArray()

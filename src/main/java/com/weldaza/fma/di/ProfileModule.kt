@@ -1,5 +1,9 @@
 package com.weldaza.fma.di
 
+import com.weldaza.fma.classes.service.SaleItemRemoteDataSource
+import com.weldaza.fma.data.repository.PurchaseHistoryRepositoryContract
+import com.weldaza.fma.repository.PurchaseHistoryRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -16,6 +20,12 @@ object ProfileModule {
         // Passes
 
         // Wallet
+        viewModel { ProfileUpdateDefinition()(this, it) }
+        factory { ProfileDataFactory(this, it) }
+        factory { ProfileWrapperFactory(this, it) }
+        factory { LocationProfileFactory(this, it) }
+        factory { ProfileLocationFactory(this, it) }
+        single<PurchaseHistoryRepositoryContract> { PurchaseHistoryRepository(SaleItemRemoteDataSource(), get()) }
 
         // Edit profile
 

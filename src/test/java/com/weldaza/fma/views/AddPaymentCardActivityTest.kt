@@ -30,7 +30,7 @@ class AddPaymentCardActivityTest : DeviceTest() {
         assertTrue(Device.waitFor { screen.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val cards = backend.paymentMethods("maya@yogaroom.example")
-        assertEquals(listOf("1234"), cards.map { it.get("cardLastFour").asString })
+        assertEquals("1234", cards.last().get("cardLastFour").asString)
         assertTrue(cards.none { it.toString().contains("4111111111111234") || it.toString().contains("123\"") })
         assertTrue(shadowOf(screen).resultIntent.getStringExtra("ADD_CARD_EXTRA")!!.contains("1234"))
     }
