@@ -5,6 +5,9 @@ import com.weldaza.fma.data.repository.UserPassesRepository
 import com.weldaza.fma.data.repository.UserSitesRepository
 import com.weldaza.fma.repository.UserPassesRepositoryImpl
 import com.weldaza.fma.repository.UserSitesRepositoryImpl
+import com.weldaza.fma.classes.service.SaleItemRemoteDataSource
+import com.weldaza.fma.data.repository.PurchaseHistoryRepositoryContract
+import com.weldaza.fma.repository.PurchaseHistoryRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -44,6 +47,12 @@ object ProfileModule {
         viewModel { ProfileScreenDefinition()(this, it) }
 
         // Wallet
+        viewModel { ProfileUpdateDefinition()(this, it) }
+        factory { ProfileDataFactory(this, it) }
+        factory { ProfileWrapperFactory(this, it) }
+        factory { LocationProfileFactory(this, it) }
+        factory { ProfileLocationFactory(this, it) }
+        single<PurchaseHistoryRepositoryContract> { PurchaseHistoryRepository(SaleItemRemoteDataSource(), get()) }
 
         // Edit profile
 
