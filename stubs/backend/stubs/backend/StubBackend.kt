@@ -117,6 +117,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && segments.size == 4 && path.startsWith("/gateway/sites/") &&
                 segments[3] == "settings" -> siteSettings(segments[2])
             request.method == "GET" && path == "/gateway/staff" -> staff(url)
+            request.method == "PUT" && path.matches(Regex("/usergateway/users/\\d+")) -> updateProfile(segments[2], request)
             path.startsWith("/usergateway/") -> userGateway(segments.drop(1), request)
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/enrollments")) -> enrollments(url, request)
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/favoriteclasses")) -> favoriteClasses(url, request)
@@ -1666,6 +1667,7 @@ class StubBackend(private val port: Int = 8000) {
             "GetResources" -> getResources(siteId, body)
             "GetBookableItems" -> getBookableItems(siteId, body)
             "AddOrUpdateAppointments" -> addOrUpdateAppointments(siteId, body, request)
+            "AddOrUpdateClients" -> addOrUpdateClients(siteId, body, request)
             "GetRequiredClientFields" -> {
                 val fields = state.getAsJsonObject("required_client_fields").getAsJsonArray(siteId.toString()) ?: JsonArray()
                 soapResult(action, "Success", 200, "<RequiredClientFields>" +
@@ -1731,4 +1733,55 @@ class StubBackend(private val port: Int = 8000) {
 
     private fun status(code: Int, body: String = "") = MockResponse().setResponseCode(code)
         .setHeader("Content-Type", "application/json").setBody(body)
+
+    // region Edit profile: the profile API's user update and SOAP AddOrUpdateClients
+
+    /**
+     * `PUT usergateway/users/{id}`: the profile API's update of the bearer token's user (403 for another user's id):
+     * each non-blank field of the body replaces the stored one.
+     */
+    private fun updateProfile(userId: String, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        if (user.get("id").asString != userId) return status(403)
+        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        listOf("firstName", "lastName", "address1", "city", "state", "postalCode", "country", "gender", "birthDate",
+            "phone", "optedInToEmail").forEach { key ->
+            body.get(key)?.takeUnless { it.isJsonNull || it.asString.isBlank() }?.let { user.add(key, it) }
+        }
+        return json(user.toString())
+    }
+
+    /**
+     * SOAP `AddOrUpdateClients` with `Update`: changes the member's client at the site (the body's client `ID` must be
+     * hers) to the body's fields. A field the site requires sent blank fails the client with "<Field> is required."
+     * (`FailedAction`) and changes nothing; else the client answers as `GetClients` does.
+     */
+    private fun addOrUpdateClients(siteId: Int, body: String, request: RecordedRequest): MockResponse {
+        val action = "AddOrUpdateClients"
+        val user = bearerUser(request) ?: return soapResult(action, "InvalidCredentials", 101, "")
+        val client = user.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())
+            ?: return soapResult(action, "FailedAction", 106, "")
+        val fields = Regex("<Client>(.*)</Client>", RegexOption.DOT_MATCHES_ALL).find(body)?.groupValues?.get(1)
+            ?.let { xml -> Regex("<(\\w+)>([^<]*)</\\1>").findAll(xml).associate { it.groupValues[1] to it.groupValues[2].trim() } }
+            ?: return soapResult(action, "InvalidParameters", 102, "")
+        if (fields["ID"] != client.get("id").asString) return soapResult(action, "FailedAction", 106, "")
+        val required = state.getAsJsonObject("required_client_fields").getAsJsonArray(siteId.toString())
+            ?.map { it.asString }.orEmpty()
+        val blank = required.firstOrNull { it in fields && fields[it].isNullOrBlank() }
+        if (blank != null) return soapResult(action, "FailedAction", 200,
+            "<Clients><Client><ID>${client.get("id").asString}</ID><Messages><string>$blank is required.</string>" +
+                "</Messages></Client></Clients>", 1)
+        val keys = mapOf("FirstName" to "firstName", "LastName" to "lastName", "AddressLine1" to "address1",
+            "City" to "city", "State" to "state", "PostalCode" to "postalCode", "Country" to "country",
+            "MobilePhone" to "phone", "BirthDate" to "birthDate", "Gender" to "gender", "EmailOptIn" to "optedInToEmail")
+        fields.forEach { (name, value) -> keys[name]?.let { user.addProperty(it, value) } }
+        val answer = listOf(
+            "ID" to client.get("id"), "FirstName" to user.get("firstName"), "LastName" to user.get("lastName"),
+            "AddressLine1" to user.get("address1"), "City" to user.get("city"), "State" to user.get("state"),
+            "PostalCode" to user.get("postalCode"), "MobilePhone" to user.get("phone")
+        )
+        return soapResult(action, "Success", 200, "<Clients><Client>" + answer.xml() + "</Client></Clients>", 1)
+    }
+
+    // endregion
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
 class ObserveClientProfile(
     private val clientProfileRepository: ClientProfileRepository,
 ) : UseCase2<Unit, ClientProfileState> {
-    override fun invoke(param: Unit): Flow<ClientProfileState> = clientProfileRepository.getState()
+    override fun invoke(param: Unit?): Flow<ClientProfileState> = clientProfileRepository.state
 }

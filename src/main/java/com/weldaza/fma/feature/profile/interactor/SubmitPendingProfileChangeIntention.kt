@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.core.visit.UseCase
-import com.weldaza.fma.feature.profile.update.ProfileUpdateActor
+import com.weldaza.fma.feature.profile.update.PendingProfileUpdateActor as ProfileUpdateActor
 import com.weldaza.fma.feature.profile.params2.ProfileAction
 
 class SubmitPendingProfileChangeIntention(

@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.weldaza.fma.core.visit.ClientInformation
 import com.weldaza.fma.core.visit.UseCase
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
-import com.weldaza.fma.feature.profile.presentation.mapper.toRemoteClientParams
+import com.weldaza.fma.feature.profile.presentation.ProfileStateMapper.ProfileFormMapper.toRemoteClientParams
 import com.weldaza.fma.model.AddOrUpdateClientResponse
 import com.weldaza.fma.model.Client
 import com.weldaza.fma.mindbody.request.AddOrUpdateClientsRequest
@@ -26,10 +26,10 @@ class UpdateSubscriberData(
 
         // make sure existing client id is preserved
         val clientInformationFlow = getClientInformation.invoke()
-        val clientInfo = clientInformationFlow.first() as? ClientInformation.Success
+        val clientInfo = clientInformationFlow.first() as? ClientInformation.Found
             ?: error("Client data was not available")
 
-        val existingClient = clientInfo.client.let { Client(id = it.id) }
+        val existingClient = clientInfo.client.let { Client().apply { id = it.id } }
 
         return suspendCoroutine { continuation ->
             AddOrUpdateClientsRequest(

@@ -23,7 +23,7 @@ class ClientProfileRepositoryImpl(
 
     override suspend fun savePendingProfileUpdate() {
         state.value.run {
-            if (validationStatus == ClientProfileState.ValidationStatus.VALID) {
+            if (validationStatus() == ClientProfileState.ValidationStatus.VALID) {
                 this
             } else {
                 error("Only validated, and valid state can be saved.")

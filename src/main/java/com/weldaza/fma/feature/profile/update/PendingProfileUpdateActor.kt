@@ -3,10 +3,10 @@ package com.weldaza.fma.feature.profile.update
 import com.weldaza.fma.api.DispatcherProvider
 import com.weldaza.fma.feature.profile.params2.ProfileAction
 import com.weldaza.fma.feature.profile.interactor.GetClientProfile
-import com.weldaza.fma.feature.profile.interactor.ProfileUpdateParams
+import com.weldaza.fma.feature.profile.params.GetUserProfileParam
 import com.weldaza.fma.feature.profile.interactor.ValidationStage
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
-import com.weldaza.fma.feature.profile.presentation.mapper.mergeWithPending
+import com.weldaza.fma.feature.profile.presentation.ProfileStateMapper.ProfileFormMapper.mergeWithPending
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -26,7 +26,7 @@ class PendingProfileUpdateActor(
     private val updateDelayMillis: Long,
 ) {
 
-    private val scope: CoroutineScope = CoroutineScope(dispatcherProvider.dispatcher())
+    private val scope: CoroutineScope = CoroutineScope(dispatcherProvider.io())
     private val intentions: SendChannel<ProfileAction>
 
     private val pendingIntentions: MutableList<ProfileAction.Update> = mutableListOf()
@@ -95,7 +95,7 @@ class PendingProfileUpdateActor(
             pendingIntentions.clear()
         }
         val stateToDraft = clientProfileRepository.state.value
-        val userProfile = getClientProfile(ProfileUpdateParams.GetUserProfileParam())
+        val userProfile = getClientProfile(GetUserProfileParam())
         val stateFromUserProfile = mergeWithPending(userProfile, stateToDraft)
         val stateValidated = validator.validateProfile(stateFromUserProfile, ValidationStage.ValidationMode.STRICT)
         clientProfileRepository.update(stateValidated)
@@ -103,7 +103,7 @@ class PendingProfileUpdateActor(
 
     private fun applyIntentions(intentions: List<ProfileAction.Update>) {
         var state = clientProfileRepository.state.value
-        intentions.forEach { state = with(it) { state.reduce() } }
+        intentions.forEach { state = it.applyTo(state) }
         clientProfileRepository.update(state)
     }
 
