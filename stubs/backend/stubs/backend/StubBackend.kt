@@ -101,6 +101,10 @@ class StubBackend(private val port: Int = 8000) {
     fun user(username: String): JsonObject? =
         state.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("username").asString == username }
 
+    /** The client fields the site [siteId] requires (`GetRequiredClientFields`), by their SOAP names. */
+    fun setRequiredClientFields(siteId: Int, vararg fields: String) = state.getAsJsonObject("required_client_fields")
+        .add(siteId.toString(), JsonArray().apply { fields.forEach { add(it) } })
+
     fun setOwnerGyms(ownerId: String, vararg gymIds: Long) =
         owner(ownerId)!!.add("gyms", JsonArray().apply { gymIds.forEach { add(it) } })
 

@@ -1,13 +1,6 @@
 package com.weldaza.fma.di
 
-import app.cache.di.apiClientQualifier
-import app.cache.di.retrofitQualifier
-import com.weldaza.fma.classes.service.ProfileModel
-import com.weldaza.fma.visits.data.remote.EnvironmentManager
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
 import org.koin.core.module.Module
-import retrofit2.Retrofit
 import org.koin.dsl.module
 
 /**
@@ -25,13 +18,6 @@ object ProfileModule {
         // Wallet
 
         // Edit profile
-        single<ProfileModel> {
-            get<Retrofit.Builder>(retrofitQualifier)
-                .baseUrl(get<EnvironmentManager>().getEndpoint().userGateway.toHttpUrl())
-                .client(get<OkHttpClient>(apiClientQualifier))
-                .build()
-                .create(ProfileModel::class.java)
-        }
         single { ProfileWrapperDefinition()(this, it) }
         single { ProfileSessionDefinition2(it) }
         single { ProfileAuthFactory(this, it) }
