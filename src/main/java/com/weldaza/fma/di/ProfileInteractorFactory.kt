@@ -12,27 +12,27 @@ import com.weldaza.fma.feature.profile.interactor.GetReferralTypes
 import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
 import com.weldaza.fma.feature.profile.interactor.GetUserRegion
 import com.weldaza.fma.feature.profile.interactor.ObserveClientProfile
-import com.weldaza.fma.feature.profile.interactor.UserIdentityInfo
+import com.weldaza.fma.feature.profile.interactor.GetUserIdentityInfo
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ProfileInteractorFactory :
-    Function2<c, a, GetEditProfileView> {
+    Function2<Scope, DefinitionParameters, GetEditProfileView> {
     override fun invoke(
-        scopedParams: c,
-        params: a
+        scopedParams: Scope,
+        params: DefinitionParameters
     ): GetEditProfileView = GetEditProfileView(
-        clientInformation = scopedParams.get(GetClientInformation::class, null, null),
-        requiredProfileFields = scopedParams.get(GetRequiredProfileFields::class, null, null),
-        countries = scopedParams.get(GetCountries::class, null, null),
-        provinces = scopedParams.get(GetProvinces::class, null, null),
-        userIdentityInfo = scopedParams.get(UserIdentityInfo::class, null, null),
-        liabilityWaiver = scopedParams.get(GetLiabilityWaiver::class, null, null),
-        gymSettings = scopedParams.get(GetGymSettings::class, null, null),
-        userRegion = scopedParams.get(GetUserRegion::class, null, null),
-        genderOptions = scopedParams.get(GetGenderOptions::class, null, null),
-        referralTypes = scopedParams.get(GetReferralTypes::class, null, null),
-        observeClientProfile = scopedParams.get(ObserveClientProfile::class, null, null),
-        allowCreateProfileSetting = scopedParams.get(GetAllowCreateProfileSetting::class, null, null)
+        getClientInformation = scopedParams.get(GetClientInformation::class, null, null),
+        getRequiredFields = scopedParams.get(GetRequiredProfileFields::class, null, null),
+        getCountries = scopedParams.get(GetCountries::class, null, null),
+        getProvinces = scopedParams.get(GetProvinces::class, null, null),
+        getUserIdentityInfo = scopedParams.get(GetUserIdentityInfo::class, null, null),
+        getLiabilityWaiver = scopedParams.get(GetLiabilityWaiver::class, null, null),
+        getGymSettings = scopedParams.get(GetGymSettings::class, null, null),
+        getUserRegion = scopedParams.get(GetUserRegion::class, null, null),
+        getGenderOptions = scopedParams.get(GetGenderOptions::class, null, null),
+        getReferralTypes = scopedParams.get(GetReferralTypes::class, null, null),
+        getPendingProfileUpdate = scopedParams.get(ObserveClientProfile::class, null, null),
+        getAllowCreateProfileSetting = scopedParams.get(GetAllowCreateProfileSetting::class, null, null)
     )
 }

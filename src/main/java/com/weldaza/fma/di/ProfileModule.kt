@@ -1,5 +1,8 @@
 package com.weldaza.fma.di
 
+import com.weldaza.fma.feature.login.domain.interactor.GetProvinces
+import com.weldaza.fma.feature.profile.interactor.GetUserIdentityInfo
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -23,6 +26,11 @@ object ProfileModule {
         single { ProfileAuthFactory(this, it) }
         factory { ProfileTripleBindingFactory(this, it) }
         factory { ProfileSingleFactory(this, it) }
+        factory { ProfileInteractorFactory(this, it) }
+        factory { ProfileRepositoryDefinition()(this, it) }
+        factory { GetUserIdentityInfo(get()) }
+        factory { GetProvinces(get()) }
+        viewModel { ProfileViewModelDefinition()(this, it) }
 
         // Card on file and waiver signature
     }

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.profile.identity.UserIdentityInfo
 
 fun IdentityTokenModel?.toProfileModel(): UserIdentityInfo =
     UserIdentityInfo(
-        this?.userId.orEmpty(),
         this?.email.orEmpty(),
-        this?.name.orEmpty()
+        this?.name.orEmpty().substringBefore(' '),
+        this?.name.orEmpty().substringAfter(' ', "")
     )

@@ -15,6 +15,7 @@ import com.weldaza.fma.databinding.FragmentDatePickerBinding
 import com.weldaza.yogaroom.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.instrumentation.Instrumented
 import java.time.Instant
 import java.time.OffsetDateTime
@@ -107,4 +108,7 @@ class DatePickerDialogFragment : DialogFragment(), TraceFieldInterface {
             backStackEntry.lifecycle.addObserver(lifecycleEventObserver)
         }
     }
+
+    // Required by TraceFieldInterface; no trace is kept.
+    override fun _nr_setTrace(trace: Trace?) = Unit
 }

@@ -12,15 +12,14 @@ class EditProfileFragmentDirections private constructor() {
         val initialDateEpochSeconds: Long,
         val selectedDateKey: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_editProfileFragment_to_birthdayDatePickerDialog
+        override fun getActionId(): Int = R.id.action_editProfileFragment_to_birthdayDatePickerDialog
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("minDateEpochSeconds", this.minDateEpochSeconds)
                 result.putLong("maxDateEpochSeconds", this.maxDateEpochSeconds)
-                result.putLong("initialDateEpochSeconds", this.initialDateEpochSeconds)
-                result.putString("selectedDateKey", this.selectedDateKey)
+                result.putLong("selectedDateEpochSeconds", this.initialDateEpochSeconds)
+                result.putString("resultKey", this.selectedDateKey)
                 return result
             }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.analytics.Analytics
+import com.weldaza.fma.analytics.logEvent
 import com.weldaza.fma.analytics.EventNames
 import com.weldaza.fma.analytics.FlowNames
 import com.weldaza.fma.analytics.ScreenNames
@@ -20,13 +20,14 @@ import com.weldaza.fma.feature.login.domain.interactor.LoginConfig
 import com.weldaza.fma.feature.profile.interactor.GetEditProfileView
 import com.weldaza.fma.feature.profile.interactor.GetUserPhotoUri
 import com.weldaza.fma.feature.profile.interactor.SubmitPendingProfileChangeIntention
-import com.weldaza.fma.feature.profile.interactor.ProfileUpdateParams
+import com.weldaza.fma.feature.profile.params.GetProfileEditViewParam
 import com.weldaza.fma.feature.profile.params2.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
 import com.weldaza.fma.feature.profile.presentation.ProfileViewState
 import com.weldaza.fma.feature.profile.update.LiabilityAnswer
 import app.logging.breadcrumb.BreadcrumbActions
 import app.logging.breadcrumb.BreadcrumbStatuses
+import app.logging.breadcrumb.StatusName
 import java.time.Instant
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
@@ -131,8 +132,8 @@ class EditProfileViewModel(
     private fun addPendingChange(function: (ClientProfileState) -> ClientProfileState) {
         viewModelScope.launch {
             try {
-                submitPendingProfileChangeIntention.send(
-                    ProfileAction.Update2(function)
+                submitPendingProfileChangeIntention(
+                    ProfileAction.Update(function)
                 )
             } catch (error: Throwable) {
                 Timber.e(error, "Error sending message to pendingChangesActor")
@@ -143,7 +144,7 @@ class EditProfileViewModel(
     fun validatePendingChanges() {
         viewModelScope.launch {
             try {
-                submitPendingProfileChangeIntention.send(
+                submitPendingProfileChangeIntention(
                     ProfileAction.Dismiss
                 )
             } catch (error: Throwable) {
@@ -152,11 +153,11 @@ class EditProfileViewModel(
         }
     }
 
-    fun loadProfile(param: ProfileUpdateParams.GetProfileEditViewParam) {
+    fun loadProfile(param: GetProfileEditViewParam) {
         launchProfileView(param)
     }
 
-    fun getProfileView(param: ProfileUpdateParams.GetProfileEditViewParam): LiveData<ProfileViewState> {
+    fun getProfileView(param: GetProfileEditViewParam): LiveData<ProfileViewState> {
         launchProfileView(param)
         return state.asLiveData()
     }
@@ -164,8 +165,8 @@ class EditProfileViewModel(
     fun publishUpdates(action: (Resource2<Unit>) -> Unit) {
         viewModelScope.launch {
             logStatus(BreadcrumbStatuses.started)
-            val response = CompletableDeferred<Resource2<Unit>>()
-            submitPendingProfileChangeIntention.send(ProfileAction.Save(response))
+            val response = CompletableDeferred<Unit>()
+            submitPendingProfileChangeIntention(ProfileAction.Save(response))
             val result = ApiCaller.call(PublishUpdatesRequest(response))
             when (result) {
                 is Resource2.Success -> logStatus(BreadcrumbStatuses.completed)
@@ -186,17 +187,17 @@ class EditProfileViewModel(
         }
     }
 
-    private fun logStatus(status: String) {
-        Analytics.logEventWithDefaults(
+    private fun logStatus(status: StatusName) {
+        logEvent(
             name = EventNames.editClientProfile,
-            screenName = ScreenNames.more,
-            flowName = FlowNames.clientProfile,
-            breadcrumbAction = BreadcrumbActions.edit,
-            breadcrumbStatus = status
+            source = ScreenNames.more,
+            feature = FlowNames.clientProfile,
+            action = BreadcrumbActions.edit,
+            status = status
         )
     }
 
-    private fun launchProfileView(param: ProfileUpdateParams.GetProfileEditViewParam) {
+    private fun launchProfileView(param: GetProfileEditViewParam) {
         profileViewJob?.cancel()
         profileViewJob = getEditProfileView(param).onEach {
             state.value = it

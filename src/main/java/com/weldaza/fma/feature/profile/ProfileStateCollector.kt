@@ -10,7 +10,7 @@ class ProfileStateCollector(
 ) : FlowCollector<ProfileViewState> {
 
     override suspend fun emit(value: ProfileViewState) {
-        val list = value.formView?.provinceView?.items ?: emptyList()
+        val list = value.form?.provinceView?.items ?: emptyList()
         collector.emit(list)
     }
 }

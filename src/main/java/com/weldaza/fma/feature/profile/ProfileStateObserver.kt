@@ -12,7 +12,7 @@ import com.weldaza.fma.feature.common.view.applyConstraints
 import com.weldaza.fma.feature.common.view.bindEmptyMessage
 import com.weldaza.fma.feature.common.view.bindErrorMessage
 import com.weldaza.fma.feature.common.view.setVisibility
-import com.weldaza.fma.feature.profile.presentation.ProfileFieldBinders
+import com.weldaza.fma.feature.profile.presentation.applyTo
 import com.weldaza.fma.feature.profile.presentation.ProfileViewState
 import com.weldaza.yogaroom.R
 import timber.log.Timber
@@ -55,8 +55,7 @@ internal class ProfileStateObserver(
             is ProfileViewState.ProfileErrorState -> {
                 Timber.tag("EditProfileView")
                     .e(state.throwable, "Failed to load profile")
-                bindErrorMessage(
-                    binding.emptyLayout,
+                binding.emptyLayout.bindErrorMessage(
                     state.title,
                     state.message,
                     RetryHandler(fragment)
@@ -66,7 +65,7 @@ internal class ProfileStateObserver(
             is ProfileViewState.Loaded -> Unit
             is ProfileViewState.Loading -> Unit
             is ProfileViewState.Saved -> {
-                fragment.updateResults.observe { resource ->
+                fragment.updateResults.observe(fragment.viewLifecycleOwner) { resource ->
                     when (resource) {
                         is Resource2.Success -> {
                             val activity = fragment.activity
@@ -86,9 +85,8 @@ internal class ProfileStateObserver(
                 }
             }
             is ProfileViewState.Saving -> Unit
-            ProfileViewState.ProfileStates -> {
-                bindEmptyMessage(
-                    binding.emptyLayout,
+            is ProfileViewState.ContactState -> {
+                binding.emptyLayout.bindEmptyMessage(
                     fragment.getString(R.string.profile_logged_out_header),
                     "",
                     R.drawable.ic_profile_default
@@ -108,112 +106,95 @@ internal class ProfileStateObserver(
         }
 
         state.form?.let { form ->
-            ProfileFieldBinders.AutoCompleteBinding.bind(
-                form.countryView,
+            form.countryView.applyTo(
                 binding.countryLayout,
                 binding.countryInput,
                 fragment.countryAdapter()
             )
-            ProfileFieldBinders.AutoCompleteBinding.bind(
-                form.provinceView,
+            form.provinceView.applyTo(
                 binding.stateLayout,
                 binding.stateInput,
                 fragment.stateAdapter()
             )
-            ProfileFieldBinders.AutoCompleteBinding.bind(
-                form.genderView,
+            form.genderView.applyTo(
                 binding.genderLayout,
                 binding.genderInput,
                 fragment.genderAdapter()
             )
-            ProfileFieldBinders.AutoCompleteBinding.bind(
-                form.referralView,
+            form.referralView.applyTo(
                 binding.referredByLayout,
                 binding.referredByInput,
                 fragment.referredByAdapter()
             )
-            ProfileFieldBinders.CheckBoxBinding.bind(
-                form.emailOptInView,
+            form.emailOptInView.applyTo(
                 binding.emailOptInLayout,
                 binding.emailOptInCheckbox,
                 emailOptInListener
             )
-            ProfileFieldBinders.ToggleCheckBoxBinding.bind(
-                form.liabilityWaiverView,
+            form.liabilityWaiverView.applyTo(
                 binding.liabilityWaiverLayout,
                 binding.liabilityWaiverCheckbox,
                 liabilityWaiverListener
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.cellPhoneView,
+            form.cellPhoneView.applyTo(
                 binding.cellPhoneLayout,
                 binding.cellPhoneInput,
                 cellPhoneWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.workPhoneView,
+            form.workPhoneView.applyTo(
                 binding.workPhoneLayout,
                 binding.workPhoneInput,
                 workPhoneWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.homePhoneView,
+            form.homePhoneView.applyTo(
                 binding.homePhoneLayout,
                 binding.homePhoneInput,
                 homePhoneWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.cityView,
+            form.cityView.applyTo(
                 binding.cityLayout,
                 binding.cityInput,
                 cityWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.addressView,
+            form.addressView.applyTo(
                 binding.streetAddressLayout,
                 binding.streetAddressInput,
                 streetAddressWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.postalCodeView,
+            form.postalCodeView.applyTo(
                 binding.postalCodeLayout,
                 binding.postalCodeInput,
                 postalCodeWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.emergencyContactEmailView,
+            form.emergencyContactEmailView.applyTo(
                 binding.emergencyContactEmailLayout,
                 binding.emergencyContactEmailInput,
                 emergencyContactEmailWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.emergencyContactName,
+            form.emergencyContactName.applyTo(
                 binding.emergencyContactNameLayout,
                 binding.emergencyContactNameInput,
                 emergencyContactNameWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.emergencyContactPhoneView,
+            form.emergencyContactPhoneView.applyTo(
                 binding.emergencyContactPhoneLayout,
                 binding.emergencyContactPhoneInput,
                 emergencyContactPhoneWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.emergencyContactRelationshipView,
+            form.emergencyContactRelationshipView.applyTo(
                 binding.emergencyContactRelationshipLayout,
                 binding.emergencyContactRelationshipInput,
                 emergencyContactRelationshipWatcher
             )
-            ProfileFieldBinders.TextFieldBinding.bind(
-                form.middleNameView,
+            form.middleNameView.applyTo(
                 binding.middleNameLayout,
                 binding.middleNameInput,
                 middleNameWatcher
             )
             form.birthDateView.let { field ->
-                binding.birthdayLayout.visibility = if (field.isVisible) View.VISIBLE else View.GONE
-                binding.birthdayLayout.isEnabled = field.isEnabled
-                binding.birthdayInput.setText(field.value)
+                binding.birthdayLayout.visibility = if (field.visible) View.VISIBLE else View.GONE
+                binding.birthdayLayout.isEnabled = field.enabled
+                binding.birthdayInput.setText(field.displayValue)
             }
             binding.emergencyContactInfoHeader.visibility =
                 if (form.emergencyContactGroupVisible) View.VISIBLE else View.GONE

@@ -10,20 +10,22 @@ import com.weldaza.fma.core.visit.Province
 import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.core.visit.mapper.ClientProfileMapper
 import com.weldaza.fma.core.visit.mapper.GenderFinder
-import com.weldaza.fma.data.mapper.NamedItemFinder
+import com.weldaza.fma.data.mapper.findByName
 import com.weldaza.fma.feature.login.domain.interactor.GetCountries
 import com.weldaza.fma.feature.login.domain.interactor.GetProvinces
 import com.weldaza.fma.feature.login.domain.interactor.params.GetProvincesParam
 import com.weldaza.fma.feature.profile.identity.AllowCreateProfileResult
-import com.weldaza.fma.feature.profile.domain.interactor.identity.UserIdentityInfo
+import com.weldaza.fma.feature.profile.identity.UserIdentityInfo
 import com.weldaza.fma.feature.profile.params.GetProfileEditViewParam
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
 import com.weldaza.fma.feature.profile.presentation.ProfileContactPresentation
 import com.weldaza.fma.feature.profile.presentation.ProfileStateMapper
+import com.weldaza.fma.feature.profile.presentation.mappers.toPresentation
 import com.weldaza.fma.feature.profile.presentation.ProfileViewState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -47,25 +49,20 @@ class GetEditProfileView(
 
     override operator fun invoke(param: GetProfileEditViewParam?): Flow<ProfileViewState> {
         param ?: throw IllegalStateException("GetProfileEditViewParam is required")
-        return getUserIdentityInfo().flatMapLatest { identity ->
-            val settings = getGymSettings()
-            val allowCreateProfileResult = getAllowCreateProfileSetting(
-                allowCreateProfile = settings.allowCreateProfile,
-                locationHasAnyPhone = settings.locationHasAnyPhone,
-                rawPhoneNumber = settings.phoneNumber,
-                displayPhoneNumber = identity.displayContactPhoneNumber,
-            )
-            val allowEdit = settings.allowEditProfile
+        return getUserIdentityInfo.asFlow().filterNotNull().flatMapLatest { identity ->
+            val settings = getGymSettings.asSuspending()
+            val allowCreateProfileResult = getAllowCreateProfileSetting.asSuspending()
+            val allowEdit = settings.editProfileEnabled
             getProfileViewForLoggedInUser(param, allowEdit, identity, allowCreateProfileResult)
         }
             .catch { error ->
-                ObserveProfilePresentationErrorKey(param).invoke(error)
+                emit(ProfileViewState.ProfileErrorState(error, param.noNetworkErrorHeader, param.noNetworkErrorSubHeader))
             }
-            .onEmpty { emit(emptyState()) }
+            .onEmpty { emit(ProfileViewState.EmptyState) }
     }
 
     private fun buildMergedProfileView(
-        clientInformation: ClientInformation.Loaded,
+        clientInformation: ClientInformation.Found,
         param: GetProfileEditViewParam,
         referralOptions: List<NamedItem>,
         genderOptions: List<Gender>,
@@ -85,57 +82,56 @@ class GetEditProfileView(
                 orderState = pending,
             )
         }.map { clientProfileState ->
-            val context = ProfilePresentationContext(
-                param = param,
-                profileField = profileField,
+            clientProfileState.toPresentation(
+                params = param,
+                requiredFields = profileField,
                 genderOptions = genderOptions,
                 referralOptions = referralOptions,
-                countryOptions = countries,
-                stateOptions = getStates(clientProfileState.country, profileField),
-                identityInfo = identity,
-                liabilityWaiver = liabilityWaiver,
+                countryList = countries,
+                stateList = getStates(clientProfileState.country.value, profileField),
+                userIdentityInfo = identity,
+                liabilityWaiverEntity = liabilityWaiver,
             )
-            ProfileStateMapper.toFormState(clientProfileState, context)
         }
     }
 
     private suspend fun getGenderList(
         profileField: ProfileField,
         param: GetProfileEditViewParam,
-    ): List<Gender> = if (profileField.genderEnabled) {
-        getGenderOptions(param.clientProfileParam.genderOptionsParam)
+    ): List<Gender> = if (profileField.isGenderRequired) {
+        getGenderOptions(param.getClientProfileParam.genderOptionsParam)
     } else {
         emptyList()
     }
 
     private suspend fun getReferrerList(profileField: ProfileField): List<NamedItem> =
-        if (profileField.referralEnabled) getReferralTypes() else emptyList()
+        if (profileField.isReferralTypeRequired) getReferralTypes() else emptyList()
 
     private suspend fun getStates(
         country: Country?,
         profileField: ProfileField,
-    ): List<Province> = if (profileField.stateEnabled && country != null) {
-        getProvinces(GetProvincesParam(country)) ?: emptyList()
+    ): List<Province> = if (profileField.stateRequired && country != null) {
+        getProvinces(GetProvincesParam(country))
     } else {
         emptyList()
     }
 
     private suspend fun mapClientProfile(
-        clientInformation: ClientInformation.Loaded,
+        clientInformation: ClientInformation.Found,
         param: GetProfileEditViewParam,
         referralOptions: List<NamedItem>,
         genderOptions: List<Gender>,
     ): ClientProfileState {
-        val country = getUserRegion(param.clientProfileParam.locale)
+        val country = getUserRegion(param.getClientProfileParam.locale)
         val referredBy = clientInformation.client.referredBy
-            ?.let { NamedItemFinder.findByName(referralOptions, it) }
+            ?.let { referralOptions.findByName(it) }
         // The only gender option is taken when it is the default one; otherwise the client's gender is looked up.
         val gender = clientInformation.client.gender?.let {
             genderOptions.singleOrNull()?.takeIf { gender ->
-                gender.code == param.clientProfileParam.defaultGender.code
-            } ?: GenderFinder.findByCode(genderOptions, it)
+                gender.code == param.getClientProfileParam.fallbackGenderOptionParam.name
+            } ?: GenderFinder.findGender(genderOptions, it)
         }
-        return ClientProfileMapper.map(clientInformation, country, referredBy, gender)
+        return ClientProfileMapper.toClientProfileState(clientInformation, country, referredBy, gender)
     }
 
     private suspend fun getProfileViewForLoggedInUser(
@@ -144,14 +140,14 @@ class GetEditProfileView(
         identity: UserIdentityInfo,
         siteSettings: AllowCreateProfileResult
     ) = flow {
-        val clientInfo = getClientInformation.fetchClientInformation(param.clientProfileParam.clientInformationParam)
-        if (clientInfo !is ClientInformation.Loaded) {
+        val clientInfo = getClientInformation.asSuspending(param.getClientProfileParam.clientInfoParam)
+        if (clientInfo !is ClientInformation.Found) {
             if (siteSettings.allowCreateProfile) {
                 emit(
-                    ProfileViewState.ErrorState(
+                    ProfileViewState.ProfileErrorState(
                         throwable = IllegalStateException("No client was available"),
-                        errorMessage = param.genericErrorMessage,
-                        errorLabel = "",
+                        message = param.genericErrorMessage,
+                        title = "",
                     ),
                 )
                 return@flow
@@ -170,9 +166,9 @@ class GetEditProfileView(
         }
         if (!allowEdit) {
             emit(
-                ProfileViewState.ReadOnly(
-                    name = ProfileStateMapper.IdentityMapper.toIdentityItem(
-                        identity = identity,
+                ProfileViewState.Loaded(
+                    form = null,
+                    name = identity.toPresentation(
                         emptyFullName = param.emptyFullName,
                         emptyFullNameColor = param.emptyFullNameColor,
                         fullNameColor = param.fullNameColor,

@@ -1,10 +1,10 @@
 package com.weldaza.fma.feature.profile.interactor
 
 import com.weldaza.fma.core.data.remote.model.IdentityTokenModel
-import com.weldaza.fma.core.mapping.identity.profile.toProfileModel
+import com.weldaza.fma.mapping.toProfileModel
 import com.weldaza.fma.core.visit.UseCase3
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthRefresher
-import com.weldaza.fma.feature.profile.domain.interactor.identity.UserIdentityInfo
+import com.weldaza.fma.feature.profile.identity.UserIdentityInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

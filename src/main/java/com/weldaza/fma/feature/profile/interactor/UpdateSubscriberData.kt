@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.weldaza.fma.core.visit.ClientInformation
 import com.weldaza.fma.core.visit.UseCase
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
-import com.weldaza.fma.feature.profile.presentation.ProfileStateMapper.ProfileFormMapper.toRemoteClientParams
+import com.weldaza.fma.feature.profile.presentation.mappers.toRemoteClientParams
 import com.weldaza.fma.model.AddOrUpdateClientResponse
 import com.weldaza.fma.model.Client
 import com.weldaza.fma.mindbody.request.AddOrUpdateClientsRequest

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.weldaza.fma.feature.profile.params.GetUserProfileParam.Companion.andCreateUser
 import com.weldaza.fma.support.getDateTimeFormatter
-import com.weldaza.fma.ui.theme.util.resolveColorAttribute
+import com.weldaza.fma.theme.resolveColorAttribute
 import com.weldaza.yogaroom.R
 import java.time.Instant
 import java.time.OffsetDateTime

@@ -5,5 +5,5 @@ data class BooleanFieldView(
     override val enabled: Boolean,
     override val error: String?,
     override val displayValue: Boolean,
-    override val entity: Boolean?
+    val entity: Boolean?
 ) : ValueField<Boolean, Boolean>

@@ -10,8 +10,8 @@ internal fun PresentationState<LiabilityAnswer>.toPresentation(
         override val visible: Boolean = isVisible
         override val enabled: Boolean = isVisible && when (value) {
             LiabilityAnswer.YES -> false
-            LiabilityAnswer.NO, LiabilityAnswer.TENTATIVE -> true
+            LiabilityAnswer.NO, LiabilityAnswer.TENTATIVE, null -> true
         }
         override val error: String? = mapError(errorMapper)
-        override val displayValue: Boolean = this@toPresentation.value.boolValue
+        override val displayValue: Boolean = this@toPresentation.value?.booleanValue ?: false
     }

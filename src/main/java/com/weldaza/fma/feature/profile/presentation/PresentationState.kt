@@ -7,6 +7,9 @@ package com.weldaza.fma.feature.profile.presentation
 sealed class PresentationState<out T> {
     abstract val value: T?
 
+    /** Whether the field is no longer the value it was loaded with. */
+    val isChanged: Boolean get() = this !is Value
+
     data class Value<out T>(override val value: T?) : PresentationState<T>()
 
     data class Input<out T>(override val value: T?) : PresentationState<T>()

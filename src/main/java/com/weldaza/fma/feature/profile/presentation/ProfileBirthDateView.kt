@@ -7,9 +7,9 @@ data class ProfileBirthDateView(
     override val visible: Boolean,
     override val enabled: Boolean,
     override val error: String?,
-    override val entity: Instant?,
+    val entity: Instant?,
     override val displayValue: String?,
     val formatter: DateTimeFormatter,
     val minDate: Instant,
     val maxDate: Instant,
-) : ValueField<Instant, String>
+) : ValueField<Instant, String?>

@@ -17,63 +17,63 @@ import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Binds [AutoCompleteFieldView] to the input widgets. The layout is hidden when
- * [AutoCompleteFieldView.isEnabled] is false.
+ * [AutoCompleteFieldView.enabled] is false.
  */
 fun <T> AutoCompleteFieldView<T>.applyTo(
     layout: TextInputLayout,
     input: AutoCompleteTextView,
     adapter: CountryAdapter<T>
 ) {
-    layout.visibility = if (isEnabled) View.VISIBLE else View.GONE
-    layout.error = label
+    layout.visibility = if (enabled) View.VISIBLE else View.GONE
+    layout.error = error
     layout.helperText = helperText
-    layout.isEnabled = isVisible
+    layout.isEnabled = visible
 
     adapter.setItems(items)
-    input.setText(value)
+    input.setText(displayValue)
 }
 
 /**
  * Binds [BooleanFieldView] to the input widgets. The layout is hidden when
- * [BooleanFieldView.isEnabled] is false.
+ * [BooleanFieldView.enabled] is false.
  */
 fun BooleanFieldView.applyTo(
     layout: TextInputLayout,
     input: CheckBox,
     listener: CompoundButton.OnCheckedChangeListener,
 ) {
-    layout.visibility = if (isEnabled) View.VISIBLE else View.GONE
-    layout.isEnabled = isVisible
-    layout.error = label
-    input.set(listener, value)
+    layout.visibility = if (enabled) View.VISIBLE else View.GONE
+    layout.isEnabled = visible
+    layout.error = error
+    input.set(listener, displayValue)
 }
 
 /**
  * Binds [ValueField] to the input widgets. The layout is hidden when
- * [ValueField.isEnabled] is false.
+ * [ValueField.enabled] is false.
  */
 fun ValueField<LiabilityAnswer, Boolean>.applyTo(
     layout: TextInputLayout,
     input: CheckBox,
     listener: CompoundButton.OnCheckedChangeListener,
 ) {
-    layout.visibility = if (isEnabled) View.VISIBLE else View.GONE
-    input.isEnabled = isVisible
-    layout.error = label
-    input.set(listener, value)
+    layout.visibility = if (enabled) View.VISIBLE else View.GONE
+    input.isEnabled = visible
+    layout.error = error
+    input.set(listener, displayValue)
 }
 
 /**
  * Binds [StringFieldView] to the input widgets. The layout is hidden when
- * [StringFieldView.isEnabled] is false.
+ * [StringFieldView.enabled] is false.
  */
 fun StringFieldView.applyTo(
     layout: TextInputLayout,
     input: TextInputEditText,
     textWatcher: TextWatcher
 ) {
-    layout.visibility = if (isEnabled) View.VISIBLE else View.GONE
-    layout.isEnabled = isVisible
-    layout.error = label
-    input.set(textWatcher, value)
+    layout.visibility = if (enabled) View.VISIBLE else View.GONE
+    layout.isEnabled = visible
+    layout.error = error
+    input.set(textWatcher, displayValue)
 }

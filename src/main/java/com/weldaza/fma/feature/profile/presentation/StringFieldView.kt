@@ -6,4 +6,4 @@ data class StringFieldView(
     override val error: String?,
     override val displayValue: String?,
     val entity: String?,
-) : ValueField<String, String>
+) : ValueField<String, String?>

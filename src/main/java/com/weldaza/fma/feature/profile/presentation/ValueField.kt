@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.profile.presentation
 
 interface ValueField<T, V> {
-    val label: String
-    val isEnabled: Boolean
-    val value: V
-    val isVisible: Boolean
+    val visible: Boolean
+    val enabled: Boolean
+    val error: String?
+    val displayValue: V
 }

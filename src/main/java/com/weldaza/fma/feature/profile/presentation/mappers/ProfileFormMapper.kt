@@ -6,15 +6,13 @@ import com.weldaza.fma.core.visit.LiabilityWaiver
 import com.weldaza.fma.core.visit.NamedItem
 import com.weldaza.fma.core.visit.ProfileField
 import com.weldaza.fma.core.visit.Province
-import com.weldaza.fma.core.visit.UserEntity
+import com.weldaza.fma.core.visit.User2 as UserEntity
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
-import com.weldaza.fma.feature.profile.presentation.DateFieldTag
-import com.weldaza.fma.feature.profile.presentation.FieldState
+import com.weldaza.fma.feature.profile.presentation.PresentationState as FieldState
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 import com.weldaza.fma.feature.profile.presentation.ProfileFormView
-import com.weldaza.fma.feature.profile.presentation.ProfileStatus
 import com.weldaza.fma.feature.profile.presentation.ProfileViewState
-import com.weldaza.fma.feature.profile.presentation.liabilityWaiverField
+import com.weldaza.fma.feature.profile.presentation.toPresentation
 import com.weldaza.fma.feature.profile.update.LiabilityAnswer
 import com.weldaza.fma.feature.profile.identity.UserIdentityInfo
 import com.weldaza.fma.feature.profile.params.GetProfileEditViewParam
@@ -27,28 +25,28 @@ private fun mergeLiabilityWaiver(
     current: ClientProfileState,
     pending: ClientProfileState
 ): FieldState<LiabilityAnswer> =
-    if (pending.liabilityWaiver.isChanged) {
-        pending.liabilityWaiver
-    } else if (current.liabilityWaiver.rawValue == LiabilityAnswer.YES) {
-        current.liabilityWaiver
+    if (pending.liabilityWaiverAgreementState.isChanged) {
+        pending.liabilityWaiverAgreementState
+    } else if (current.liabilityWaiverAgreementState.value == LiabilityAnswer.YES) {
+        current.liabilityWaiverAgreementState
     } else {
-        pending.liabilityWaiver
+        pending.liabilityWaiverAgreementState
     }
 
 fun ClientProfileState.mergeWithPending(pending: ClientProfileState): ClientProfileState =
     ClientProfileState(
-        liabilityWaiver = mergeLiabilityWaiver(this, pending),
+        liabilityWaiverAgreementState = mergeLiabilityWaiver(this, pending),
         firstName = mergeField(pending, this, { it.firstName }),
         middleName = mergeField(pending, this, { it.middleName }),
         lastName = mergeField(pending, this, { it.lastName }),
         emailOptIn = mergeField(pending, this, { it.emailOptIn }),
         gender = mergeField(pending, this, { it.gender }),
-        addressLine1 = mergeField(pending, this, { it.addressLine1 }),
+        address = mergeField(pending, this, { it.address }),
         city = mergeField(pending, this, { it.city }),
         state = mergeField(pending, this, { it.state }),
         country = mergeField(pending, this, { it.country }),
-        postalCode = mergeField(pending, this, { it.postalCode }),
-        mobilePhone = mergeField(pending, this, { it.mobilePhone }),
+        zip = mergeField(pending, this, { it.zip }),
+        cellPhone = mergeField(pending, this, { it.cellPhone }),
         homePhone = mergeField(pending, this, { it.homePhone }),
         workPhone = mergeField(pending, this, { it.workPhone }),
         birthDate = mergeField(pending, this, { it.birthDate }),
@@ -57,14 +55,14 @@ fun ClientProfileState.mergeWithPending(pending: ClientProfileState): ClientProf
             pending,
             this,
             { it.emergencyContactName },
-            { it.isChanged || it.rawValue != null }
+            { it.isChanged || it.value != null }
         ),
         emergencyContactRelationship = mergeField(pending, this, { it.emergencyContactRelationship }),
         emergencyContactPhone = mergeField(
             pending,
             this,
             { it.emergencyContactPhone },
-            { it.isChanged || it.rawValue != null }
+            { it.isChanged || it.value != null }
         ),
         emergencyContactEmail = mergeField(pending, this, { it.emergencyContactEmail })
     )
@@ -94,14 +92,14 @@ fun ClientProfileState.toPresentation(
     minDate: Instant = params.minBirthDate,
     maxDate: Instant = params.maxBirthDate,
     requiredFieldError: (ProfileEditorValidator.ValidatorTag) -> String = { params.fieldRequiredErrorMessage },
-    dateErrorMapper: (DateFieldTag) -> String = { params.dateInvalidErrorMessage },
+    dateErrorMapper: (ProfileEditorValidator.ValidatorTag) -> String = { params.dateInvalidErrorMessage },
     countryErrorMapper: (ProfileEditorValidator.ValidatorTag) -> String = { params.countryRequiredErrorMessage },
     stateErrorMapper: (ProfileEditorValidator.ValidatorTag) -> String = { params.stateRequiredErrorMessage }
 ): ProfileViewState {
     val genderField =
         createGenderField(
             state = this.gender,
-            isRequired = requiredFields.gender,
+            isRequired = requiredFields.isGenderRequired,
             genderList = genderOptions,
             requiredErrorMapper = requiredFieldError
         )
@@ -109,7 +107,7 @@ fun ClientProfileState.toPresentation(
     val referralField =
         createReferralField(
             state = this.referredBy,
-            isRequired = requiredFields.referredBy,
+            isRequired = requiredFields.isReferralTypeRequired,
             referralOptions = referralOptions,
             requiredErrorMapper = requiredFieldError
         )
@@ -125,7 +123,7 @@ fun ClientProfileState.toPresentation(
     val stateField =
         createStateField(
             state = this.state,
-            isRequired = requiredFields.state,
+            isRequired = requiredFields.stateRequired,
             stateList = stateList,
             naText = params.notApplicableText,
             requiredErrorMapper = stateErrorMapper
@@ -134,7 +132,7 @@ fun ClientProfileState.toPresentation(
     val birthDateField =
         createBirthDateField(
             state = this.birthDate,
-            isRequired = requiredFields.birthDate,
+            isRequired = requiredFields.birthDateRequired,
             formatter = birthDateFormatter,
             minDate = minDate,
             maxDate = maxDate,
@@ -143,10 +141,9 @@ fun ClientProfileState.toPresentation(
         )
 
     val liabilityField =
-        liabilityWaiverField(
-            state = this.liabilityWaiver,
-            isRequired = liabilityWaiverEntity.isRequired && liabilityWaiverEntity.isSigned,
-            requiredErrorMapper = requiredFieldError
+        this.liabilityWaiverAgreementState.toPresentation(
+            isVisible = liabilityWaiverEntity.required && liabilityWaiverEntity.accepted,
+            errorMapper = requiredFieldError
         )
 
     val emailOptInField =
@@ -157,108 +154,108 @@ fun ClientProfileState.toPresentation(
 
     val mobilePhoneField =
         createStringField(
-            state = this.mobilePhone,
-            isRequired = requiredFields.mobilePhone,
+            state = this.cellPhone,
+            isRequired = requiredFields.cellPhoneRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val workPhoneField =
         createStringField(
             state = this.workPhone,
-            isRequired = requiredFields.workPhone,
+            isRequired = requiredFields.workPhoneRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val homePhoneField =
         createStringField(
             state = this.homePhone,
-            isRequired = requiredFields.homePhone,
+            isRequired = requiredFields.homePhoneRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val addressLine1Field =
         createStringField(
-            state = this.addressLine1,
-            isRequired = requiredFields.addressLine1,
+            state = this.address,
+            isRequired = requiredFields.addressRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val cityField =
         createStringField(
             state = this.city,
-            isRequired = requiredFields.city,
+            isRequired = requiredFields.cityRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val postalCodeField =
         createStringField(
-            state = this.postalCode,
-            isRequired = requiredFields.postalCode,
+            state = this.zip,
+            isRequired = requiredFields.zipRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val emergencyContactName =
         createStringField(
             state = this.emergencyContactName,
-            isRequired = requiredFields.emergencyContact,
+            isRequired = requiredFields.emergencyContactNameRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val emergencyContactRelationship =
         createStringField(
             state = this.emergencyContactRelationship,
-            isRequired = requiredFields.emergencyContact,
+            isRequired = requiredFields.emergencyContactRelationshipRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val emergencyContactPhone =
         createStringField(
             state = this.emergencyContactPhone,
-            isRequired = requiredFields.emergencyContact,
+            isRequired = requiredFields.emergencyContactPhoneRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val emergencyContactEmail =
         createStringField(
             state = this.emergencyContactEmail,
-            isRequired = requiredFields.emergencyContact,
+            isRequired = requiredFields.emergencyContactEmailRequired,
             requiredErrorMapper = requiredFieldError
         )
 
     val middleNameField =
         createStringField(
             state = this.middleName,
-            isRequired = requiredFields.middleName,
+            isRequired = requiredFields.middleNameRequired,
             requiredErrorMapper = requiredFieldError
         )
 
-    val emergencyContactNameIdentifier = requiredFields.emergencyContact
+    val emergencyContactNameIdentifier = requiredFields.emergencyContactNameRequired
     val additionalInfoHeaderIsVisible =
-        requiredFields.birthDate || requiredFields.middleName || requiredFields.gender ||
-            requiredFields.referredBy
+        requiredFields.birthDateRequired || requiredFields.middleNameRequired || requiredFields.isGenderRequired ||
+            requiredFields.isReferralTypeRequired
 
     val formView =
         ProfileFormView(
-            genderField = genderField,
-            referredByField = referralField,
-            countryField = countryField,
-            stateField = stateField,
-            birthDateField = birthDateField,
-            liabilityReleaseField = liabilityField,
-            emailOptInField = emailOptInField,
-            mobilePhoneField = mobilePhoneField,
-            workPhoneField = workPhoneField,
-            homePhoneField = homePhoneField,
-            addressLine1Field = addressLine1Field,
-            cityField = cityField,
-            postalCodeField = postalCodeField,
-            emergencyContactInfoName = emergencyContactName,
-            emergencyContactInfoRelationship = emergencyContactRelationship,
-            emergencyContactInfoPhone = emergencyContactPhone,
-            emergencyContactInfoEmail = emergencyContactEmail,
-            middleNameField = middleNameField,
-            emergencyContactNameIdentifier = emergencyContactNameIdentifier,
-            additionalInfoHeaderIsVisible = additionalInfoHeaderIsVisible
+            genderView = genderField,
+            referralView = referralField,
+            countryView = countryField,
+            provinceView = stateField,
+            birthDateView = birthDateField,
+            liabilityWaiverView = liabilityField,
+            emailOptInView = emailOptInField,
+            cellPhoneView = mobilePhoneField,
+            workPhoneView = workPhoneField,
+            homePhoneView = homePhoneField,
+            addressView = addressLine1Field,
+            cityView = cityField,
+            postalCodeView = postalCodeField,
+            emergencyContactName = emergencyContactName,
+            emergencyContactRelationshipView = emergencyContactRelationship,
+            emergencyContactPhoneView = emergencyContactPhone,
+            emergencyContactEmailView = emergencyContactEmail,
+            middleNameView = middleNameField,
+            emergencyContactGroupVisible = emergencyContactNameIdentifier,
+            additionalInfoHeaderVisible = additionalInfoHeaderIsVisible
         )
 
     val identityItem = userIdentityInfo.toPresentation(
@@ -266,19 +263,15 @@ fun ClientProfileState.toPresentation(
         params.emptyFullNameColor,
         params.fullNameColor
     )
-    return if (this.validationStatus == ClientProfileState.ValidationStatus.VALID) {
-        ProfileViewState.Valid(
+    return if (this.validationStatus() == ClientProfileState.ValidationStatus.VALID) {
+        ProfileViewState.Loaded(
             form = formView,
-            identity = identityItem
+            name = identityItem
         )
     } else {
-        ProfileViewState.Invalid(
-            status = ProfileStatus(
-                isValid = true,
-                message = this.validationMessage
-            ),
+        ProfileViewState.Loaded(
             form = formView,
-            identity = identityItem
+            name = identityItem
         )
     }
 }
@@ -293,24 +286,24 @@ fun ClientProfileState.toRemoteClientParams(): Map<String, String> =
         "Gender" to gender.value?.let { gender ->
             gender.code
         },
-        "AddressLine1" to addressLine1.value,
+        "AddressLine1" to address.value,
         "City" to city.value,
         "State" to state.value?.code,
         "Country" to country.value?.code,
-        "PostalCode" to postalCode.value,
-        "MobilePhone" to mobilePhone.value,
+        "PostalCode" to zip.value,
+        "MobilePhone" to cellPhone.value,
         "HomePhone" to homePhone.value,
         "WorkPhone" to workPhone.value,
         "BirthDate" to birthDate.value,
         "ReferredBy" to referredBy.value?.let { item ->
-            item.code
+            item.name
         },
         "EmergencyContactInfoName" to emergencyContactName.value,
         "EmergencyContactInfoRelationship" to
             emergencyContactRelationship.value,
         "EmergencyContactInfoPhone" to emergencyContactPhone.value,
         "EmergencyContactInfoEmail" to emergencyContactEmail.value,
-        "LiabilityRelease" to liabilityWaiver.value?.let { answer ->
+        "LiabilityRelease" to liabilityWaiverAgreementState.value?.let { answer ->
             answer.booleanValue
         }
     )
@@ -319,7 +312,7 @@ fun ClientProfileState.toRemoteClientParams(): Map<String, String> =
 
 fun ClientProfileState.toRemoteUser(fromUser: UserEntity): User {
     val genderValue =
-        gender.rawValue?.let { gender ->
+        gender.value?.let { gender ->
             if (gender.code.equals("male", ignoreCase = true)) {
                 "male"
             } else {
@@ -331,24 +324,24 @@ fun ClientProfileState.toRemoteUser(fromUser: UserEntity): User {
             }
         } ?: ""
 
-    val stateCode = state.rawValue?.let { it.code } ?: ""
+    val stateCode = state.value?.let { it.code } ?: ""
 
-    val countryCode = country.rawValue?.let { it.isoCode } ?: ""
+    val countryCode = country.value?.let { it.code } ?: ""
 
-    val phone = mobilePhone.rawValue ?: ""
+    val phone = cellPhone.value ?: ""
 
-    val postal = postalCode.rawValue ?: ""
+    val postal = zip.value ?: ""
 
-    val birth = birthDate.rawValue?.let { it.toString() }
+    val birth = birthDate.value?.let { it.toString() }
 
-    val email = emailOptIn.rawValue
+    val email = emailOptIn.value
 
     return User(
         id = fromUser.id.toInt(),
         firstName = fromUser.firstName,
         lastName = fromUser.lastName,
-        address1 = addressLine1.rawValue ?: "",
-        city = city.rawValue ?: "",
+        address1 = address.value ?: "",
+        city = city.value ?: "",
         state = stateCode,
         postalCode = postal,
         gender = genderValue,
