@@ -27,6 +27,7 @@ object ProfileModule {
         factory { ProfileTripleBindingFactory(this, it) }
         factory { ProfileSingleFactory(this, it) }
         factory { ProfileInteractorFactory(this, it) }
+        factory { ProfileInteractorProvider(this, it) }
         factory { ProfileRepositoryDefinition()(this, it) }
         factory { GetUserIdentityInfo(get()) }
         factory { GetProvinces(get()) }

@@ -1,9 +1,14 @@
 package com.weldaza.fma.feature.profile
 
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import org.robolectric.RuntimeEnvironment
+import com.google.android.material.textfield.TextInputLayout
+import com.weldaza.yogaroom.R
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import com.weldaza.fma.feature.profile.interactor.SubmitPendingProfileChangeIntention
 import com.weldaza.fma.feature.profile.interactor.ValidationStage
-import com.weldaza.fma.feature.profile.params2.ProfileAction
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
 import com.weldaza.fma.feature.profile.presentation.DateValidationError
 import com.weldaza.fma.feature.profile.presentation.PresentationState
@@ -11,12 +16,11 @@ import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 import com.weldaza.fma.feature.profile.presentation.RegexValidator
 import com.weldaza.fma.feature.profile.presentation.StringDisallowListValidator
 import com.weldaza.fma.feature.profile.presentation.ValidationResult
-import com.weldaza.fma.feature.profile.update.ClientProfileRepository
 import java.time.Instant
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent
@@ -25,11 +29,25 @@ import stubs.host.DeviceTest
 
 class EditProfileFragmentTest : DeviceTest() {
 
-    /** Maya signs in and starts the app to its tabs. */
-    private fun openEditProfile() {
+    /** Maya signs in, starts the app and opens edit profile as the app does; the screen, once her form shows. */
+    private fun openEditProfile(): Activity {
         Device.signIn("maya@yogaroom.example", "Namaste-2024")
         Device.start()
         assertEquals(BottomNavigationActivity::class.java.name, Device.nextActivity()?.component?.className)
+        val activity = Device.launch(Intent(RuntimeEnvironment.getApplication(), EditProfileActivity::class.java))
+        assertTrue(Device.waitFor { activity.findViewById<EditText>(R.id.cityInput)?.isShown == true })
+        return activity
+    }
+
+    /** Types [city] into the city field and taps Save. */
+    private fun saveCity(activity: Activity, city: String) {
+        val cityInput = activity.findViewById<EditText>(R.id.cityInput)
+        assertEquals("Toronto", cityInput.text.toString())
+        cityInput.setText(city)
+        Device.idle(600)
+        val toolbar = activity.findViewById<Toolbar>(R.id.appToolbar)
+        assertTrue(Device.waitFor { toolbar.menu.findItem(R.id.save)?.let { it.isVisible && it.isEnabled } == true })
+        toolbar.menu.performIdentifierAction(R.id.save, 0)
     }
 
     /** Runs [block] off the main thread, as the view model's scope would, and waits for it. */
@@ -40,37 +58,26 @@ class EditProfileFragmentTest : DeviceTest() {
         return result!!.getOrThrow()
     }
 
-    /** Edits the city as the form does, validates the pending change and saves it; the save's outcome. */
-    private fun saveCity(city: String): Result<Unit> {
-        val intention = KoinJavaComponent.get(SubmitPendingProfileChangeIntention::class.java)
-        val saved = CompletableDeferred<Unit>()
-        background {
-            intention(ProfileAction.Update { it.copy(city = PresentationState.Input(city)) })
-            intention(ProfileAction.Dismiss)
-            intention(ProfileAction.Save(saved))
-        }
-        return background { runCatching { saved.await() } }
-    }
-
     @Test
     fun `a changed city is saved to her client`() {
-        openEditProfile()
+        val activity = openEditProfile()
 
-        assertTrue(saveCity("Kingston").isSuccess)
+        saveCity(activity, "Kingston")
 
+        assertTrue(Device.waitFor { activity.isFinishing })
         assertEquals("Kingston", backend.user("maya@yogaroom.example")!!.get("city").asString)
     }
 
     @Test
-    fun `an empty required city is refused`() {
-        openEditProfile()
+    fun `an empty required city is refused with its message`() {
+        val activity = openEditProfile()
 
-        val result = saveCity("")
+        saveCity(activity, "")
 
-        assertEquals("Only validated, and valid state can be saved.", result.exceptionOrNull()?.message)
-        val city = KoinJavaComponent.get(ClientProfileRepository::class.java).state.value.city
-        assertEquals(ValidationResult.Invalid(ProfileEditorValidator.NoneValidatorTag),
-            (city as PresentationState.Validated).validation)
+        val cityLayout = activity.findViewById<TextInputLayout>(R.id.cityLayout)
+        assertTrue(Device.waitFor { cityLayout.error != null })
+        assertEquals("This field is required", cityLayout.error.toString())
+        assertFalse(activity.isFinishing)
         assertEquals("Toronto", backend.user("maya@yogaroom.example")!!.get("city").asString)
     }
 
