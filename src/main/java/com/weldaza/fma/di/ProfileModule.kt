@@ -32,6 +32,7 @@ object ProfileModule {
         factory { GetUserIdentityInfo(get()) }
         factory { GetProvinces(get()) }
         viewModel { ProfileViewModelDefinition()(this, it) }
+        viewModel { LiabilityWaiverViewModelFactory(this, it) }
 
         // Card on file and waiver signature
     }

@@ -5,14 +5,14 @@ import com.weldaza.fma.feature.profile.interactor.GetLiabilityWaiver
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ProfileViewModelFactory :
-    Function2<c, a, LiabilityWaiverViewModel> {
+internal object LiabilityWaiverViewModelFactory :
+    Function2<Scope, DefinitionParameters, LiabilityWaiverViewModel> {
     override fun invoke(
-        scopedParams: c,
-        params: a
+        scopedParams: Scope,
+        params: DefinitionParameters
     ): LiabilityWaiverViewModel {
         return LiabilityWaiverViewModel(
-            liabilityWaiver = scopedParams.get(GetLiabilityWaiver::class, null, null)
+            getLiabilityWaiver = scopedParams.get(GetLiabilityWaiver::class, null, null)
         )
     }
 }

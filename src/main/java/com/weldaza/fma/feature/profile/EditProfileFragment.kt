@@ -91,6 +91,8 @@ class EditProfileFragment : Fragment() {
             },
             liabilityWaiverListener = CompoundButton.OnCheckedChangeListener { _, checked ->
                 viewModel.updateLiabilityAnswer(if (checked) LiabilityAnswer.YES else LiabilityAnswer.NO)
+                // The waiver she agrees to opens to be read.
+                if (checked) findNavController().navigate(EditProfileFragmentDirections.toLiabilityWaiver())
             },
             cellPhoneWatcher = FieldWatcher { viewModel.updateMobilePhone(it) },
             workPhoneWatcher = unsavedField,

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import com.weldaza.fma.core.api.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.core.visit.LiabilityWaiver
 import com.weldaza.fma.feature.profile.interactor.GetLiabilityWaiver
 
