@@ -102,6 +102,10 @@ class StubBackend(private val port: Int = 8000) {
     fun user(username: String): JsonObject? =
         state.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("username").asString == username }
 
+    /** The client fields the site [siteId] requires (`GetRequiredClientFields`), by their SOAP names. */
+    fun setRequiredClientFields(siteId: Int, vararg fields: String) = state.getAsJsonObject("required_client_fields")
+        .add(siteId.toString(), JsonArray().apply { fields.forEach { add(it) } })
+
     fun setOwnerGyms(ownerId: String, vararg gymIds: Long) =
         owner(ownerId)!!.add("gyms", JsonArray().apply { gymIds.forEach { add(it) } })
 
@@ -118,6 +122,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && segments.size == 4 && path.startsWith("/gateway/sites/") &&
                 segments[3] == "settings" -> siteSettings(segments[2])
             request.method == "GET" && path == "/gateway/staff" -> staff(url)
+            request.method == "PUT" && path.matches(Regex("/usergateway/users/\\d+")) -> updateProfile(segments[2], request)
             path.startsWith("/usergateway/") -> userGateway(segments.drop(1), request)
             request.method == "GET" && path.matches(Regex("/rest/user/-?\\d+/enrollments")) -> enrollments(url, request)
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/favoriteclasses")) -> favoriteClasses(url, request)
@@ -1971,4 +1976,23 @@ class StubBackend(private val port: Int = 8000) {
             }
         }.toString())
     }
+
+    // region Edit profile: the profile API's user update
+
+    /**
+     * `PUT usergateway/users/{id}`: the profile API's update of the bearer token's user (403 for another user's id):
+     * each non-blank field of the body replaces the stored one.
+     */
+    private fun updateProfile(userId: String, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        if (user.get("id").asString != userId) return status(403)
+        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        listOf("firstName", "lastName", "address1", "city", "state", "postalCode", "country", "gender", "birthDate",
+            "phone", "optedInToEmail").forEach { key ->
+            body.get(key)?.takeUnless { it.isJsonNull || it.asString.isBlank() }?.let { user.add(key, it) }
+        }
+        return json(user.toString())
+    }
+
+    // endregion
 }

@@ -8,6 +8,8 @@ import com.weldaza.fma.repository.UserSitesRepositoryImpl
 import com.weldaza.fma.classes.service.SaleItemRemoteDataSource
 import com.weldaza.fma.data.repository.PurchaseHistoryRepositoryContract
 import com.weldaza.fma.repository.PurchaseHistoryRepository
+import com.weldaza.fma.feature.login.domain.interactor.GetProvinces
+import com.weldaza.fma.feature.profile.interactor.GetUserIdentityInfo
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -55,6 +57,18 @@ object ProfileModule {
         single<PurchaseHistoryRepositoryContract> { PurchaseHistoryRepository(SaleItemRemoteDataSource(), get()) }
 
         // Edit profile
+        single { ProfileWrapperDefinition()(this, it) }
+        single { ProfileSessionDefinition2(it) }
+        single { ProfileAuthFactory(this, it) }
+        factory { ProfileTripleBindingFactory(this, it) }
+        factory { ProfileSingleFactory(this, it) }
+        factory { ProfileInteractorFactory(this, it) }
+        factory { ProfileInteractorProvider(this, it) }
+        factory { ProfileRepositoryDefinition()(this, it) }
+        factory { GetUserIdentityInfo(get()) }
+        factory { GetProvinces(get()) }
+        viewModel { ProfileViewModelDefinition()(this, it) }
+        viewModel { LiabilityWaiverViewModelFactory(this, it) }
 
         // Card on file and waiver signature
     }

@@ -3,11 +3,15 @@ package com.weldaza.fma.feature.profile.presentation
 import android.content.Context
 import com.weldaza.fma.core.domain.PaymentMethod
 import com.weldaza.fma.core.visit.GymSettings
+import com.weldaza.fma.core.visit.User2
+import com.galrelor.domain.User
 import com.weldaza.fma.feature.profile.presentation.mapper.toAccountBalancePresentation
 import com.weldaza.fma.feature.profile.presentation.mapper.toCreditCardPresentation
 import com.weldaza.fma.feature.profile.presentation.mapper.toGiftCardPresentation
 import com.weldaza.fma.feature.profile.presentation.mappers.toPresentation
 import com.weldaza.fma.feature.profile.presentation.mappers.toProfileEmptyViewItem
+import com.weldaza.fma.feature.profile.presentation.mappers.mergeWithPending as mergePending
+import com.weldaza.fma.feature.profile.presentation.mappers.toRemoteUser as remoteUser
 
 /**
  * Maps the Profile tab's states to the rows its pages show.
@@ -42,5 +46,14 @@ object ProfileStateMapper {
 
         fun toEmptyActionItem(entity: ProfileState.ResourceTextState, context: Context): EmptyVisitState =
             entity.toProfileEmptyViewItem(context)
+    }
+
+    /** The profile form: the pending edits merged into the loaded profile, and the form as the profile API's user. */
+    object ProfileFormMapper {
+        fun mergeWithPending(formState: ClientProfileState, orderState: ClientProfileState): ClientProfileState =
+            formState.mergePending(orderState)
+
+        /** The profile API's user for [fromUser] with the form's values. */
+        fun toRemoteUser(state: ClientProfileState, fromUser: User2): User = state.remoteUser(fromUser)
     }
 }

@@ -1,0 +1,109 @@
+package com.weldaza.fma.feature.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import org.robolectric.RuntimeEnvironment
+import com.google.android.material.textfield.TextInputLayout
+import com.weldaza.yogaroom.R
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.profile.interactor.ValidationStage
+import com.weldaza.fma.feature.profile.presentation.ClientProfileState
+import com.weldaza.fma.feature.profile.presentation.DateValidationError
+import com.weldaza.fma.feature.profile.presentation.PresentationState
+import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
+import com.weldaza.fma.feature.profile.presentation.RegexValidator
+import com.weldaza.fma.feature.profile.presentation.StringDisallowListValidator
+import com.weldaza.fma.feature.profile.presentation.ValidationResult
+import java.time.Instant
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent
+import stubs.host.Device
+import stubs.host.DeviceTest
+
+class EditProfileFragmentTest : DeviceTest() {
+
+    /** Maya signs in, starts the app and opens edit profile as the app does; the screen, once her form shows. */
+    private fun openEditProfile(): Activity {
+        Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        Device.start()
+        assertEquals(BottomNavigationActivity::class.java.name, Device.nextActivity()?.component?.className)
+        val activity = Device.launch(Intent(RuntimeEnvironment.getApplication(), EditProfileActivity::class.java))
+        assertTrue(Device.waitFor { activity.findViewById<EditText>(R.id.cityInput)?.isShown == true })
+        return activity
+    }
+
+    /** Types [city] into the city field and taps Save. */
+    private fun saveCity(activity: Activity, city: String) {
+        val cityInput = activity.findViewById<EditText>(R.id.cityInput)
+        assertEquals("Toronto", cityInput.text.toString())
+        cityInput.setText(city)
+        Device.idle(600)
+        val toolbar = activity.findViewById<Toolbar>(R.id.appToolbar)
+        assertTrue(Device.waitFor { toolbar.menu.findItem(R.id.save)?.let { it.isVisible && it.isEnabled } == true })
+        toolbar.menu.performIdentifierAction(R.id.save, 0)
+    }
+
+    /** Runs [block] off the main thread, as the view model's scope would, and waits for it. */
+    private fun <T> background(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        Thread { result = runCatching { runBlocking(Dispatchers.IO) { block() } } }.start()
+        assertTrue(Device.waitFor { result != null })
+        return result!!.getOrThrow()
+    }
+
+    @Test
+    fun `a changed city is saved to her client`() {
+        val activity = openEditProfile()
+
+        saveCity(activity, "Kingston")
+
+        assertTrue(Device.waitFor { activity.isFinishing })
+        assertEquals("Kingston", backend.user("maya@yogaroom.example")!!.get("city").asString)
+    }
+
+    @Test
+    fun `an empty required city is refused with its message`() {
+        val activity = openEditProfile()
+
+        saveCity(activity, "")
+
+        val cityLayout = activity.findViewById<TextInputLayout>(R.id.cityLayout)
+        assertTrue(Device.waitFor { cityLayout.error != null })
+        assertEquals("This field is required", cityLayout.error.toString())
+        assertFalse(activity.isFinishing)
+        assertEquals("Toronto", backend.user("maya@yogaroom.example")!!.get("city").asString)
+    }
+
+    @Test
+    fun `the validators refuse an empty required field, a bad e-mail, a disallowed name and a too recent birth date`() {
+        backend.setRequiredClientFields(-99, "FirstName", "City", "BirthDate", "EmergContactInfoEmail")
+        openEditProfile()
+        val validator = KoinJavaComponent.get(ProfileEditorValidator::class.java)
+
+        val profile = background {
+            validator.validateProfile(
+                ClientProfileState(
+                    city = PresentationState.Input(" "),
+                    emergencyContactEmail = PresentationState.Input("maya@"),
+                    firstName = PresentationState.Input("N/A"),
+                    birthDate = PresentationState.Input(Instant.now())
+                ),
+                ValidationStage.ValidationMode.STRICT
+            )
+        }
+
+        fun PresentationState<*>.tag() = ((this as PresentationState.Validated).validation as? ValidationResult.Invalid)?.tag
+        assertEquals(ProfileEditorValidator.NoneValidatorTag, profile.city.tag())
+        assertEquals(RegexValidator.RegexMismatchError, profile.emergencyContactEmail.tag())
+        assertEquals(StringDisallowListValidator.DisallowedValueError, profile.firstName.tag())
+        assertEquals(DateValidationError.AfterMaxDate, profile.birthDate.tag())
+        assertEquals(ClientProfileState.ValidationStatus.INVALID, profile.validationStatus())
+    }
+}
