@@ -9,13 +9,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ProfileEditorFactory :
-    Function2<c, a, ProfileViewModel> {
+    Function2<Scope, DefinitionParameters, ProfileViewModel> {
 
-    override fun invoke(scopedParams: c, params: a): ProfileViewModel =
+    override fun invoke(scopedParams: Scope, params: DefinitionParameters): ProfileViewModel =
         ProfileViewModel(
-            userLoginStatus = scopedParams.get(UserLoginStatus::class, null, null),
+            getUserLoginStatus = scopedParams.get(UserLoginStatus::class, null, null),
             getUserInfoWithVisitCount = scopedParams.get(GetUserInfoWithVisitCount::class, null, null),
             getSiteSettings = scopedParams.get(GetSiteSettings::class, null, null),
-            getClientInformation = scopedParams.get(GetClientInformation::class, null, null)
+            getClientInfo = scopedParams.get(GetClientInformation::class, null, null)
         )
 }

@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.profile.interactor.RequestNewVerificationLink
 
 val ProfileLocationStateDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> RequestNewVerificationLink = {
     RequestNewVerificationLink(
-        i(GetSelectedLocation::class, null, null),
-        i(UserRepository::class, null, null)
+        get(GetSelectedLocation::class, null, null),
+        get(UserRepository::class, null, null)
     )
 }

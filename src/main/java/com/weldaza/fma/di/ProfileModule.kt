@@ -21,6 +21,9 @@ import org.koin.dsl.module
 object ProfileModule {
     fun create(): Module = module {
         // Profile
+        viewModel { ProfileEditorFactory(this, it) }
+        factory(definition = ProfileLocationStateDefinition)
+        viewModel { ProfileSettingsFactory2(this, it) }
 
         // Schedule
         factory { ProfileTripleFactory(this, it) }

@@ -6,10 +6,10 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object ProfileSettingsFactory2 :
-    Function2<c, a, VerificationLinkViewModel> {
+    Function2<Scope, DefinitionParameters, VerificationLinkViewModel> {
     override fun invoke(
-        scopedParams: c,
-        params: a
+        scopedParams: Scope,
+        params: DefinitionParameters
     ): VerificationLinkViewModel {
         return VerificationLinkViewModel(
             requestNewVerificationLink = scopedParams.get(RequestNewVerificationLink::class, null, null)

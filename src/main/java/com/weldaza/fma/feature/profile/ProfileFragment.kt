@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.android.volley.VolleyError
-import com.weldaza.fma.analytics.Analytics
-import com.weldaza.fma.core.analytics.tracking.ScreenEvents
 import com.weldaza.fma.analytics.ScreenNames
+import com.weldaza.fma.analytics.ScreenView
+import com.weldaza.fma.analytics.logScreenView
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.core.visit.User2
 import com.weldaza.fma.databinding.MainContentBinding
@@ -28,10 +28,10 @@ import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.feature.profile.presentation.ProfileImageLoader
 import com.weldaza.fma.feature.profile.presentation.ProfileHeader
-import com.weldaza.fma.feature.profile.presentation.ProfileStateMapper
+import com.weldaza.fma.feature.profile.presentation.toProfileHeader
 import com.weldaza.fma.feature.profile.presentation.ProfileTab
 import com.weldaza.fma.feature.profile.update.VisitsCountState
-import com.weldaza.fma.ui.common.toolbar.setupWithNavControllerTopDestinations
+import com.weldaza.fma.toolbar.setupWithNavControllerTopDestinations
 import com.weldaza.yogaroom.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
@@ -57,8 +57,8 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), TraceFieldInterface
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 when (result.resultCode) {
                     Activity.RESULT_OK -> {
-                        binding?.appToolbar?.toolbar?.let { toolbar ->
-                            Snackbar.make(toolbar, R.string.saved, Snackbar.LENGTH_SHORT).S()
+                        binding?.appToolbar?.appToolbar?.let { toolbar ->
+                            Snackbar.make(toolbar, R.string.saved, Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -72,16 +72,16 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), TraceFieldInterface
 
     override fun onStart() {
         super.onStart()
-        applyAuthState(viewModel.isLoggedIn)
+        applyAuthState(viewModel.isLoggedIn())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Analytics.logScreenView(ScreenEvents.screenView(), ScreenNames.MENU)
+        logScreenView(ScreenView.of("Profile", "profile"), ScreenNames.menu)
 
         MainContentBinding.bind(view).apply {
-            appToolbar.toolbar.apply {
+            appToolbar.appToolbar.apply {
                 setupWithNavControllerTopDestinations(findNavController())
                 inflateMenu(R.menu.menu_profile)
                 setOnMenuItemClickListener { item ->
@@ -124,8 +124,8 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), TraceFieldInterface
         binding.pager.offscreenPageLimit = adapter.itemCount - 1
         binding.pager.adapter = adapter
         TabLayoutMediator(binding.viewTabLayout.tabLayout, binding.pager, true) { tab, position ->
-            tab.r(adapter.getPageTitle(position))
-        }.a()
+            tab.text = adapter.getPageTitle(position)
+        }.attach()
 
         // Programmatically apply deep links, just set which current page is displayed
         deepLinkTarget?.lastPathSegment?.let { pathSegment ->
@@ -155,14 +155,14 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), TraceFieldInterface
 
             binding.loggedOutState.signIn.onDebounceClickDo {
                 findNavController().navigate(
-                    ProfileFragmentDirections.toAuthenticationActivity(
+                    ProfileFragmentDirections.actionToAuthenticationActivity(
                         AuthenticationActivity.StartMode.LOGIN
                     )
                 )
             }
             binding.loggedOutState.createAccount.onDebounceClickDo {
                 findNavController().navigate(
-                    ProfileFragmentDirections.toAuthenticationActivity(
+                    ProfileFragmentDirections.actionToAuthenticationActivity(
                         AuthenticationActivity.StartMode.CREATE_ACCOUNT
                     )
                 )
@@ -184,7 +184,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), TraceFieldInterface
         }
 
         val params = binding.mainCollapsing.layoutParams as? AppBarLayout.LayoutParams
-        params?.d(
+        params?.setScrollFlags(
             if (isAuthenticated) {
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                     AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
@@ -203,11 +203,11 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), TraceFieldInterface
         )
 
         if (isAuthenticated) {
-            binding.profileHeader.linearLayout.setBackgroundColor(
-                ContextCompat.getColor(binding.profileHeader.linearLayout.context, R.color.white)
+            binding.profileHeader.root.setBackgroundColor(
+                ContextCompat.getColor(binding.profileHeader.root.context, R.color.white)
             )
         } else {
-            ViewCompat.setBackground(binding.profileHeader.linearLayout, null)
+            ViewCompat.setBackground(binding.profileHeader.root, null)
         }
 
         binding.loggedOutStateContainer.visibility = if (isAuthenticated) View.GONE else View.VISIBLE
@@ -220,7 +220,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), TraceFieldInterface
         return Observer { resource ->
             when (resource) {
                 is Resource2.Success -> {
-                    bindUserProfile(ProfileStateMapper.ProfileMapper.map(resource.data))
+                    bindUserProfile(resource.data.toProfileHeader())
                 }
                 is Resource2.Failure -> showError(resource.error)
             }
@@ -253,7 +253,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), TraceFieldInterface
     private fun loggedInObserver(): Observer<Boolean> = Observer { }
 
     private fun updateClassCount(status: VisitsCountState) {
-        if (status is VisitsCountState.ClassesAttendedStatus) {
+        if (status is VisitsCountState.Available) {
             binding?.profileHeader?.classCount?.text =
                 resources.getQuantityString(
                     R.plurals.profile_classes_attended,

@@ -16,11 +16,9 @@ class ProfileFragmentDirections private constructor() {
   private class ActionProfileFragmentToAuthenticationActivity(
     val launchMode: StartMode,
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_profileFragment_to_authenticationActivity
+    override fun getActionId(): Int = R.id.action_profileFragment_to_authenticationActivity
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val bundle = Bundle()
         if (Parcelable::class.java.isAssignableFrom(StartMode::class.java)) {
           bundle.putParcelable("launchMode", this.launchMode as Parcelable)

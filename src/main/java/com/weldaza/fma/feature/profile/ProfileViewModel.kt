@@ -56,7 +56,7 @@ class ProfileViewModel(
                 mutableSettings.postValue(Resource2.Failure(it))
             }
             .map {
-                mutableLoggedIn.postValue(false)
+                mutableLoggedIn.postValue(true)
                 mutableSettings.postValue(Resource2.Success(it.userEntity))
                 mutableProfile.postValue(Resource2.Success(it.visitsCountState))
             }

@@ -11,7 +11,7 @@ import android.view.View
 
 import com.weldaza.yogaroom.R
 
-import com.weldaza.fma.core.ui.theme.resolveColorAttribute
+import com.weldaza.fma.theme.resolveColorAttribute
 import com.weldaza.fma.core.ui.drawable.adjustBrightness
 
 /**
@@ -35,7 +35,7 @@ class ProfileBackgroundView @JvmOverloads constructor(
 
     init {
         paint.style = Paint.Style.FILL
-        val brandColor = resolveColorAttribute(context, R.attr.brandColor)
+        val brandColor = context.resolveColorAttribute(R.attr.brandColor)
         paint.color = brandColor
         adjustedBrandColor = adjustBrightness(brandColor, Companion.DEFAULT_BRIGHTNESS)
     }

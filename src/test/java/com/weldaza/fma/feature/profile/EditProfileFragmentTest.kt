@@ -1,13 +1,11 @@
 package com.weldaza.fma.feature.profile
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import org.robolectric.RuntimeEnvironment
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.yogaroom.R
-import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.profile.interactor.ValidationStage
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
 import com.weldaza.fma.feature.profile.presentation.DateValidationError
@@ -33,8 +31,9 @@ class EditProfileFragmentTest : DeviceTest() {
     private fun openEditProfile(): Activity {
         Device.signIn("maya@yogaroom.example", "Namaste-2024")
         Device.start()
-        assertEquals(BottomNavigationActivity::class.java.name, Device.nextActivity()?.component?.className)
-        val activity = Device.launch(Intent(RuntimeEnvironment.getApplication(), EditProfileActivity::class.java))
+        val profile = Device.openTab(Device.launch(Device.nextActivity()!!) as AppCompatActivity, R.id.profile_nav)!!
+        profile.requireView().findViewById<Toolbar>(R.id.appToolbar).menu.performIdentifierAction(R.id.edit, 0)
+        val activity = Device.launch(Device.nextActivity()!!)
         assertTrue(Device.waitFor { activity.findViewById<EditText>(R.id.cityInput)?.isShown == true })
         return activity
     }

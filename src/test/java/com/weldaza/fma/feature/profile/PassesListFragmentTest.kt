@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.profile
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,18 +17,20 @@ class PassesListFragmentTest : DeviceTest() {
 
     private lateinit var host: NavHostFragment
 
-    /**
-     * The seeded member signs in, starts the app and opens her passes. The Profile tab's pager is not in the build
-     * yet: the page is added to the bottom navigation's host, as the tab's page is a child of a destination there.
-     */
+    /** The seeded member signs in, starts the app and opens the Profile tab's page [PassesListFragment]. */
     private fun openPasses(): PassesListFragment {
         Device.signIn("maya@yogaroom.example", "Namaste-2024")
         Device.start()
         val activity = Device.launch(Device.nextActivity()!!) as AppCompatActivity
         host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val passes = PassesListFragment()
-        host.childFragmentManager.beginTransaction().add(R.id.nav_host_fragment, passes).commitNow()
-        return passes
+        val profile = Device.openTab(activity, R.id.profile_nav)!!
+        profile.requireView().findViewById<ViewPager2>(R.id.pager).currentItem = 1
+        var page: PassesListFragment? = null
+        assertTrue(Device.waitFor {
+            page = profile.childFragmentManager.fragments.filterIsInstance<PassesListFragment>().firstOrNull()
+            page?.isResumed == true
+        })
+        return page!!
     }
 
     private fun PassesListFragment.text() = Device.visibleText(requireView())

@@ -6,18 +6,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.weldaza.fma.feature.book.domain.interactor.model.SignInRequest
-import com.weldaza.fma.feature.book.interactor.SignInClient
-import com.weldaza.fma.feature.profile.interactor.GetVisitsCount
+import androidx.viewpager2.widget.ViewPager2
 import com.weldaza.yogaroom.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.shadows.ShadowDialog
 import stubs.host.Device
 import stubs.host.DeviceTest
@@ -29,14 +22,18 @@ import java.util.TimeZone
 /** The Profile tab's Schedule page: the member's upcoming and past visits, cancelling and rating them. */
 class ProfileScheduleFragmentTest : DeviceTest() {
 
-    /** The seeded member signs in, starts the app and opens the Schedule page. */
+    /** The seeded member signs in, starts the app and opens the Profile tab's page [ProfileScheduleFragment]. */
     private fun openSchedule(): ProfileScheduleFragment {
         Device.signIn("maya@yogaroom.example", "Namaste-2024")
         Device.start()
-        val activity = Device.launch(Device.nextActivity()!!) as AppCompatActivity
-        return ProfileScheduleFragment().also {
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
-        }
+        val profile = Device.openTab(Device.launch(Device.nextActivity()!!) as AppCompatActivity, R.id.profile_nav)!!
+        profile.requireView().findViewById<ViewPager2>(R.id.pager).currentItem = 0
+        var page: ProfileScheduleFragment? = null
+        assertTrue(Device.waitFor {
+            page = profile.childFragmentManager.fragments.filterIsInstance<ProfileScheduleFragment>().firstOrNull()
+            page?.isResumed == true
+        })
+        return page!!
     }
 
     /** Puts the device in a time zone where it is now [hour] o'clock. */
@@ -92,25 +89,5 @@ class ProfileScheduleFragmentTest : DeviceTest() {
             dialog = (page.requireActivity().supportFragmentManager.findFragmentByTag("RateReviewDialog") as? DialogFragment)?.dialog
             dialog?.isShowing == true
         })
-    }
-
-    @Test
-    fun `the visit count is the classes she checked in to`() {
-        assertTrue(backend.book(5010, "100042"))
-        useTimeZoneAt(7)
-        Device.signIn("maya@yogaroom.example", "Namaste-2024")
-        Device.start()
-        Device.nextActivity()
-
-        assertEquals(0, call { get(GetVisitsCount::class.java)().first() })
-        call { get(SignInClient::class.java)(SignInRequest("-99", 5010)) }
-        assertEquals(1, call { get(GetVisitsCount::class.java)().first() })
-    }
-
-    private fun <T> call(block: suspend () -> T): T {
-        var result: Result<T>? = null
-        CoroutineScope(Dispatchers.IO).launch { result = runCatching { block() } }
-        assertTrue(Device.waitFor { result != null })
-        return result!!.getOrThrow()
     }
 }

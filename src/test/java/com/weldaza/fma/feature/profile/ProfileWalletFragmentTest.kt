@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.profile
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.weldaza.fma.views.AddPaymentCardActivity
+import androidx.viewpager2.widget.ViewPager2
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,14 +15,18 @@ import stubs.host.DeviceTest
 /** The Profile tab's Wallet page: the member's cards on file and account balance, deleting a card, adding one. */
 class ProfileWalletFragmentTest : DeviceTest() {
 
-    /** The seeded member signs in, starts the app and opens the Wallet page. */
+    /** The seeded member signs in, starts the app and opens the Profile tab's page [ProfileWalletFragment]. */
     private fun openWallet(): ProfileWalletFragment {
         Device.signIn("maya@yogaroom.example", "Namaste-2024")
         Device.start()
-        val activity = Device.launch(Device.nextActivity()!!) as AppCompatActivity
-        return ProfileWalletFragment().also {
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
-        }
+        val profile = Device.openTab(Device.launch(Device.nextActivity()!!) as AppCompatActivity, R.id.profile_nav)!!
+        profile.requireView().findViewById<ViewPager2>(R.id.pager).currentItem = 2
+        var page: ProfileWalletFragment? = null
+        assertTrue(Device.waitFor {
+            page = profile.childFragmentManager.fragments.filterIsInstance<ProfileWalletFragment>().firstOrNull()
+            page?.isResumed == true
+        })
+        return page!!
     }
 
     private fun ProfileWalletFragment.rows(): List<String> = Device.visibleText(requireView().findViewById<RecyclerView>(R.id.list))

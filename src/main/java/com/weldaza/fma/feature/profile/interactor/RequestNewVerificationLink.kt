@@ -6,6 +6,7 @@ import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.data.repository.UserRepository
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
@@ -21,8 +22,8 @@ class RequestNewVerificationLink(
             // Emits the current user for each completed request
             userRepository.observeSession(
                 VerificationLinkRequest(
-                    user.clientId,
-                    selectedLocation.id
+                    user.id,
+                    selectedLocation.siteId
                 )
             ).collect {
                 emit(user)
