@@ -69,6 +69,7 @@ fun buildModules(overrideModules: () -> Array<Module>) = listOf(
     BookModule.create(),
     BuyCatalogModule.create(),
     ProfileModule.create(),
+    VideoModule.create(),
     *overrideModules.invoke()
 )
 
