@@ -88,6 +88,10 @@ class StubBackend(private val port: Int = 8000) {
     fun setOpenIdProvider(ownerId: String, provider: String?) =
         owner(ownerId)!!.getAsJsonObject("settings").addProperty("open_id_provider", provider)
 
+    /** The class schedule [scheduleId] is streamed live at [url] (its visits carry it as their live stream). */
+    fun setClassLivestream(scheduleId: Int, url: String) = state.getAsJsonArray("class_schedules").map { it.asJsonObject }
+        .first { it.get("id").asInt == scheduleId }.addProperty("livestream_url", url)
+
     /** The seeded user [username]'s e-mail counts as verified or not; an unverified user can't sign in. */
     fun setEmailVerified(username: String, verified: Boolean) = user(username)!!.addProperty("verified", verified)
 
@@ -152,6 +156,7 @@ class StubBackend(private val port: Int = 8000) {
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
             path.matches(Regex("/Connect/-?\\d+/PaymentMethods/(Configuration|CreditCard|GiftCard/\\w+)")) -> paymentMethods(segments, request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
+            request.method == "POST" && path == "/content/auth/nonce" -> videoNonce(request)
             else -> status(404)
         }
     }
@@ -865,11 +870,12 @@ class StubBackend(private val port: Int = 8000) {
 
     /**
      * `rest/user/{id}/visits`: the bearer token's user's visits (403 for another user's id): the class instances of this
-     * week her client at their site is booked into, at the sites `siteIds` when given, that start from `startDate` on and
-     * before `endDate`, in time order (latest first when `descending`), a page (`pageSize` at `page`, from 1) at a time,
+     * week her client at their site is booked into, at the sites `siteIds` when given, that end after `startDate` (one in
+     * progress is still upcoming) and start before `endDate`, in time order (latest first when `descending`), a page (`pageSize` at `page`, from 1) at a time,
      * with the count of all of them; none with `includeClasses=false`, only those she checked in to with
      * `signedInState=IS_SIGNED_IN`; the visit's id is the class's, and it says whether she checked in, names its location,
-     * the studio's phone and its teacher, and its cancel state (as `rest/site/{id}/user/visits/{classId}` answers it).
+     * the studio's phone and its teacher, its cancel state (as `rest/site/{id}/user/visits/{classId}` answers it) and the
+     * class's live stream (`livestreamUrl`) when it is streamed.
      */
     private fun visits(url: HttpUrl, request: RecordedRequest): MockResponse {
         val user = bearerUser(request) ?: return status(401)
@@ -888,7 +894,8 @@ class StubBackend(private val port: Int = 8000) {
                 if (instance.getAsJsonArray("booked").none { it.asString == clientId }) return@mapNotNull null
                 Triple(instance, clientId, LocalDateTime.parse(instance.get("start").asString).atZone(zone))
             }
-            .filter { (_, _, start) -> (from == null || !start.isBefore(from)) && (to == null || start.isBefore(to)) }
+            .filter { (instance, _, start) -> (from == null || LocalDateTime.parse(instance.get("end").asString).atZone(zone).isAfter(from)) &&
+                (to == null || start.isBefore(to)) }
             .filter { url.queryParameter("includeClasses") != "false" }
             .filter { (instance, clientId, _) -> url.queryParameter("signedInState") != "IS_SIGNED_IN" ||
                 state.getAsJsonObject("class_checkins").getAsJsonArray(instance.get("id").asString)?.any { it.asString == clientId } == true }
@@ -909,6 +916,7 @@ class StubBackend(private val port: Int = 8000) {
                             addProperty("signedIn", state.getAsJsonObject("class_checkins")
                                 .getAsJsonArray(instance.get("id").asString)?.any { it.asString == clientId } == true)
                             visitPlaceJson(instance, start, zone).entrySet().forEach { (key, value) -> add(key, value) }
+                            instance.get("livestream_url")?.let { add("livestreamUrl", it) }
                         })
                     }
             })
@@ -1993,6 +2001,31 @@ class StubBackend(private val port: Int = 8000) {
         }
         return json(user.toString())
     }
+
+    // endregion
+    // region Live-stream nonce: the video content-management API
+
+    /**
+     * `POST content/auth/nonce`: issues a one-time nonce for the bearer token's user, good for the body's `limit`
+     * seconds, kept in `video_nonces` (401 without a valid bearer token). Answers `{"nonce": ...}`.
+     */
+    private fun videoNonce(request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val body = request.body.readUtf8().takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it).asJsonObject }
+        val nonce = UUID.randomUUID().toString()
+        val nonces = state.getAsJsonArray("video_nonces") ?: JsonArray().also { state.add("video_nonces", it) }
+        nonces.add(JsonObject().apply {
+            addProperty("nonce", nonce)
+            add("user_id", user.get("id"))
+            addProperty("limit", body?.get("limit")?.asInt ?: 0)
+        })
+        return json(JsonObject().apply { addProperty("nonce", nonce) }.toString())
+    }
+
+    /** The nonces issued to the user [username] for live streams. */
+    fun videoNonces(username: String): List<String> = state.getAsJsonArray("video_nonces")?.map { it.asJsonObject }
+        ?.filter { it.get("user_id").asString == user(username)?.get("id")?.asString }
+        ?.map { it.get("nonce").asString }.orEmpty()
 
     // endregion
 }
