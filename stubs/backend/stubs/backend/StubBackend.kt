@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
@@ -152,6 +153,9 @@ class StubBackend(private val port: Int = 8000) {
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
             path.matches(Regex("/Connect/-?\\d+/PaymentMethods/(Configuration|CreditCard|GiftCard/\\w+)")) -> paymentMethods(segments, request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
+            request.method == "GET" && path == "/content/reference_data/video" -> videoReferenceData()
+            request.method == "GET" && path.matches(Regex("/videos/network/-?\\d+/videos(/faceted|/categories)?")) ->
+                videoCatalog(segments[2], segments.getOrNull(4), url)
             else -> status(404)
         }
     }
@@ -1992,6 +1996,94 @@ class StubBackend(private val port: Int = 8000) {
             body.get(key)?.takeUnless { it.isJsonNull || it.asString.isBlank() }?.let { user.add(key, it) }
         }
         return json(user.toString())
+    }
+
+    // endregion
+
+    // region Video catalog
+
+    /**
+     * Content management `reference_data/video`: the video categories (id, name, description) and difficulties
+     * (key, display name) the catalog's videos name.
+     */
+    private fun videoReferenceData(): MockResponse {
+        val catalog = state.getAsJsonObject("video_catalog")
+        return json(JsonObject().apply {
+            add("data", JsonObject().apply {
+                add("categories", catalog.getAsJsonArray("categories"))
+                add("difficulties", catalog.getAsJsonArray("difficulties"))
+                add("visibilities", JsonArray())
+            })
+        }.toString())
+    }
+
+    /**
+     * Video catalog `network/{studioId}/videos…` of the studio's videos (the `ready` ones when `filter=ready`), latest
+     * first: `videos` one page of them (`offset`, `limit`, of the `categoryId` given), `videos/categories` the
+     * categories that hold videos with their counts, `videos/faceted` for each of the `categoryIds` the first `limit`
+     * videos of that category.
+     */
+    private fun videoCatalog(studioId: String, view: String?, url: HttpUrl): MockResponse {
+        val catalog = state.getAsJsonObject("video_catalog")
+        val categories = catalog.getAsJsonArray("categories").map { it.asJsonObject }
+        val videos = catalog.getAsJsonArray("videos").map { it.asJsonObject }
+            .filter { it.get("studio_id").asString == studioId }
+            .filter { url.queryParameter("filter") != "ready" || it.get("status").asString == "ready" }
+            .sortedByDescending { Instant.parse(it.get("created").asString) }
+        val categoryName = { id: String? -> categories.firstOrNull { it.get("id").asString == id }?.get("name")?.asString }
+        val offset = url.queryParameter("offset")?.toIntOrNull() ?: 0
+        val limit = url.queryParameter("limit")?.toIntOrNull()?.takeIf { it > 0 } ?: Int.MAX_VALUE
+        fun library(of: List<JsonObject>, from: Int) = JsonObject().apply {
+            add("videos", JsonArray().apply { of.drop(from).take(limit).forEach { add(videoJson(it)) } })
+            addProperty("totalCount", of.size)
+        }
+        return when (view) {
+            "categories" -> json(JsonObject().apply {
+                add("categories", JsonArray().apply {
+                    videos.groupBy { it.get("category").asString }.forEach { (name, inCategory) ->
+                        add(JsonObject().apply { addProperty("name", name); addProperty("count", inCategory.size) })
+                    }
+                })
+            }.toString())
+            "faceted" -> json(JsonObject().apply {
+                add("facets", JsonArray().apply {
+                    url.queryParameterValues("categoryIds").mapNotNull { categoryName(it) }.forEach { name ->
+                        add(JsonObject().apply {
+                            addProperty("categoryName", name)
+                            add("library", library(videos.filter { it.get("category").asString == name }, 0))
+                        })
+                    }
+                })
+            }.toString())
+            else -> {
+                val categoryId = url.queryParameter("categoryId")
+                val selected = if (categoryId == null) videos
+                else videos.filter { it.get("category").asString == categoryName(categoryId) }
+                json(JsonObject().apply { add("library", library(selected, offset)) }.toString())
+            }
+        }
+    }
+
+    /** A seeded video in the catalog's form. */
+    private fun videoJson(video: JsonObject) = JsonObject().apply {
+        add("id", video.get("id"))
+        add("created", video.get("created"))
+        add("lastModified", video.get("created"))
+        addProperty("popularity", 0)
+        add("userSuppliedMetaData", JsonObject().apply {
+            add("title", video.get("title"))
+            add("description", video.get("description"))
+            addProperty("thumbnailUrl", "http://localhost:$port/videos/thumbnails/${video.get("id").asString}.png")
+            add("categoryName", video.get("category"))
+            add("difficulty", video.get("difficulty"))
+        })
+        add("pipelineGeneratedMetaData", JsonObject().apply {
+            add("playbackUrl", video.get("playback_url"))
+            add("instructor", video.get("instructor"))
+            addProperty("width", 1280)
+            addProperty("height", 720)
+        })
+        add("sourceMediaInfo", JsonObject().apply { add("durationSeconds", video.get("duration_seconds")) })
     }
 
     // endregion

@@ -5,5 +5,5 @@ import app.video.model.VideoRepository
 
 data class VideoLibraryCallbackParams(
         val size: Int = 10,
-        val sortOrder: List<Pair<SortField, Boolean>> = VideoRepository.defaultSortOrder()
+        val sortOrder: List<Pair<SortField, Boolean>> = VideoRepository.defaultSortOrders
 )

@@ -6,8 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /** Creates instances of VideoCollectionPagedList. */
-internal object VideoAnalyticsFactory : (c, a) -> VideoCollectionPagedList {
+internal object VideoAnalyticsFactory : (Scope, DefinitionParameters) -> VideoCollectionPagedList {
 
-    override fun invoke(scope: c, parameters: a): VideoCollectionPagedList =
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): VideoCollectionPagedList =
         VideoCollectionPagedList(scope.get(VideoRepository::class, null, null))
 }

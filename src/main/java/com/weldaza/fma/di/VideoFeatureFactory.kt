@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.location.interactor.GetLocations
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
 import com.weldaza.fma.feature.video.VideoCategoriesViewModel
-import com.weldaza.fma.feature.video.interactor.NewVideosCollection
+import com.weldaza.fma.feature.video.interactor.GetNewVideosCollection as NewVideosCollection
 import com.weldaza.fma.feature.video.interactor.VideoCollectionPagedList
 import com.weldaza.fma.feature.video.interactor.VideoCollectionReloader
 import org.koin.core.parameter.DefinitionParameters
@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 /**
  * Creates instances of VideoCategoriesViewModel.
  */
-internal object VideoFeatureFactory : (c, a) -> VideoCategoriesViewModel {
-    override fun invoke(scope: c, parameters: a): VideoCategoriesViewModel =
+internal object VideoFeatureFactory : (Scope, DefinitionParameters) -> VideoCategoriesViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): VideoCategoriesViewModel =
         VideoCategoriesViewModel(
             scope.get(VideoCollectionReloader::class, null, null),
             scope.get(NewVideosCollection::class, null, null),

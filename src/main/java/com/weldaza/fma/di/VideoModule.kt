@@ -1,5 +1,8 @@
 package com.weldaza.fma.di
 
+import com.weldaza.fma.feature.video.VideoCategoryViewModel
+import com.weldaza.fma.feature.video.interactor.GetCategoryInformationAndVideosPagedList
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -10,6 +13,12 @@ import org.koin.dsl.module
 object VideoModule {
     fun create(): Module = module {
         // Catalog and category
+        viewModel { VideoFeatureFactory(this, it) }
+        factory { VideoProgressFactory(this, it) }
+        factory { VideoAnalyticsFactory(this, it) }
+        viewModel { (categoryId: String?) -> VideoCategoryViewModel(categoryId, get(), get()) }
+        factory { GetCategoryInformationAndVideosPagedList(get(), get()) }
+        factory { VideoDownloadFactory(this, it) }
 
         // Nonce and player cache
     }

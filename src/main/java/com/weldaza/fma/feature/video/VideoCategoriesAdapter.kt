@@ -67,9 +67,9 @@ class VideoCategoriesAdapter(
 
         override fun bind(data: VideoCollectionEntity) {
             videoListAdapter.submitList(data.videos)
-            binding.name.text = data.category.category.name
+            binding.name.text = data.category.categoryEntity.name
             binding.viewAll.onDebounceClickDo {
-                onCategoryClick?.invoke(data.category.category)
+                onCategoryClick?.invoke(data.category.categoryEntity)
             }
         }
 
@@ -91,7 +91,7 @@ class VideoCategoriesAdapter(
             override fun areItemsTheSame(
                 oldItem: VideoCollectionEntity,
                 newItem: VideoCollectionEntity
-            ): Boolean = oldItem.category.category.id == newItem.category.category.id
+            ): Boolean = oldItem.category.categoryEntity.id == newItem.category.categoryEntity.id
 
             override fun areContentsTheSame(
                 oldItem: VideoCollectionEntity,

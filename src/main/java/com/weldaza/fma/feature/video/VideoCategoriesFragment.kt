@@ -12,15 +12,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.weldaza.fma.analytics.Analytics
-import com.weldaza.fma.core.tracking.analytics.ScreenCategory
+import com.weldaza.fma.analytics.ScreenView
+import com.weldaza.fma.analytics.logScreenView
 import com.weldaza.fma.analytics.ScreenNames
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.ui.common.paging.footer.FooterAdapter
 import com.weldaza.fma.core.visit.failure.NetworkException
 import com.weldaza.fma.databinding.VideoStateBinding
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
-import com.weldaza.fma.feature.common.view.EmptyMessageBinder
+import com.weldaza.fma.feature.common.view.bindEmptyMessage
+import com.weldaza.fma.feature.common.view.bindEmptyMessageWithAction
+import com.weldaza.fma.feature.common.view.bindErrorMessage
 import com.weldaza.fma.feature.common.view.createCrossfadeAnimator
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
@@ -29,7 +31,7 @@ import com.weldaza.fma.feature.video.interactor.error.StateError
 import com.weldaza.fma.feature.video.domain.interactor.model.VideosState
 import com.weldaza.fma.ui.common.shimmer.ShimmerAnimations
 import com.weldaza.fma.shimmer.ShimmerTimings
-import com.weldaza.fma.ui.common.toolbar.setupWithNavControllerTopDestinations
+import com.weldaza.fma.toolbar.setupWithNavControllerTopDestinations
 import com.weldaza.yogaroom.R
 import app.video.model.CategoryEntity
 import app.video.model.VideoCollectionEntity
@@ -58,7 +60,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Analytics.logScreenViewWithDefaults(ScreenCategory.video, ScreenNames.menu)
+        logScreenView(ScreenView.of("Video", "video"), ScreenNames.menu)
         binding = VideoStateBinding.bind(view)
         val viewBinding = binding ?: return
 
@@ -96,7 +98,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
          */
         val contentBinding = viewBinding.fragmentVideoActual
         contentBinding.categoryList.adapter = ConcatAdapter(videoAdapter, categoryAdapter, footerAdapter)
-        contentBinding.swipeContainer.setOnRefreshListener { refresh() }
+        contentBinding.container.setOnRefreshListener { refresh() }
 
         viewModel.state.observe(viewLifecycleOwner, { state ->
             footerAdapter.render(state)
@@ -153,8 +155,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
 
             emptyLayout.emptyLayout.isVisible = toShow
 
-            EmptyMessageBinder.bindEmptyMessage(
-                emptyViewLayout,
+            emptyViewLayout.bindEmptyMessage(
                 getString(R.string.video_empty_header),
                 getString(R.string.video_empty_sub_header),
                 R.drawable.ic_play
@@ -170,8 +171,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
 
             emptyLayout.emptyLayout.isVisible = true
 
-            EmptyMessageBinder.bindErrorMessage(
-                emptyViewLayout,
+            emptyViewLayout.bindErrorMessage(
                 headerMessage,
                 subHeaderMessage,
             ) { refresh() }
@@ -186,8 +186,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
 
             emptyLayout.emptyLayout.isVisible = true
 
-            EmptyMessageBinder.bindEmptyMessageWithAction(
-                emptyViewLayout,
+            emptyViewLayout.bindEmptyMessageWithAction(
                 getString(R.string.video_no_payment_header),
                 getString(R.string.video_no_payment_sub_header),
                 R.drawable.ic_no_payment,
@@ -200,7 +199,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
         val shimmerBinding = binding?.fragmentVideoShimmer ?: return
 
         contentAnimator = AnimatorSet().apply {
-            val timings = ShimmerTimings.instance
+            val timings = ShimmerTimings
             ShimmerAnimations.animate(
                 this, timings,
                 listOf(
@@ -231,8 +230,8 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
     }
 
     private fun showLocationPicker() {
-        QuickPickerDialogFragment.newInstance(ScreenNames.virtualWellness).apply {
-            setListener(
+        QuickPickerDialogFragment.Factory.newInstance(ScreenNames.virtualWellness.raw).apply {
+            listener = (
                 object : QuickPickerDialogFragment.Listener {
                     override fun onOtherLocationsClicked() {
                         findNavController().navigate(VideoCategoriesFragmentDirections.toInitLocationActivity())
@@ -261,7 +260,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
         /*
          * Show or hide any login related elements.
          */
-        binding?.loggedOutState?.loggedOutState?.isVisible = !isLoggedIn
+        binding?.loggedOutState?.root?.isVisible = !isLoggedIn
         binding?.loggedInState?.isVisible = isLoggedIn
     }
 
@@ -269,7 +268,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
         val binding = binding ?: return
         if (isVisible) {
             val crossfadeAnimator =
-                createCrossfadeAnimator(binding.fragmentVideoActual.swipeContainer, binding.fragmentVideoShimmer.shimmerScrollingContent)
+                binding.fragmentVideoActual.container.createCrossfadeAnimator(binding.fragmentVideoShimmer.root)
                     .also {
                         binding.rootContainer.tag = it
                     }
@@ -277,7 +276,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
             contentAnimator?.start()
         } else {
             val crossfadeAnimator =
-                createCrossfadeAnimator(binding.fragmentVideoShimmer.shimmerScrollingContent, binding.fragmentVideoActual.swipeContainer)
+                binding.fragmentVideoShimmer.root.createCrossfadeAnimator(binding.fragmentVideoActual.container)
                     .also {
                         binding.rootContainer.tag = it
                     }
@@ -321,7 +320,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
 
     private inner class LoadStateObserver(private val viewBinding: VideoStateBinding) : Observer<VideosState> {
         override fun onChanged(state: VideosState) {
-            val animatorContainer: SwipeRefreshLayout = viewBinding.fragmentVideoActual.swipeContainer
+            val animatorContainer: SwipeRefreshLayout = viewBinding.fragmentVideoActual.container
             animatorContainer.isRefreshing = false
 
             (viewBinding.rootContainer.tag as? AnimatorSet)?.cancel()

@@ -13,7 +13,7 @@ import com.weldaza.fma.core.ui.view.state.ViewState
 import com.weldaza.fma.feature.location.interactor.GetLocations
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.navigation.interactor.GetLocationMode
-import com.weldaza.fma.feature.video.interactor.NewVideosCollection
+import com.weldaza.fma.feature.video.interactor.GetNewVideosCollection as NewVideosCollection
 import com.weldaza.fma.feature.video.interactor.VideoCollectionPagedList
 import com.weldaza.fma.feature.video.interactor.VideoCollectionReloader
 import com.weldaza.fma.feature.video.interactor.param.GetVideoCollectionParam
@@ -39,7 +39,7 @@ class VideoCategoriesViewModel(
 
     private val categoriesRequest = MutableLiveData<VideosState>()
     private val newVideosFlow =
-        getSelectedLocation().distinctUntilChanged().flatMapLatest { getNewVideosCollection(it) }.onEach {
+        getSelectedLocation().distinctUntilChanged().flatMapLatest { getNewVideosCollection(Unit) }.onEach {
             categoriesRequest.value = it
         }
     private val categoriesState = MutableLiveData<ViewState>()

@@ -13,17 +13,19 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.android.volley.VolleyError
 import com.weldaza.fma.core.ui.paging.list.StateAdapter
 import com.weldaza.fma.core.ui.paging.list.findAdapter
-import com.weldaza.fma.core.ui.shimmer.ShimmerAnimations
+import com.weldaza.fma.ui.common.shimmer.ShimmerAnimations
 import com.weldaza.fma.shimmer.ShimmerTimings
 import com.weldaza.fma.core.ui.util.DimensionUtils
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.databinding.FragmentVideoCategoryBinding
 import com.weldaza.fma.feature.common.view.Edge
-import com.weldaza.fma.feature.common.view.EmptyMessageBinder
+import com.weldaza.fma.feature.common.view.bindEmptyMessage
+import com.weldaza.fma.feature.common.view.bindEmptyMessageWithAction
+import com.weldaza.fma.feature.common.view.bindErrorMessage
 import com.weldaza.fma.feature.common.view.ItemPosition
 import com.weldaza.fma.feature.common.view.SpacingItemDecoration
 import com.weldaza.fma.feature.common.view.crossfadeTo
-import com.weldaza.fma.feature.video.presentation.category.entity.VideoCategoryViewEntity
+import com.weldaza.fma.feature.video.domain.interactor.model.CategoryWithPagedVideosList as VideoCategoryViewEntity
 import com.weldaza.yogaroom.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -31,7 +33,7 @@ import org.koin.core.parameter.parametersOf
 internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category) {
     private val navArgs: VideoCategoryFragmentArgs by navArgs()
     private var binding: FragmentVideoCategoryBinding? = null
-    private val viewModel by viewModel<VideoCategoryViewModel> {
+    internal val viewModel by viewModel<VideoCategoryViewModel> {
         parametersOf(navArgs.categoryId)
     }
     private val shimmerAnimator = AnimatorSet()
@@ -93,7 +95,7 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
 
                     // Update title
                     this.binding?.appToolbar?.appToolbar?.title =
-                        resourceSuccess.value.category.title
+                        resourceSuccess.value.category.name
 
                     // show the empty state
                     showEmptyState(resourceSuccess.value.videosPagedList.isEmpty())
@@ -104,7 +106,7 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
 
                 is Resource2.Failure -> {
                     @Suppress("UNCHECKED_CAST")
-                    val resourceFailure = it as Resource2.Failure<VideoCategoryViewEntity>
+                    val resourceFailure = it as Resource2.Failure
 
                     // Render the error
                     showError(resourceFailure.error)
@@ -130,7 +132,7 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
         binding = null
     }
 
-    private fun showError(error: Throwable?) {
+    internal fun showError(error: Throwable?) {
         when (error) {
             is VolleyError -> {
                 showMessage(
@@ -150,8 +152,7 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
     private fun showEmptyState(show: Boolean) {
         binding?.fragmentVideoCategoryActual?.run {
             emptyLayout.isVisible = show
-            EmptyMessageBinder.bindEmptyMessage(
-                emptyViewLayout,
+            emptyViewLayout.bindEmptyMessage(
                 getString(R.string.video_empty_header),
                 getString(R.string.video_empty_sub_header),
                 R.drawable.ic_play
@@ -159,7 +160,7 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
         }
     }
 
-    private fun toggleShimmer(show: Boolean) {
+    internal fun toggleShimmer(show: Boolean) {
         binding?.run {
             if (show) {
                 val fadeOutAnim: AnimatorSet =
@@ -177,7 +178,7 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
         }
     }
 
-    private fun findPagingAdapter() =
+    internal fun findPagingAdapter() =
         binding?.fragmentVideoCategoryActual?.recyclerList?.findAdapter(VideoListAdapter::class.java)
 
     private fun findStateAdapter() =
@@ -189,8 +190,7 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
             fragmentVideoCategoryActual.swipeContainer.isVisible = true
             fragmentVideoCategoryActual.emptyLayout.isVisible = true
 
-            EmptyMessageBinder.bindErrorMessage(
-                fragmentVideoCategoryActual.emptyViewLayout,
+            fragmentVideoCategoryActual.emptyViewLayout.bindErrorMessage(
                 header,
                 subHeader
             ) {
@@ -202,9 +202,9 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
     private fun setupShimmerAnimation() {
         binding?.fragmentVideoCategoryShimmer?.run {
             // setup shimmer animation
-            ShimmerAnimations.setup(
+            ShimmerAnimations.animate(
                 shimmerAnimator,
-                ShimmerTimings.instance,
+                ShimmerTimings,
                 listOf(
                     shimmerVideo1.shimmerVideoThumbnail,
                     shimmerVideo1.shimmerVideoDifficulty,

@@ -14,10 +14,9 @@ class VideoCategoryFragmentDirections private constructor() {
     val videoId: String?,
     val isModal: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.action_videoCategoryFragment_to_videoDetailFragment
+    override fun getActionId(): Int = R.id.action_videoCategoryFragment_to_videoDetailFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("video_id", this.videoId)
         result.putBoolean("is_modal", this.isModal)

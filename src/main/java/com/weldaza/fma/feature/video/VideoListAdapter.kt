@@ -9,7 +9,7 @@ import app.video.model.VideoEntity
 import com.weldaza.fma.databinding.VideoListItemBinding
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.video.presentation.VideoThumbnailImageLoader
-import com.weldaza.fma.feature.video.presentation.toThumbnailPresentation
+import com.weldaza.fma.feature.video.presentation.f.toThumbnailPresentation
 
 class VideoListAdapter : PagedListAdapter<VideoEntity, VideoListAdapter.VideoListViewHolder>(VideoListDiffCallback()) {
 
@@ -33,12 +33,12 @@ class VideoListAdapter : PagedListAdapter<VideoEntity, VideoListAdapter.VideoLis
             with(itemView.context) {
                 val videoPresentation = data.toThumbnailPresentation(this)
                 binding.apply {
-                    videoDifficulty.text = videoPresentation.difficulty.label
-                    videoDifficulty.compoundDrawablesRelative.forEach { it?.setTint(videoPresentation.difficulty.color) }
-                    VideoThumbnailImageLoader.load(videoPresentation, videoPreviewImage)
-                    videoTitle.text = videoPresentation.title
-                    videoInstructor.text = videoPresentation.instructor
-                    videoDuration.text = videoPresentation.duration
+                    difficulty.text = videoPresentation.difficulty.label
+                    difficulty.compoundDrawablesRelative.forEach { it?.setTint(videoPresentation.difficulty.color) }
+                    VideoThumbnailImageLoader.load(videoPresentation, previewImage)
+                    title.text = videoPresentation.title
+                    instructor.text = videoPresentation.instructor
+                    duration.text = videoPresentation.duration
                 }
                 itemView.onDebounceClickDo {
                     onItemClick?.invoke(data)

@@ -10,7 +10,7 @@ import app.video.model.VideoEntity
 import com.weldaza.fma.databinding.VideoThumbnailBinding
 import com.weldaza.fma.feature.common.view.onDebounceClickDo
 import com.weldaza.fma.feature.video.presentation.VideoThumbnailImageLoader
-import com.weldaza.fma.feature.video.presentation.toThumbnailPresentation
+import com.weldaza.fma.feature.video.presentation.f.toThumbnailPresentation
 import com.weldaza.yogaroom.R
 
 class VideoThumbnailAdapter(val onItemClick: ((VideoEntity) -> Unit)?) :

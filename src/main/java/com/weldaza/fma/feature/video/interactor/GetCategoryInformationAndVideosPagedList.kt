@@ -1,8 +1,10 @@
 package com.weldaza.fma.feature.video.interactor
 
 import com.weldaza.fma.core.visit.FlowUseCase
+import com.weldaza.fma.feature.video.interactor.GetCategoryVideosPagedList as CategoryVideosPagedList
+import com.weldaza.fma.feature.video.interactor.GetVideoCategory as VideoCategoryLookup
 import com.weldaza.fma.feature.video.domain.interactor.model.CategoryWithPagedVideosList
-import com.weldaza.fma.feature.video.interactor.param.CategoryVideosPagedListParam
+import com.weldaza.fma.feature.video.domain.interactor.param.GetCategoryVideosPagedListParam as CategoryVideosPagedListParam
 import com.weldaza.fma.feature.video.domain.interactor.param.GetCategoryInformationAndVideosPagedListParam
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect

@@ -5,7 +5,7 @@ import app.video.model.VideoEntity
 import app.video.model.VideoRepository
 import com.weldaza.fma.core.visit.FlowUseCase
 import com.weldaza.fma.feature.video.domain.CategoryVideosBoundaryCallback
-import com.weldaza.fma.feature.video.interactor.param.CategoryVideosPagedListParam
+import com.weldaza.fma.feature.video.domain.interactor.param.GetCategoryVideosPagedListParam as CategoryVideosPagedListParam
 import com.weldaza.fma.paging.FlowPagedListBuilder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -27,7 +27,7 @@ class GetCategoryVideosPagedList(private val virtualWellnessRepository: VideoRep
                     .build()
 
                 val pagedListParams =
-                    virtualWellnessRepository.queryVideos(category = param.category, pageSize = param.pageSize)
+                    virtualWellnessRepository.createVideoRequestParams(category = param.category, pageSize = param.pageSize)
 
                 val dataSourceFactory = virtualWellnessRepository.createDataSourceFactory(pagedListParams)
 
@@ -40,12 +40,12 @@ class GetCategoryVideosPagedList(private val virtualWellnessRepository: VideoRep
                 // Forward the boundary callback's load states for as long as the param's scope lives
                 boundaryCallback.endLoadStateFlow
                     .filterNotNull()
-                    .onEach { param.onEndLoadState(it) }
+                    .onEach { param.fetchingMoreCallback(it) }
                     .launchIn(param.scope)
 
                 boundaryCallback.startLoadStateFlow
                     .filterNotNull()
-                    .onEach { param.onStartLoadState(it) }
+                    .onEach { param.fetchingZeroCallback(it) }
                     .launchIn(param.scope)
 
                 val pagedListFlow =

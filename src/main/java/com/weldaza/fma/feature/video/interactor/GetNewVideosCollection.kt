@@ -19,8 +19,8 @@ class GetNewVideosCollection(
     private val virtualWellnessRepository: VideoRepository
 ) : FlowUseCase<Unit, VideosState> {
 
-    override fun invoke(param: Unit): Flow<VideosState> {
-        return getUserLoginStatus.statusFlow
+    override fun invoke(param: Unit?): Flow<VideosState> {
+        return getUserLoginStatus.statusFlow()
             .flatMapLatest {
                 when (it) {
                     AuthenticationState.UNAUTHENTICATED -> {
@@ -51,7 +51,7 @@ class GetNewVideosCollection(
     private fun videoRequestParams(): Flow<VideoRequestParams> {
         return flow {
             emit(
-                virtualWellnessRepository.queryVideos(
+                virtualWellnessRepository.createVideoRequestParams(
                     pageSize = VIDEOS_PAGE_SIZE
                 )
             )

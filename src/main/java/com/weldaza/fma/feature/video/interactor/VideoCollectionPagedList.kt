@@ -31,9 +31,9 @@ class VideoCollectionPagedList(
         param: GetVideoCollectionParam?,
     ): Flow<PagedList<VideoCollectionEntity>> = param?.let { safeParam ->
         flow {
-            val categoryFlow = virtualWellnessRepository.fetchVideoCollections()
+            val categoryFlow = virtualWellnessRepository.getStudioCategories()
             val params = VideoLibraryCallbackParams(5)
-            val dataSourceFactory = virtualWellnessRepository.createVideoCollectionDataSource()
+            val dataSourceFactory = virtualWellnessRepository.getVideoCollectionDataSource()
 
             val videoPositionDataSourceFactory = VideoPlayerPositionSource(
                 safeParam.scope,

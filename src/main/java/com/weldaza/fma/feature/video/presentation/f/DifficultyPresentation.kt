@@ -3,32 +3,32 @@ package com.weldaza.fma.feature.video.presentation.f
 import android.content.Context
 import app.video.model.Difficulty
 import com.weldaza.fma.feature.video.presentation.VideoDifficultyPresentation
-import com.weldaza.fma.ui.theme.extensions.resolveColorAttribute
+import com.weldaza.fma.theme.resolveColorAttribute
 import com.weldaza.yogaroom.R
 
 internal fun Difficulty.toPresentation(context: Context): VideoDifficultyPresentation {
     return when (key) {
         "beginner" -> {
             VideoDifficultyPresentation.BeginnerDifficulty(
-                displayName,
+                name,
                 context.resolveColorAttribute(R.attr.videoDifficultyBeginner)
             )
         }
         "intermediate" -> {
             VideoDifficultyPresentation.IntermediateDifficulty(
-                displayName,
+                name,
                 context.resolveColorAttribute(R.attr.videoDifficultyIntermediate)
             )
         }
         "advanced" -> {
             VideoDifficultyPresentation.AdvancedDifficulty(
-                displayName,
+                name,
                 context.resolveColorAttribute(R.attr.videoDifficultyAdvanced)
             )
         }
         "all_levels" -> {
             VideoDifficultyPresentation.AllLevelsDifficulty(
-                displayName,
+                name,
                 context.resolveColorAttribute(R.attr.videoDifficultyAllLevels)
             )
         }

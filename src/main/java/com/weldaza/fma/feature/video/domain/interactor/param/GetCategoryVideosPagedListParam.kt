@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.video.domain.interactor.param
 
 import app.video.model.CategoryEntity
-import com.weldaza.fma.view.video.paging.model.PagingState
+import com.weldaza.fma.autofill.common.paging.state.LoadState as PagingState
 import kotlinx.coroutines.CoroutineScope
 
 data class GetCategoryVideosPagedListParam(

@@ -1,0 +1,17 @@
+package com.weldaza.fma.feature.video.presentation
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.weldaza.yogaroom.R
+
+/**
+ * Loads a video's thumbnail image into its view, the placeholder while it loads or when the video has none.
+ */
+object VideoThumbnailImageLoader {
+    fun load(presentation: VideoThumbnailPresentation, view: ImageView) {
+        Glide.with(view)
+            .load(presentation.thumbnailUrl.ifBlank { null })
+            .placeholder(R.drawable.video_thumbnail_placeholder)
+            .into(view)
+    }
+}
