@@ -11,7 +11,7 @@ import org.junit.Test
 import stubs.host.Device
 import stubs.host.DeviceTest
 
-/** The Video tab from the start: the studio's new videos and categories, the tab turned off. */
+/** The Video tab from the start: the studio's new videos and categories, a category's videos, the tab turned off. */
 class VideoCategoriesFragmentTest : DeviceTest() {
 
     private lateinit var activity: AppCompatActivity
@@ -49,6 +49,18 @@ class VideoCategoriesFragmentTest : DeviceTest() {
         val restorative = Device.visibleText(video.row("Restorative"))
         assertEquals(listOf("Restorative", "View all"), restorative.filter { it == "Restorative" || it == "View all" })
         assertTrue("a video not ready is not listed", "Draft: Bolster Basics" !in Device.visibleText(video.categoryList()))
+    }
+
+    @Test
+    fun `View all of a category lists the category's videos, latest first`() {
+        val video = openVideo()
+        assertTrue(Device.waitFor { Device.visibleText(video.categoryList()).contains("Vinyasa Flow") })
+
+        video.row("Restorative").findViewById<View>(R.id.viewAll).performClick()
+        assertTrue(Device.waitFor { Device.screenText(activity).let { "Yin for Hips" in it && "Morning Flow" !in it } })
+        val screen = Device.screenText(activity)
+        assertEquals(listOf("Evening Unwind", "Yin for Hips"), screen.filter { it in listOf("Evening Unwind", "Yin for Hips", "Morning Flow") })
+        assertTrue(Device.screenText(activity).contains("Restorative"))
     }
 
     @Test
