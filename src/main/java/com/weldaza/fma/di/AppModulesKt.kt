@@ -70,6 +70,7 @@ fun buildModules(overrideModules: () -> Array<Module>) = listOf(
     BuyCatalogModule.create(),
     ProfileModule.create(),
     VideoModule.create(),
+    MoreModule.create(),
     *overrideModules.invoke()
 )
 

@@ -1,0 +1,20 @@
+package com.weldaza.fma.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The More tab: the list and sign-out, Perkville, promotions, reviews, the notifications inbox, settings and push
+ * registration.
+ */
+object MoreModule {
+    fun create(): Module = module {
+        // More list and sign-out
+
+        // Perkville
+
+        // Promotions, reviews and notifications
+
+        // Settings and push registration
+    }
+}
