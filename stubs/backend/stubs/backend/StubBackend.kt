@@ -645,7 +645,7 @@ class StubBackend(private val port: Int = 8000) {
         }.toString())
     }
 
-    /** The class instance [instance] starting at [start] as the class feeds send it, for the client [clientId] (or none). */
+    /** The class instance [instance] starting at [start] as the class feeds send it, for the client [clientId] (or none), with its live stream when it is streamed. */
     private fun classJson(instance: JsonObject, start: ZonedDateTime, clientId: String?, zone: ZoneId): JsonObject {
         val staff = instance.getAsJsonObject("staff")
         val booked = instance.getAsJsonArray("booked")
@@ -672,6 +672,8 @@ class StubBackend(private val port: Int = 8000) {
             waitlistEntry?.let { add("waitlistId", it.get("id")) }
             addProperty("signedIn", isBooked && checkIns?.any { it.asString == clientId } == true)
             addProperty("statusCode", if (isBooked) 2 else 1)
+            addProperty("mindbodyLiveStream", instance.has("livestream_url"))
+            instance.get("livestream_url")?.let { add("livestreamUrl", it) }
             add("staff", staffJson(staff))
             add("location", JsonObject().apply {
                 add("id", gym?.get("master_location_id"))

@@ -29,6 +29,7 @@ public class ClassTypeObject implements Serializable {
     private boolean substitute;
     private boolean classTimeTBD;
     private boolean mindbodyLiveStream;
+    private String livestreamUrl;
     private int statusCode;
     private Staff staff;
     private Location location;
@@ -141,6 +142,10 @@ public class ClassTypeObject implements Serializable {
 
     public boolean isMindbodyLiveStream() {
         return mindbodyLiveStream;
+    }
+
+    public String getLivestreamUrl() {
+        return livestreamUrl;
     }
 
     public boolean isFull() {

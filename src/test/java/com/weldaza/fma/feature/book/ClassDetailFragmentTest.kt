@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.book
 
 import android.Manifest
+import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
@@ -69,6 +70,18 @@ class ClassDetailFragmentTest : DeviceTest() {
         detail.requireView().click("Book")
 
         assertTrue(Device.waitFor { bookedIn5020() })
+    }
+
+    @Test
+    fun `joining a booked live-streamed class opens its stream with a nonce the content API issued`() {
+        backend.setClassLivestream(502, "http://localhost:8000/live/yin")
+        assertTrue(backend.book(5020, "100042"))
+        open("Yin Yoga").requireView().click("Join live stream")
+
+        var opened: Intent? = null
+        assertTrue(Device.waitFor { opened = Device.nextStartedActivity()?.takeIf { it.action == Intent.ACTION_VIEW }; opened != null })
+        assertEquals("/live/yin", opened!!.data!!.path)
+        assertTrue(opened!!.data!!.getQueryParameter("nonce") in backend.videoNonces("maya@yogaroom.example"))
     }
 
     @Test

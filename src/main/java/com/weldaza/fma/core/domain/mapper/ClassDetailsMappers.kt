@@ -51,8 +51,8 @@ fun FavoriteClass.toClassDetails(): ClassDetails {
             !isAvailable -> ClassStatus.ClosedStatus
             else -> ClassStatus.OpenStatus
         },
-        streamUrl = "",
-        contentFormat = ContentFormat.InPerson
+        streamUrl = livestreamUrl.orEmpty(),
+        contentFormat = if (isMindbodyLiveStream) ContentFormat.Livestream(livestreamUrl.orEmpty()) else ContentFormat.InPerson
     )
 }
 
