@@ -71,6 +71,7 @@ fun buildModules(overrideModules: () -> Array<Module>) = listOf(
     ProfileModule.create(),
     VideoModule.create(),
     MoreModule.create(),
+    BackgroundModule.create(),
     *overrideModules.invoke()
 )
 
