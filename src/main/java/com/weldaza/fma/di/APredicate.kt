@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val APredicate: ProfileField.() -> Boolean = { isAddressRequired() }
+val APredicate: ProfileField.() -> Boolean = { addressRequired }

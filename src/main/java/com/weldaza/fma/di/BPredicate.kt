@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val BPredicate: ProfileField.() -> Boolean = { isBirthDateRequired() }
+val BPredicate: ProfileField.() -> Boolean = { birthDateRequired }

@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val CPredicate: ProfileField.() -> Boolean = { isCityRequired() }
+val CPredicate: ProfileField.() -> Boolean = { cityRequired }

@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val DPredicate: ProfileField.() -> Boolean = { isCountryRequired() }
+val DPredicate: ProfileField.() -> Boolean = { countryRequired }

@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val DPredicateAlt: ProfileField.() -> Boolean = { isCountryRequired() }
+val DPredicateAlt: ProfileField.() -> Boolean = { countryRequired }

@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val EPredicate: ProfileField.() -> Boolean = { isEmailRequired() }
+val EPredicate: ProfileField.() -> Boolean = { emailRequired }

@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val GPredicate: ProfileField.() -> Boolean = { isGenderRequired() }
+val GPredicate: ProfileField.() -> Boolean = { isGenderRequired }

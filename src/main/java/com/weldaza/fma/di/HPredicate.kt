@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val HPredicate: ProfileField.() -> Boolean = { isHomePhoneRequired() }
+val HPredicate: ProfileField.() -> Boolean = { homePhoneRequired }

@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val IPredicate: ProfileField.() -> Boolean = { isMobilePhoneRequired() }
+val IPredicate: ProfileField.() -> Boolean = { cellPhoneRequired }

@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val JPredicate: ProfileField.() -> Boolean = { isPostalCodeRequired() }
+val JPredicate: ProfileField.() -> Boolean = { zipRequired }

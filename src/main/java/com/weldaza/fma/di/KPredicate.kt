@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val KPredicate: ProfileField.() -> Boolean = { isReferredByRequired() }
+val KPredicate: ProfileField.() -> Boolean = { isReferralTypeRequired }

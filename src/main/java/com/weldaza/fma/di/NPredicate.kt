@@ -2,4 +2,4 @@ package com.weldaza.fma.di
 
 import com.weldaza.fma.core.visit.ProfileField
 
-val NPredicate: ProfileField.() -> Boolean = { isWorkPhoneRequired() }
+val NPredicate: ProfileField.() -> Boolean = { workPhoneRequired }

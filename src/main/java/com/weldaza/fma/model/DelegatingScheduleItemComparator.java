@@ -12,6 +12,6 @@ public final class DelegatingScheduleItemComparator implements Comparator<Schedu
 
     @Override
     public int compare(final ScheduleItem lhs, final ScheduleItem rhs) {
-        return GetBookableItemsResponse.compareScheduleItemsWith(delegate, lhs, rhs);
+        return GetBookableItemsResponse.getItemComparatorByDate(delegate).compare(lhs, rhs);
     }
 }

@@ -15,6 +15,6 @@ public final class ScheduleItemComparator implements Comparator<ScheduleItem> {
 
     @Override
     public int compare(final ScheduleItem lhs, final ScheduleItem rhs) {
-        return GetBookableItemsResponse.compareScheduleItems(lhs, rhs);
+        return GetBookableItemsResponse.getItemComparatorByDateThenStaffName().compare(lhs, rhs);
     }
 }

@@ -8,7 +8,7 @@ import com.weldaza.fma.core.visit.ClassDetails
 class HtmlSummaryMapper : Function<ClassDetails, Spanned> {
     override fun apply(input: ClassDetails): Spanned {
         // Parsed twice: the first pass yields the markup as plain text, the second renders it
-        return HtmlCompat.fromHtml(input.summary, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null).run {
+        return HtmlCompat.fromHtml(input.classDescription, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null).run {
             HtmlCompat.fromHtml(
                 this.toString(),
                 HtmlCompat.FROM_HTML_MODE_LEGACY,
