@@ -157,6 +157,7 @@ class StubBackend(private val port: Int = 8000) {
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
             path.matches(Regex("/Connect/-?\\d+/PaymentMethods/(Configuration|CreditCard|GiftCard/\\w+)")) -> paymentMethods(segments, request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
+            request.method == "GET" && path.matches(Regex("/engage/gcm/(registerDevice|unRegisterDevice)")) -> pushDevice(segments[2], url)
             request.method == "POST" && path == "/content/auth/nonce" -> videoNonce(request)
             request.method == "GET" && path == "/content/reference_data/video" -> videoReferenceData()
             request.method == "GET" && path.matches(Regex("/videos/network/-?\\d+/videos(/faceted|/categories)?")) ->
@@ -2115,6 +2116,35 @@ class StubBackend(private val port: Int = 8000) {
             addProperty("height", 720)
         })
         add("sourceMediaInfo", JsonObject().apply { add("durationSeconds", video.get("duration_seconds")) })
+    }
+
+    // endregion
+
+    // region Push registration
+
+    /** The devices registered for the gym [gymId]'s push messages: each device token with the client id it was
+     *  registered with (null when none was given). */
+    fun pushDevices(gymId: String): Map<String, String?> =
+        (state.getAsJsonObject("push_devices").getAsJsonObject(gymId) ?: JsonObject()).entrySet()
+            .associate { (token, clientId) -> token to clientId.takeUnless { it.isJsonNull }?.asString }
+
+    /**
+     * Engage `gcm/registerDevice?gym_id&clientidmbo&device_id`: records the device token for the gym's push messages,
+     * with the client id when one is given; `gcm/unRegisterDevice?gym_id&device_id` removes it. Both answer
+     * `success`, false when the gym or the device token is missing.
+     */
+    private fun pushDevice(action: String, url: HttpUrl): MockResponse {
+        val gymId = url.queryParameter("gym_id")
+        val token = url.queryParameter("device_id")
+        if (gymId == null || gym(gymId) == null || token.isNullOrEmpty()) return json("""{"success":false}""")
+        val devices = state.getAsJsonObject("push_devices")
+        val gymDevices = devices.getAsJsonObject(gymId) ?: JsonObject().also { devices.add(gymId, it) }
+        if (action == "registerDevice") {
+            gymDevices.add(token, url.queryParameter("clientidmbo")?.takeIf { it.isNotEmpty() }?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE)
+        } else {
+            gymDevices.remove(token)
+        }
+        return json("""{"success":true}""")
     }
 
     // endregion

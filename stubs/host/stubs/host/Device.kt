@@ -3,6 +3,7 @@ package stubs.host
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.IntentService
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
@@ -206,6 +207,15 @@ object Device {
     }
 
     fun nextStartedActivity(): Intent? = shadowOf(application).nextStartedActivity
+
+    /** Runs the services the app started, as the device would: each intent service handles its intent. */
+    fun runStartedServices() {
+        while (true) {
+            val intent = shadowOf(application).nextStartedService ?: return
+            val type = Class.forName(intent.component!!.className).asSubclass(IntentService::class.java)
+            Robolectric.buildIntentService(type, intent).create().handleIntent()
+        }
+    }
 
     fun showingDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

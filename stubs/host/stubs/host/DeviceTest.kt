@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
+@Config(shadows = [ShadowGoogleApiAvailability::class, ShadowFirebaseInstanceId::class])
 abstract class DeviceTest {
 
     protected val application: Application = RuntimeEnvironment.getApplication()

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowGoogleApiAvailability::class])
+@Config(shadows = [ShadowGoogleApiAvailability::class, ShadowFirebaseInstanceId::class])
 class StartHost {
 
     private val backend = StubBackend().start()

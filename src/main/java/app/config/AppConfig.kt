@@ -18,6 +18,14 @@ class AppConfig {
       return ""
     }
 
+    fun getFaqUrl(): String {
+      return "https://company.galrelor.com/faq"
+    }
+
+    fun getSupportUrl(): String {
+      return "https://company.galrelor.com/support"
+    }
+
     fun getDefaultOwnerId(): String {
       return "1"
     }

@@ -17,10 +17,16 @@ public class ResourceStrings {
 
     public static final String[] EMPTY_STRINGS = new String[0];
 
+    public static final String FAQ_URL;
+
+    public static final String SUPPORT_URL;
+
     static {
         AppConfig.Companion config = AppConfig.Companion;
         primaryText = config.getAltKey();
         secondaryText = config.getApiKey();
         tertiaryText = config.getAppId();
+        FAQ_URL = config.getFaqUrl();
+        SUPPORT_URL = config.getSupportUrl();
     }
 }

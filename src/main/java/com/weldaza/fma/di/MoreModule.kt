@@ -1,5 +1,8 @@
 package com.weldaza.fma.di
 
+import com.weldaza.fma.core.data.settings.source.CalendarReminderSource
+import com.weldaza.fma.settings.reminder.CalendarReminderPreferences
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -16,5 +19,6 @@ object MoreModule {
         // Promotions, reviews and notifications
 
         // Settings and push registration
+        factory<CalendarReminderSource> { CalendarReminderPreferences(androidContext(), provideDefaultPreferences(androidContext())) }
     }
 }

@@ -28,7 +28,7 @@ import com.weldaza.fma.Application;
 import com.weldaza.fma.config.ResourceStrings;
 import com.weldaza.fma.core.data.remote.model.GymInfo;
 import com.weldaza.fma.core.data.remote.model.GymSettings;
-import com.weldaza.fma.shared.util.locale.LocaleMapper;
+import com.weldaza.fma.feature.common.locale.LocaleMapper;
 import com.weldaza.fma.session.SessionStore;
 import com.weldaza.fma.support.NavigationHelper;
 import com.weldaza.fma.support.PushRegistration;
@@ -127,7 +127,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             if (!StringUtils.isBlank(info.getContact().getPrivacyPolicyUrl())) {
                 siteUrl = info.getContact().getPrivacyPolicyUrl();
             } else {
-                siteUrl = String.format(Locale.US, "https://clients.galrelor.com/ws.asp?studioid=%1$s", info.getContact().getStudioId());
+                siteUrl = String.format(Locale.US, "https://clients.galrelor.com/ws.asp?studioid=%1$s", info.getContact().getSiteId());
             }
 
             return NavigationHelper.createBrowserIntent(getActivity(), siteUrl);
@@ -172,7 +172,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     private void refreshActivity() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            NavigationHelper.startBottomNavigationDefault(activity);
+            NavigationHelper.startBottomNavigation(activity);
         }
     }
 
@@ -381,7 +381,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ToolbarUtilsKt.setupWithNavController((Toolbar) view.findViewById(R.id.appToolbar),
+        ToolbarUtilsKt.setupWithNavControllerTopDestinations((Toolbar) view.findViewById(R.id.appToolbar),
                 Navigation.findNavController(view));
     }
 }

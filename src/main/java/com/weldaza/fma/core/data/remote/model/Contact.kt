@@ -28,6 +28,10 @@ data class Contact(
     @SerializedName("site_id") private val siteId: String?,
     @SerializedName("location_id") private val locationId: String?
 ) : ProgramInfo, Serializable {
+    /** The studio's own privacy policy page, when the gym names one. */
+    @SerializedName("privacy_policy_url")
+    val privacyPolicyUrl: String? = null
+
     override fun getSiteId(): String = siteId.orEmpty()
 
     override fun getLocationId(): String = locationId.orEmpty()
