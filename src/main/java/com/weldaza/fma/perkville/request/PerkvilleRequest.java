@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public abstract class PerkvilleRequest<T> extends CancellableRequest<T> {
     }
 
     protected static String withBaseUrl(String endPoint) {
-        return ApiUtils.getEnvironment().engage + endPoint;
+        return ApiUtils.getEnvironment().getEngage() + endPoint;
     }
 
     protected abstract T parseJson(JSONObject jsonObject);
@@ -77,11 +77,11 @@ public abstract class PerkvilleRequest<T> extends CancellableRequest<T> {
         try {
             String jsonString = new String(response.data,
                 HttpHeaderParser.parseCharset(response.headers));
-            Logger.debug("PerkVille Response = \n%1$s", jsonString);
+            Timber.d("PerkVille Response = \n%1$s", jsonString);
             return Response.success(parseJson(new JSONObject(jsonString)), HttpHeaderParser
                 .parseCacheHeaders(response));
         } catch (UnsupportedEncodingException | JSONException e) {
-            Logger.error("Failed to parse JSON");
+            Timber.e("Failed to parse JSON");
             return Response.error(new ParseError(e));
         }
     }

@@ -113,11 +113,11 @@ public class PerkvilleInviteFragment extends BaseFragment {
 
         String email = emailInput.getText().toString();
         SessionStore sessionStore = SessionStore.getInstance(getContext());
-        String gymID = sessionStore.getGymId();
-        String userId = getAuthWrapper().getUserId("");
+        String clientId = sessionStore.getClientId();
+        String token = getAuthWrapper().getToken("");
         getDialogHelper().showLoadingDialog();
 
-        inviteRequest = new InviteRequest(gymID, userId, email, response -> {
+        inviteRequest = new InviteRequest(clientId, token, email, response -> {
             onInviteResponse(response);
         }, volleyError -> {
             onInviteError(volleyError);
@@ -188,7 +188,7 @@ public class PerkvilleInviteFragment extends BaseFragment {
         });
 
         // Set the text depending on whether a refer-a-friend perk was found
-        Site site = getFMAApplication().getSite();
+        Site site = getFMAApplication().getSelectedSite();
         String siteName = site != null ? site.getName() : "";
         if (referPerk != null) {
             pointsType.setText(getString(R.string.pkv_invite_you_earn, String.valueOf(referPerk.getPoints()), siteName));

@@ -131,13 +131,13 @@ public class PerkvilleMainFragment extends BaseFragment {
         PerkvilleMainDirections.Companion actions = PerkvilleMainDirections.Companion;
         NavDirections navDirections = null;
         if (button.getId() == R.id.earning){
-            navDirections = actions.toEarning(perks.toArray(new Perk[0]));
+            navDirections = actions.perksDirections(perks.toArray(new Perk[0]));
         } else if (button.getId() == R.id.refer_friends){
-            navDirections = actions.toInvite(perks.toArray(new Perk[0]));
+            navDirections = actions.inviteDirections(perks.toArray(new Perk[0]));
         } else if (button.getId() == R.id.vouchers){
-            navDirections = actions.toVouchers();
+            navDirections = actions.vouchersDirections();
         } else if (button.getId() == R.id.redeem){
-            navDirections = actions.toRedeem(perks.toArray(new Perk[0]), accountEntity);
+            navDirections = actions.redeemDirections(perks.toArray(new Perk[0]), accountEntity);
         }
         if (navDirections != null)
             FragmentKt.findNavController(this).navigate(navDirections);
@@ -198,7 +198,7 @@ public class PerkvilleMainFragment extends BaseFragment {
 
         if (errorOccurred){
             PerkvilleMainDirections.Companion actions = PerkvilleMainDirections.Companion;
-            NavDirections actionToNoAccount = actions.toNoAccount();
+            NavDirections actionToNoAccount = actions.subscribeDirections();
             FragmentKt.findNavController(this).navigate(actionToNoAccount);
         }
     }
@@ -321,9 +321,9 @@ public class PerkvilleMainFragment extends BaseFragment {
         super.onResume();
         contentLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        String gymId = SessionStore.getInstance(getContext()).getGymId();
-        String userId = getAuthWrapper().getUserId("");
-        fetchPerks(gymId, userId);
+        String clientId = SessionStore.getInstance(getContext()).getClientId();
+        String token = getAuthWrapper().getToken("");
+        fetchPerks(clientId, token);
     }
 
 }

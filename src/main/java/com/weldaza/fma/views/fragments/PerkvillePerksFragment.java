@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Lazy;
-import kotlin.collections.j_2;
+import kotlin.collections.ArraysKt;
 
 public class PerkvillePerksFragment extends RefreshableListFragment {
 
@@ -39,8 +39,8 @@ public class PerkvillePerksFragment extends RefreshableListFragment {
 
     private void loadPerks(){
         SessionStore sessionStore = SessionStore.getInstance(getContext());
-        String gymId = sessionStore.getGymId();
-        String userId = getAuthWrapper().getUserId("");
+        String clientId = sessionStore.getClientId();
+        String token = getAuthWrapper().getToken("");
 
         if (perksRequest != null){
             perksRequest.cancel();
@@ -48,7 +48,7 @@ public class PerkvillePerksFragment extends RefreshableListFragment {
         if (!isRefreshing()) {
             getDialogHelper().showLoadingDialog();
         }
-        perksRequest = new PerksRequest(gymId, userId, response -> {
+        perksRequest = new PerksRequest(clientId, token, response -> {
             onPerksResponse(response);
         }, volleyError -> {
             onPerksError(volleyError);
@@ -117,7 +117,7 @@ public class PerkvillePerksFragment extends RefreshableListFragment {
         Bundle bundle = getArguments();
         if (bundle != null){
             PerkvillePerksFragmentArgs args = PerkvillePerksFragmentArgs.fromBundle(bundle);
-            perks = j_2.c(args.getPerks());
+            perks = ArraysKt.toMutableList(args.getPerks());
         }
 
         return view;

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Lazy;
-import kotlin.collections.j_2;
+import kotlin.collections.ArraysKt;
 
 public class PerkvilleRedeemFragment extends RefreshableListFragment implements SectionedRecyclerAdapter.ItemListener<Perk> {
 
@@ -117,11 +117,11 @@ public class PerkvilleRedeemFragment extends RefreshableListFragment implements 
 
         getDialogHelper().showLoadingDialog();
         SessionStore sessionStore = SessionStore.getInstance(getContext());
-        String gymId = sessionStore.getGymId();
-        String userId = getAuthWrapper().getUserId("");
+        String clientId = sessionStore.getClientId();
+        String token = getAuthWrapper().getToken("");
         String perkId = String.valueOf(perk.getId());
 
-        redeemRequest = new RedeemRequest(gymId, userId, perkId, response -> {
+        redeemRequest = new RedeemRequest(clientId, token, perkId, response -> {
             onRedeemResponse(response);
         }, volleyError -> {
             onRedeemError(volleyError);
@@ -151,7 +151,7 @@ public class PerkvilleRedeemFragment extends RefreshableListFragment implements 
         Bundle bundle = getArguments();
         if (bundle != null){
             PerkvilleRedeemFragmentArgs args = PerkvilleRedeemFragmentArgs.fromBundle(bundle);
-            perks = j_2.c(args.getPerks());
+            perks = ArraysKt.toMutableList(args.getPerks());
             entity = args.getEntity();
         }
 

@@ -89,20 +89,20 @@ public class PerkvilleSubscribeFragment extends BaseUserFragment {
         if (response != null) {
             if (response.isSuccess()) {
                 String message = getString(R.string.pkv_subscription_success);
-                getDialogHelper().showMessageDialog(message, this::closeOnDialogDismissed);
+                getDialogHelper().showSuccessDialog(message, this::closeOnDialogDismissed);
             } else if (response.isFailure() && response.getErrors() != null && response.getErrors().size() > 0) {
                 PKVErrorCode error = response.getErrors().get(0);
-                getDialogHelper().showErrorDialog(new Throwable(error.getMessage()));
+                getDialogHelper().showErrorWithTitle(new Throwable(error.getMessage()));
             } else {
-                getDialogHelper().showErrorDialog(new Throwable(getString(R.string.pkv_subscription_failed)));
+                getDialogHelper().showErrorWithTitle(new Throwable(getString(R.string.pkv_subscription_failed)));
             }
         } else {
-            getDialogHelper().showErrorDialog(new Throwable(getString(R.string.pkv_subscription_failed)));
+            getDialogHelper().showErrorWithTitle(new Throwable(getString(R.string.pkv_subscription_failed)));
         }
     }
 
     private void handleSubscribeError(VolleyError error) {
-        getDialogHelper().showErrorDialog(error);
+        getDialogHelper().showErrorWithTitle(error);
     }
 
     private void sendSubscribeRequest() {
@@ -110,10 +110,10 @@ public class PerkvilleSubscribeFragment extends BaseUserFragment {
             pendingRequest.cancel();
         }
 
-        String gymId = SessionStore.getInstance(getContext()).getGymId();
+        String clientId = SessionStore.getInstance(getContext()).getClientId();
         String token = getAuthWrapper4().getToken("");
         pendingRequest = new AddClientRequest(
-            gymId,
+            clientId,
             token,
             this::handleSubscribeResponse,
             this::handleSubscribeError);

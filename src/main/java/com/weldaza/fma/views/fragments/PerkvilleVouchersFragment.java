@@ -44,19 +44,19 @@ public class PerkvilleVouchersFragment extends RefreshableListFragment {
 
     private void loadVouchers() {
         if (!isRefreshing()) {
-            getDialogHelper().showProgressDialog();
+            getDialogHelper().showLoadingDialog();
         }
 
-        String gymId = SessionStore.getInstance(getContext()).getGymId();
+        String clientId = SessionStore.getInstance(getContext()).getClientId();
         String token = getAuthWrapper().getToken("");
         if (voucherRequest != null) {
             voucherRequest.cancel();
         }
         if (!isRefreshing()) {
-            getDialogHelper().showProgressDialog();
+            getDialogHelper().showLoadingDialog();
         }
         voucherRequest = new VouchersRequest(
-                gymId,
+                clientId,
                 token,
                 this::handleVouchersResponse,
                 this::handleVouchersError);
@@ -82,7 +82,7 @@ public class PerkvilleVouchersFragment extends RefreshableListFragment {
 	private void handleVouchersError(VolleyError error) {
 		getDialogHelper().dismissProgressDialog();
 		setRefreshing(false);
-		getDialogHelper().showErrorDialog(error);
+		getDialogHelper().showErrorWithTitle(error);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class PerkAdapter extends SectionedRecyclerAdapter<Perk> {
 
     @Override
     protected void bindItem(int position, RecyclerView.ViewHolder holder, int sectionHeaderId) {
-        Perk perk = getItem(position);
+        Perk perk = (Perk) getItem(position);
         PerkViewHolder vh = (PerkViewHolder) holder;
 
         vh.name.setText(Html.fromHtml(perk.getTitle()));
@@ -81,7 +81,7 @@ public class PerkAdapter extends SectionedRecyclerAdapter<Perk> {
         public void onClick(View v) {
             int position = getBindingAdapterPosition();
             if (itemListener != null && isItemClickable(position)) {
-                itemListener.onItemClick(getItem(position));
+                itemListener.onItemClick((Perk) getItem(position));
             }
         }
     }

@@ -138,11 +138,11 @@ public class VoucherAdapter extends SectionedRecyclerAdapter<PKVVoucher> {
 
     @Override
     protected void bindItem(int sectionRow, RecyclerView.ViewHolder viewHolder, int dataPosition) {
-        PKVVoucher voucher = getItem(sectionRow);
+        PKVVoucher voucher = (PKVVoucher) getItem(sectionRow);
         SessionStore session = SessionStore.getInstance(getContext());
         VoucherViewHolder voucherViewHolder = (VoucherViewHolder) viewHolder;
         voucherViewHolder.titleView.setText(Html.fromHtml(voucher.getPerkTitle()));
-        GymSettings settings = session.getLocationInfo() == null ? null : session.getLocationInfo().getGymSettings();
+        GymSettings settings = session.getLocationInfo() == null ? null : session.getLocationInfo().getSettings();
         BarcodeFormat barcodeFormat = settings == null ? BarcodeFormat.CODE_39 : BarcodeFormatMapper.toBarcodeFormat(settings.getBarcodeType());
         voucherViewHolder.locationView.setText(voucher.getLocationName());
         voucherViewHolder.voucherIdView.setText(voucher.getVoucherCode());
