@@ -157,6 +157,7 @@ class StubBackend(private val port: Int = 8000) {
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
             path.matches(Regex("/Connect/-?\\d+/PaymentMethods/(Configuration|CreditCard|GiftCard/\\w+)")) -> paymentMethods(segments, request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
+            segments.size == 4 && path.startsWith("/engage/perkvilleApi/") -> perkville(segments[2], segments[3], request)
             request.method == "POST" && path == "/content/auth/nonce" -> videoNonce(request)
             request.method == "GET" && path == "/content/reference_data/video" -> videoReferenceData()
             request.method == "GET" && path.matches(Regex("/videos/network/-?\\d+/videos(/faceted|/categories)?")) ->
@@ -2115,6 +2116,107 @@ class StubBackend(private val port: Int = 8000) {
             addProperty("height", 720)
         })
         add("sourceMediaInfo", JsonObject().apply { add("durationSeconds", video.get("duration_seconds")) })
+    }
+
+    // endregion
+
+    // region Engage Perkville
+
+    /**
+     * `perkvilleApi/{balance|perks|vouchers|redeem|invite|addClient}/{clientId}`, for the bearer token's user, whose
+     * client [clientId] is: the client's Perkville account (`perkville_accounts`) and points balance, the gym's perks
+     * (`perkville_perks`), the client's vouchers (`perkville_vouchers`); `redeem` (form `perkId`) takes the perk's points
+     * off the balance and adds a voucher, and fails with `NOT_ENOUGH_POINTS` when the balance is short; `invite` (form
+     * `referred_email`) records the invitation; `addClient` opens an active account with no points. A client without
+     * an account gets `NO_ACCOUNT` from the others.
+     */
+    private fun perkville(operation: String, clientId: String, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        if (user.getAsJsonObject("clients")?.entrySet()?.none { it.value.asJsonObject.get("id").asString == clientId } != false) {
+            return status(403)
+        }
+        val accounts = state.getAsJsonObject("perkville_accounts")
+        val vouchers = state.getAsJsonObject("perkville_vouchers")
+        fun failure(code: String, message: String) = json(JsonObject().apply {
+            addProperty("status", "failure")
+            add("error_codes", JsonArray().apply {
+                add(JsonObject().apply { addProperty("code", code); addProperty("message", message) })
+            })
+        }.toString())
+        fun success(fill: JsonObject.() -> Unit) = json(JsonObject().apply {
+            addProperty("status", "success")
+            add("links", JsonArray())
+            fill()
+        }.toString())
+        if (operation == "addClient" && request.method == "POST") {
+            if (accounts.has(clientId)) return failure("ALREADY_CONNECTED", "You are already in the rewards program.")
+            accounts.add(clientId, JsonObject().apply {
+                addProperty("status", "ACTIVE")
+                addProperty("first_name", user.get("firstName").asString)
+                addProperty("last_name", user.get("lastName").asString)
+                addProperty("email", user.get("email").asString)
+                addProperty("user_id", user.get("id").asInt)
+                addProperty("balance", 0)
+            })
+            return success { }
+        }
+        val account = accounts.getAsJsonObject(clientId)
+            ?: return failure("NO_ACCOUNT", "You are not in the rewards program yet.")
+        val perks = state.getAsJsonArray("perkville_perks").map { it.asJsonObject }
+        return when {
+            operation == "balance" && request.method == "GET" -> success {
+                add("entity", account.deepCopy().apply { remove("invited") })
+            }
+            operation == "perks" && request.method == "GET" -> success {
+                add("expanded", JsonObject().apply {
+                    add("perks", JsonObject().apply { perks.forEach { add(it.get("perk_id").asString, it) } })
+                })
+            }
+            operation == "vouchers" && request.method == "GET" -> success {
+                add("expanded", JsonObject().apply {
+                    vouchers.getAsJsonArray(clientId)?.forEach { add(it.asJsonObject.get("voucher_code").asString, it) }
+                })
+            }
+            operation == "redeem" && request.method == "POST" -> {
+                val perkId = form(request.body.readUtf8())["perkId"]
+                val perk = perks.firstOrNull {
+                    it.get("perk_id").asString == perkId && it.get("perk_type").asString == "redeem" &&
+                        it.get("perk_status").asString == "active"
+                } ?: return failure("PERK_NOT_FOUND", "This perk can't be redeemed.")
+                val points = perk.get("points").asInt
+                val balance = account.get("balance").asInt
+                if (points > balance) return failure("NOT_ENOUGH_POINTS", "Not enough points to redeem this perk.")
+                account.addProperty("balance", balance - points)
+                val number = state.get("next_perkville_voucher").asInt
+                state.addProperty("next_perkville_voucher", number + 1)
+                val voucher = JsonObject().apply {
+                    addProperty("voucher_code", "PKV-$number")
+                    add("perk_id", perk.get("perk_id"))
+                    add("perk_title", perk.get("perk_title"))
+                    addProperty("voucher_status", "unused")
+                    addProperty("expire_date", LocalDate.now().plusDays(90).toString())
+                    add("fine_print", perk.get("fine_print"))
+                    addProperty("points_deducted", points)
+                    add("location_id", account.get("last_location"))
+                    add("external_location_id", account.get("last_location"))
+                    addProperty("location_name", gym(account.get("last_location").asString)?.getAsJsonObject("site")?.get("name")?.asString)
+                }
+                if (!vouchers.has(clientId)) vouchers.add(clientId, JsonArray())
+                vouchers.getAsJsonArray(clientId).add(voucher)
+                success {
+                    add("expanded", JsonArray().apply { add(voucher) })
+                    addProperty("balance", balance - points)
+                }
+            }
+            operation == "invite" && request.method == "POST" -> {
+                val email = form(request.body.readUtf8())["referred_email"].orEmpty()
+                if (!email.contains('@')) return failure("INVALID_EMAIL", "Enter your friend's e-mail address.")
+                if (!account.has("invited")) account.add("invited", JsonArray())
+                account.getAsJsonArray("invited").add(email)
+                success { }
+            }
+            else -> status(404)
+        }
     }
 
     // endregion
