@@ -2148,6 +2148,10 @@ class StubBackend(private val port: Int = 8000) {
             gymDevices.remove(token)
         }
         return json("""{"success":true}""")
+    }
+
+    // endregion
+
     // region Engage Perkville
 
     /**
