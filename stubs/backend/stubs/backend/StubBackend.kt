@@ -161,6 +161,9 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path == "/content/reference_data/video" -> videoReferenceData()
             request.method == "GET" && path.matches(Regex("/videos/network/-?\\d+/videos(/faceted|/categories)?")) ->
                 videoCatalog(segments[2], segments.getOrNull(4), url)
+            request.method == "GET" && path.matches(Regex("/videos/network/-?\\d+/videos/[\\w-]+")) -> video(segments[2], segments[4])
+            request.method == "POST" && path.matches(Regex("/videos/network/-?\\d+/playevent")) -> videoPlayEvent(segments[2], request)
+            request.method == "GET" && path.matches(Regex("/videos/media/[\\w-]+\\.mp4")) -> videoMedia(segments[2], request)
             else -> status(404)
         }
     }
@@ -2115,6 +2118,97 @@ class StubBackend(private val port: Int = 8000) {
             addProperty("height", 720)
         })
         add("sourceMediaInfo", JsonObject().apply { add("durationSeconds", video.get("duration_seconds")) })
+    }
+
+    // endregion
+    // region Video detail and player
+
+    /** Video catalog `network/{studioId}/videos/{videoId}`: the studio's video `{"video": ...}`, 404 when it has none. */
+    private fun video(studioId: String, videoId: String): MockResponse {
+        val video = state.getAsJsonObject("video_catalog").getAsJsonArray("videos").map { it.asJsonObject }
+            .firstOrNull { it.get("studio_id").asString == studioId && it.get("id").asString == videoId }
+            ?: return status(404)
+        return json(JsonObject().apply { add("video", videoJson(video)) }.toString())
+    }
+
+    /**
+     * Video catalog `POST network/{studioId}/playevent`: records the body's play event (`event` play, stop or
+     * stillWatching, of `videoId` at `videoPositionSec`, sent at `ts`) for the studio and the bearer's user, in
+     * `video_play_events`; 404 for a video the studio does not have.
+     */
+    private fun videoPlayEvent(studioId: String, request: RecordedRequest): MockResponse {
+        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        val videoId = body.get("videoId")?.asString
+        state.getAsJsonObject("video_catalog").getAsJsonArray("videos").map { it.asJsonObject }
+            .firstOrNull { it.get("studio_id").asString == studioId && it.get("id").asString == videoId }
+            ?: return status(404)
+        val events = state.getAsJsonArray("video_play_events") ?: JsonArray().also { state.add("video_play_events", it) }
+        events.add(JsonObject().apply {
+            addProperty("studio_id", studioId)
+            addProperty("user_id", bearerUser(request)?.get("id")?.asString)
+            addProperty("video_id", videoId)
+            add("event", body.get("event"))
+            add("position_seconds", body.get("videoPositionSec"))
+            add("ts", body.get("ts"))
+        })
+        return status(204)
+    }
+
+    /** The play events recorded for the video [videoId], in order, each as `event@positionSeconds`. */
+    fun videoPlayEvents(videoId: String): List<String> = state.getAsJsonArray("video_play_events")
+        ?.map { it.asJsonObject }?.filter { it.get("video_id").asString == videoId }
+        ?.map { "${it.get("event").asString}@${it.get("position_seconds").asInt}" }.orEmpty()
+
+    /**
+     * A video's media `media/{name}`, as long as the seed's `video_media` says (`duration_seconds`; 404 for media it
+     * does not name): an MP4 of that many seconds of silence (one 8 kHz mono 16-bit PCM track, one chunk a second).
+     * Honours a `Range: bytes=from-` request (206).
+     */
+    private fun videoMedia(name: String, request: RecordedRequest): MockResponse {
+        val seconds = state.getAsJsonObject("video_media")?.getAsJsonObject(name)
+            ?.get("duration_seconds")?.asInt ?: return status(404)
+        val media = silentMp4(seconds)
+        val from = request.getHeader("Range")?.let { Regex("bytes=(\\d+)-").find(it) }?.groupValues?.get(1)?.toInt()
+        val response = MockResponse().setHeader("Content-Type", "video/mp4").setHeader("Accept-Ranges", "bytes")
+        return if (from == null) response.setResponseCode(200).setBody(okio.Buffer().write(media))
+        else response.setResponseCode(206).setHeader("Content-Range", "bytes $from-${media.size - 1}/${media.size}")
+            .setBody(okio.Buffer().write(media, from, media.size - from))
+    }
+
+    private fun silentMp4(seconds: Int): ByteArray {
+        val rate = 8000
+        fun box(type: String, vararg parts: ByteArray): ByteArray {
+            val payload = parts.fold(ByteArray(0)) { all, part -> all + part }
+            return java.nio.ByteBuffer.allocate(8 + payload.size).putInt(8 + payload.size).put(type.toByteArray())
+                .put(payload).array()
+        }
+        fun ints(vararg values: Int) = java.nio.ByteBuffer.allocate(4 * values.size).apply { values.forEach { putInt(it) } }.array()
+        fun shorts(vararg values: Int) = java.nio.ByteBuffer.allocate(2 * values.size).apply { values.forEach { putShort(it.toShort()) } }.array()
+        val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+        fun moov(dataOffset: Int) = box("moov",
+            box("mvhd", ints(0, 0, 0, 1000, seconds * 1000, 0x10000), shorts(0x100), ByteArray(10), matrix, ByteArray(24), ints(2)),
+            box("trak",
+                box("tkhd", ints(7, 0, 0, 1, 0, seconds * 1000, 0, 0), shorts(0, 0, 0x100, 0), matrix, ints(0, 0)),
+                box("mdia",
+                    box("mdhd", ints(0, 0, 0, rate, seconds * rate), shorts(0x55c4, 0)),
+                    box("hdlr", ints(0, 0), "soun".toByteArray(), ByteArray(12), "SoundHandler\u0000".toByteArray()),
+                    box("minf",
+                        box("smhd", ints(0, 0)),
+                        box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))),
+                        box("stbl",
+                            box("stsd", ints(0, 1), box("sowt", ByteArray(6), shorts(1, 0, 0), ints(0), shorts(1, 16, 0, 0), ints(rate shl 16))),
+                            box("stts", ints(0, 1, seconds * rate, 1)),
+                            box("stsc", ints(0, 1, 1, rate, 1)),
+                            box("stsz", ints(0, 2, seconds * rate)),
+                            box("stco", ints(0, seconds), ints(*IntArray(seconds) { dataOffset + it * rate * 2 }))
+                        )
+                    )
+                )
+            )
+        )
+        val ftyp = box("ftyp", "isom".toByteArray(), ints(0), "isommp41".toByteArray())
+        val moovSize = moov(0).size
+        return ftyp + moov(ftyp.size + moovSize + 8) + box("mdat", ByteArray(seconds * rate * 2))
     }
 
     // endregion

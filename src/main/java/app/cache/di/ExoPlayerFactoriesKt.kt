@@ -78,7 +78,9 @@ fun createEventLogger(trackSelector: MappingTrackSelector): AnalyticsListener =
 
 fun createExoPlayer(builder: SimpleExoPlayer.Builder, trackSelector: TrackSelector, eventLogger: AnalyticsListener): ExoPlayer {
     builder.setTrackSelector(trackSelector)
-    return builder.build().apply { addAnalyticsListener(eventLogger) }
+    // The video use cases read the player from their background dispatchers (play events, positions), as the
+    // ExoPlayer they were written for allowed; 2.14 refuses that unless told
+    return builder.build().apply { addAnalyticsListener(eventLogger); setThrowsWhenUsingWrongThread(false) }
 }
 
 fun createPlayerBuilder(

@@ -10,4 +10,6 @@ open class DispatcherProvider {
     open fun io(): CoroutineDispatcher = Dispatchers.IO
 
     open fun main(): CoroutineDispatcher = Dispatchers.Main
+
+    open fun default(): CoroutineDispatcher = Dispatchers.Default
 }

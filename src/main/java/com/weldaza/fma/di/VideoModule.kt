@@ -1,6 +1,9 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.video.VideoCategoryViewModel
+import com.weldaza.fma.feature.video.VideoDetailViewModel
+import com.weldaza.fma.feature.video.interactor.CurrentDateTimeProvider
+import com.weldaza.fma.feature.video.interactor.VideoControls
 import com.weldaza.fma.feature.video.interactor.GetCategoryInformationAndVideosPagedList
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -21,5 +24,13 @@ object VideoModule {
         factory { VideoDownloadFactory(this, it) }
 
         // Nonce and player cache
+
+        // Detail and player
+        viewModel { VideoDetailViewModel(get()) }
+        viewModel { VideoRouteFactory(this, it) }
+        factory { VideoStateFactory(this, it) }
+        factory { VideoPlaybackFactory(this, it) }
+        factory { VideoControls() }
+        factory { CurrentDateTimeProvider() }
     }
 }

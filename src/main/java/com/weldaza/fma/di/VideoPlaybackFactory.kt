@@ -3,9 +3,9 @@ package com.weldaza.fma.di
 import com.weldaza.fma.feature.video.interactor.VideoControls
 import com.weldaza.fma.feature.video.interactor.VideoPlayerPositionFlow
 import com.weldaza.fma.feature.video.interactor.VideoPlayerStateFlow
-import com.google.android.exoplayer2.n0
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import com.google.android.exoplayer2.ExoPlayer as n0
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 /**
  * Creates instances of VideoPlayerPositionFlow.

@@ -3,12 +3,12 @@ package com.weldaza.fma.di
 import app.cache.player.PlayerPositionProvider
 import app.cache.player.PlayerStateProvider
 import com.weldaza.fma.api.DispatcherProvider
-import com.weldaza.fma.feature.video.domain.interactor.SendVideoEvent
+import com.weldaza.fma.feature.video.interactor.SendVideoEvent
 import com.weldaza.fma.feature.video.interactor.TrackVideoEvents
 import com.weldaza.fma.feature.video.interactor.VideoPlayerStateFlow
-import com.weldaza.fma.feature.video.interactor.VideoStorage
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import com.weldaza.fma.feature.video.interactor.CurrentDateTimeProvider as VideoStorage
+import org.koin.core.parameter.DefinitionParameters as a
+import org.koin.core.scope.Scope as c
 
 /**
  * Creates instances of TrackVideoEvents.

@@ -11,17 +11,17 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import app.logging.breadcrumb.AttributeKey
 import app.video.model.VideoEntity
-import com.weldaza.fma.analytics.Analytics
+import com.weldaza.fma.analytics.logScreenView
 import com.weldaza.fma.analytics.ScreenNames
-import com.weldaza.fma.core.analytics.screen.ScreenViews
+import com.weldaza.fma.analytics.ScreenView
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.core.visit.failure.NetworkException
 import com.weldaza.fma.databinding.FragmentVideoDetailBinding
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
-import com.weldaza.fma.feature.video.presentation.toDetailPresentation
-import com.weldaza.fma.feature.video.presentation.toVideoPlayerPresentation
-import com.weldaza.fma.ui.view.toolbar.withCloseButtonAction
+import com.weldaza.fma.feature.video.presentation.f.toDetailPresentation
+import com.weldaza.fma.feature.video.presentation.f.toVideoPlayerPresentation
+import com.weldaza.fma.toolbar.withCloseButton as withCloseButtonAction
 import com.weldaza.yogaroom.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -55,15 +55,15 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail), TraceField
         binding?.let { binding ->
             val presentation = video.toDetailPresentation(binding.root.context)
 
-            binding.videoDifficulty?.text = presentation.difficulty.text
+            binding.videoDifficulty?.text = presentation.difficulty.label
             binding.videoDifficulty?.compoundDrawablesRelative?.forEach {
-                it.setTint(presentation.difficulty.tint)
+                it?.setTint(presentation.difficulty.color)
             }
 
             binding.videoTitle?.text = presentation.title
-            binding.videoInstructorCategory?.text = presentation.instructorCategory
+            binding.videoInstructorCategory?.text = presentation.subtitle
             binding.videoDescription?.text = presentation.description
-            binding.appToolbar?.toolbar?.title = video.title
+            binding.appToolbar?.appToolbar?.title = video.title
         }
     }
 
@@ -105,10 +105,10 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail), TraceField
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Analytics.logScreenView(
-            screenName = ScreenViews.videoDetail(),
-            contentName = ScreenNames.virtualWellness,
-            params = args.videoId?.let { mapOf(AttributeKey.VIDEO_ID to it) } ?: emptyMap()
+        logScreenView(
+            screenView = ScreenView.of("Video detail", "videoDetail"),
+            source = ScreenNames.virtualWellness,
+            additionalAttributes = args.videoId?.let { mapOf(AttributeKey.VIDEO_ID to it) } ?: emptyMap()
         )
 
         val binding = FragmentVideoDetailBinding.bind(view)
@@ -116,10 +116,10 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail), TraceField
         // if no video id is passed in as argument -> navigate back
         if (videoId == null) navigateBack()
 
-        binding.appToolbar?.toolbar?.apply { setupWithNavController(findNavController()) }
+        binding.appToolbar?.appToolbar?.apply { setupWithNavController(findNavController()) }
 
         if (args.showCloseButton) {
-            binding.appToolbar?.toolbar?.let {
+            binding.appToolbar?.appToolbar?.let {
                 it.withCloseButtonAction { activity?.finish() }
             }
         }
@@ -132,7 +132,7 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail), TraceField
         }
 
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
-            binding.loadingIndicator.isVisible = isLoading == true
+            binding.loadingOverlay?.root?.isVisible = isLoading == true
         }
 
         videoId?.let {
@@ -147,5 +147,9 @@ class VideoDetailFragment : Fragment(R.layout.fragment_video_detail), TraceField
 
     override fun onStop() {
         super.onStop()
+    }
+
+    // Trace hook required by the New Relic instrumentation
+    override fun _nr_setTrace(trace: com.newrelic.agent.android.tracing.Trace?) {
     }
 }

@@ -110,9 +110,9 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
         val binding = binding ?: return
         val videoShareIntent = viewModel.createShareIntent(
             context = context ?: return,
-            title = getVideoPlayerView().videoTitle,
+            videoTitle = getVideoPlayerView().videoTitle,
             instructor = getVideoPlayerView().instructor,
-            thumbnailDrawable = binding.videoThumbnail.drawable
+            thumbnail = binding.videoThumbnail.drawable
         ) ?: return
         startActivity(videoShareIntent)
     }
@@ -139,7 +139,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
 
         updateThumbnail(show = true, enabled = false)
 
-        binding.videoCompletedActions.videoCompletedActions.visibility =
+        binding.videoCompletedActions.rootLayout.visibility =
             if (show) View.VISIBLE else View.GONE
         binding.videoThumbnailPlay.visibility = View.GONE
 
@@ -187,7 +187,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
             exitFullscreen()
         }
 
-        binding.videoPlayerView.player = viewModel.player
+        binding.videoPlayerView.player = viewModel.videoPlayer
 
         applyAspectRatio(aspectRatio = getVideoPlayerView().aspectRatio)
 
@@ -212,7 +212,7 @@ class VideoPlayerFragment : Fragment(R.layout.fragment_video_player), TraceField
         // in progress or never started.
         viewModel.lastKnownVideoState.observe(viewLifecycleOwner) { state ->
             Timber.tag("InitialState").d("State Ready = $state")
-            if (!viewModel.player.F()) {
+            if (!viewModel.videoPlayer.isPlaying) {
                 when (state) {
                     is Progress.Completed -> {
                         showCompletedState()

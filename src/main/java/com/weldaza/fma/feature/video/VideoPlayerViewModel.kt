@@ -12,14 +12,14 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.weldaza.fma.api.DispatcherProvider
-import com.weldaza.fma.core.util.Resource
+import com.weldaza.fma.api.Resource2 as Resource
 import com.weldaza.fma.api.SingleLiveEvent
 import com.weldaza.fma.feature.location.interactor.GetSelectedGymInfo
-import com.weldaza.fma.feature.video.interactor.LastKnownVideoState
+import com.weldaza.fma.feature.video.interactor.GetLastKnownVideoState as LastKnownVideoState
 import com.weldaza.fma.feature.video.interactor.TrackVideoEvents
 import com.weldaza.fma.feature.video.interactor.UpdateLastKnownVideoState
 import com.weldaza.fma.feature.video.interactor.VideoPlayerPositionFlow
-import com.weldaza.fma.feature.video.domain.interactor.VideoPlayerStateFlow
+import com.weldaza.fma.feature.video.interactor.VideoPlayerStateFlow
 import com.weldaza.fma.feature.video.interactor.param.VideoPlaybackState
 import com.weldaza.fma.support.ShareIntents
 import com.weldaza.yogaroom.R
@@ -29,12 +29,12 @@ import app.video.model.Progress
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.n0
+import com.google.android.exoplayer2.ExoPlayer as n0
 import com.google.android.exoplayer2.source.MediaSourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.upstream.m0.e_2.c
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory as c
 import com.google.android.exoplayer2.util.Util
 
 import kotlinx.coroutines.GlobalScope
@@ -75,9 +75,9 @@ class VideoPlayerViewModel(
         viewModelScope.launch {
             trackVideoEvents(videoId).collect {
                 if (it is Resource.Success) {
-                    Timber.tag("VideoPlaybackEvents").d("Event reported successfully: ${it.result}")
+                    Timber.tag("VideoPlaybackEvents").d("Event reported successfully: ${it.data}")
                 } else if (it is Resource.Failure) {
-                    Timber.tag("VideoPlaybackEvents").e(it.throwable, "Failed to report event")
+                    Timber.tag("VideoPlaybackEvents").e(it.error, "Failed to report event")
                 }
             }
             getVideoPlayerPositionFlow().collect { position ->
@@ -107,19 +107,19 @@ class VideoPlayerViewModel(
         _posterVisible.postValue(false)
         val uri = Uri.parse(url)
         val mediaSource = createMediaSource(uri).createMediaSource(MediaItem.fromUri(uri))
-        videoPlayer.s(mediaSource)
+        videoPlayer.setMediaSource(mediaSource)
         videoPlayer.prepare()
     }
 
     fun pausePlayback(playWhenReady: Boolean) {
         pauseJob?.cancel()
-        videoPlayer.B(playWhenReady)
+        videoPlayer.playWhenReady = playWhenReady
     }
 
     internal suspend fun saveVideoPosition(
         videoId: String,
-        position: Long = videoPlayer.X(),
-        duration: Long = videoPlayer.O()
+        position: Long = videoPlayer.currentPosition,
+        duration: Long = videoPlayer.duration
     ) {
         updateLastKnownVideoState(VideoPlaybackState(videoId, position, duration))
     }
@@ -153,10 +153,10 @@ class VideoPlayerViewModel(
     private fun fetchShareData() {
         viewModelScope.launch {
             val result = getGymInfo.getSelectedGymInfo()
-            studioName = result.studio.name
+            studioName = result.clientProfile.title
             shareableUrl = StringBuilder()
                 .append("https://video.studio-videos.example/studios/")
-                .append(result.studioId)
+                .append(result.siteId)
                 .append("/videos/")
                 .append(videoId)
                 .toString()

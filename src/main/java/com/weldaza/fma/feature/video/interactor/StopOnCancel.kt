@@ -21,9 +21,9 @@ internal class StopOnCancel(
      */
     override suspend fun invoke(collector: FlowCollector<Resource2<VideoPlayEvent>>, cause: Throwable?) {
         if (cause is CancellationException && playStopLatch.get() > 0) {
-            GlobalScope.launch(NonCancellable + trackVideoEvents.dispatcherProvider.main) {
-                val stopEvent = withContext(trackVideoEvents.dispatcherProvider.io) {
-                    trackVideoEvents.createEvent(videoId, VideoPlayEvent.PlayEventType.STOP)
+            GlobalScope.launch(NonCancellable + trackVideoEvents.dispatcherProvider.main()) {
+                val stopEvent = withContext(trackVideoEvents.dispatcherProvider.io()) {
+                    trackVideoEvents.buildEvent(videoId, VideoPlayEvent.PlayEventType.STOP)
                 }
                 trackVideoEvents.sendVideoEvent(stopEvent)
             }

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.video.interactor
 
 import com.weldaza.fma.api.DispatcherProvider
 import com.weldaza.fma.api.Resource2
-import com.weldaza.fma.core.visit.UseCase
+import com.weldaza.fma.core.visit.FlowUseCase
 import app.cache.player.PlayerPositionProvider
 import app.cache.player.PlayerStateProvider
 import app.video.model.VideoPlayEvent
@@ -30,14 +30,14 @@ class TrackVideoEvents(
     internal val dispatcherProvider: DispatcherProvider,
     private val getCurrentDateTime: CurrentDateTimeProvider,
     internal val stillWatchIntervalMillis: Long = 60000L,
-) : UseCase<String, Resource2<VideoPlayEvent>> {
+) : FlowUseCase<String, Resource2<VideoPlayEvent>> {
 
     internal fun buildEvent(videoId: String, playEventType: PlayEventType) =
         VideoPlayEvent(
-            eventDateTime = getCurrentDateTime(),
-            contentMediaId = videoId,
-            eventPositionSeconds = currentPositionSeconds(),
-            eventType = playEventType
+            date = getCurrentDateTime(),
+            videoId = videoId,
+            videoPositionInSeconds = currentPositionSeconds(),
+            playEventType = playEventType
         )
 
     internal fun createStillWatchingEvents(videoId: String): Flow<VideoPlayEvent> =
@@ -51,7 +51,7 @@ class TrackVideoEvents(
             .flowOn(dispatcherProvider.io())
 
     private fun currentPositionSeconds(): Int =
-        TimeUnit.MILLISECONDS.toSeconds(getCurrentVideoPositionMillis()).toInt()
+        TimeUnit.MILLISECONDS.toSeconds(getCurrentVideoPositionMillis.currentPosition()).toInt()
 
     /*
         at the end, we need to make sure to emit a STOP event if there was a PLAY without a matching STOP
@@ -64,12 +64,12 @@ class TrackVideoEvents(
         val playStopLatch = AtomicInteger()
 
         val eventFlow: Flow<VideoPlayEvent> = flow {
-            var previousState = getPlaybackState()
+            var previousState = getPlaybackState.playbackState()
             getVideoPlayerStateFlow().collect { thisState ->
-                if (thisState.isPlaying) {
+                if (thisState.isPlaying()) {
                     playStopLatch.incrementAndGet()
                     emit(buildEvent(videoId, PlayEventType.PLAY))
-                } else if (previousState.isPlaying) {
+                } else if (previousState.isPlaying()) {
                     playStopLatch.decrementAndGet()
                     emit(buildEvent(videoId, PlayEventType.STOP))
                 }
@@ -79,7 +79,7 @@ class TrackVideoEvents(
 
         val eventFlowWithStillWatching: Flow<VideoPlayEvent> =
             eventFlow.flatMapLatest { event ->
-                if (event.eventType == PlayEventType.PLAY) {
+                if (event.playEventType == PlayEventType.PLAY) {
                     flow {
                         emit(event)
                         emitAll(createStillWatchingEvents(videoId))

@@ -6,7 +6,7 @@ import app.video.model.PlaybackState.Ended
 import app.video.model.PlaybackState.Ready
 import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.feature.video.interactor.param.PositionParam
-import com.google.android.exoplayer2.n0
+import com.google.android.exoplayer2.ExoPlayer as n0
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flowOf
  * - [PlaybackState.Ended]: emits duration
  * - Other Inactive [PlaybackState]: emits nothing
  */
-internal class VideoPlayerPositionFlow(
+class VideoPlayerPositionFlow(
     private val videoPlayer: n0,
     private val getVideoPlayerStateFlow: VideoPlayerStateFlow,
     private val quantizeDelayInterval: VideoControls,
@@ -40,7 +40,7 @@ internal class VideoPlayerPositionFlow(
     override fun invoke(params: Unit?): Flow<Long> {
         return getVideoPlayerStateFlow().flatMapLatest { playbackState ->
             when {
-                playbackState is Ready && playbackState.playing -> {
+                playbackState is Ready && playbackState.playWhenReady -> {
                     getActivePositionFlow()
                 }
                 playbackState is Ready || playbackState is Buffering -> {
@@ -66,16 +66,16 @@ internal class VideoPlayerPositionFlow(
         return channelFlow {
             if (isClosedForSend) return@channelFlow
 
-            var position = videoPlayer.X()
+            var position = videoPlayer.currentPosition
             send(position)
 
             while (true) {
                 val delay = quantizeDelayInterval(
-                    PositionParam(position, videoPlayer.O())
+                    PositionParam(position, videoPlayer.duration)
                 )
                 delay(delay)
                 if (isClosedForSend) return@channelFlow
-                position = videoPlayer.X()
+                position = videoPlayer.currentPosition
                 send(position)
             }
         }
@@ -85,7 +85,7 @@ internal class VideoPlayerPositionFlow(
      * Provides a [Flow] of [Long] for the video duration.
      */
     private fun getDurationFlow(): Flow<Long> {
-        return flowOf(videoPlayer.O())
+        return flowOf(videoPlayer.duration)
     }
 
     /**
@@ -100,6 +100,6 @@ internal class VideoPlayerPositionFlow(
      * for the current video position.
      */
     private fun getCurrentPositionFlow(): Flow<Long> {
-        return flowOf(videoPlayer.X())
+        return flowOf(videoPlayer.currentPosition)
     }
 }

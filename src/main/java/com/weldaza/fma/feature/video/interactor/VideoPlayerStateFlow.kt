@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.callbackFlow
  * A [UseCase2] for providing a [Flow] with [PlaybackState].
  * Initializes with current value and then emits updates.
  */
-internal class VideoPlayerStateFlow(
+class VideoPlayerStateFlow(
     private val videoPlayer: ExoPlayer,
 ) : UseCase2<Unit, PlaybackState> {
 

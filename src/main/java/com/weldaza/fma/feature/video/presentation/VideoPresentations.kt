@@ -27,11 +27,11 @@ data class VideoDetailPresentation(
  * What the player needs of a video.
  */
 data class VideoPlayerView(
-    val id: String,
+    val videoId: String,
     val thumbnailUrl: String,
-    val playbackUrl: String,
+    val videoPlaybackUrl: String,
     val aspectRatio: Float,
     val durationSeconds: Long,
-    val title: String,
+    val videoTitle: String,
     val instructor: String
-)
+) : java.io.Serializable

@@ -15,3 +15,14 @@ object VideoThumbnailImageLoader {
             .into(view)
     }
 }
+
+/**
+ * Shows the player's poster: the video's thumbnail in [view], its title as the view's description.
+ */
+fun VideoPlayerView.populateThumbnailAndTitle(view: ImageView) {
+    Glide.with(view)
+        .load(thumbnailUrl.ifBlank { null })
+        .placeholder(R.drawable.video_thumbnail_placeholder)
+        .into(view)
+    view.contentDescription = videoTitle
+}
