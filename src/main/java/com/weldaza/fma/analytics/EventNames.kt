@@ -17,6 +17,8 @@ object EventNames {
 
     val login = BreadcrumbName("Login")
 
+    val logout = BreadcrumbName("Logout")
+
     val checkinClientToClass = BreadcrumbName("Checkin Client to Class")
 
     val checkinClientToAppointment = BreadcrumbName("Checkin Client to Appointment")

@@ -1,5 +1,6 @@
 package com.weldaza.fma.di
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -10,6 +11,9 @@ import org.koin.dsl.module
 object MoreModule {
     fun create(): Module = module {
         // More list and sign-out
+        factory { params -> NavigationLocationFactory(this, params) }
+        factory { params -> NavigationProfileFactory(this, params) }
+        viewModel { params -> NavigationControllerFactory(this, params) }
 
         // Perkville
 

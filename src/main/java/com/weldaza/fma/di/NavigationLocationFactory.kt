@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 
 object NavigationLocationFactory : Function2<Scope, DefinitionParameters, GetMoreTabItems> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetMoreTabItems = GetMoreTabItems(
-        selectedGymInfo = scope.get(),
-        locationMode = scope.get(),
-        clientId = scope.get(),
-        userLoginStatus = scope.get(),
+        getSelectedGymInfo = scope.get(),
+        getLocationMode = scope.get(),
+        getClientId = scope.get(),
+        getUserLoginStatus = scope.get(),
         getMasterLocationId = scope.get()
     )
 }

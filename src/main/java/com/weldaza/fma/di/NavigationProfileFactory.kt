@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 object NavigationProfileFactory : Function2<Scope, DefinitionParameters, GetMoreUserState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetMoreUserState =
         GetMoreUserState(
-            gymSettings = scope.get(),
-            userLoginStatus = scope.get(),
-            userInformation = scope.get(),
-            clientId = scope.get()
+            getGymSettings = scope.get(),
+            getUserLoginStatus = scope.get(),
+            getUserInformation = scope.get(),
+            getClientId = scope.get()
         )
 }

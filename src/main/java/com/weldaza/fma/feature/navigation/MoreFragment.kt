@@ -13,9 +13,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.volley.VolleyError
-import com.weldaza.fma.analytics.Analytics
+import com.weldaza.fma.analytics.logScreenView
+import com.weldaza.fma.analytics.ScreenView
 import com.weldaza.fma.analytics.ScreenNames
-import com.weldaza.fma.core.analytics.tracking.ScreenViews
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.databinding.MoreBinding
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
@@ -25,13 +25,13 @@ import com.weldaza.fma.feature.navigation.results.SessionState
 import com.weldaza.fma.feature.navigation.results.SignInState
 import com.weldaza.fma.feature.navigation.presentation.NavItemPresentation
 import com.weldaza.fma.feature.navigation.presentation.NavStatePresentation
-import com.weldaza.fma.feature.navigation.presentation.mapper.toArgument
+import com.weldaza.fma.data.mapper.toLegacy
 import com.weldaza.fma.feature.navigation.presentation.mapper.toPresentation
 import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 import com.weldaza.fma.feature.profile.presentation.NetworkErrorDialog
 import com.weldaza.fma.feature.profile.presentation.ProfileImageLoader
 import com.weldaza.fma.support.NavigationHelper
-import com.weldaza.fma.ui.common.toolbar.setupWithNavControllerTopDestinations
+import com.weldaza.fma.toolbar.setupWithNavControllerTopDestinations
 import com.weldaza.yogaroom.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.flow.collect
@@ -55,20 +55,20 @@ class MoreFragment : Fragment(R.layout.fragment_more), Toolbar.OnMenuItemClickLi
                     AuthenticationActivity.StartMode.LOGIN
                 )
             )
-            is NavItemPresentation.Book -> findNavController().navigate(MoreFragmentDirections.toBook())
-            is NavItemPresentation.Browser -> findNavController().navigate(
-                MoreFragmentDirections.toBrowser(
-                    presentation.link.toArgument()
+            is NavItemPresentation.Reviews -> findNavController().navigate(MoreFragmentDirections.toReviews())
+            is NavItemPresentation.WhatsHot -> findNavController().navigate(
+                MoreFragmentDirections.toWhatsHot(
+                    presentation.promosGroup.toLegacy().promoGroup
                 )
             )
-            is NavItemPresentation.Buy -> findNavController().navigate(MoreFragmentDirections.toBuy())
-            is NavItemPresentation.Profile -> findNavController().navigate(
-                MoreFragmentDirections.toProfile()
+            is NavItemPresentation.Buy -> findNavController().navigate(MoreFragmentDirections.toBuyNav())
+            is NavItemPresentation.Barcode -> findNavController().navigate(
+                MoreFragmentDirections.toProfileMemberCard()
             )
-            is NavItemPresentation.Video -> findNavController().navigate(MoreFragmentDirections.toVideo())
-            is NavItemPresentation.Home -> findNavController().navigate(MoreFragmentDirections.toHome())
-            is NavItemPresentation.Retail -> findNavController().navigate(MoreFragmentDirections.toRetail())
-            is NavItemPresentation.Menu -> findNavController().navigate(MoreFragmentDirections.toMenu())
+            is NavItemPresentation.Perkville -> findNavController().navigate(MoreFragmentDirections.toPerkville())
+            is NavItemPresentation.LocationInfo -> findNavController().navigate(MoreFragmentDirections.toContact())
+            is NavItemPresentation.Notifications -> findNavController().navigate(MoreFragmentDirections.toNotification())
+            is NavItemPresentation.Settings -> findNavController().navigate(MoreFragmentDirections.toSettings())
 
             is NavItemPresentation.SignOut -> showSignOutDialog()
         }
@@ -77,7 +77,7 @@ class MoreFragment : Fragment(R.layout.fragment_more), Toolbar.OnMenuItemClickLi
     private fun showSignOutDialog() {
         MaterialAlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.sign_out_confirmation_message))
-            .setPositiveButton(R.string.sign_out) { _, _ -> viewModel.onSignOutConfirmed() }
+            .setPositiveButton(R.string.sign_out) { _, _ -> viewModel.signOut { viewModel.fetchData() } }
             .setNegativeButton(R.string.cancel_button, null)
             .create()
             .show()
@@ -96,7 +96,7 @@ class MoreFragment : Fragment(R.layout.fragment_more), Toolbar.OnMenuItemClickLi
                 binding.moreClientId.text =
                     clientId?.let { getString(R.string.client_id_label, clientId) } ?: ""
                 binding.moreClientId.isVisible = clientId != null
-                ProfileImageLoader.rootLayout(state.profile, binding.moreUserIcon)
+                ProfileImageLoader.load(state.profile, binding.moreUserIcon)
             }
         }
     }
@@ -104,8 +104,8 @@ class MoreFragment : Fragment(R.layout.fragment_more), Toolbar.OnMenuItemClickLi
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.locationSelector -> {
-                val dialog = QuickPickerDialogFragment.newInstance(screenName = ScreenNames.more)
-                dialog.setListener(this@MoreFragment)
+                val dialog = QuickPickerDialogFragment.Factory.newInstance(ScreenNames.more.raw)
+                dialog.listener = this@MoreFragment
                 dialog.show(childFragmentManager, "MoreFragment.QuickPickerDialogFragment")
                 true
             }
@@ -147,7 +147,7 @@ class MoreFragment : Fragment(R.layout.fragment_more), Toolbar.OnMenuItemClickLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Analytics.logScreenView(ScreenViews.more, ScreenNames.menu)
+        logScreenView(ScreenView.of("More", "more"), ScreenNames.menu)
         val binding = MoreBinding.bind(view)
         val toolbar = binding.moreAppToolbar
         toolbar.setupWithNavControllerTopDestinations(findNavController())
@@ -170,7 +170,7 @@ class MoreFragment : Fragment(R.layout.fragment_more), Toolbar.OnMenuItemClickLi
 
         lifecycleScope.launch {
             navigationViewModel.secondaryTabs.collect { tabs ->
-                viewModel.onSecondaryTabsChanged(tabs)
+                viewModel.updateVisibleItems(tabs.orEmpty())
             }
         }
 
@@ -183,13 +183,13 @@ class MoreFragment : Fragment(R.layout.fragment_more), Toolbar.OnMenuItemClickLi
         viewModel.userStateLiveData.observe(viewLifecycleOwner, Observer<SignInState> {
             renderUserInfo(it.toPresentation())
         })
-        viewModel.getLocationEnabled()
+        viewModel.observeLocationEnabled()
             .observe(viewLifecycleOwner, Observer<Boolean> { locationEnabled ->
                 binding.moreAppToolbar.menu.findItem(R.id.locationSelector).isVisible = locationEnabled
             })
         val quickPickerDialog =
             childFragmentManager.findFragmentByTag("MoreFragment.QuickPickerDialogFragment") as? QuickPickerDialogFragment?
-        quickPickerDialog?.setListener(this)
+        quickPickerDialog?.listener = this
 
         this.binding = binding
     }

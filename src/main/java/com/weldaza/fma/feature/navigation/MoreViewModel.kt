@@ -7,7 +7,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.logging.breadcrumb.BreadcrumbActions
 import app.logging.breadcrumb.BreadcrumbStatuses
-import com.weldaza.fma.analytics.Analytics
+import app.logging.breadcrumb.StatusName
+import com.weldaza.fma.analytics.logEvent
 import com.weldaza.fma.analytics.EventNames
 import com.weldaza.fma.analytics.FlowNames
 import com.weldaza.fma.analytics.ScreenNames
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -44,7 +46,7 @@ class MoreViewModel(
 
 		viewModelScope.launch {
 			try {
-				logoutUser.logout(param)
+				logoutUser(param)
 				trackEvent(BreadcrumbStatuses.completed)
 			} catch (e: Exception) {
 				trackEvent(BreadcrumbStatuses.failed)
@@ -53,12 +55,12 @@ class MoreViewModel(
 		}
 	}
 
-	private fun trackEvent(status: String) {
-		Analytics.logEventWithDefaults(
-			eventName = EventNames.logout,
-			screenName = ScreenNames.login,
-			flowName = FlowNames.login,
-			actionName = BreadcrumbActions.logout,
+	private fun trackEvent(status: StatusName) {
+		logEvent(
+			name = EventNames.logout,
+			source = ScreenNames.login,
+			feature = FlowNames.login,
+			action = BreadcrumbActions.logout,
 			status = status
 		)
 	}
@@ -68,11 +70,11 @@ class MoreViewModel(
 	fun fetchData() {
 		getMoreUserState().onEach {
 			_userState.postValue(it)
-		}.catch {
+		}.onCompletion {
 			getMoreTabItems(visibleItems).collect { items ->
 				_tabItems.postValue(items)
 			}
-		}.launchIn(viewModelScope)
+		}.catch { }.launchIn(viewModelScope)
 	}
 
 	// endregion Fetching Data
@@ -85,6 +87,7 @@ class MoreViewModel(
 				is NavigationTab.BuyTab -> {
 					visibleItems.add(HomeEvent.Loading)
 				}
+				else -> {}
 			}
 		}
 	}

@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
-internal class GetMoreTabItems(
+class GetMoreTabItems(
     private val getSelectedGymInfo: GetSelectedGymInfo,
     private val getLocationMode: GetLocationMode,
     private val getClientId: GetClientId,
     private val getUserLoginStatus: UserLoginStatus,
     private val getMasterLocationId: GetMasterLocationId
-) : UseCase2<Unit, List<HomeEvent>> {
+) : UseCase2<List<HomeEvent>, List<HomeEvent>> {
 
     override fun invoke(
-        requestValues: Unit?
+        requestValues: List<HomeEvent>?
     ): Flow<List<HomeEvent>> = flow {
         val authenticated =
             getUserLoginStatus() == AuthenticationState.AUTHENTICATED
@@ -27,16 +27,16 @@ internal class GetMoreTabItems(
         val appInfo = getSelectedGymInfo.getSelectedGymInfo()
         val settings = appInfo.settings
 
-        val events = mutableListOf<HomeEvent>()
+        val events = requestValues.orEmpty().toMutableList()
 
-        if (authenticated && settings.displayCheckIn) {
-            getClientId()?.also { clientId ->
+        if (authenticated && settings.idScannerEnabled) {
+            getClientId.fetchClientId()?.also { clientId ->
                 getLocationMode().first().also {
                     events.add(
-                        if (it.isScanMode) {
-                            HomeEvent.Barcode(clientId, settings.checkInCardTitle)
+                        if (it.isSingleLocation) {
+                            HomeEvent.Barcode(clientId, settings.barcodeType)
                         } else {
-                            HomeEvent.Barcode(clientId, settings.checkInCardTitle, appInfo.master.domainId)
+                            HomeEvent.Barcode(clientId, settings.barcodeType, appInfo.clientProfile.title)
                         }
                     )
                 }
@@ -47,17 +47,17 @@ internal class GetMoreTabItems(
             events.add(HomeEvent.Idle)
         }
 
-        if (settings.isDisplayMemberships) {
-            appInfo.memberships.forEach {
+        if (settings.whatsHotTabEnabled) {
+            appInfo.promoGroups.forEach {
                 events.add(HomeEvent.WhatsHot(it))
             }
         }
 
-        if (authenticated && settings.displaySchedule) {
+        if (authenticated && settings.perkvilleEnabled) {
             events.add(HomeEvent.Error)
         }
 
-        if (settings.className) {
+        if (settings.reviewsTabEnabled) {
             getMasterLocationId(
                 params = GetMasterLocationIdParam(
                     siteId = appInfo.siteId.toInt(),

@@ -4,7 +4,7 @@ import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.feature.navigation.results.SignInState
 import com.weldaza.fma.feature.profile.update.AuthenticationState
 import com.weldaza.fma.feature.profile.interactor.GetGymSettings
-import com.weldaza.fma.feature.profile.update.interactor.GetUserInformation
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
 import com.weldaza.fma.feature.profile.interactor.UserLoginStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -19,13 +19,13 @@ class GetMoreUserState(
     private val getClientId: GetClientId,
 ) : UseCase2<Unit, SignInState> {
 
-    override fun invoke(params: Unit): Flow<SignInState> = flow {
+    override fun invoke(param: Unit?): Flow<SignInState> = flow {
         val state = when (getUserLoginStatus()) {
             AuthenticationState.UNAUTHENTICATED -> SignInState.SignedOut
             AuthenticationState.AUTHENTICATED ->
                 getUserInformation().map {
-                    val settings = getGymSettings.loadSettings()
-                    val clientId = if (settings.isClientIdRequired()) getClientId() else null
+                    val settings = getGymSettings.asSuspending()
+                    val clientId = if (settings.idScannerEnabled) getClientId.fetchClientId() else null
                     SignInState.SignedIn(user = it, clientId = clientId)
                 }.catch {
                     // Loading the user's information failed; report the user as signed out.

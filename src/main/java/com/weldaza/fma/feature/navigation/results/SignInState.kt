@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.navigation.results
 
-import com.weldaza.fma.core.visit.User
+import com.weldaza.fma.core.visit.User2 as User
 
 /**
  * Represents the possible sign-in states of a user in the application.

@@ -9,7 +9,7 @@ import com.weldaza.yogaroom.R
 fun HomeEvent.toPresentation(context: Context): NavItemPresentation {
     return when (this) {
         HomeEvent.Idle -> {
-            NavItemPresentation.Idle
+            NavItemPresentation.Login
         }
 
         is HomeEvent.Barcode -> {

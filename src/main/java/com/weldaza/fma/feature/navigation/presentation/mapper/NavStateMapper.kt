@@ -2,22 +2,16 @@ package com.weldaza.fma.feature.navigation.presentation.mapper
 
 import com.weldaza.fma.feature.navigation.results.SignInState
 import com.weldaza.fma.feature.navigation.presentation.NavStatePresentation
-import com.weldaza.fma.feature.profile.presentation.ProfileHeader
-import com.weldaza.fma.feature.profile.presentation.mapper.toAvatar
-import com.weldaza.fma.feature.profile.presentation.mapper.toName
+import com.weldaza.fma.feature.profile.presentation.toProfileHeader
 
 fun SignInState.toPresentation(): NavStatePresentation {
     return when (this) {
         is SignInState.SignedOut -> {
-            NavStatePresentation.Loading
+            NavStatePresentation.LoggedOut
         }
         is SignInState.SignedIn -> {
-            NavStatePresentation.SignedIn(
-                profile = ProfileHeader(
-                    name = toName(user),
-                    avatar = toAvatar(user),
-                    avatarUrl = user.avatarUrl
-                ),
+            NavStatePresentation.LoggedIn(
+                profile = user.toProfileHeader(),
                 clientId = clientId
             )
         }
