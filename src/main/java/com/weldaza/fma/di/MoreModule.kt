@@ -3,6 +3,7 @@ package com.weldaza.fma.di
 import com.weldaza.fma.core.data.settings.source.CalendarReminderSource
 import com.weldaza.fma.settings.reminder.CalendarReminderPreferences
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -13,6 +14,9 @@ import org.koin.dsl.module
 object MoreModule {
     fun create(): Module = module {
         // More list and sign-out
+        factory { params -> NavigationLocationFactory(this, params) }
+        factory { params -> NavigationProfileFactory(this, params) }
+        viewModel { params -> NavigationControllerFactory(this, params) }
 
         // Perkville
 
