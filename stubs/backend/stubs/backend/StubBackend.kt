@@ -152,11 +152,14 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/rest/v3/Users/-?\\d+/Passes")) -> userPasses(segments[3], url, request)
             request.method == "POST" && path == "/rest/site/uploads" -> uploadSignature(request)
             request.method == "DELETE" && path.matches(Regex("/rest/user/-?\\d+/billinginfo/[\\w-]+")) -> deleteBillingInfo(segments, request)
+            path.matches(Regex("/rest/(ratings/\\d+|reviews/\\d+/(userrelation|helpful|nothelpful))")) -> reviewVotes(segments, request)
             request.method == "GET" && path.startsWith("/rest/") -> connectRest(segments.drop(1), request)
             request.method == "POST" && path.startsWith("/0_5/") -> soap(request)
             path.matches(Regex("/Sales/-?\\d+/Carts(/.*)?")) -> salesCart(segments, request)
             path.matches(Regex("/Connect/-?\\d+/PaymentMethods/(Configuration|CreditCard|GiftCard/\\w+)")) -> paymentMethods(segments, request)
             request.method == "GET" && segments.size == 4 && path.startsWith("/engage/api2/gym/") -> engageGym(segments[3])
+            request.method == "GET" && segments.size == 5 && path.startsWith("/engage/api2/promos/") -> engagePromos(segments[3], segments[4])
+            request.method == "GET" && path == "/engage/api2/getAndroidMessages" -> engageMessages(url)
             request.method == "POST" && path == "/content/auth/nonce" -> videoNonce(request)
             request.method == "GET" && path == "/content/reference_data/video" -> videoReferenceData()
             request.method == "GET" && path.matches(Regex("/videos/network/-?\\d+/videos(/faceted|/categories)?")) ->
@@ -1981,6 +1984,8 @@ class StubBackend(private val port: Int = 8000) {
                     add("rating", review.get("rating"))
                     add("reviewText", review.get("text"))
                     add("userId", review.get("user_id"))
+                    addProperty("upVotes", reviewVoteCount(review.get("id").asInt, true))
+                    addProperty("downVotes", reviewVoteCount(review.get("id").asInt, false))
                     add("siteId", instance?.get("site_id"))
                     add("locationId", instance?.get("location_id"))
                     add("visitName", instance?.get("name"))
@@ -2116,6 +2121,110 @@ class StubBackend(private val port: Int = 8000) {
         })
         add("sourceMediaInfo", JsonObject().apply { add("durationSeconds", video.get("duration_seconds")) })
     }
+
+    // endregion
+
+    // region Promotions, reviews and notifications
+
+    /**
+     * Engage `api2/promos/{gymId}/{groupId}`: the promotions of the gym's promo group [groupId] (from `promo_pages`),
+     * each under `promo` with its title, image address (`full_url`), link (`url_link`) and analytics key
+     * (`flurry_key`); 404 for a group the gym doesn't have.
+     */
+    private fun engagePromos(gymId: String, groupId: String): MockResponse {
+        val group = state.getAsJsonObject("promo_pages").getAsJsonArray(gymId)?.map { it.asJsonObject }
+            ?.firstOrNull { it.get("id").asString == groupId } ?: return status(404)
+        return json(JsonObject().apply {
+            add("promos", JsonArray().apply {
+                group.getAsJsonArray("promos").forEach { promo -> add(JsonObject().apply { add("promo", promo) }) }
+            })
+        }.toString())
+    }
+
+    /**
+     * Engage `api2/getAndroidMessages?gymid&deviceid&page`: the gym's push messages (from `push_messages`), latest
+     * first, ten a page (`page` from 1, the first when absent), with the total, the page count and the page's offset;
+     * a message is read once this device has been sent it on an earlier page load.
+     */
+    private fun engageMessages(url: HttpUrl): MockResponse {
+        val gymId = url.queryParameter("gymid") ?: return status(400)
+        val deviceId = url.queryParameter("deviceid").orEmpty()
+        val messages = (state.getAsJsonObject("push_messages").getAsJsonArray(gymId) ?: JsonArray())
+            .map { it.asJsonObject }.sortedByDescending { it.get("date_created").asString }
+        val page = url.queryParameter("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val offset = (page - 1) * 10
+        val seen = state.getAsJsonObject("push_messages_seen").let { all ->
+            all.getAsJsonArray(deviceId) ?: JsonArray().also { all.add(deviceId, it) }
+        }
+        return json(JsonObject().apply {
+            addProperty("total", messages.size)
+            addProperty("page_count", (messages.size + 9) / 10)
+            addProperty("offset", offset)
+            addProperty("page", page)
+            add("messages", JsonArray().apply {
+                messages.drop(offset).take(10).forEach { message ->
+                    add(JsonObject().apply {
+                        add("id", message.get("id"))
+                        addProperty("read", seen.contains(message.get("id")))
+                        add("text", message.get("text"))
+                        add("location", JsonObject().apply { add("location", message.get("location")) })
+                        add("date_created", message.get("date_created"))
+                    })
+                    if (!seen.contains(message.get("id"))) seen.add(message.get("id"))
+                }
+            })
+        }.toString())
+    }
+
+    /** How many members voted the review [reviewId] helpful ([helpful]) or not helpful, from `review_votes`. */
+    private fun reviewVoteCount(reviewId: Int, helpful: Boolean): Int = state.getAsJsonArray("review_votes")
+        .map { it.asJsonObject }.count { it.get("review_id").asInt == reviewId && it.get("helpful").asBoolean == helpful }
+
+    /**
+     * Connect's review votes, for the bearer token's user: `GET rest/ratings/{id}` is the review with its reviewer and
+     * its vote counts; `GET rest/reviews/{id}/userrelation` is how she voted on it (`markedHelpful`,
+     * `markedNotHelpful`); `POST rest/reviews/{id}/helpful` and `.../nothelpful` record her vote, one per member and
+     * review: a second vote replaces her first. 404 for a review the stand-in doesn't hold.
+     */
+    private fun reviewVotes(segments: List<String>, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        val reviewId = segments[2].toInt()
+        val review = state.getAsJsonArray("reviews").map { it.asJsonObject }.firstOrNull { it.get("id").asInt == reviewId }
+            ?: return status(404)
+        val votes = state.getAsJsonArray("review_votes")
+        val mine = votes.map { it.asJsonObject }
+            .firstOrNull { it.get("review_id").asInt == reviewId && it.get("user_id") == user.get("id") }
+        return when {
+            request.method == "GET" && segments[1] == "ratings" -> json(JsonObject().apply {
+                add("id", review.get("id"))
+                add("visitId", review.get("visit_id"))
+                add("rating", review.get("rating"))
+                add("reviewText", review.get("text"))
+                add("userId", review.get("user_id"))
+                add("userFirstName", review.get("user_first_name"))
+                add("userLastName", review.get("user_last_name"))
+                add("createdDate", review.get("created_date"))
+                addProperty("upVotes", reviewVoteCount(reviewId, true))
+                addProperty("downVotes", reviewVoteCount(reviewId, false))
+            }.toString())
+            request.method == "GET" && segments[3] == "userrelation" -> json(JsonObject().apply {
+                addProperty("markedHelpful", mine?.get("helpful")?.asBoolean == true)
+                addProperty("markedNotHelpful", mine?.get("helpful")?.asBoolean == false)
+            }.toString())
+            request.method == "POST" && segments[3] != "userrelation" -> {
+                (mine ?: JsonObject().apply {
+                    addProperty("review_id", reviewId)
+                    add("user_id", user.get("id"))
+                    votes.add(this)
+                }).addProperty("helpful", segments[3] == "helpful")
+                status(200)
+            }
+            else -> status(405)
+        }
+    }
+
+    /** The counts of the review [reviewId]'s helpful and not-helpful votes, as the stand-in holds them. */
+    fun reviewVotes(reviewId: Int): Pair<Int, Int> = reviewVoteCount(reviewId, true) to reviewVoteCount(reviewId, false)
 
     // endregion
 }

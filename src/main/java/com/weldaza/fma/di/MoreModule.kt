@@ -1,5 +1,10 @@
 package com.weldaza.fma.di
 
+import com.weldaza.fma.reviews.interactor.GetReview
+import com.weldaza.fma.reviews.interactor.GetUserRelationToReview
+import com.weldaza.fma.reviews.interactor.ReviewVoteDown
+import com.weldaza.fma.reviews.interactor.ReviewVoteUp
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -14,6 +19,11 @@ object MoreModule {
         // Perkville
 
         // Promotions, reviews and notifications
+        factory { GetReview(get()) }
+        factory { GetUserRelationToReview(get()) }
+        factory { ReviewVoteUp(get()) }
+        factory { ReviewVoteDown(get()) }
+        viewModel { ProfileSettingsDefinition(this, it) }
 
         // Settings and push registration
     }

@@ -9,10 +9,10 @@ import com.weldaza.fma.review.ReviewDetailsViewModel
 
 val ProfileSettingsDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> ReviewDetailsViewModel = {
     ReviewDetailsViewModel(
-        i(UserLoginStatus::class, null, null),
-        i(GetReview::class, null, null),
-        i(GetUserRelationToReview::class, null, null),
-        i(ReviewVoteUp::class, null, null),
-        i(ReviewVoteDown::class, null, null)
+        get(UserLoginStatus::class, null, null),
+        get(ReviewVoteUp::class, null, null),
+        get(ReviewVoteDown::class, null, null),
+        get(GetUserRelationToReview::class, null, null),
+        get(GetReview::class, null, null)
     )
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package com.weldaza.fma.theme
 
 import android.content.Context

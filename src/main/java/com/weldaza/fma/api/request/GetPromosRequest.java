@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 public class GetPromosRequest extends ApiRequest<List<Promo>> {
 
-	public GetPromosRequest(String gymID, long deviceID,
+	public GetPromosRequest(String gymID, long promosGroupId,
 	    Response.Listener<List<Promo>> listener, Response.ErrorListener errorListener) {
-		super(Method.GET, buildPromosUrl(gymID, deviceID), listener, errorListener);
+		super(Method.GET, buildPromosUrl(gymID, promosGroupId), listener, errorListener);
 
 	}
 
-	private static String buildPromosUrl(String gymID, long deviceID) {
-		return withBaseUrl(PerkvilleUrls.promosUrl(gymID, deviceID));
+	private static String buildPromosUrl(String gymID, long promosGroupId) {
+		return withBaseUrl(PerkvilleUrls.promosUrl(gymID, promosGroupId));
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class PerkvilleUrls {
         return String.format(Locale.US, "%1$s?%2$s", "api2/getAndroidMessages", queryParams.toString());
     }
 
-    public static String promosUrl(String apiKey, long timeOutSec) {
-        return String.format(Locale.ROOT, "api2/promos/%1$s/%2$d", apiKey, timeOutSec);
+    public static String promosUrl(String apiKey, long promosGroupId) {
+        return String.format(Locale.ROOT, "api2/promos/%1$s/%2$d", apiKey, promosGroupId);
     }
 }

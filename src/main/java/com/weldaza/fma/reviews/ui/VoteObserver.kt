@@ -14,8 +14,8 @@ internal class VoteObserver<T>(private val reviewsFragment: ReviewsFragment): Ob
             AnalyticsTracker.getInstance().trackEvent("UpVote")
         } else if (value is ReviewVoteState.Error) {
             reviewsFragment.handleVoteError(value.value)
-        } else if (value is ReviewVoteState.Success) {
-            reviewsFragment.handleVoteSuccess(value.value)
+        } else if (value is ReviewVoteState.Submitted) {
+            reviewsFragment.handleVoteSuccess(value.review)
         }
     }
 

@@ -46,7 +46,7 @@ public class PromosPagerFragment extends BaseFragment {
 
     private void onPromosError(VolleyError error) {
         promosRequest = null;
-        getDialogHelper().showGenericErrorDialog();
+        getDialogHelper().showNetworkErrorDialog();
     }
 
     private void onErrorDismissed(DialogInterface dialog, int which) {
@@ -139,13 +139,13 @@ public class PromosPagerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        String session = getFMAApplication().getCredentialsManager().getSession();
+        String gymId = getFMAApplication().getCredentialsManager().getGymId();
         if (promosGroup != null) {
-            promosRequest = new GetPromosRequest(session, promosGroup.getId(), this::onPromosLoaded, this::onPromosError);
+            promosRequest = new GetPromosRequest(gymId, promosGroup.getId(), this::onPromosLoaded, this::onPromosError);
             promosRequest.addToQueue();
         } else {
             ApplicationException ex = new ApplicationException(getString(R.string.server_data_error));
-            getDialogHelper().showErrorDialogWithListener(ex, this::onErrorDismissed);
+            getDialogHelper().showErrorWithListener(ex, this::onErrorDismissed);
         }
     }
 

@@ -12,15 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.q.f.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.weldaza.fma.core.data.remote.model.GymSettings;
-import com.weldaza.fma.core.visit.GetUserInformation;
+import com.weldaza.fma.core.visit.Review;
 import com.weldaza.fma.feature.profile.presentation.mapper.InstructorMapper;
 import com.weldaza.fma.feature.profile.presentation.mappers.ProfileMapper;
 import com.weldaza.fma.imaging.ImageLoader;
+import com.weldaza.fma.imaging.ImageLoaderKt;
 import com.weldaza.yogaroom.R;
 import com.galrelor.connect.utils.time.DateFormatUtils;
-import com.galrelor.contracts.interfaces.TaskCallback;
+import com.galrelor.android.util.TaskCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +29,10 @@ import java.util.List;
 public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // a null entry stands for the loading footer
-    private List<GetUserInformation> reviews = new ArrayList<>();
+    private List<Review> reviews = new ArrayList<>();
     private boolean isLoading = false;
     private boolean hasMore = true;
-    private TaskCallback<GetUserInformation> callback;
+    private TaskCallback<Review> callback;
     private Context context;
 
     public ReviewAdapter(Context context, GymSettings locationSettings) {
@@ -54,7 +55,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public void addReviews(List<GetUserInformation> reviews) {
+    public void addReviews(List<Review> reviews) {
         int positionStart = this.reviews.size();
         this.reviews.addAll(reviews);
         notifyItemRangeInserted(positionStart, reviews.size());
@@ -77,17 +78,17 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return -1;
     }
 
-    public void setCallback(TaskCallback<GetUserInformation> callback) {
+    public void setCallback(TaskCallback<Review> callback) {
         this.callback = callback;
     }
 
-    public void setReviews(List<GetUserInformation> reviews) {
+    public void setReviews(List<Review> reviews) {
         this.reviews.clear();
         this.reviews.addAll(reviews);
         notifyDataSetChanged();
     }
 
-    public void updateReview(GetUserInformation review) {
+    public void updateReview(Review review) {
         int index = indexOfReview(review.getId());
         if (index >= 0) {
             this.reviews.set(index, review);
@@ -109,7 +110,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ReviewViewHolder) {
-            GetUserInformation review = reviews.get(position);
+            Review review = reviews.get(position);
             ((ReviewViewHolder) holder).bind(context, review, hasMore);
         } else {
             ((ProgressViewHolder) holder).setIndeterminate(true);
@@ -135,9 +136,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private ImageView avatar;
         private TextView visitDate;
 
-        private GetUserInformation review;
+        private Review review;
 
-        public ReviewViewHolder(View view, TaskCallback<GetUserInformation> callback) {
+        public ReviewViewHolder(View view, TaskCallback<Review> callback) {
             super(view);
 
             avatar = view.findViewById(R.id.rating_row_user_image);
@@ -154,11 +155,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             view.setOnClickListener(view1 -> onRowClicked(callback, view1));
         }
 
-        private void onRowClicked(TaskCallback<GetUserInformation> callback, View view) {
+        private void onRowClicked(TaskCallback<Review> callback, View view) {
             callback.onTaskComplete(review);
         }
 
-        public void bind(Context context, GetUserInformation review, boolean hasInstructorName) {
+        public void bind(Context context, Review review, boolean hasInstructorName) {
             this.review = review;
             ratingBar.setRating(review.getRating());
             raterName.setText(context.getString(R.string.rating_by,
@@ -173,14 +174,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (!TextUtils.isEmpty(review.getReviewText()))
                 reviewText.setText(review.getReviewText().trim());
 
-            String picUrl = review.getUser().getImageUrl();
-            ImageLoader.with(context)
-                    .load(picUrl)
-                    .placeholderWithInitials(context, ProfileMapper.getDisplayName(review.getUser()))
-                    .transition(c.n())
+            String picUrl = review.getUser().getPhotoUri();
+            ImageLoaderKt.applyProfileInitials(ImageLoader.with(context)
+                    .load(picUrl), context, ProfileMapper.getDisplayName(review.getUser()))
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(avatar);
 
-            CharSequence visitDateString = DateFormatUtils.formatDate(review.getVisitDate());
+            CharSequence visitDateString = DateFormatUtils.formatDate(review.getCreatedDate());
             visitDate.setText(visitDateString);
         }
 
