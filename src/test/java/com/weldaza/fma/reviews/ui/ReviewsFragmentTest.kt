@@ -47,6 +47,15 @@ class ReviewsFragmentTest : DeviceTest() {
         assertTrue(Device.waitFor { backend.reviewVotes(8801) == (2 to 1) })
     }
 
+    @Test
+    fun `a review she already voted on hides the vote buttons`() {
+        val details = openDetails("Good stretch but the room was crowded")
+        assertTrue(Device.waitFor { Device.dialogText(details).contains("1 person found this review helpful, 1 did not") })
+        Device.idle(500)
+        assertFalse(Device.dialogText(details).contains("Was this review helpful?"))
+        assertEquals(1 to 1, backend.reviewVotes(8802))
+    }
+
     private fun openDetails(text: String): Dialog {
         val screen = openReviews()
         val found = ArrayList<View>()
