@@ -408,7 +408,12 @@ class StubBackend(private val port: Int = 8000) {
                 json(JsonObject().apply {
                     add("contacts", JsonObject().apply { add("contact", gym.get("contact")) })
                     add("settings", gym.get("settings"))
-                    add("promo_groups", gym.get("promo_groups"))
+                    add("promo_groups", JsonArray().apply {
+                        state.getAsJsonObject("promo_pages").getAsJsonArray(segments[1])?.forEach { group ->
+                            add(JsonObject().apply { add("promo_group", JsonObject().apply {
+                                add("id", group.asJsonObject.get("id")); add("name", group.asJsonObject.get("name")) }) })
+                        }
+                    })
                 }.toString())
             }
             else -> status(404)

@@ -80,10 +80,10 @@ internal fun provideAuthenticatedTokenParam(
   anonymousUserTokenStorage: TokenStorage
 ): OAuthTokenParam {
   val authenticatedTokenStrategy = AuthenticatedTokenStrategy(baseUrl, refreshAccessToken)
-  // Logs the user out and falls back to an anonymous token.
+  // Logs the user out (when one was signed in) and falls back to an anonymous token.
   val tokenDroppedListener = {
     runBlocking {
-      KoinJavaComponent.inject(LogoutUser::class.java).value.invoke()
+      if (passwordTokenStorage.getToken() != null) KoinJavaComponent.inject(LogoutUser::class.java).value.invoke()
       anonymousTokenStorage.setToken(getAnonymousToken.invoke())
       passwordTokenStorage.setToken(null)
     }

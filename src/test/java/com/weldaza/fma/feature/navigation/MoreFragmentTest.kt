@@ -1,6 +1,8 @@
 package com.weldaza.fma.feature.navigation
 
+import android.view.View
 import android.widget.TextView
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +10,7 @@ import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.feature.profile.ProfileFragment
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
@@ -55,12 +58,12 @@ class MoreFragmentTest : DeviceTest() {
         assertTrue(Device.waitFor { more.rows().lastOrNull() == "Sign out" })
         assertEquals("Maya Lindqvist", more.requireView().findViewById<TextView>(R.id.moreClientName).text.toString())
         val destinations = mapOf(
-            "(barcode)" to R.id.profileMemberCardFragment, "Rewards" to R.id.perkvilleMainFragment,
+            "(barcode)" to R.id.profileMemberCardFragment, "Workshops" to R.id.whatsHotFragment, "Rewards" to R.id.perkvilleMainFragment,
             "Reviews" to R.id.reviewsFragment, "Location info" to R.id.contactFragment,
             "Notifications" to R.id.notificationFragment, "Settings" to R.id.settingsFragment
         )
         val rows = more.rows()
-        assertEquals(listOf("(barcode)", "Rewards", "Reviews", "Location info", "Notifications", "Settings", "Sign out"), rows)
+        assertEquals(listOf("(barcode)", "New student offers", "Workshops", "Rewards", "Reviews", "Location info", "Notifications", "Settings", "Sign out"), rows)
         val navController = more.findNavController()
         destinations.forEach { (title, destination) ->
             more.row(rows.indexOf(title)).performClick()
@@ -68,6 +71,31 @@ class MoreFragmentTest : DeviceTest() {
             navController.popBackStack()
             assertTrue(Device.waitFor { more.isResumed })
         }
+    }
+
+    @Test
+    fun `a guest's list offers sign-in, which opens the sign-in screen`() {
+        val more = openMore(signedIn = false)
+        assertTrue(Device.waitFor { more.rows().firstOrNull()?.contains("Sign in") == true })
+        more.row(0).findViewById<View>(R.id.moreSignInButton).performClick()
+        assertTrue(Device.waitFor { Device.nextStartedActivity()?.component?.className == AuthenticationActivity::class.java.name })
+    }
+
+    @Test
+    fun `a promo group opens its promotions`() {
+        val more = openMore()
+        assertTrue(Device.waitFor { "New student offers" in more.rows() })
+        more.row(more.rows().indexOf("New student offers")).performClick()
+        assertTrue(Device.waitFor { "Two weeks unlimited for \$30" in Device.screenText(activity) })
+    }
+
+    @Test
+    fun `the notifications inbox lists the studio's messages`() {
+        val more = openMore()
+        assertTrue(Device.waitFor { "Notifications" in more.rows() })
+        more.row(more.rows().indexOf("Notifications")).performClick()
+        assertTrue(Device.waitFor { Device.screenText(activity).containsAll(listOf("The studio is closed on December 25.",
+            "Saturday's Hot Flow moves to 10 am this week.")) })
     }
 
     @Test
@@ -90,6 +118,6 @@ class MoreFragmentTest : DeviceTest() {
         backend.setGymSetting("1001", "hide_id_card", "true")
         val more = openMore()
         assertTrue(Device.waitFor { more.rows().lastOrNull() == "Sign out" })
-        assertEquals("Rewards", more.rows().first())
+        assertFalse("(barcode)" in more.rows())
     }
 }

@@ -48,6 +48,7 @@ class VideoDetailFragmentTest : DeviceTest() {
         while (!item.isClickable) item = item.parent as View
         item.performClick()
         assertTrue(Device.waitFor { activity.findViewById<View>(R.id.videoThumbnailContainer) != null })
+        assertTrue(Device.waitFor { "Ana Ruiz • Vinyasa Flow" in Device.screenText(activity) })
     }
 
     private fun play() {
@@ -59,7 +60,6 @@ class VideoDetailFragmentTest : DeviceTest() {
         startSignedIn()
         openMorningFlow()
 
-        assertTrue(Device.waitFor { "Ana Ruiz • Vinyasa Flow" in Device.screenText(activity) })
         assertEquals("Morning Flow", activity.findViewById<TextView>(R.id.videoTitle).text.toString())
         assertTrue("Morning Flow class." in Device.screenText(activity))
 
@@ -79,7 +79,7 @@ class VideoDetailFragmentTest : DeviceTest() {
 
         openMorningFlow()
         activity.viewWithText("Resume").performClick()
-        assertTrue(Device.waitFor { backend.videoPlayEvents("vid-101").contains("play@20") })
+        assertTrue(backend.videoPlayEvents("vid-101").toString(), Device.waitFor { backend.videoPlayEvents("vid-101").contains("play@20") })
     }
 
     @Test
