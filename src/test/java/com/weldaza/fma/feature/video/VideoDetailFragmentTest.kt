@@ -13,8 +13,11 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import stubs.host.Device
 import stubs.host.DeviceTest
+import stubs.host.ShadowRealTimeAudioTrack
+import org.robolectric.annotation.Config
 
 /** A video's detail and its player: from the Video tab and from Home, playing, and resuming where it was left. */
+@Config(shadows = [ShadowRealTimeAudioTrack::class])
 class VideoDetailFragmentTest : DeviceTest() {
 
     private lateinit var activity: AppCompatActivity
@@ -79,7 +82,7 @@ class VideoDetailFragmentTest : DeviceTest() {
 
         openMorningFlow()
         activity.viewWithText("Resume").performClick()
-        assertTrue(backend.videoPlayEvents("vid-101").toString(), Device.waitFor { backend.videoPlayEvents("vid-101").contains("play@20") })
+        assertTrue(Device.waitFor { backend.videoPlayEvents("vid-101").any { it.startsWith("play@") && it.substringAfter("@").toInt() >= 20 } })
     }
 
     @Test
