@@ -15,7 +15,7 @@ import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.support.AnalyticsTracker
 import com.weldaza.yogaroom.R
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.firebase.messaging.d
+import com.google.firebase.messaging.RemoteMessage
 import timber.log.Timber
 
 class BrandedAppMessagingService : FirebaseMessagingService() {
@@ -62,14 +62,14 @@ class BrandedAppMessagingService : FirebaseMessagingService() {
         mNotifyMgr?.notify(R.string.app_name, mBuilder.build())
     }
 
-    override fun g(message: d) {
-        val from = message.d()
+    override fun onMessageReceived(message: RemoteMessage) {
+        val from = message.from
         Timber.d("Received Message from %1\$s", from)
 
-        val data = message.b() ?: emptyMap()
+        val data = message.data ?: emptyMap()
         Timber.d("Received Data Payload: %1\$s", data)
 
-        val resultText = message.f()?.a()
+        val resultText = message.notification?.body
             ?: if (data.containsKey("message")) {
                 data["message"] ?: ""
             } else {
@@ -81,7 +81,7 @@ class BrandedAppMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun i(token: String) {
+    override fun onNewToken(token: String) {
         Timber.d("New token: %1\$s", token)
         val intent = Intent(this, BrandedAppFcmRegistrationService::class.java)
         intent.putExtra(BrandedAppFcmRegistrationService.EXTRA_TOKEN, token)
