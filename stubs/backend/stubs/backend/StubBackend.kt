@@ -1700,6 +1700,8 @@ class StubBackend(private val port: Int = 8000) {
             "AddOrUpdateClients" -> addOrUpdateClients(siteId, body, request)
             "GetClientAccountBalances" -> getClientAccountBalances(siteId, request)
             "GetClientPurchases" -> getClientPurchases(siteId, request)
+            "GetClientSchedule" -> getClientSchedule(siteId, body, request)
+            "UpdateClientVisits" -> updateClientVisits(siteId, body, request)
             "GetRequiredClientFields" -> {
                 val fields = state.getAsJsonObject("required_client_fields").getAsJsonArray(siteId.toString()) ?: JsonArray()
                 soapResult(action, "Success", 200, "<RequiredClientFields>" +
@@ -2117,6 +2119,88 @@ class StubBackend(private val port: Int = 8000) {
             addProperty("height", 720)
         })
         add("sourceMediaInfo", JsonObject().apply { add("durationSeconds", video.get("duration_seconds")) })
+    }
+
+    // endregion
+
+    // region SOAP client schedule and check-in
+
+    /**
+     * Adds a class schedule [scheduleId] named [name] at the seeded site's first studio with one class, at [start] for
+     * [minutes], and books the client [clientId] into it; returns the class instance's id (the visit's).
+     */
+    fun addClass(scheduleId: Int, name: String, start: LocalDateTime, minutes: Long, clientId: String): Int {
+        val offset = ChronoUnit.DAYS.between(LocalDate.now(), start.toLocalDate()).toInt()
+        state.getAsJsonArray("class_schedules").add(JsonObject().apply {
+            addProperty("id", scheduleId); addProperty("site_id", -99); addProperty("location_id", 1)
+            addProperty("program_id", 1); addProperty("staff_id", 301); addProperty("description_id", 81)
+            addProperty("name", name); addProperty("description", name)
+            addProperty("start_time", start.toLocalTime().withSecond(0).withNano(0).toString())
+            addProperty("minutes", minutes); add("days_from_today", JsonArray().apply { add(offset) })
+            addProperty("capacity", 20)
+        })
+        val classId = scheduleId * 10 + offset
+        book(classId, clientId)
+        return classId
+    }
+
+    /** Whether the client [clientId] is checked in to the class instance [classId] (`class_checkins`). */
+    fun checkedIn(classId: Int, clientId: String): Boolean = state.getAsJsonObject("class_checkins")
+        .getAsJsonArray(classId.toString())?.any { it.asString == clientId } == true
+
+    private fun soapTime(time: JsonElement) = JsonPrimitive(LocalDateTime.parse(time.asString)
+        .format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME))
+
+    /** A class instance booked by the client [clientId] as a SOAP `<Visit>`: its times, studio and check-in. */
+    private fun visitXml(instance: JsonObject, clientId: String): String {
+        val gym = siteGyms(instance.get("site_id").asInt)
+            .firstOrNull { it.getAsJsonObject("site").get("location_id") == instance.get("location_id") }
+        return "<Visit>" + listOf("ID" to instance.get("id"), "Name" to instance.get("name"),
+            "StartDateTime" to soapTime(instance.get("start")), "EndDateTime" to soapTime(instance.get("end")),
+            "SignedIn" to JsonPrimitive(checkedIn(instance.get("id").asInt, clientId))).xml() +
+            (gym?.let { "<Location>" + location(it) + "</Location>" } ?: "") + "</Visit>"
+    }
+
+    /**
+     * GetClientSchedule: the visits of the bearer token's user's client at the site [siteId] from the body's StartDate
+     * to its EndDate (whole days): the classes she is booked into (`class_bookings`), each saying whether she checked
+     * in (`class_checkins`).
+     */
+    private fun getClientSchedule(siteId: Int, body: String, request: RecordedRequest): MockResponse {
+        val action = "GetClientSchedule"
+        val clientId = bearerUser(request)?.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())
+            ?.get("id")?.asString ?: return soapResult(action, "FailedAction", 106, "")
+        val from = Regex("<StartDate>([0-9-]{10})").find(body)?.groupValues?.get(1)?.let(LocalDate::parse)
+            ?: return soapResult(action, "InvalidParameters", 102, "")
+        val to = Regex("<EndDate>([0-9-]{10})").find(body)?.groupValues?.get(1)?.let(LocalDate::parse) ?: from
+        val visits = generateSequence(from) { it.plusDays(1) }.takeWhile { !it.isAfter(to) }
+            .flatMap { classesOn(it) }
+            .filter { instance -> instance.get("site_id").asInt == siteId && instance.getAsJsonArray("booked").any { it.asString == clientId } }
+            .map { visitXml(it, clientId) }.toList()
+        return soapResult(action, "Success", 200, "<Visits>" + visits.joinToString("") + "</Visits>", visits.size)
+    }
+
+    /**
+     * UpdateClientVisits: checks the bearer token's user's client at the site [siteId] in to the body's visit (a class
+     * instance of the coming week she is booked into) when the visit says `SignedIn` true, and answers the visit; a
+     * visit she is not booked into fails (FailedAction).
+     */
+    private fun updateClientVisits(siteId: Int, body: String, request: RecordedRequest): MockResponse {
+        val action = "UpdateClientVisits"
+        val clientId = bearerUser(request)?.getAsJsonObject("clients")?.getAsJsonObject(siteId.toString())
+            ?.get("id")?.asString ?: return soapResult(action, "FailedAction", 106, "")
+        val visitId = Regex("<Visit>\\s*<ID>(\\d+)</ID>").find(body)?.groupValues?.get(1)?.toInt()
+            ?: return soapResult(action, "InvalidParameters", 102, "")
+        val instance = (-1..6L).flatMap { classesOn(LocalDate.now().plusDays(it)) }
+            .firstOrNull { instance -> instance.get("id").asInt == visitId && instance.getAsJsonArray("booked").any { it.asString == clientId } }
+            ?: return soapResult(action, "FailedAction", 200, "", 0)
+        if (Regex("<SignedIn>true</SignedIn>").containsMatchIn(body)) {
+            val checkIns = state.getAsJsonObject("class_checkins").let { all ->
+                all.getAsJsonArray(visitId.toString()) ?: JsonArray().also { all.add(visitId.toString(), it) }
+            }
+            if (checkIns.none { it.asString == clientId }) checkIns.add(clientId)
+        }
+        return soapResult(action, "Success", 200, "<Visits>" + visitXml(instance, clientId) + "</Visits>", 1)
     }
 
     // endregion
