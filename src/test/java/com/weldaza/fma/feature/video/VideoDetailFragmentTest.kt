@@ -68,6 +68,8 @@ class VideoDetailFragmentTest : DeviceTest() {
 
         play()
         assertTrue(Device.waitFor { backend.videoPlayEvents("vid-101").contains("play@0") })
+        // The player's controls show the video's duration (one minute).
+        assertTrue(Device.waitFor { "01:00" in Device.screenText(activity) })
     }
 
     @Test
