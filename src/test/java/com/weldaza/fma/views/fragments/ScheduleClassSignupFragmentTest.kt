@@ -1,17 +1,25 @@
 package com.weldaza.fma.views.fragments
 
 import android.widget.Button
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import com.galrelor.domain.ClassTypeObject
 import com.weldaza.fma.feature.book.ClassDetailDirections
+import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import stubs.host.Device
 import stubs.host.DeviceTest
 import java.time.LocalDate
@@ -23,12 +31,41 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
      * class and, once its schedule is loaded, books her into today's occurrence over the SOAP API.
      */
     @Test
-    fun `the class sign-up books the member into the class`() = signUp(full = false)
+    fun `the class sign-up books the member into the class`() { signUp(full = false) }
 
     @Test
-    fun `a sign-up for a full class leaves the member out`() = signUp(full = true)
+    fun `a sign-up for a full class leaves the member out`() { signUp(full = true) }
 
-    private fun signUp(full: Boolean) {
+    /**
+     * Booked, the member gets a review reminder once the class is over. Its notification opens the Profile tab's
+     * schedule on the class's review; the app's start, handed the same reminder, opens that link too.
+     */
+    @Test
+    fun `after the booked class a reminder opens its review`() {
+        // The sign-up's screen sets the alarm through its own context's alarm service.
+        val alarms = shadowOf(signUp(full = false).getSystemService(AlarmManager::class.java))
+        assertTrue(Device.waitFor { alarms.scheduledAlarms.isNotEmpty() })
+        val reminder = alarms.scheduledAlarms.single().operation!!
+        reminder.send()
+        val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
+        assertTrue(Device.waitFor { notifications.allNotifications.isNotEmpty() })
+
+        notifications.allNotifications.single().contentIntent.send()
+        val link = Device.nextStartedActivity()!!
+        assertEquals("5020", link.data?.getQueryParameter("objectId"))
+        val target = application.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        val activity = Device.launch(link.setClassName(application, target)) as AppCompatActivity
+        assertTrue(Device.waitFor {
+            (activity.supportFragmentManager.findFragmentByTag("RateReviewDialog") as? DialogFragment)?.dialog?.isShowing == true
+        })
+
+        Device.launch(Intent(application, SplashActivity::class.java)
+            .putExtra("StartAction", "visitReview")
+            .putExtra("ReviewEvent", shadowOf(reminder).savedIntent.getStringExtra("ReviewEvent")))
+        assertTrue(Device.waitFor { generateSequence { Device.nextStartedActivity() }.any { it.data == link.data } })
+    }
+
+    private fun signUp(full: Boolean): Activity {
         if (full) assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))
         val schedule = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
         assertTrue(Device.waitFor { Device.visibleText(schedule.getRecyclerView()).contains("Yin Yoga") })
@@ -56,6 +93,7 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
 
         assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
         assertEquals(!full, mayaBooked())
+        return schedule.requireActivity()
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

@@ -246,7 +246,7 @@ class InitializeApplicationData(
 
         return StepState.Complete(
             SplashState.Ready(
-                state.selectedGymId,
+                state.user?.id,
                 masterLocationId
             ), state
         )
