@@ -13,6 +13,9 @@ public class Staff implements Serializable, MultipleChoiceDialog.SelectableItem 
     private String name;
     private String firstName;
     private String lastName;
+    private String imageUrl;
+    private String bio;
+    private boolean isAssistant;
 
     public Staff() {
     }
@@ -37,6 +40,18 @@ public class Staff implements Serializable, MultipleChoiceDialog.SelectableItem 
 
     public String getLastName() {
         return lastName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getBio() {
+        return bio;
+    }
+
+    public boolean isAssistant() {
+        return isAssistant;
     }
 
     public String getFullName() {

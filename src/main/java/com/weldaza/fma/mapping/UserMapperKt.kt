@@ -5,36 +5,34 @@ import com.galrelor.domain.User
 fun User.toDomain(): com.weldaza.fma.shared.domain.User = com.weldaza.fma.shared.domain.User(
     id = id.toLong(),
     username = username ?: "",
-    firstname = firstname ?: "",
-    lastname = lastname ?: "",
-    address = address ?: "",
+    firstname = firstName ?: "",
+    lastname = lastName ?: "",
+    address = address1 ?: "",
     city = city ?: "",
     state = state ?: "",
-    zip = zip ?: "",
+    zip = postalCode ?: "",
     gender = gender ?: "",
     country = country ?: "",
-    marketingOptIn = isMarketingOptIn ?: false,
-    mobilePhone = mobilePhone ?: "",
+    marketingOptIn = optedInToEmail ?: false,
+    mobilePhone = phone ?: "",
     profileImageUrl = profileImageUrl ?: ""
 )
 
 fun com.weldaza.fma.shared.domain.User.toLegacy() : User {
     return User(
-        id.toInt(),
-        username,
-        "",
-        firstname,
-        lastname,
-        address,
-        city,
-        state,
-        zip,
-        gender,
-        "",
-        "",
-        country,
-        marketingOptIn,
-        emptyList(),
-        mobilePhone
+        id = id.toInt(),
+        username = username,
+        email = "",
+        firstName = firstname,
+        lastName = lastname,
+        address1 = address,
+        city = city,
+        state = state,
+        postalCode = zip,
+        gender = gender,
+        birthDate = "",
+        country = country,
+        optedInToEmail = marketingOptIn,
+        phone = mobilePhone
     )
 }

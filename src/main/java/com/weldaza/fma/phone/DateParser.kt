@@ -3,7 +3,11 @@ package com.weldaza.fma.phone
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.DateTimeException
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.util.Date
@@ -32,6 +36,14 @@ object DateParser {
     fun parseLocalTime(text: String, formatter: DateTimeFormatter): LocalTime? = try {
         LocalTime.parse(text, formatter)
     } catch (e: DateTimeParseException) {
+        null
+    }
+
+    /** The local date-time [dateString] in the time zone [timeZoneId]; null when either does not parse. */
+    @JvmStatic
+    fun parseZonedDateTime(dateString: String, formatter: DateTimeFormatter, timeZoneId: String?): ZonedDateTime? = try {
+        timeZoneId?.let { LocalDateTime.parse(dateString, formatter).atZone(ZoneId.of(it)) }
+    } catch (e: DateTimeException) {
         null
     }
 }

@@ -32,8 +32,8 @@ fun AppointmentDto.toDomain(): Appointment {
         name = name.orEmpty(),
         bookingTime = bookingDate,
         length = durationInMinutes ?: 0,
-        location = location.toDomain(),
-        trainer = staff?.let { CheckoutResult.AssignedTrainer(StaffDomainMapper.toDomain(it)) }
+        location = toLocation(location),
+        trainer = staff?.let { CheckoutResult.AssignedTrainer(StaffDomainMapper.toStaff(it)) }
             ?: CheckoutResult.NoTrainer
     )
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.data.mapper
 
 import com.weldaza.fma.core.data.remote.model.ClassDto
-import com.weldaza.fma.domain.data.remote.mapper.toDomain
+import com.weldaza.fma.mapping.StaffDomainMapper
 import com.weldaza.fma.core.visit.BookingDateTime
 import com.weldaza.fma.core.visit.BookingStatus
 import com.weldaza.fma.core.visit.CheckoutResult
@@ -25,7 +25,7 @@ internal fun ClassDto.toDomain(): ClassInstance {
     val bookingStatus = toBookingStatus()
 
     val instructor: CheckoutResult = staff?.let {
-        CheckoutResult.AssignedTrainer(it.toDomain())
+        CheckoutResult.AssignedTrainer(StaffDomainMapper.toStaff(it))
     } ?: CheckoutResult.NoTrainer
 
     when {
@@ -40,7 +40,7 @@ internal fun ClassDto.toDomain(): ClassInstance {
                 )
             ) { "date, startTime or timeZoneId is invalid" }
             val endAt = startAt.plusMinutes(duration.toLong())
-            val domainLocation = location.toLocation()
+            val domainLocation = toLocation(location)
             return ClassInstance(
                 classId = classId,
                 contentFormat = contentFormat,
@@ -48,8 +48,8 @@ internal fun ClassDto.toDomain(): ClassInstance {
                 bookingStatus = bookingStatus,
                 name = description ?: "",
                 dateTime = BookingDateTime.TimeRange(
-                    from = startAt,
-                    to = endAt
+                    start = startAt,
+                    end = endAt
                 ),
                 duration = duration ?: 0,
                 location = domainLocation,
@@ -69,7 +69,7 @@ internal fun ClassDto.toDomain(): ClassInstance {
                 ) { "date is invalid" }
             ),
             duration = duration ?: 0,
-            location = location.toLocation(),
+            location = toLocation(location),
             instructor = instructor
         )
     }

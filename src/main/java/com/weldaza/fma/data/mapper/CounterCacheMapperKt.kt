@@ -7,7 +7,7 @@ fun SortOrderItem.toCache(index: Int): CounterEntity {
     return CounterEntity(
         id = 0,
         orderIndex = index,
-        sortItemId = id,
-        sortText = name
+        sortItemId = url,
+        sortText = title
     )
 }

@@ -10,18 +10,19 @@ fun Location.toDomain(): ClassSession {
     return ClassSession(
         siteId = siteId,
         siteLocationId = siteLocationId,
-        id = id, // Long
-        studioName = studioName ?: "", // String
-        address2 = Address2(
+        masterLocationId = id.toLong(), // Long
+        name = studioName ?: "", // String
+        address = Address2(
             country = country?.trim().orEmpty(), // String
             address = address?.trim().orEmpty(), // String
-            provinceCode = stateProvCode?.trim().orEmpty(), // String
+            state = stateProvCode?.trim().orEmpty(), // String
             city = city?.trim().orEmpty(), // String
-            postalCode = postalCode?.trim().orEmpty() // String
+            zipCode = postalCode?.trim().orEmpty() // String
         ),
-        name = name ?: "", // String
+        locationName = name ?: "", // String
+        mapUrl = "",
         phone = phone?.trim().orEmpty(), // String
-        zoneId = timezoneId?.let {
+        timeZoneId = timezoneId?.let {
             try {
                 ZoneId.of(it)
             } catch (e: DateTimeException) {
