@@ -1,5 +1,8 @@
 package com.galrelor.connect.utils;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.galrelor.android.api.sales.model.payments.PaymentConfiguration;
@@ -7,6 +10,7 @@ import com.galrelor.android.api.sales.model.payments.PaymentMethod;
 import com.galrelor.data.services.network.TokenRequestManager;
 
 import java.math.BigDecimal;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -78,5 +82,53 @@ public final class PaymentUtils {
                 SalesApi.getEnvironment().getPaymentUrl(), siteId);
         TokenRequestManager.getInstance().enqueueRequestNoBody(Request.Method.GET, url, PaymentConfiguration.class,
                 ApiEndpoints.defaultHeaders(), listener, errorListener);
+    }
+
+    /** The amounts of the checkout, as the cart's prices. */
+    public static NumberFormat getCurrencyFormat() {
+        return PosUtils.getCurrencyFormat();
+    }
+
+    /** The brand of a card, such as "Visa", as {@link #getCardIcon} takes it. */
+    public static String getCardType(PaymentMethod method) {
+        return method.getCardType();
+    }
+
+    /** The icon of a card brand, faded when the card can't be chosen ({@code disabled}). */
+    public static Drawable getCardIcon(String cardType, Context context, boolean disabled, boolean large) {
+        Drawable icon = PosUtils.getCardDrawable(cardType, context);
+        if (icon != null && disabled) {
+            icon = icon.mutate();
+            icon.setAlpha(97);
+        }
+        return icon;
+    }
+
+    /** 0 when the payment method can pay here, 3 when the site does not accept the card's brand. */
+    public static int getPaymentStatus(PaymentConfiguration configuration, PaymentMethod method) {
+        String[] accepted = configuration != null && configuration.getCreditCardRules() != null
+                ? configuration.getCreditCardRules().getCreditCardTypesAccepted() : null;
+        if (method.isCreditCard() && accepted != null) {
+            for (String type : accepted) {
+                if (type.equalsIgnoreCase(method.getCardType())) {
+                    return 0;
+                }
+            }
+            return 3;
+        }
+        return 0;
+    }
+
+    /** The order the payment methods of {@code configuration} are listed and used in. */
+    public static Comparator<PaymentMethod> getComparator(PaymentConfiguration configuration) {
+        return PaymentMethodComparator.PRIORITY;
+    }
+
+    /**
+     * Whether the site takes payment exchange cards beside the brands its configuration lists; the payments
+     * configuration names no such setting, so none is taken.
+     */
+    public static boolean isExchangeAccepted() {
+        return false;
     }
 }

@@ -101,7 +101,7 @@ public class LocationsLoader extends BaseController {
             if (ServiceCache.getInstance().hasLocationSite(siteId)) {
                 loadLocation(siteId, locationId);
             } else {
-                TokenRequestManager.getInstance().getContactApi().getSiteLocations(siteId,
+                TokenRequestManager.getInstance().getContactApi().loadLocations(siteId,
                         (locations) -> {
                             // Get the info, put it in the cache and update the session
                             onLocationsReceived(siteId, locationId, locations);
@@ -195,7 +195,7 @@ public class LocationsLoader extends BaseController {
         fetchSettings();
         fetchLocations();
         if (session.getLocationInfo() != null) {
-            resolveLocation(session.getLocationInfo().getSiteId(), session.getLocationInfo().getLocationId());
+            resolveLocation(session.getLocationInfo().getSiteIdAsInt(), session.getLocationInfo().getLocationIdAsInt());
         } else {
             locationsLatch.countDown();
         }

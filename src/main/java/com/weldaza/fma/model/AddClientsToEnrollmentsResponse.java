@@ -1,8 +1,9 @@
 package com.weldaza.fma.model;
 
-import com.weldaza.fma.util.time.format.DateConfig;
+import com.weldaza.fma.util.datetime.format.DateConfig;
 import com.weldaza.yogaroom.R;
 
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -66,7 +67,7 @@ public class AddClientsToEnrollmentsResponse extends BaseMindBodyResponse {
         final StringBuilder mergedErrorMessages = new StringBuilder();
         for (ClassSchedule classSchedule : getClassesWithFailedAction()) {
             if (classSchedule.getLocalStartDate() != null) {
-                String date = classSchedule.getLocalStartDate().format(DateConfig.getDateFormat());
+                String date = classSchedule.getLocalStartDate().format(DateTimeFormatter.ofPattern(DateConfig.getDateFormat()));
                 mergedErrorMessages.append(date);
                 mergedErrorMessages.append(": ");
             }

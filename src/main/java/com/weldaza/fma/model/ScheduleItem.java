@@ -112,4 +112,9 @@ public class ScheduleItem implements Parcelable, Serializable {
     public void setLocation(Location location) {
         this.location = location;
     }
+
+    /** The end in this device's time zone; null without one. */
+    public java.time.LocalDateTime getLocalEndDateTime() {
+        return endDateTime != null ? java.time.LocalDateTime.ofInstant(endDateTime.toInstant(), java.time.ZoneId.systemDefault()) : null;
+    }
 }

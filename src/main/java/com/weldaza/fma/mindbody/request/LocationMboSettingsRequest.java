@@ -25,7 +25,7 @@ public class LocationMboSettingsRequest extends SoapRequest<SoapRequestBuilder.S
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
+    protected String buildBody(ProgramInfo programInfo, SoapRequestBuilder.Singleton request) {
         return SoapRequestBuilder.buildGetSqlSettings(programInfo);
     }
 

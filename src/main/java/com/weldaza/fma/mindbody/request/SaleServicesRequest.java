@@ -10,13 +10,13 @@ import com.weldaza.fma.soap.parsers.BaseResponseParser;
 import com.weldaza.fma.soap.parsers.SaleServicesParserFactory;
 
 public class SaleServicesRequest extends
-        SoapRequest<SoapRequestBuilder.ServicesParams, GetServicesResponse> {
+        SoapRequest<SoapRequestBuilder.ServicesRequest, GetServicesResponse> {
     public SaleServicesRequest(Integer classId, Response.ErrorListener errorListener,
                                Response.Listener<GetServicesResponse> responseListener) {
 
         super(
                 "/0_5/SaleService.asmx",
-                new SoapRequestBuilder.ServicesParams(classId, null, null, 0),
+                new SoapRequestBuilder.ServicesRequest(classId, null, null, 0),
                 errorListener,
                 responseListener
         );
@@ -28,7 +28,7 @@ public class SaleServicesRequest extends
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo, SoapRequestBuilder.ServicesParams request) {
+    protected String buildBody(ProgramInfo programInfo, SoapRequestBuilder.ServicesRequest request) {
         return SoapRequestBuilder.buildGetServices(programInfo, request);
     }
 
@@ -36,7 +36,7 @@ public class SaleServicesRequest extends
                                Response.Listener<GetServicesResponse> responseListener) {
         super(
                 "/0_5/SaleService.asmx",
-                new SoapRequestBuilder.ServicesParams(null, programIds, null, 0),
+                new SoapRequestBuilder.ServicesRequest(null, programIds, null, 0),
                 errorListener,
                 responseListener
         );
@@ -47,7 +47,7 @@ public class SaleServicesRequest extends
 
         super(
                 "/0_5/SaleService.asmx",
-                new SoapRequestBuilder.ServicesParams(null, null, null, scheduleItemId),
+                new SoapRequestBuilder.ServicesRequest(null, null, null, scheduleItemId),
                 errorListener,
                 responseListener
         );
@@ -59,7 +59,7 @@ public class SaleServicesRequest extends
 
         super(
                 "/0_5/SaleService.asmx",
-                new SoapRequestBuilder.ServicesParams(null, null, appointment, 0),
+                new SoapRequestBuilder.ServicesRequest(null, null, appointment, 0),
                 errorListener,
                 responseListener
         );

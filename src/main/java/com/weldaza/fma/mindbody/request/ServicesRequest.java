@@ -28,7 +28,7 @@ public class ServicesRequest extends SoapRequest<SoapRequestBuilder.ClientServic
     }
 
     @Override
-    protected String buildRequestXml(ProgramInfo programInfo,
+    protected String buildBody(ProgramInfo programInfo,
             SoapRequestBuilder.ClientServicesRequest request) {
         return SoapRequestBuilder.buildGetSqlServicesForClient(programInfo, request);
     }

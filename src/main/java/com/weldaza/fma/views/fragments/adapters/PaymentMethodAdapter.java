@@ -76,7 +76,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     @Override
     public void onBindViewHolder(CardViewHolder holder, int position) {
         PaymentMethod method = methods.get(position);
-        holder.bind(method, paymentManager.getAmount2(method), PaymentUtils.getPaymentStatus(paymentConfig, method), selectionListener);
+        holder.bind(method, paymentManager.getAmount(method), PaymentUtils.getPaymentStatus(paymentConfig, method), selectionListener);
     }
 
     public void configure(CheckoutState state) {

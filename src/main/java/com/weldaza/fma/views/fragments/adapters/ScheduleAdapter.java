@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldaza.fma.core.data.remote.model.GymSettings;
 import com.weldaza.fma.session.SessionStore;
-import com.weldaza.fma.common.util.date.DateConfig;
-import com.weldaza.fma.common.util.date.DateFormatUtils;
 import com.weldaza.fma.model.ScheduleItem;
 import com.weldaza.fma.model.Staff;
+import com.weldaza.fma.util.date.format.DateFormats;
+import com.weldaza.fma.util.datetime.format.DateFormatUtils;
 import com.weldaza.yogaroom.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class ScheduleAdapter extends SectionedRecyclerAdapter<ScheduleItem> {
 
     public ScheduleAdapter(Context context, List<ScheduleItem> entries, GymSettings client) {
         super(context, R.layout.collapsible_header_row, android.R.id.text1, entries, item -> {
-            String title = item.getLocalStartDateTime() != null ? DateConfig.getFormatter().format(item.getLocalStartDateTime()).toUpperCase(Locale.getDefault()) : "";
+            String title = item.getLocalStartDateTime() != null ? DateFormats.getSectionHeaderFormatter().format(item.getLocalStartDateTime()).toUpperCase(Locale.getDefault()) : "";
             return title;
         });
         this.client = client;
@@ -39,11 +39,11 @@ public class ScheduleAdapter extends SectionedRecyclerAdapter<ScheduleItem> {
 
     @Override
     protected void bindItem(int sectionRow, RecyclerView.ViewHolder viewHolder, int dataPosition) {
-        ScheduleItem item = getItem(sectionRow);
+        ScheduleItem item = (ScheduleItem) getItem(sectionRow);
         ScheduleViewHolder scheduleViewHolder = (ScheduleViewHolder) viewHolder;
-        scheduleViewHolder.titleView.setText(DateFormatUtils.formatRange(item.getLocalStartDateTime(), item.getLocalEndDateTime(), timeZone));
+        scheduleViewHolder.titleView.setText(DateFormatUtils.formatTimeRange(item.getLocalStartDateTime(), item.getLocalEndDateTime().toLocalTime(), timeZone));
         Staff staff = item.getStaff();
-        if (staff != null && staff.getName() != null && !"".equals(staff.getName().trim()) && client.isInstructorNameAvailable()) {
+        if (staff != null && staff.getName() != null && !"".equals(staff.getName().trim()) && Boolean.TRUE.equals(client.getInstructorNameAvailable())) {
             scheduleViewHolder.subtitleView.setText(Html.fromHtml(staff.getName()));
             scheduleViewHolder.subtitleView.setVisibility(View.VISIBLE);
         } else {

@@ -39,7 +39,7 @@ public class ServiceListAdapter extends SectionedRecyclerAdapter<Service>{
             });
 
         LocationMBOSettings locationSettings = sessionStore.getLocationSettings();
-        numberFormat = PriceFormatter.createCurrencyFormat(
+        numberFormat = PriceFormatter.getCurrencyFormat(
             locationSettings.getStudioLocale(),
             locationSettings.getUseRegionCurrency());
     }

@@ -10,6 +10,7 @@ public class PaymentConfiguration {
 
     private List<PaymentMethod> paymentMethods;
     private boolean taxInclusivePricing;
+    private CreditCardRules creditCardRules;
 
     /** Whether the site's prices include their tax. */
     public boolean isTaxInclusivePricing() {
@@ -42,5 +43,10 @@ public class PaymentConfiguration {
                 }
             }
         }
+    }
+
+    /** The site's rules for credit cards: the brands it accepts. */
+    public CreditCardRules getCreditCardRules() {
+        return creditCardRules;
     }
 }

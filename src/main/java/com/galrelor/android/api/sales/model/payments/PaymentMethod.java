@@ -2,6 +2,8 @@ package com.galrelor.android.api.sales.model.payments;
 
 import java.math.BigDecimal;
 
+import app.api.util.CardUtils;
+
 /**
  * A payment method of the payments API configuration of a site: a credit card ({@link #getCardLastFour()}),
  * or a method with a {@link #getBalance() balance} such as the account credit.
@@ -66,5 +68,10 @@ public class PaymentMethod {
 
     public boolean isCreditCard() {
         return TYPE_CREDIT_CARD.equalsIgnoreCase(type);
+    }
+
+    /** Whether the card's expiration month has passed. */
+    public boolean isExpired() {
+        return expirationMonth != null && expirationYear != null && CardUtils.isExpired(expirationMonth, expirationYear);
     }
 }

@@ -14,6 +14,8 @@ public class ContractItemMetadataTemplate {
     private String billingFrequencyType;
     private Integer durationDays;
     private Boolean autoRenewing;
+    private String startType;
+    private Date fixedStartDate;
 
     public Date getStartDate() {
         return startDate;
@@ -37,5 +39,14 @@ public class ContractItemMetadataTemplate {
 
     public Boolean isAutoRenewing() {
         return autoRenewing;
+    }
+
+    /** When the contract starts: "PurchaseDate", "FirstOfTheMonth", ..., or "SpecificDate" ({@link #getFixedStartDate()}). */
+    public String getStartType() {
+        return startType;
+    }
+
+    public Date getFixedStartDate() {
+        return fixedStartDate;
     }
 }
