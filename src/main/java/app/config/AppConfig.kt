@@ -26,6 +26,10 @@ class AppConfig {
       return "https://company.galrelor.com/support"
     }
 
+    fun getAppName(): String {
+      return "YogaRoom"
+    }
+
     fun getDefaultOwnerId(): String {
       return "1"
     }

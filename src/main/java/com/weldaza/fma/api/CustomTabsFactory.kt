@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StyleRes
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.browser.customtabs.CustomTabsIntent
-import com.weldaza.fma.core.browser.branding.applyBranding
+import com.weldaza.fma.browser.branding.applyBranding
 import com.weldaza.yogaroom.R
 
 /**

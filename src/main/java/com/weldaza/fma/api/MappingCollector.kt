@@ -1,5 +1,6 @@
 package com.weldaza.fma.api
 
+import com.weldaza.fma.api.Resource2 as TypedResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MappingCollector<T>(
     private val collector: FlowCollector<TypedResult<T>>,
-    flow: ComposeResultFlow,
+    flow: ComposeResultFlow<T>,
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {

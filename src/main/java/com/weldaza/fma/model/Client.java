@@ -38,6 +38,7 @@ public class Client implements Serializable, Parcelable {
     private Location homeLocation;
     private ClientCreditCard clientCreditCard;
     private String photoURL;
+    private Boolean liabilityRelease;
     private boolean actionFailed;
     private List<String> messages;
 
@@ -91,6 +92,7 @@ public class Client implements Serializable, Parcelable {
         homeLocation = other.homeLocation;
         clientCreditCard = other.clientCreditCard;
         photoURL = other.photoURL;
+        liabilityRelease = other.liabilityRelease;
     }
 
     public String getId() {
@@ -305,5 +307,16 @@ public class Client implements Serializable, Parcelable {
 
     public void setMessages(List<String> messages) {
         this.messages = messages;
+    }
+
+    /**
+     * @return whether the client has agreed to the site's liability release, or null when not known
+     */
+    public Boolean getLiabilityRelease() {
+        return liabilityRelease;
+    }
+
+    public void setLiabilityRelease(Boolean liabilityRelease) {
+        this.liabilityRelease = liabilityRelease;
     }
 }

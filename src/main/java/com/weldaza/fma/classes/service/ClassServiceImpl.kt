@@ -122,6 +122,4 @@ class ClassServiceImpl(
     }
 }
 
-internal val UnauthorizedUserFunction: () -> Int = { 0 }
-internal val ZeroDefaultFunction: () -> Int = { 0 }
 internal val PaymentStatusDefaultFunction: () -> Int = { 0 }

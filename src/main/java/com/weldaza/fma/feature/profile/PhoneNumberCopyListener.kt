@@ -12,7 +12,7 @@ internal class PhoneNumberCopyListener(private val contact: ProfileContactPresen
 
     override fun invoke(view: View) {
         val clipboard = ContextCompat.getSystemService(view.context, ClipboardManager::class.java)
-        clipboard?.setPrimaryClip(ClipData.newPlainText(null, (contact as ProfileContactPresentation.Phone).phoneNumber))
+        clipboard?.setPrimaryClip(ClipData.newPlainText(null, (contact as ProfileContactPresentation.Contact).rawPhoneNumber))
         Toast.makeText(view.context, R.string.phone_number_copied_to_clipboard, Toast.LENGTH_SHORT).show()
     }
 

@@ -94,6 +94,9 @@ public class ClientListParser extends BaseXmlParser<Client> {
                 case "PhotoURL":
                     client.setPhotoURL(readText(parser));
                     break;
+                case "LiabilityRelease":
+                    client.setLiabilityRelease(Boolean.parseBoolean(readText(parser)));
+                    break;
                 case "Action":
                     client.setActionFailed("Failed".equals(readText(parser)));
                     break;

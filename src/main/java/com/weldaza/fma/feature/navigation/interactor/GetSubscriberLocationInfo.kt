@@ -8,15 +8,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Fetches location information from [LocationsLoader] and suspends until the loader
  * reports success or failure.
  */
-class GetSubscriberLocationInfo(private val locationInfoViewDomain: LocationsLoader) :
+class GetSubscriberLocationInfo(private val locationsLoader: LocationsLoader) :
     UseCase<Unit, Unit> {
     override suspend fun invoke(param: Unit?) {
         suspendCancellableCoroutine<Unit> { continuation ->
-            locationInfoViewDomain.setCallback(CredentialsResultCallback(continuation))
+            locationsLoader.setCallback(CredentialsResultCallback(continuation))
             continuation.invokeOnCancellation {
-                locationInfoViewDomain.setCallback(null)
+                locationsLoader.setCallback(null)
             }
-            locationInfoViewDomain.start()
+            locationsLoader.startLoading()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.profile.presentation
 
 import android.content.Context
+import com.weldaza.fma.core.data.remote.model.IdentityTokenModel
 import com.weldaza.fma.core.domain.PaymentMethod
 import com.weldaza.fma.core.visit.GymSettings
 import com.weldaza.fma.core.visit.User2
@@ -20,6 +21,9 @@ object ProfileStateMapper {
 
     /** The Passes page links to Buy when the studio sells services in the app. */
     fun toPassesViewConfig(settings: GymSettings): PassesViewConfig = PassesViewConfig(settings.buyServicesEnabled)
+
+    /** The signed-in member as their identity names them: their name, else their email. */
+    fun payloadLabel(identity: IdentityTokenModel): String? = identity.name ?: identity.email
 
     /** The wallet's payment methods. */
     object PaymentMethodItemMapper {

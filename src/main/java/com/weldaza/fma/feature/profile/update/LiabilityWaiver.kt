@@ -4,8 +4,8 @@ import com.weldaza.fma.core.visit.ClientInformation
 
 val ClientInformation.liabilityWaiverAgreementState: LiabilityAnswer
     get() = when (this) {
-        is ClientInformation.Waiver -> {
-            if (details.liabilityRelease == true) {
+        is ClientInformation.Found -> {
+            if (client.liabilityRelease == true) {
                 LiabilityAnswer.YES
             } else {
                 LiabilityAnswer.NO

@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.visit
+
+/** Whether the navigation's tooltip is shown. */
+enum class TooltipState {
+    SHOW,
+    HIDE
+}
