@@ -4,20 +4,19 @@ import android.Manifest
 import androidx.lifecycle.Observer
 import com.weldaza.yogaroom.R
 import com.galrelor.gatekeeper.GateKeeper
-import com.galrelor.gatekeeper.b
-import com.galrelor.gatekeeper.c
+import com.galrelor.gatekeeper.GateKeeper.PermissionResult as b
 
 class PermissionObserver(
     private val permissions: Array<String>,
     private val fragment: BookFragment
 ) : Observer<b> {
     override fun onChanged(it: b) {
-        if (permissions.contains(it.a())) {
-            when (val result = it.b()) {
-                is c.a -> {
-                    if (result.a() == Manifest.permission.WRITE_CALENDAR) {
+        if (permissions.contains(it.permission)) {
+            when (it.isGranted) {
+                true -> {
+                    if (it.permission == Manifest.permission.WRITE_CALENDAR) {
                         // Write access granted; read access is requested next
-                        GateKeeper.d.n(
+                        GateKeeper.requestPermissions(
                             fragment,
                             Manifest.permission.READ_CALENDAR to fragment.getString(
                                 R.string.permissions_request_calendar,
@@ -34,7 +33,7 @@ class PermissionObserver(
                         }
                     }
                 }
-                is c.b -> {
+                false -> {
                     fragment.onCalendarPermissionDenied()
                 }
             }

@@ -15,7 +15,11 @@ class AnonymousUserTokenStorage(
 
     override fun getToken(): AccessToken? = userTokenStorage.getToken() ?: anonymousTokenStorage.getToken()
 
-    override fun setToken(accessToken: AccessToken?) = userTokenStorage.setToken(accessToken)
+    /** A new token goes back to the storage the current one came from. */
+    override fun setToken(accessToken: AccessToken?) {
+        if (userTokenStorage.getToken() != null) userTokenStorage.setToken(accessToken)
+        else anonymousTokenStorage.setToken(accessToken)
+    }
 
     override fun getTokenFlow(): Flow<AccessToken?> = TokenFlow(this)
 
