@@ -1,5 +1,9 @@
 package com.weldaza.fma.core.visit
 
+import com.weldaza.fma.domain.model.Appointment
+import com.weldaza.fma.domain.model.CancellationPolicy
+import com.weldaza.fma.domain.model.EnrollmentStatus
+
 /**
  * A module of the home page, in the order the home-module API sends them. The home view model
  * turns each into the view model of its card.
@@ -87,4 +91,38 @@ sealed class HomeModule {
      * "LateCancellable", "NotCancellable"), or leave the waitlist entry [waitlistEntryId] when on a waitlist.
      */
     data class VisitActions(val cancellationPolicy: String, val waitlistEntryId: Long?)
+
+    /** The member's visit [visitId] of an appointment, with her review of it. */
+    data class VisitDetails(val visitId: Long, val review: Review?, val appointment: Appointment) : HomeModule()
+
+    /** The member's visit [visitId] of a class instance, with her review of it. */
+    data class BookingDetails(val visitId: Long, val review: Review?, val classInstance: ClassInstance) : HomeModule()
+
+    /** A list of video classes. */
+    data class ClassList(val classList: List<VideoModuleEntity>) : HomeModule()
+
+    /** A booked appointment [classInstance], its status and how it may be cancelled. */
+    data class Booked(
+        val visitId: Long,
+        val status: BookingStatus,
+        val cancellationPolicy: CancellationPolicy,
+        val classInstance: Appointment
+    ) : HomeModule()
+
+    /** The member's enrollment in a class instance, its status and how it may be cancelled. */
+    data class Enrollment(
+        val visitId: Long,
+        val status: EnrollmentStatus,
+        val cancellationPolicy: CancellationPolicy,
+        val classInstance: ClassInstance
+    ) : HomeModule()
+
+    /** No module. */
+    object None : HomeModule()
+
+    /** An empty module. */
+    object Empty : HomeModule()
+
+    /** The classes whose waitlist the member is on ([waitlisted] when there are any). */
+    data class Waitlist(val waitlisted: Boolean, val classes: List<ClassInstance>) : HomeModule()
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.data.mapper
 
 import com.weldaza.fma.core.data.remote.model.RemoteModule
-import com.weldaza.fma.domain.model.BookingStatus
+import com.weldaza.fma.core.visit.BookingStatus
 import com.weldaza.fma.domain.model.CancellationPolicy
 import com.weldaza.fma.domain.model.EnrollmentStatus
 import com.weldaza.fma.core.visit.HomeModule
@@ -10,7 +10,7 @@ fun RemoteModule.VisitDetails.toDomain(): HomeModule.VisitDetails {
     return HomeModule.VisitDetails(
         visitId = visitId ?: error("visitId is required"),
         review = review?.toReview(),
-        appointment = appointment?.toAppointment()
+        appointment = appointment?.toDomain()
             ?: error("scheduleInstance is required"),
     )
 }
@@ -19,13 +19,13 @@ fun RemoteModule.BookingDetails.toDomain(): HomeModule.BookingDetails {
     return HomeModule.BookingDetails(
         visitId = visitId ?: error("visitId is required"),
         review = review?.toReview(),
-        classInstance = classDto?.toClassInstance() ?: error("scheduleInstance is required"),
+        classInstance = classDto?.toDomain() ?: error("scheduleInstance is required"),
     )
 }
 
 fun RemoteModule.ClassList.toDomain(): HomeModule.ClassList {
     return HomeModule.ClassList(
-        classList = videoModules?.map { it.toVideoModule() } ?: emptyList(),
+        classList = videoModules?.map { it.toDomain() } ?: emptyList(),
     )
 }
 
@@ -43,7 +43,7 @@ fun RemoteModule.Booked.toDomain(): HomeModule.Booked {
             "NotCancellable" -> CancellationPolicy.NotCancellable
             else -> CancellationPolicy.Unknown
         },
-        classInstance = appointment?.toAppointment()
+        classInstance = appointment?.toDomain()
             ?: error("scheduleInstance is required"),
     )
 }
@@ -55,7 +55,7 @@ fun RemoteModule.Enrollment.toDomain(): HomeModule.Enrollment {
             "Booked" -> EnrollmentStatus.Booked
             "SignedIn" -> EnrollmentStatus.SignedIn
             "Waitlisted" -> {
-                val waitlisting = classDto?.waitlisting ?: error("waitlisting is required")
+                val waitlisting = classDto?.error ?: error("waitlisting is required")
                 EnrollmentStatus.Waitlisted(
                     error = waitlisting.code,
                     message = waitlisting.message,
@@ -69,7 +69,7 @@ fun RemoteModule.Enrollment.toDomain(): HomeModule.Enrollment {
             "NotCancellable" -> CancellationPolicy.NotCancellable
             else -> CancellationPolicy.Unknown
         },
-        classInstance = classDto?.toClassInstance() ?: error("scheduleInstance is required"),
+        classInstance = classDto?.toDomain() ?: error("scheduleInstance is required"),
     )
 }
 
@@ -80,12 +80,12 @@ fun RemoteModule.Empty.toDomain(): HomeModule.Empty = HomeModule.Empty
 fun RemoteModule.Waitlist.toDomain(): HomeModule.Waitlist {
     return HomeModule.Waitlist(
         waitlisted = waitlisted ?: false,
-        classes = classes?.map { it.toClassInstance() } ?: emptyList(),
+        classes = classes?.map { it.toDomain() } ?: emptyList(),
     )
 }
 
-fun RemoteModule.Message.toDomain(): HomeModule.Message {
-    return HomeModule.Message(
+fun RemoteModule.Message.toDomain(): HomeModule.CustomMessage {
+    return HomeModule.CustomMessage(
         title = title.orEmpty(),
         message = message.orEmpty(),
     )

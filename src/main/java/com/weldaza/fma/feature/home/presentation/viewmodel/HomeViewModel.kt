@@ -314,6 +314,7 @@ internal class HomeViewModel(
                         viewModelList.add(it)
                     }
                 }
+                else -> {}
             }
         }
 
