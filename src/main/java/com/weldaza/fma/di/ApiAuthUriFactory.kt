@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 
 internal object ApiAuthUriFactory : Function2<Scope, DefinitionParameters, Uri> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): Uri {
-        return Uri.parse(scope.get<EnvironmentManager>().environment().auth)
+        return Uri.parse(scope.get<EnvironmentManager>().getEndpoint().auth)
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 /** Injects the API [HttpUrl] taken from the environment URLs */
 internal object ApiUrlFactory : (Scope, DefinitionParameters) -> HttpUrl {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpUrl {
-        return scope.get<EnvironmentManager>().getUrls().api.toHttpUrl()
+        return scope.get<EnvironmentManager>().getEndpoint().connect.toHttpUrl()
     }
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.feature.authentication.domain.interactor.AuthRefresher
-import com.weldaza.fma.feature.authentication.domain.session.AuthSession
+import com.weldaza.fma.data.repository.AuthorizationRepository as AuthRefresher
+import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 internal object BaseHeaderFactory : Function2<Scope, DefinitionParameters, LoginHeaders> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LoginHeaders {
         return LoginHeaders(
-            scope.get<EnvironmentManager>().environment().baseHeader,
-            scope.get(loginQualifier())
+            scope.get<EnvironmentManager>().getEndpoint().baseHeader,
+            scope.get(getIdentityKey())
         )
     }
 }

@@ -1,13 +1,11 @@
 package com.weldaza.fma.di
 
-import com.weldaza.fma.classes.service.ClassCatalogServiceImpl
 import com.weldaza.fma.core.data.cache.ServiceCategoryDao
 import com.weldaza.fma.data.repository.PointOfSaleRepository
 import com.weldaza.fma.feature.buy.PosServicesViewModel
 import com.weldaza.fma.feature.buy.interactor.GetCategories
 import com.weldaza.fma.feature.buy.interactor.GetHasContracts
 import com.weldaza.fma.repository.PointOfSaleRepositoryImpl
-import com.weldaza.fma.visits.data.remote.ClassCatalogService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -19,7 +17,7 @@ import org.koin.dsl.module
 object BuyCatalogModule {
     fun create(): Module = module {
         single { ServiceCategoryDao() }
-        single<ClassCatalogService> { ClassCatalogServiceImpl(get()) }
+        single { MindbodyDataFactory(this, it) }
         single<PointOfSaleRepository> { PointOfSaleRepositoryImpl(get(), get()) }
         factory { GetCategories(get()) }
         factory { GetHasContracts(get()) }

@@ -1,16 +1,16 @@
 package com.weldaza.fma.di
 
-import auth.client.android.core.oauth.token.data.api.TokenStorage
+import auth.token.param.TokenStorage
 import com.weldaza.fma.core.auth.token.storage.local.cache.CredentialPairTokenStorage
-import com.weldaza.fma.core.auth.token.storage.local.cache.LocalTokenStorage
+import com.weldaza.fma.auth.token.cache.TokenStorage as LocalTokenStorage
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object CredentialPairDefinition : (Scope, DefinitionParameters) -> TokenStorage {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): TokenStorage {
         return CredentialPairTokenStorage(
-            anonymousTokenStorage = scope.get<LocalTokenStorage>(anonymousStorageKey),
-            userTokenStorage = scope.get<LocalTokenStorage>(userStorageKey)
+            anonymousTokenStorage = scope.get<LocalTokenStorage>(getAnonymousStorageKey()),
+            userTokenStorage = scope.get<LocalTokenStorage>(getUserStorageKey())
         )
     }
 }

@@ -12,8 +12,6 @@ import com.weldaza.fma.data.repository.ProfileConfigurationRepository
 import com.weldaza.fma.data.repository.LocationRepository
 import com.weldaza.fma.data.repository.StaffRepository
 import com.weldaza.fma.feature.book.domain.interactor.GetBillingInfoRequired
-import com.weldaza.fma.feature.profile.interactor.GetFallbackGenderOption
-import com.weldaza.fma.feature.profile.interactor.PurgePasses
 import com.weldaza.fma.feature.staff.StaffDetailViewModel
 import com.weldaza.fma.feature.staff.domain.interactor.GetStaff
 import com.weldaza.fma.repository.GenderOptionsRepositoryImpl
@@ -42,7 +40,7 @@ object FeatureModule {
         single<StaffRepository> { StaffRepositoryImpl(get(), get()) }
         factory { GetStaff(get()) }
         viewModel { StaffDetailViewModel(get()) }
-        factory { PurgePasses(get(), get()) }
+        factory(definition = ProfileCacheDefinition)
         viewModel { BuyCheckoutFactory(this, it) }
         viewModel { BuyFactory(this, it) }
         factory { LocationCoordinatorFactory(this, it) }
@@ -54,7 +52,7 @@ object FeatureModule {
         factory { LocationPairFactory(this, it) }
         factory { ProfileSyncFactory(this, it) }
         factory { ProfileLocationDefinition(it) }
-        factory { GetFallbackGenderOption(get()) }
+        factory { ProfileLocationProvider(this, it) }
         factory { LocationDefinition()(this, it) }
         factory { ProfileLocationSyncProvider(this, it) }
         factory { ProfileStateDefinition()(this, it) }
@@ -70,5 +68,7 @@ object FeatureModule {
         factory(baseClientQualifier) { provideOkHttpClientBuilder() }
         single(virtualWellnessBaseUrlQualifier) { get<EnvironmentManager>().getEndpoint().videoCatalog }
         single(contentManagementBaseUrlQualifier) { get<EnvironmentManager>().getEndpoint().contentManagement }
+        // The profile gate's presenter as the navigation host creates it (no listener)
+        factory { NavigationHostDefinition(this, it) }
     }
 }

@@ -20,12 +20,18 @@ object KoinModuleDefinitions {
         single(getWapApiKey()) { get<EnvironmentManager>().getEndpoint().wap.toHttpUrl() }
         single<TokenStorage>(getUserStorageKey()) {
             SharedPreferencesTokenStorage(get(getSharedPreferencesKey()), JsonTokenConverter(get()), "user_token")
-        } bind BaseTokenStorage::class
+        }
         single<TokenStorage>(getAnonymousStorageKey()) {
             SharedPreferencesTokenStorage(get(getSharedPreferencesKey()), JsonTokenConverter(get()), "anonymous_token")
-        } bind BaseTokenStorage::class
+        }
         single<TokenStorage>(getAnonymousTokenStorageKey()) {
             SharedPreferencesTokenStorage(get(getSharedPreferencesKey()), JsonTokenConverter(get()), "anonymous_user_token")
         } bind BaseTokenStorage::class
+        // The identity server's address as a Uri, the REST API's address, and the user's, the anonymous and the current credentials' token storages
+        single(getIdentityKey()) { ApiAuthUriFactory(this, it) }
+        single(getRestApiKey()) { ApiUrlFactory(this, it) }
+        single(getUserStorageKey()) { PrimaryCredentialsDefinition(this, it) }
+        single(getAnonymousStorageKey()) { SecondaryCredentialsDefinition(this, it) }
+        single { CredentialPairDefinition(this, it) }
     }
 }

@@ -5,7 +5,6 @@ import com.weldaza.fma.data.repository.NetworkMonitor
 import com.weldaza.fma.data.repository.ProfileRepository
 import com.weldaza.fma.data.repository.UserGatewayRepository
 import com.weldaza.fma.feature.authentication.AuthenticationService
-import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession as GetAnonymousToken
 import com.weldaza.fma.feature.authentication.domain.interactor.DoesUserExistsInteractor
 import com.weldaza.fma.feature.login.ThirdPartyAuthViewModel
 import com.weldaza.fma.feature.login.domain.interactor.GetAuthTokenForAuthCode
@@ -34,7 +33,7 @@ object LoginModule {
         single { ServiceWithConfigDefinition(this, it) }
         single { ComposedServiceDefinition(this, it) }
         single<AuthSession> { PasswordAuthorizationRepositoryImpl(get(getUserStorageKey()), get(), get(), get()) }
-        factory { GetAnonymousToken(get()) }
+        factory { AuthSessionFactory(this, it) }
         factory { LoginConfig(get()) }
         factory { AuthRepositoryFactory(this, it) }
         factory { AuthUseCaseFactory(this, it) }
@@ -70,5 +69,7 @@ object LoginModule {
         factory { SignUp(get()) }
         viewModel { MigrationStepOneViewModelFactory(this, it) }
         viewModel { MigrationViewModelFactory(this, it) }
+        // The sign-in headers: the app's client credentials for the identity server
+        factory { BaseHeaderFactory(this, it) }
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal object MindbodyDataFactory: Function2<Scope, DefinitionParameters, ClassCatalogService> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ClassCatalogService {
         return ClassCatalogServiceImpl(
-            classEnrollmentRequests = scope.get()
+            classService = scope.get()
         )
     }
 }

@@ -5,11 +5,11 @@ import com.weldaza.fma.feature.navigation.interactor.GetSubscriberClientHasRequi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object NavigationHostDefinition : Function2<c, a, ProfileSyncPresenter> {
-    override fun invoke(scope: c, parameters: a) =
+internal object NavigationHostDefinition : Function2<Scope, DefinitionParameters, ProfileSyncPresenter> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         ProfileSyncPresenter(
-            profileInteractor = null,
-            hasRequiredInfoInteractor = scope.i<GetSubscriberClientHasRequiredInfo>(
+            null,
+            scope.get<GetSubscriberClientHasRequiredInfo>(
                 GetSubscriberClientHasRequiredInfo::class,
                 null,
                 null

@@ -1,12 +1,12 @@
 package com.weldaza.fma.di
 
-import auth.client.android.core.oauth.token.data.api.TokenStorage
-import com.weldaza.fma.core.auth.token.storage.local.cache.LocalTokenStorage
+import auth.token.param.TokenStorage
+import com.weldaza.fma.auth.token.cache.TokenStorage as LocalTokenStorage
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object PrimaryCredentialsDefinition : (Scope, DefinitionParameters) -> TokenStorage {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): TokenStorage {
-        return scope.get<TokenStorage>(LocalTokenStorage::class, userStorageKey, null)
+        return scope.get<LocalTokenStorage>(LocalTokenStorage::class, getUserStorageKey(), null)
     }
 }

@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.profile.interactor.PurgePasses
 
 val ProfileCacheDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> PurgePasses = {
     PurgePasses(
-        i(PassesDao::class, null, null),
-        i(DispatcherProvider::class, null, null)
+        get(PassesDao::class, null, null),
+        get(DispatcherProvider::class, null, null)
     )
 }

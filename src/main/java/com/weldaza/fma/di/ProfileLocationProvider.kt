@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.location.interactor.GetSelectedSiteId
-import com.weldaza.fma.feature.profile.update.interactor.SendVideoEvent
+import com.weldaza.fma.feature.profile.interactor.GetFallbackGenderOption as SendVideoEvent
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

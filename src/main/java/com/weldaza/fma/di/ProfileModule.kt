@@ -9,7 +9,6 @@ import com.weldaza.fma.classes.service.SaleItemRemoteDataSource
 import com.weldaza.fma.data.repository.PurchaseHistoryRepositoryContract
 import com.weldaza.fma.repository.PurchaseHistoryRepository
 import com.weldaza.fma.feature.login.domain.interactor.GetProvinces
-import com.weldaza.fma.feature.profile.interactor.GetUserIdentityInfo
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -68,11 +67,14 @@ object ProfileModule {
         factory { ProfileInteractorFactory(this, it) }
         factory { ProfileInteractorProvider(this, it) }
         factory { ProfileRepositoryDefinition()(this, it) }
-        factory { GetUserIdentityInfo(get()) }
+        factory { ProfileTokenProvider(this, it) }
         factory { GetProvinces(get()) }
         viewModel { ProfileViewModelDefinition()(this, it) }
         viewModel { LiabilityWaiverViewModelFactory(this, it) }
 
         // Card on file and waiver signature
+
+        // The member's client loader, on the session (no callback)
+        factory { ScheduleStoreDefinition(this, it) }
     }
 }

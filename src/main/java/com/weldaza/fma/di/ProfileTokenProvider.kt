@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthRefresher
-import com.weldaza.fma.feature.profile.interactor.UserIdentityInfo
+import com.weldaza.fma.feature.profile.interactor.GetUserIdentityInfo as UserIdentityInfo
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -11,11 +11,8 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import auth.token.manager.TokenManager
 import auth.token.param.OAuthTokenParam
-import lib.client.auth.oauth.okhttp.token.manager.param.TokenStorage
 import app.auth.interceptor.TokenAuthenticator
 import app.auth.interceptor.TokenInterceptor
-import lib.client.auth.oauth.okhttp.http.client.request.queue.RequestQueue2
-import lib.client.auth.oauth.okhttp.http.client.request.queue.withRequestQueue
 import app.video.model.VideoDurationSource
 import f.c.d.a.c.network.TokenRefreshService
 import com.weldaza.fma.core.data.cache.BmaDatabase
@@ -29,15 +26,13 @@ import com.weldaza.fma.visits.data.remote.AnonymousTokenStrategy
 import com.weldaza.fma.visits.data.remote.AuthenticatedTokenStrategy
 import com.weldaza.fma.visits.data.remote.EnvironmentManager
 import com.weldaza.fma.core.network.client.interceptor.CommonInterceptor
-import com.weldaza.fma.core.network.client.interceptor.NetworkMonitorInterceptor
+import com.weldaza.fma.network.interceptors.NetworkConnectivityInterceptor as NetworkMonitorInterceptor
 import com.weldaza.fma.core.network.client.interceptor.RequestHeaders
 import com.weldaza.fma.core.network.client.interceptor.RequestHeadersInterceptor
-import com.weldaza.fma.core.network.client.service.ConnectTokenService
-import com.weldaza.fma.core.network.client.service.LocationVideoDurationSource
-import com.weldaza.fma.core.storage.auth.data.local.prefs.TokenPreferenceStorage
-import com.weldaza.fma.core.storage.auth.mapper.OAuthTokenConverter
-import com.weldaza.fma.core.storage.preferences.simple.AlternateStorage
-import com.weldaza.fma.core.storage.preferences.simple.KeyValueStorage
+import com.weldaza.fma.auth.token.cache.SharedPreferencesTokenStorage as TokenPreferenceStorage
+import com.weldaza.fma.auth.token.json.JsonTokenConverter as OAuthTokenConverter
+import com.weldaza.fma.owner.storage.SharedPreferencesOwnerIdStorage as AlternateStorage
+import com.weldaza.fma.owner.storage.SharedPreferencesLongStorage as KeyValueStorage
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthSession
 import com.weldaza.fma.feature.location.interactor.GetLocations
 import com.weldaza.fma.feature.location.interactor.GetSelectedLocation
@@ -47,14 +42,10 @@ import com.weldaza.fma.feature.profile.interactor.GetLiabilityWaiver
 import com.weldaza.fma.feature.profile.interactor.GetReferralTypes
 import com.weldaza.fma.feature.profile.interactor.GetRequiredProfileFields
 import com.weldaza.fma.feature.profile.interactor.LogoutUser
-import com.weldaza.fma.feature.profile.domain.interactor.ProfileValidationStage
-import com.weldaza.fma.feature.profile.domain.model.RequiredProfileFields
 import com.weldaza.fma.feature.profile.presentation.CountryValidator
 import com.weldaza.fma.feature.profile.presentation.DateValidator
-import com.weldaza.fma.feature.profile.presentation.DisallowListValidator
 import com.weldaza.fma.feature.profile.presentation.GenderValidator
 import com.weldaza.fma.feature.profile.presentation.LiabilityWaiverValidator
-import com.weldaza.fma.feature.profile.presentation.PresenceValidator
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 import com.weldaza.fma.feature.profile.presentation.ProvinceValidator
 import com.weldaza.fma.feature.profile.presentation.ReferralTypeValidator

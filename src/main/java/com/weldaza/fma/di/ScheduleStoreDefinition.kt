@@ -5,10 +5,10 @@ import com.weldaza.fma.session.SessionStore
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ScheduleStoreDefinition : Function2<c, a, ClientLoader> {
-    override fun invoke(scope: c, parameters: a) =
+internal object ScheduleStoreDefinition : Function2<Scope, DefinitionParameters, ClientLoader> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         ClientLoader(
-            localDataSource = scope.get<SessionStore>(SessionStore::class, null, null),
-            ignoreCachedValue = null
+            scope.get<SessionStore>(SessionStore::class, null, null),
+            null
         )
 }
