@@ -70,5 +70,10 @@ object FeatureModule {
         single(contentManagementBaseUrlQualifier) { get<EnvironmentManager>().getEndpoint().contentManagement }
         // The profile gate's presenter as the navigation host creates it (no listener)
         factory { NavigationHostDefinition(this, it) }
+        // The navigation host's use cases: the tooltip's visibility, the sign-in navigator, the legacy locations loader and the subscriber's location info
+        factory { NavigationHostFactory(this, it) }
+        factory { NavigationLinkFactory(this, it) }
+        factory { NavigationHandlerFactory(this, it) }
+        factory { NavigationMenuModelDefinition(this, it) }
     }
 }

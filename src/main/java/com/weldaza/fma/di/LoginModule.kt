@@ -71,5 +71,8 @@ object LoginModule {
         viewModel { MigrationViewModelFactory(this, it) }
         // The sign-in headers: the app's client credentials for the identity server
         factory { BaseHeaderFactory(this, it) }
+        // The identity's label and the tooltips' settings store
+        factory { AuthDomainUseCaseProvider(this, it) }
+        factory { LoginPreferencesFactory(this, it) }
     }
 }

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.navigation.interactor.GetSubscriberLocationInfo
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object NavigationMenuModelDefinition : Function2<c, a, GetSubscriberLocationInfo> {
-    override fun invoke(scope: c, parameters: a) =
+internal object NavigationMenuModelDefinition : Function2<Scope, DefinitionParameters, GetSubscriberLocationInfo> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         GetSubscriberLocationInfo(locationsLoader = scope.get<LocationsLoader>(LocationsLoader::class, null, null))
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import com.weldaza.fma.feature.profile.interactor.GetClientInformation
-import com.weldaza.fma.feature.profile.interactor.LiabilityWaiverAgreementState
+import com.weldaza.fma.feature.profile.interactor.GetClientLiabilityWaiverAgreementState as LiabilityWaiverAgreementState
 
 /** Builds [LiabilityWaiverAgreementState]. */
 internal class ProfileLinkDefinition : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> LiabilityWaiverAgreementState {

@@ -76,5 +76,8 @@ object ProfileModule {
 
         // The member's client loader, on the session (no callback)
         factory { ScheduleStoreDefinition(this, it) }
+        // The identity token and the waiver agreement state
+        factory { ProfileAuthProvider(this, it) }
+        factory { ProfileLinkDefinition()(this, it) }
     }
 }
