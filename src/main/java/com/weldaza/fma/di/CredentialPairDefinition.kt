@@ -1,7 +1,7 @@
 package com.weldaza.fma.di
 
 import auth.token.param.TokenStorage
-import com.weldaza.fma.core.auth.token.storage.local.cache.CredentialPairTokenStorage
+import com.weldaza.fma.auth.token.cache.AnonymousUserTokenStorage as CredentialPairTokenStorage
 import com.weldaza.fma.auth.token.cache.TokenStorage as LocalTokenStorage
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
