@@ -251,6 +251,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         activity?.let {
             val simpleName = ClassDetailFragment::class.java.simpleName
             GateKeeper.registerPermissionResult(it, simpleName, this)
+            GateKeeper.permissionResults[simpleName]?.observe(this, PermissionObserver(calendarPermissions, this))
             // Refresh the calendar state once the calendar permissions are answered.
             GateKeeper.permissionResults[simpleName]?.observe(this) {
                 if (calendarPermissions.any { permission -> GateKeeper.hasPermission(this, permission) }) {
@@ -629,7 +630,11 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     // endregion
 
     // region calendar.
-    private fun showClassChoice(list: List<CalendarItem>) {
+    internal val calendarCoordinator get() = viewModel.calendarCoordinator
+
+    internal fun onCalendarPermissionDenied() = showSnackbar(getString(R.string.calendar_not_available))
+
+    internal fun showClassChoice(list: List<CalendarItem>) {
         val context = context ?: return
 
         val builder = MaterialAlertDialogBuilder(context)
@@ -640,7 +645,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
         builder.show()
     }
 
-    private fun addToCalendar(calendarId: Long) {
+    internal fun addToCalendar(calendarId: Long) {
         viewModel.calendarCoordinator.addEvent(calendarId) { result ->
             val message = when (result) {
                 is Resource2.Success -> getString(R.string.calendar_added_success)

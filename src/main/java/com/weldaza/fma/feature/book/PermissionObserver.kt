@@ -8,7 +8,7 @@ import com.galrelor.gatekeeper.GateKeeper.PermissionResult as b
 
 class PermissionObserver(
     private val permissions: Array<String>,
-    private val fragment: BookFragment
+    private val fragment: ClassDetailFragment
 ) : Observer<b> {
     override fun onChanged(it: b) {
         if (permissions.contains(it.permission)) {
@@ -24,11 +24,11 @@ class PermissionObserver(
                             )
                         )
                     } else {
-                        fragment.classesViewModel.observeClasses {
+                        fragment.calendarCoordinator.observeCalendars {
                             if (it.size != 1) {
-                                fragment.showClassList(it)
+                                fragment.showClassChoice(it)
                             } else {
-                                fragment.openClassDetail(it.first().id)
+                                fragment.addToCalendar(it.first().id)
                             }
                         }
                     }

@@ -132,6 +132,28 @@ class ClassDetailFragmentTest : DeviceTest() {
         })
     }
 
+    /**
+     * Class details ask for the calendar; once the member allows writing, then reading it, the class goes into the
+     * device's only calendar.
+     */
+    @Test
+    fun `allowing the calendar when asked adds the class to it`() {
+        Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
+        val activity = open("Yin Yoga").requireActivity()
+
+        for (permission in listOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
+            assertTrue(Device.waitFor { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(permission) == true })
+            val request = shadowOf(activity).lastRequestedPermission
+            shadowOf(application).grantPermissions(permission)
+            activity.onRequestPermissionsResult(request.requestCode, arrayOf(permission), intArrayOf(0))
+        }
+
+        assertTrue(Device.waitFor {
+            application.contentResolver.query(CalendarContract.Events.CONTENT_URI, arrayOf(CalendarContract.Events.TITLE), null, null, null)!!
+                .use { it.moveToNext() && it.getString(0) == "Yin Yoga" }
+        })
+    }
+
     @Test
     fun `a full class offers the waitlist, and joining puts the member on it`() {
         assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))

@@ -6,6 +6,7 @@ import androidx.lifecycle.map
 import com.weldaza.fma.api.ApiCaller
 import com.weldaza.fma.api.Resource2
 import com.weldaza.fma.api.SingleLiveEvent
+import com.weldaza.fma.core.visit.CalendarItem
 import com.weldaza.fma.core.visit.ClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.model.ClassSettings
 import com.weldaza.fma.feature.book.domain.interactor.params.AddClassesToCalendarParams
@@ -48,6 +49,11 @@ class CalendarCoordinator(
         if (settings.addToCalendarEnabled && calendarEnabled.value != true) {
             permissionRequest.value = Unit
         }
+    }
+
+    /** Hands the device's calendars to [onCalendars] once they are read. */
+    fun observeCalendars(onCalendars: (List<CalendarItem>) -> Unit) {
+        MainScope().launch { onCalendars(getUserCalendars()) }
     }
 
     fun addEvent(calendarId: Long, onResult: (Resource2<List<Long>>) -> Unit) {
