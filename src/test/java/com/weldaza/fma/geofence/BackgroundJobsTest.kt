@@ -85,6 +85,18 @@ class BackgroundJobsTest : DeviceTest() {
         assertFalse(backend.checkedIn(soon, maya))
     }
 
+    /** Leaving the studio drops the reminder that entering it set, and its notification. */
+    @Test
+    fun `leaving the studio clears the reminder`() {
+        Device.useEarlyMorningTimeZone()
+        backend.addClass(601, "Sunrise Flow", LocalDateTime.now().plusHours(1), 60, maya)
+        remindedOfClass()
+
+        cross(Geofence.GEOFENCE_TRANSITION_EXIT)
+
+        assertTrue(Device.waitFor { alarms.isEmpty() && notifications.isEmpty() })
+    }
+
     /** A guest's app registers no geofences. */
     @Test
     fun `a guest gets no geofences`() {
@@ -105,11 +117,7 @@ class BackgroundJobsTest : DeviceTest() {
         Device.start()
         assertTrue(Device.waitFor { ShadowGeofencingClient.geofences.isNotEmpty() })
 
-        ShadowGeofencingClient.transitionIntent!!.send(application, 0, Intent()
-            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER))
-        val transition = generateSequence { shadowOf(application).nextStartedService }
-            .first { it.component?.className == EngageGeoFenceService::class.java.name }
-        Robolectric.buildIntentService(EngageGeoFenceService::class.java, transition).create().startCommand(0, 1)
+        cross(Geofence.GEOFENCE_TRANSITION_ENTER)
         assertTrue(Device.waitFor { alarms.isNotEmpty() })
         alarms.single().operation!!.send()
 
@@ -117,5 +125,14 @@ class BackgroundJobsTest : DeviceTest() {
         assertTrue(Device.waitFor { notifications.firstOrNull { it.text().startsWith("Sunrise Flow starts at") }?.also { reminder = it } != null })
         assertEquals("Check in", reminder!!.actions.single().title)
         return reminder!!
+    }
+
+    /** Play services report that she crossed the studio's geofence ([transition]); the app's service handles it. */
+    private fun cross(transition: Int) {
+        ShadowGeofencingClient.transitionIntent!!.send(application, 0, Intent()
+            .putExtra("com.google.android.location.intent.extra.transition", transition))
+        val started = generateSequence { shadowOf(application).nextStartedService }
+            .first { it.component?.className == EngageGeoFenceService::class.java.name }
+        Robolectric.buildIntentService(EngageGeoFenceService::class.java, started).create().startCommand(0, 1)
     }
 }
