@@ -38,6 +38,7 @@ class CalendarCoordinator(
 
     fun setSettings(settings: ClassSettings) {
         this.settings = settings
+        requestPermissionIfAllowed()
     }
 
     fun setEnrollment(isEnrollment: Boolean) {
@@ -46,7 +47,12 @@ class CalendarCoordinator(
 
     fun setClassDetails(details: ClassDetails) {
         classDetails.value = details
-        if (settings.addToCalendarEnabled && calendarEnabled.value != true) {
+        requestPermissionIfAllowed()
+    }
+
+    /** Asks for the calendar once both the class and the studio's settings are in, whichever comes last. */
+    private fun requestPermissionIfAllowed() {
+        if (classDetails.value != null && settings.addToCalendarEnabled && calendarEnabled.value != true) {
             permissionRequest.value = Unit
         }
     }
