@@ -62,6 +62,17 @@ public class Visit implements Parcelable {
         return 0;
     }
 
+    /** Visits are the same visit when their ids are: each parse, JSON copy or parcel of one gives a new object. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Visit && id == ((Visit) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(id);
+    }
+
     public long getId() {
         return id;
     }

@@ -68,10 +68,13 @@ class BackgroundJobsTest : DeviceTest() {
 
         remindedOfClass().actions.single().actionIntent.send()
 
-        assertTrue(Device.waitFor { backend.checkedIn(soon, maya) })
+        assertTrue(Device.waitFor { backend.checkedIn(soon, maya) && notifications.isEmpty() })
     }
 
-    /** A quick check-in the studio refuses (her booking went meanwhile) shows the reminder again, to retry. */
+    /**
+     * A quick check-in the studio refuses (her booking went meanwhile) shows the reminder again in its place, to retry;
+     * once she is booked again, the retry checks her in and the reminder goes.
+     */
     @Test
     fun `a failed quick check-in offers to retry`() {
         Device.useEarlyMorningTimeZone()
@@ -83,6 +86,23 @@ class BackgroundJobsTest : DeviceTest() {
 
         assertTrue(Device.waitFor { notifications.any { n -> n.actions?.any { it.title == "Retry check-in" } == true } })
         assertFalse(backend.checkedIn(soon, maya))
+        backend.book(soon, maya)
+        notifications.single().actions.single().actionIntent.send()
+        assertTrue(Device.waitFor { backend.checkedIn(soon, maya) && notifications.isEmpty() })
+    }
+
+    /** Entering the studio again without leaving it (the app reports an ENTER at each start) keeps one alarm per class. */
+    @Test
+    fun `entering the studio twice keeps one alarm per class`() {
+        Device.useEarlyMorningTimeZone()
+        backend.addClass(601, "Sunrise Flow", LocalDateTime.now().plusHours(1), 60, maya)
+        remindedOfClass()
+        backend.addClass(602, "Late Morning Flow", LocalDateTime.now().plusMinutes(90), 60, maya)
+
+        cross(Geofence.GEOFENCE_TRANSITION_ENTER)
+
+        assertTrue(Device.waitFor { alarms.size >= 2 })
+        assertEquals(2, alarms.size)
     }
 
     /** Leaving the studio drops the reminder that entering it set, and its notification. */
