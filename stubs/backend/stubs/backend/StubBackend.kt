@@ -103,6 +103,9 @@ class StubBackend(private val port: Int = 8000) {
     /** The e-mail addresses the user gateway sent a verification e-mail to, in order. */
     val verificationEmailsSent = mutableListOf<String>()
 
+    /** The refresh-token grants asked for, refused ones too (each refresh token serves once). */
+    var refreshGrants = 0
+
     /** The account [username], as the stand-in holds it (a test reads the accounts it created). */
     fun user(username: String): JsonObject? =
         state.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("username").asString == username }
@@ -208,7 +211,7 @@ class StubBackend(private val port: Int = 8000) {
                             .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
                     }
             }?.get("subject") ?: return status(400, """{"error":"invalid_grant"}""")
-            "refresh_token" -> refreshTokens.remove(params["refresh_token"])
+            "refresh_token" -> refreshTokens.remove(params["refresh_token"]).also { refreshGrants++ }
                 ?: return status(400, """{"error":"invalid_grant"}""")
             else -> return status(400, """{"error":"unsupported_grant_type"}""")
         }

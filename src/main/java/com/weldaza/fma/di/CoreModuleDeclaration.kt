@@ -13,8 +13,6 @@ import com.weldaza.fma.deeplink.uri.DeepLinkUris
 import com.weldaza.fma.domain.version.AppVersionCode
 import com.weldaza.fma.domain.version.AppVersionName
 import com.weldaza.fma.owner.provider.DefaultOwnerIdSupplier
-import com.weldaza.fma.owner.storage.SharedPreferencesLongStorage
-import com.weldaza.fma.owner.storage.SharedPreferencesOwnerIdStorage
 import com.weldaza.fma.session.SessionStore
 import com.weldaza.fma.visits.data.remote.EnvironmentManager
 import kotlinx.coroutines.Dispatchers
@@ -29,8 +27,8 @@ internal object CoreModuleDeclaration : (Module) -> Unit {
         single { ConfigProvider(get()) }
         single(getSharedPreferencesKey()) { SecurePreferencesFactory(this, it) }
         single(getUserPreferencesKey()) { SessionPreferencesFactory(this, it) }
-        single<GymIdStorage>(getGymIdStorageKey()) { SharedPreferencesLongStorage(get(getSharedPreferencesKey()), "gym_id") }
-        single<OwnerIdStorage>(getOwnerIdStorageKey()) { SharedPreferencesOwnerIdStorage(get(getSharedPreferencesKey()), "owner_id") }
+        single<GymIdStorage>(getGymIdStorageKey()) { provideKeyValueStorage(androidContext(), "gym_id") }
+        single<OwnerIdStorage>(getOwnerIdStorageKey()) { provideAlternateStorage(androidContext(), "owner_id") }
         single<OwnerIdProvider> { DefaultOwnerIdSupplier(get(getOwnerIdStorageKey())) }
         single<DeepLinkRepository> { DeepLinkUris() }
         single { SessionStore.getInstance(androidContext()) }

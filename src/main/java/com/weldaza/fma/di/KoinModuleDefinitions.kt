@@ -6,7 +6,6 @@ import com.weldaza.fma.auth.token.json.JsonTokenConverter
 import com.weldaza.fma.visits.data.remote.EnvironmentManager
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.koin.core.module.Module
-import org.koin.dsl.bind
 import org.koin.dsl.module
 import auth.token.param.TokenStorage as BaseTokenStorage
 
@@ -24,9 +23,7 @@ object KoinModuleDefinitions {
         single<TokenStorage>(getAnonymousStorageKey()) {
             SharedPreferencesTokenStorage(get(getSharedPreferencesKey()), JsonTokenConverter(get()), "anonymous_token")
         }
-        single<TokenStorage>(getAnonymousTokenStorageKey()) {
-            SharedPreferencesTokenStorage(get(getSharedPreferencesKey()), JsonTokenConverter(get()), "anonymous_user_token")
-        } bind BaseTokenStorage::class
+        single<BaseTokenStorage>(getAnonymousTokenStorageKey()) { CredentialPairDefinition(this, it) }
         // The identity server's address as a Uri, the REST API's address, and the user's, the anonymous and the current credentials' token storages
         single(getIdentityKey()) { ApiAuthUriFactory(this, it) }
         single(getRestApiKey()) { ApiUrlFactory(this, it) }

@@ -1,6 +1,7 @@
 package com.weldaza.fma.auth
 
 import com.android.volley.VolleyError
+import androidx.appcompat.app.AppCompatActivity
 import com.galrelor.data.services.MBAuthWrapper
 import com.galrelor.data.services.network.TokenRequestManager
 import com.galrelor.domain.Token
@@ -10,6 +11,8 @@ import com.weldaza.fma.di.getAnonymousStorageKey
 import com.weldaza.fma.di.getAuthenticatedHttpClientKey
 import com.weldaza.fma.di.getConnectApiKey
 import com.weldaza.fma.di.getUserStorageKey
+import com.weldaza.fma.feature.profile.ProfileFragment
+import com.weldaza.yogaroom.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,6 +66,22 @@ class TokenRefreshTest : DeviceTest() {
         }
         Device.waitFor { code != null }
         return code
+    }
+
+    @Test
+    fun `an expired token is refreshed once for both stacks, at the start and while the app runs, and she stays signed in`() {
+        Device.start()
+        val activity = Device.launch(Device.nextActivity()!!) as AppCompatActivity
+        assertTrue(Device.waitFor { "Welcome to Yoga Room Downtown" in Device.screenText(activity) })
+
+        val token = userTokens.getToken()!!
+        userTokens.setToken(token.copy(authTime = token.authTime - TimeUnit.HOURS.toMillis(2)))
+        val profile = Device.openTab(activity, R.id.profile_nav) as ProfileFragment
+        assertTrue(Device.waitFor {
+            Device.visibleText(profile.requireView().findViewById(R.id.profileHeader)).firstOrNull() == "Maya Lindqvist"
+        })
+        assertEquals(2, backend.refreshGrants)
+        assertNotNull(userTokens.getToken())
     }
 
     @Test

@@ -241,6 +241,11 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
         messageLayoutBinding.showMessage(
             visible = false,
         )
+        val validationResults = viewModel.validateUsername(binding.usernameString) +
+            viewModel.validatePassword(binding.passwordString)
+        clearErrors(binding)
+        handleValidationResults(binding, validationResults)
+        if (validationResults.isNotEmpty()) return
         viewModel.login(
             username = binding.usernameString,
             password = binding.passwordString

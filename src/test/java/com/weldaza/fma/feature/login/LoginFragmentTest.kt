@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.TextView
 import com.galrelor.data.services.MBAuthWrapper
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
@@ -57,6 +58,16 @@ class LoginFragmentTest : DeviceTest() {
         val expected = application.getString(R.string.login_error_invalid_login)
         assertTrue(Device.waitFor { activity.message() == expected })
         assertFalse(activity.isFinishing)
+        assertFalse(authSession.isLoggedIn())
+    }
+
+    @Test
+    fun `an empty e-mail is shown on its field and no sign-in is sent`() {
+        val activity = signIn("", "Namaste-2024")
+
+        assertEquals(application.getString(R.string.validation_email_missing),
+            activity.findViewById<TextInputLayout>(R.id.emailInputLayout).error?.toString())
+        assertFalse(Device.waitFor(2_000) { activity.message().isNotEmpty() })
         assertFalse(authSession.isLoggedIn())
     }
 

@@ -41,11 +41,12 @@ class MoreFragmentTest : DeviceTest() {
         findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun signOut(more: MoreFragment) {
+    private fun signOut(more: MoreFragment, then: () -> Unit = {}) {
         more.row(more.rows().indexOf("Sign out")).performClick()
         val dialog = Device.showingDialog()!!
         assertTrue(Device.dialogText(dialog).toString(), Device.clickButton(dialog, "Sign out"))
         assertTrue(Device.waitFor { get<AuthSession>(AuthSession::class.java).getAccessToken() == null })
+        then()
         val profile = Device.openTab(activity, R.id.profile_nav) as ProfileFragment
         assertTrue(Device.waitFor {
             Device.visibleText(profile.requireView().findViewById(R.id.profileHeader)).firstOrNull() == "Your profile"
@@ -99,10 +100,18 @@ class MoreFragmentTest : DeviceTest() {
     }
 
     @Test
-    fun `sign-out leaves the app anonymous`() {
+    fun `sign-out leaves the app anonymous at the same studio`() {
         val more = openMore()
         assertTrue(Device.waitFor { more.rows().lastOrNull() == "Sign out" })
-        signOut(more)
+        val guestRows = listOf("New student offers", "Workshops", "Reviews", "Location info", "Notifications", "Settings")
+        val guestListShown = { list: MoreFragment ->
+            Device.waitFor { runCatching { list.rows() }.getOrNull()?.run { firstOrNull()?.contains("Sign in") == true && drop(1) == guestRows } == true }
+        }
+        signOut(more) { assertTrue(guestListShown(more)) }
+
+        assertTrue(guestListShown(Device.openTab(activity, R.id.more_nav) as MoreFragment))
+        Device.openTab(activity, R.id.home_nav)
+        assertTrue(Device.waitFor { "Yoga Room Downtown" in Device.screenText(activity) })
     }
 
     @Test

@@ -4,13 +4,14 @@ package com.weldaza.fma.feature.login.domain.interactor
  * The states of a sign-in and the errors of its input.
  */
 object LoginModels {
-    enum class LoginStatus {
-        VALIDATION_SUCCESS,
-        AUTHORIZATION_SUCCESS
+    /** A sign-in's progress; its input's errors are statuses too, which the validation reports. */
+    sealed class LoginStatus {
+        object VALIDATION_SUCCESS : LoginStatus()
+        object AUTHORIZATION_SUCCESS : LoginStatus()
     }
 
-    enum class LoginValidationError {
-        ERROR_USERNAME_PRESENCE,
-        ERROR_PASSWORD_PRESENCE
+    sealed class LoginValidationError : LoginStatus() {
+        object ERROR_USERNAME_PRESENCE : LoginValidationError()
+        object ERROR_PASSWORD_PRESENCE : LoginValidationError()
     }
 }
