@@ -135,6 +135,7 @@ class StubBackend(private val port: Int = 8000) {
             request.method == "GET" && path.matches(Regex("/rest/gym/\\d+/homemodules")) -> homeModules(url, request)
             path.matches(Regex("/rest/site/-?\\d+/(user/classes(/\\d+)?|classes/clients|user/(enrollments|visits)/\\d+)")) ->
                 userClasses(segments, request)
+            request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/classes/\\d+/paymentstatus")) -> classPaymentStatus(segments, request)
             request.method == "DELETE" && path.matches(Regex("/rest/user/-?\\d+/appointments/\\d+")) ->
                 cancelAppointment(segments, request)
             request.method == "GET" && path.matches(Regex("/rest/site/-?\\d+/user/appointments/\\d+")) ->
@@ -333,18 +334,19 @@ class StubBackend(private val port: Int = 8000) {
 
     /**
      * The class instances of the seeded schedules on [date]: a schedule with `days_from_today` n has an instance on
-     * today + n, whose id is the schedule's id times ten plus n. Each carries its start and end, its staff member and
-     * the client ids booked into it (`class_bookings`).
+     * today + n, whose id is the schedule's id times ten plus n, and one on the same week day of each later week, whose
+     * id is the schedule's id times a thousand plus its days from today. Each carries its start and end, its staff
+     * member and the client ids booked into it (`class_bookings`).
      */
     fun classesOn(date: LocalDate): List<JsonObject> {
         val offset = ChronoUnit.DAYS.between(LocalDate.now(), date).toInt()
         return state.getAsJsonArray("class_schedules").map { it.asJsonObject }
-            .filter { schedule -> schedule.getAsJsonArray("days_from_today").any { it.asInt == offset } }
+            .filter { schedule -> schedule.getAsJsonArray("days_from_today").any { it.asInt == offset || offset > 6 && it.asInt == offset % 7 } }
             .map { schedule ->
                 val start = date.atTime(LocalTime.parse(schedule.get("start_time").asString))
                 JsonObject().apply {
                     schedule.entrySet().forEach { add(it.key, it.value) }
-                    addProperty("id", schedule.get("id").asInt * 10 + offset)
+                    addProperty("id", schedule.get("id").asInt * (if (offset > 6) 1000 else 10) + offset)
                     addProperty("schedule_id", schedule.get("id").asInt)
                     addProperty("start", start.toString())
                     addProperty("end", start.plusMinutes(schedule.get("minutes").asLong).toString())
@@ -354,9 +356,12 @@ class StubBackend(private val port: Int = 8000) {
             }
     }
 
-    /** Books the client [clientId] into the class instance [classId]; false when the class is full or unknown. */
+    /** The days from today the stand-in books and lists its schedules' classes over (SOAP): four weeks. */
+    private val scheduleDays = 0..27L
+
+    /** Books the client [clientId] into the class instance [classId] of [scheduleDays]; false when the class is full or unknown. */
     fun book(classId: Int, clientId: String): Boolean {
-        val instance = (0..6).flatMap { classesOn(LocalDate.now().plusDays(it.toLong())) }
+        val instance = scheduleDays.flatMap { classesOn(LocalDate.now().plusDays(it)) }
             .firstOrNull { it.get("id").asInt == classId } ?: return false
         val bookings = state.getAsJsonObject("class_bookings")
         val booked = bookings.getAsJsonArray(classId.toString()) ?: JsonArray().also { bookings.add(classId.toString(), it) }
@@ -740,6 +745,9 @@ class StubBackend(private val port: Int = 8000) {
                 val instance = classInstance(classId)?.takeIf { it.get("site_id").asInt == siteId } ?: return status(404)
                 val full = instance.getAsJsonArray("booked").size() >= instance.get("capacity").asInt
                 if (action[0] == "user") {
+                    if (!paysForClasses(bearerUser(request)!!, siteId)) {
+                        return status(402, """{"code":"PaymentRequired","message":"The class needs a pass"}""")
+                    }
                     if (!book(classId, clientId)) return status(409, """{"code":"ClassFull","message":"The class is full"}""")
                 } else {
                     if (!full) return status(409, """{"code":"ClassNotFull","message":"The class has spaces"}""")
@@ -791,6 +799,19 @@ class StubBackend(private val port: Int = 8000) {
             }
             else -> status(404)
         }
+    }
+
+    /** Whether the user [user] holds a pass at the site [siteId] that pays for its classes: unexpired, with sessions left or unlimited. */
+    private fun paysForClasses(user: JsonObject, siteId: Int): Boolean =
+        (user.get("passes")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()).map { it.asJsonObject }.any {
+            it.get("siteId").asInt == siteId && OffsetDateTime.parse(it.get("expirationDate").asString).isAfter(OffsetDateTime.now()) &&
+                (it.get("isUnlimited").asBoolean || it.get("sessionsRemaining").asInt > 0)
+        }
+
+    /** `rest/site/{id}/classes/{classId}/paymentstatus`: whether the bearer token's user holds a pass that pays for the class. */
+    private fun classPaymentStatus(segments: List<String>, request: RecordedRequest): MockResponse {
+        val user = bearerUser(request) ?: return status(401)
+        return json("""{"isPaid":${paysForClasses(user, segments[2].toInt())}}""")
     }
 
     /**
@@ -1137,9 +1158,9 @@ class StubBackend(private val port: Int = 8000) {
     private fun date(body: String, name: String): LocalDate? =
         Regex("<$name>([^<]+)</$name>").find(body)?.groupValues?.get(1)?.let { LocalDate.parse(it.take(10)) }
 
-    /** The class instances of the site [siteId] from [from] to [to] (days, both included) of the seeded week. */
+    /** The class instances of the site [siteId] from [from] to [to] (days, both included) of [scheduleDays]. */
     private fun siteClasses(siteId: Int, from: LocalDate?, to: LocalDate?): List<JsonObject> =
-        (0..6L).map { LocalDate.now().plusDays(it) }
+        scheduleDays.map { LocalDate.now().plusDays(it) }
             .filter { (from == null || !it.isBefore(from)) && (to == null || !it.isAfter(to)) }
             .flatMap { classesOn(it) }
             .filter { it.get("site_id").asInt == siteId }
@@ -1187,9 +1208,9 @@ class StubBackend(private val port: Int = 8000) {
     }
 
     /**
-     * GetClassSchedules: the seeded class schedules of the site [siteId] with the body's ClassScheduleIDs, from its
-     * StartDate to its EndDate: the week days they run on in that range, their first and last day, times, description,
-     * instructor and location.
+     * GetClassSchedules: the seeded class schedules of the site [siteId] with the body's ClassScheduleIDs that run from
+     * its StartDate to its EndDate: the week days they run on, their first and last day in that range, times,
+     * description, instructor and location.
      */
     private fun getClassSchedules(siteId: Int, body: String): MockResponse {
         val scheduleIds = intList(body, "ClassScheduleIDs")
@@ -1206,7 +1227,8 @@ class StubBackend(private val port: Int = 8000) {
                 val gym = siteGyms(siteId)
                     .firstOrNull { it.getAsJsonObject("site").get("location_id") == schedule.get("location_id") }
                 val days = listOf("DayMonday", "DayTuesday", "DayWednesday", "DayThursday", "DayFriday", "DaySaturday",
-                    "DaySunday").mapIndexed { i, day -> day to JsonPrimitive(dates.any { it.dayOfWeek.value == i + 1 }) }
+                    "DaySunday").mapIndexed { i, day -> day to JsonPrimitive(schedule.getAsJsonArray("days_from_today")
+                        .any { LocalDate.now().plusDays(it.asLong).dayOfWeek.value == i + 1 }) }
                 "<ClassSchedule>" + (listOf("ID" to schedule.get("id"), "IsAvailable" to JsonPrimitive(true)) + days +
                     listOf("StartDate" to JsonPrimitive(dates.first().atStartOfDay().toString() + ":00"),
                         "EndDate" to JsonPrimitive(dates.last().atStartOfDay().toString() + ":00"),
@@ -1601,6 +1623,7 @@ class StubBackend(private val port: Int = 8000) {
         addProperty("name", staff.get("first_name").asString + " " + staff.get("last_name").asString)
         add("firstName", staff.get("first_name"))
         add("lastName", staff.get("last_name"))
+        add("bio", staff.get("bio"))
     }
 
     /** The payment methods the stand-in holds for the member [username], each card masked to its last four digits. */

@@ -18,7 +18,9 @@ data class ClassDetails(
     val checkoutResult: CheckoutResult,
     val status: ClassStatus,
     val streamUrl: String,
-    val contentFormat: ContentFormat
+    val contentFormat: ContentFormat,
+    val capacity: Int = 0,
+    val totalBooked: Int = 0
 ) {
     val isStreamStarted: Boolean
         get() = (dateTime as? BookingDateTime.TimeRange)?.start?.isBefore(ZonedDateTime.now()) ?: false

@@ -5,14 +5,18 @@ import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.Navigation
 import com.galrelor.domain.ClassTypeObject
+import com.google.gson.JsonArray
+import com.weldaza.fma.feature.buy.BuyActivity
 import com.weldaza.fma.feature.staff.StaffActivity
 import com.weldaza.fma.views.fragments.ScheduleSingleDayFragment
 import com.weldaza.fma.views.fragments.ScheduleTabHost
 import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -70,6 +74,32 @@ class ClassDetailFragmentTest : DeviceTest() {
         detail.requireView().click("Book")
 
         assertTrue(Device.waitFor { bookedIn5020() })
+    }
+
+    @Test
+    fun `class details show the spaces left, and sharing tells the class's time`() {
+        assertTrue(backend.book(5010, "100077"))
+        val detail = open("Vinyasa Flow")
+        assertTrue(Device.waitFor { Device.visibleText(detail.requireView()).contains("19 spaces available") })
+
+        detail.requireView().findViewById<Toolbar>(R.id.appToolbar).menu.performIdentifierAction(R.id.share, 0)
+
+        val share = generateSequence { Device.nextStartedActivity() }.first { it.action == Intent.ACTION_CHOOSER }
+        val text = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Join me at Vinyasa Flow") && "null" !in text)
+    }
+
+    @Test
+    fun `a member without a pass who taps Book is offered the class's pricing options`() {
+        backend.user("maya@yogaroom.example")!!.add("passes", JsonArray())
+        val detail = open("Yin Yoga")
+
+        detail.requireView().click("Book")
+
+        val buy = generateSequence { Device.nextActivity() }.first { it.component?.className == BuyActivity::class.java.name }
+        val services = Device.launch(buy)
+        assertTrue(Device.waitFor { Device.screenText(services).contains("5 class pack") })
+        assertFalse(bookedIn5020())
     }
 
     @Test
@@ -134,12 +164,15 @@ class ClassDetailFragmentTest : DeviceTest() {
 
     /**
      * Class details ask for the calendar; once the member allows writing, then reading it, the class goes into the
-     * device's only calendar.
+     * device's only calendar. Booked, Add to calendar leaves it there once.
      */
     @Test
-    fun `allowing the calendar when asked adds the class to it`() {
+    fun `allowing the calendar when asked adds the class to it, once`() {
         Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
-        val activity = open("Yin Yoga").requireActivity()
+        val detail = open("Yin Yoga")
+        val activity = detail.requireActivity()
+        fun yinYogaEvents() = application.contentResolver.query(CalendarContract.Events.CONTENT_URI,
+            arrayOf(CalendarContract.Events.TITLE), "${CalendarContract.Events.TITLE} = ?", arrayOf("Yin Yoga"), null)!!.use { it.count }
 
         for (permission in listOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
             assertTrue(Device.waitFor { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(permission) == true })
@@ -148,10 +181,12 @@ class ClassDetailFragmentTest : DeviceTest() {
             activity.onRequestPermissionsResult(request.requestCode, arrayOf(permission), intArrayOf(0))
         }
 
-        assertTrue(Device.waitFor {
-            application.contentResolver.query(CalendarContract.Events.CONTENT_URI, arrayOf(CalendarContract.Events.TITLE), null, null, null)!!
-                .use { it.moveToNext() && it.getString(0) == "Yin Yoga" }
-        })
+        assertTrue(Device.waitFor { yinYogaEvents() == 1 })
+
+        detail.requireView().click("Book")
+        assertTrue(clickDialogButton("Add to calendar"))
+        assertTrue(Device.waitFor { activity.supportFragmentManager.findFragmentByTag("success dialog tag") == null })
+        assertEquals(1, yinYogaEvents())
     }
 
     @Test
@@ -168,7 +203,7 @@ class ClassDetailFragmentTest : DeviceTest() {
     }
 
     @Test
-    fun `the instructor's name opens the instructor's profile`() {
+    fun `the instructor's name opens the instructor's profile, with the bio`() {
         val detail = open("Yin Yoga")
 
         detail.requireView().click("Tom Okafor")
@@ -176,6 +211,8 @@ class ClassDetailFragmentTest : DeviceTest() {
         val intent = Device.nextActivity()!!
         assertEquals(StaffActivity::class.java.name, intent.component?.className)
         assertEquals(302L, intent.getLongExtra("staff_id", 0))
+        val staff = Device.launch(intent)
+        assertTrue(Device.waitFor { "Tom teaches yin and restorative classes with a focus on breath." in Device.screenText(staff) })
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.weldaza.fma.views.fragments
 
 import android.widget.Button
+import android.widget.ListView
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -14,6 +16,7 @@ import com.galrelor.domain.ClassTypeObject
 import com.weldaza.fma.feature.book.ClassDetailDirections
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter
+import com.weldaza.fma.views.widgets.calendarview.CalendarDialog
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.host.Device
 import stubs.host.DeviceTest
 import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 
 class ScheduleClassSignupFragmentTest : DeviceTest() {
 
@@ -65,8 +70,41 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
         assertTrue(Device.waitFor { generateSequence { Device.nextStartedActivity() }.any { it.data == link.data } })
     }
 
-    private fun signUp(full: Boolean): Activity {
-        if (full) assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))
+    /**
+     * Yin Yoga runs today, in two days (its seeded bookings taken out) and in four: its sign-up offers those week days,
+     * and a weekly repeat on all of them until two weeks on books the member into each of its classes up to then.
+     */
+    @Test
+    fun `a weekly repeat on the schedule's days books each class until the end date`() {
+        backend.state.getAsJsonObject("class_bookings").remove("5022")
+        val signup = openSignup()
+        val today = LocalDate.now()
+        val list = signup.requireView().findViewById<ListView>(R.id.class_reservation_list)
+
+        list.performItemClick(null, 1, 1)
+        assertTrue(Device.waitFor { Device.showingDialog() is AlertDialog })
+        val days = Device.showingDialog() as AlertDialog
+        val offered = (0 until days.listView.count).map { days.listView.adapter.getItem(it).toString() }
+        assertEquals(listOf(0L, 2, 4).map { today.plusDays(it).dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()) }.toSet(),
+            offered.toSet())
+        offered.indices.filterNot { days.listView.isItemChecked(it) }.forEach { days.listView.performItemClick(null, it, it.toLong()) }
+        assertTrue(Device.clickButton(days, "OK"))
+        Device.idle()
+        list.performItemClick(null, 3, 3)
+        val end = today.plusWeeks(2)
+        (ScheduleClassSignupFragment::class.java.getDeclaredField("calendarListener").apply { isAccessible = true }
+            .get(signup) as CalendarDialog.DateSetListener).onDateSet(null, end.year, end.monthValue - 1, end.dayOfMonth)
+        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
+
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
+        for (day in listOf(0L, 2, 4, 7, 9, 11, 14)) {
+            assertTrue("day $day", backend.classesOn(today.plusDays(day)).first { it.get("name").asString == "Yin Yoga" }
+                .getAsJsonArray("booked").any { it.asString == "100042" })
+        }
+    }
+
+    /** The seeded member opens today's Yin Yoga (class 5020) from the Book tab, then its class sign-up, once its schedule is loaded. */
+    private fun openSignup(): ScheduleClassSignupFragment {
         val schedule = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
         assertTrue(Device.waitFor { Device.visibleText(schedule.getRecyclerView()).contains("Yin Yoga") })
         val adapter = schedule.getRecyclerView().adapter as SectionedRecyclerAdapter<*>
@@ -84,6 +122,12 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
             .filterIsInstance<ScheduleClassSignupFragment>().single()
         assertTrue(Device.waitFor { Device.showingDialog() == null })
         assertTrue(Device.visibleText(signup.view).contains("Yin Yoga"))
+        return signup
+    }
+
+    private fun signUp(full: Boolean): Activity {
+        if (full) assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))
+        val signup = openSignup()
         val today = LocalDate.now()
         fun mayaBooked() = backend.classesOn(today).first { it.get("id").asInt == 5020 }
             .getAsJsonArray("booked").any { it.asString == "100042" }
@@ -93,7 +137,7 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
 
         assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
         assertEquals(!full, mayaBooked())
-        return schedule.requireActivity()
+        return signup.requireActivity()
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

@@ -52,7 +52,9 @@ fun FavoriteClass.toClassDetails(): ClassDetails {
             else -> ClassStatus.OpenStatus
         },
         streamUrl = livestreamUrl.orEmpty(),
-        contentFormat = if (isMindbodyLiveStream) ContentFormat.Livestream(livestreamUrl.orEmpty()) else ContentFormat.InPerson
+        contentFormat = if (isMindbodyLiveStream) ContentFormat.Livestream(livestreamUrl.orEmpty()) else ContentFormat.InPerson,
+        capacity = capacity,
+        totalBooked = numberRegistered
     )
 }
 
@@ -81,7 +83,7 @@ private fun Staff.toStaff2(): Staff2 =
         firstName = firstName ?: fullName.orEmpty(),
         lastName = lastName.orEmpty(),
         imageUrl = "",
-        bio = "",
+        bio = bio.orEmpty(),
         isAssistant = false
     )
 

@@ -51,8 +51,8 @@ class ClassBookingViewModel {
     }
     val location: LiveData<String> = classDetails.map { it.location.displayName }
 
-    /** The spaces left: ClassDetails carries no count yet, so this stays empty. */
-    val spotsCount: LiveData<Int> = MutableLiveData()
+    /** The spaces left. */
+    val spotsCount: LiveData<Int> = classDetails.map { it.capacity - it.totalBooked }
 
     /** Whether the class is a favourite: ClassDetails carries no such flag yet, so this stays empty. */
     val isFavorite = MediatorLiveData<Boolean>()

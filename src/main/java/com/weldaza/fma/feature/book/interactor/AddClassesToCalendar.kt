@@ -10,6 +10,9 @@ class AddClassesToCalendar(
 
     override suspend fun invoke(param: AddClassesToCalendarParams?): List<Long> {
         if (param == null) throw IllegalArgumentException()
-        return classRepository.insertClassDetails(param.calendarId, param.classes)
+        // A class already in the calendar is updated there, not added again.
+        val inCalendar = classRepository.getClassIdsForCalendar(param.calendarId.toInt(), param.classes.map { it.classId })
+        classRepository.updateClassDetails(param.classes.filter { it.classId in inCalendar })
+        return classRepository.insertClassDetails(param.calendarId, param.classes.filter { it.classId !in inCalendar })
     }
 }

@@ -1,13 +1,15 @@
 package com.weldaza.fma.feature.book.interactor
 
+import com.weldaza.fma.core.visit.ClassStatus
 import com.weldaza.fma.core.visit.UseCase2
 import com.weldaza.fma.data.repository.AuthorizationRequest
 import com.weldaza.fma.data.repository.ClassRepository
 import com.weldaza.fma.feature.book.domain.interactor.model.ClassDetailsState
 import com.weldaza.fma.feature.book.domain.interactor.params.ClassDetailsParams
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 
+/** A class as its details show it: an open class the member's passes don't pay for is booked by buying one (closed). */
 class GetClassDetailsState(
     private val classRepository: ClassRepository
 ) : UseCase2<ClassDetailsParams, ClassDetailsState> {
@@ -18,6 +20,12 @@ class GetClassDetailsState(
             param.classId,
             param.siteId,
             AuthorizationRequest.NetworkWithRefreshQuery()
-        ).map { ClassDetailsState(it) }
+        ).combine(
+            classRepository.fetchClassPaymentStatus(param.classId, param.siteId, AuthorizationRequest.NetworkWithRefreshQuery())
+        ) { details, payment ->
+            ClassDetailsState(
+                if (details.status is ClassStatus.OpenStatus && !payment.isPaid) details.copy(status = ClassStatus.ClosedStatus) else details
+            )
+        }
     }
 }

@@ -14,11 +14,11 @@ public final class TimeZoneFormatter {
     }
 
     /**
-     * @return the zone's short name, or null when the time is in the device's zone
+     * @return the zone's short name, or an empty string when the time is in the device's zone
      */
     public static String format(ZonedDateTime dateTime) {
         if (dateTime == null || dateTime.getZone().normalized().equals(ZoneId.systemDefault().normalized())) {
-            return null;
+            return "";
         }
         return DateTimeFormatter.ofPattern("z", Locale.getDefault()).format(dateTime);
     }
