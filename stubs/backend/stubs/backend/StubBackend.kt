@@ -798,7 +798,8 @@ class StubBackend(private val port: Int = 8000) {
      * token's user (403 when `userId` is another user's) her classes of this week at the gym's location that haven't
      * ended, booked or on their waitlist, and her appointment visits at its site ahead, in time order, the first as
      * the next visit and the others as upcoming visits, each with its cancellation policy as the cancel state computes
-     * it, or the schedule's deep link when there are none; the location's next three classes; and her booked classes that ended, latest first, the last visit and then past
+     * it, or the schedule's deep link when there are none; the location's next three classes; with the brand's videos on, the
+     * studio's five latest ready videos; and her booked classes that ended, latest first, the last visit and then past
      * visits, each with her review of it.
      */
     private fun homeModules(url: HttpUrl, request: RecordedRequest): MockResponse {
@@ -863,6 +864,26 @@ class StubBackend(private val port: Int = 8000) {
                 }
             })
         }
+        val videosOn = state.getAsJsonObject("owners").entrySet().map { it.value.asJsonObject }.any { owner ->
+            owner.getAsJsonArray("gyms").any { it.asString == gymId } && owner.getAsJsonObject("settings").get("video_enabled")?.asBoolean == true
+        }
+        if (videosOn) module("NewVideos") {
+            add("videos", JsonArray().apply {
+                state.getAsJsonObject("video_catalog").getAsJsonArray("videos").map { it.asJsonObject }
+                    .filter { it.get("studio_id").asInt == siteId && it.get("status").asString == "ready" }
+                    .sortedByDescending { Instant.parse(it.get("created").asString) }.take(5).forEach { video ->
+                        add(JsonObject().apply {
+                            add("videoId", video.get("id"))
+                            addProperty("imageUrl", "http://localhost:$port/videos/thumbnails/${video.get("id").asString}.png")
+                            add("difficulty", video.get("difficulty"))
+                            add("title", video.get("title"))
+                            add("instructorName", video.get("instructor"))
+                            add("categoryName", video.get("category"))
+                            add("durationInSeconds", video.get("duration_seconds"))
+                        })
+                    }
+            })
+        }
         past.forEachIndexed { index, (instance, start) ->
             module(if (index == 0) "LastVisit" else "PastVisit") {
                 add("visitId", instance.get("id"))
@@ -889,11 +910,11 @@ class StubBackend(private val port: Int = 8000) {
 
     /**
      * `rest/user/{id}/visits`: the bearer token's user's visits (403 for another user's id): the class instances of this
-     * week her client at their site is booked into, at the sites `siteIds` when given, that end after `startDate` (one in
+     * week her client at their site is booked into or waitlisted for, and her appointment visits, at the sites `siteIds` when given, that end after `startDate` (one in
      * progress is still upcoming) and start before `endDate`, in time order (latest first when `descending`), a page (`pageSize` at `page`, from 1) at a time,
-     * with the count of all of them; none with `includeClasses=false`, only those she checked in to with
-     * `signedInState=IS_SIGNED_IN`; the visit's id is the class's, and it says whether she checked in, names its location,
-     * the studio's phone and its teacher, its cancel state (as `rest/site/{id}/user/visits/{classId}` answers it) and the
+     * with the count of all of them; none of a kind whose `includeClasses`, `includeWaitlist` or `includeAppointments` is false, only those she checked in to with
+     * `signedInState=IS_SIGNED_IN`; the visit's id is the class's (or the appointment visit's, `programType` Appointment), and it says whether she checked in, names its location,
+     * the studio's phone and its teacher, its cancel state (as `rest/site/{id}/user/visits/{classId}` answers it), her waitlist entry and place, and the
      * class's live stream (`livestreamUrl`) when it is streamed.
      */
     private fun visits(url: HttpUrl, request: RecordedRequest): MockResponse {
@@ -905,17 +926,37 @@ class StubBackend(private val port: Int = 8000) {
         val to = url.queryParameter("endDate")?.let { OffsetDateTime.parse(it).atZoneSameInstant(zone) }
         val pageSize = url.queryParameter("pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: Int.MAX_VALUE
         val page = url.queryParameter("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        val visits = (0..6L).flatMap { classesOn(LocalDate.now(zone).plusDays(it)) }
+        val waitlistPlace = { instance: JsonObject, clientId: String ->
+            state.getAsJsonObject("class_waitlists").getAsJsonArray(instance.get("id").asString)?.withIndex()?.firstOrNull {
+                url.queryParameter("includeWaitlist") != "false" && it.value.asJsonObject.get("client").asString == clientId
+            }
+        }
+        val appointments = state.getAsJsonArray("appointment_visits").map { it.asJsonObject }.filter { it.get("user_id") == user.get("id") }
+            .map { visit ->
+                val type = state.getAsJsonArray("session_types").map { it.asJsonObject }.first { it.get("id") == visit.get("session_type_id") }
+                JsonObject().apply {
+                    listOf("id", "site_id").forEach { add(it, visit.get(it)) }
+                    add("name", type.get("name"))
+                    add("location_id", siteGyms(visit.get("site_id").asInt).first().getAsJsonObject("site").get("location_id"))
+                    addProperty("start", appointmentStart(visit).toString())
+                    addProperty("end", appointmentStart(visit).plusMinutes(type.get("minutes").asLong).toString())
+                    add("staff", state.getAsJsonObject("staff").get(visit.get("staff_id").asString))
+                    add("booked", JsonArray().apply { add(user.getAsJsonObject("clients").getAsJsonObject(visit.get("site_id").asString).get("id")) })
+                    addProperty("program_type", "Appointment")
+                }
+            }
+        val visits = ((0..6L).flatMap { classesOn(LocalDate.now(zone).plusDays(it)) } + appointments)
             .filter { sites.isEmpty() || it.get("site_id").asInt in sites }
             .mapNotNull { instance ->
                 val clientId = user.getAsJsonObject("clients")?.getAsJsonObject(instance.get("site_id").asString)
                     ?.get("id")?.asString ?: return@mapNotNull null
-                if (instance.getAsJsonArray("booked").none { it.asString == clientId }) return@mapNotNull null
+                val booked = url.queryParameter(if (instance.has("program_type")) "includeAppointments" else "includeClasses") != "false" &&
+                    instance.getAsJsonArray("booked").any { it.asString == clientId }
+                if (!booked && waitlistPlace(instance, clientId) == null) return@mapNotNull null
                 Triple(instance, clientId, LocalDateTime.parse(instance.get("start").asString).atZone(zone))
             }
             .filter { (instance, _, start) -> (from == null || LocalDateTime.parse(instance.get("end").asString).atZone(zone).isAfter(from)) &&
                 (to == null || start.isBefore(to)) }
-            .filter { url.queryParameter("includeClasses") != "false" }
             .filter { (instance, clientId, _) -> url.queryParameter("signedInState") != "IS_SIGNED_IN" ||
                 state.getAsJsonObject("class_checkins").getAsJsonArray(instance.get("id").asString)?.any { it.asString == clientId } == true }
             .sortedBy { it.third }
@@ -936,6 +977,11 @@ class StubBackend(private val port: Int = 8000) {
                                 .getAsJsonArray(instance.get("id").asString)?.any { it.asString == clientId } == true)
                             visitPlaceJson(instance, start, zone).entrySet().forEach { (key, value) -> add(key, value) }
                             instance.get("livestream_url")?.let { add("livestreamUrl", it) }
+                            instance.get("program_type")?.let { add("programType", it) }
+                            waitlistPlace(instance, clientId)?.let { (index, entry) ->
+                                add("waitlistEntryId", entry.asJsonObject.get("id"))
+                                addProperty("waitlistPosition", index + 1)
+                            }
                         })
                     }
             })

@@ -411,12 +411,12 @@ public class VisitCardBinding extends NextVisitModuleBinding implements ClickLis
                 }
             }
             if ((dirtyFlags & 0x3400L) != 0) {
-                LiveData<Boolean> headerVisibleData = state != null ? state.actionEnabledData() : null;
+                LiveData<Boolean> headerVisibleData = state != null ? state.liveStreamVisibleData() : null;
                 updateLiveDataRegistration(10, headerVisibleData);
                 headerVisible = headerVisibleData != null ? headerVisibleData.getValue() : null;
             }
             if ((dirtyFlags & 0x3820L) != 0) {
-                LiveData<Boolean> dateVisibleData = state != null ? state.liveStreamVisibleData() : null;
+                LiveData<Boolean> dateVisibleData = state != null ? state.actionEnabledData() : null;
                 updateLiveDataRegistration(11, dateVisibleData);
                 dateVisible = dateVisibleData != null ? dateVisibleData.getValue() : null;
                 dateVisibleUnboxed = ViewDataBinding.safeUnbox(dateVisible);

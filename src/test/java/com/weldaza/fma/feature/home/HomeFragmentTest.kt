@@ -7,6 +7,7 @@ import android.widget.RatingBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
@@ -14,6 +15,7 @@ import com.weldaza.fma.feature.home.presentation.ClassDetailsActivity
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -27,9 +29,9 @@ import java.util.TimeZone
 /** The Home tab from the start: the studio's modules for the member, and the next visit card's actions. */
 class HomeFragmentTest : DeviceTest() {
 
-    /** Early in the morning, the seeded member (signed in or not) starts the app and opens the Home tab. */
-    private fun openHome(signedIn: Boolean = true): HomeFragment {
-        Device.useEarlyMorningTimeZone()
+    /** Early in the morning (or at [hour] o'clock), the seeded member (signed in or not) starts the app and opens the Home tab. */
+    private fun openHome(signedIn: Boolean = true, hour: Int = 3): HomeFragment {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).hour + 12, 24) - 12)))
         if (signedIn) Device.signIn("maya@yogaroom.example", "Namaste-2024")
         Device.start()
         val activity = Device.launch(Device.nextActivity()!!) as AppCompatActivity
@@ -44,6 +46,12 @@ class HomeFragmentTest : DeviceTest() {
     private fun HomeFragment.nextVisit(name: String): View? {
         Device.waitFor { Device.visibleText(visitCards().firstOrNull()).any { it.startsWith("$name | ") } }
         return visitCards().firstOrNull()?.takeIf { card -> Device.visibleText(card).any { it.startsWith("$name | ") } }
+    }
+
+    /** The visit card showing the class [name], once one does. */
+    private fun HomeFragment.visitCard(name: String): View? {
+        Device.waitFor { visitCards().any { card -> Device.visibleText(card).any { it.startsWith("$name | ") } } }
+        return visitCards().firstOrNull { card -> Device.visibleText(card).any { it.startsWith("$name | ") } }
     }
 
     private fun booked(classId: Int) = (0..6L).flatMap { backend.classesOn(LocalDate.now().plusDays(it)) }
@@ -97,6 +105,48 @@ class HomeFragmentTest : DeviceTest() {
         assertTrue(clickDialogButton("Leave waitlist"))
 
         assertTrue(Device.waitFor { backend.state.getAsJsonObject("class_waitlists").getAsJsonArray("5020").isEmpty })
+    }
+
+    @Test
+    fun `with nothing booked, Book now and the upcoming classes' See all open the Book tab`() {
+        val home = openHome()
+        val nav = home.findNavController()
+        assertTrue(Device.waitFor { home.requireView().findViewById<View>(R.id.button)?.isShown == true })
+        home.requireView().findViewById<View>(R.id.button).performClick()
+        assertTrue(Device.waitFor { nav.currentDestination?.id == R.id.bookFragment })
+
+        val again = Device.openTab(home.requireActivity() as AppCompatActivity, R.id.home_nav)!!
+        assertTrue(Device.waitFor { again.requireView().findViewById<View>(R.id.see_all_button)?.isShown == true })
+        again.requireView().findViewById<View>(R.id.see_all_button).performClick()
+        assertTrue(Device.waitFor { nav.currentDestination?.id == R.id.bookFragment })
+    }
+
+    @Test
+    fun `a later card's late cancel and leave waitlist act on that card's visit only`() {
+        // At 7: the 7:00 class has started, the 18:30 one is within the late-cancel hours, the full Yin Yoga of day 2 has her on its waitlist.
+        assertTrue(backend.book(5010, "100042") && backend.book(5020, "100042"))
+        backend.state.getAsJsonObject("class_waitlists").add("5022", JsonParser.parseString("""[{"id": 78, "client": "100042"}]"""))
+        val home = openHome(hour = 7)
+
+        home.visitCard("Yin Yoga")!!.findViewById<View>(R.id.secondary_action_button).performClick()
+        assertTrue(clickDialogButton("Late cancel"))
+        assertTrue(Device.waitFor { !booked(5020) })
+
+        assertTrue(Device.waitFor { home.visitCards().size == 2 })
+        home.visitCard("Yin Yoga")!!.findViewById<View>(R.id.secondary_action_button).performClick()
+        assertTrue(clickDialogButton("Leave waitlist"))
+        assertTrue(Device.waitFor { backend.state.getAsJsonObject("class_waitlists").getAsJsonArray("5022").isEmpty })
+        assertTrue(booked(5010))
+    }
+
+    @Test
+    fun `only a streamed class's card shows the live stream row`() {
+        backend.setClassLivestream(502, "https://stream.example/yin")
+        assertTrue(backend.book(5010, "100042") && backend.book(5020, "100042"))
+        val home = openHome()
+
+        assertFalse(home.visitCard("Vinyasa Flow")!!.findViewById<View>(R.id.live_stream_text).isShown)
+        assertTrue(home.visitCard("Yin Yoga")!!.findViewById<View>(R.id.live_stream_text).isShown)
     }
 
     @Test

@@ -72,6 +72,17 @@ class ProfileScheduleFragmentTest : DeviceTest() {
     }
 
     @Test
+    fun `her booked appointment is listed as upcoming, and cancelling it on the page cancels the appointment`() {
+        backend.bookAppointment("maya@yogaroom.example", 701, 301, 3, "11:00")
+        val page = openSchedule()
+
+        page.row("Private session")!!.findViewById<View>(R.id.action_button).performClick()
+        assertTrue(Device.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && Device.clickButton(it, "Cancel booking") } })
+
+        assertTrue(Device.waitFor { backend.appointmentVisits("maya@yogaroom.example").isEmpty() })
+    }
+
+    @Test
     fun `a class she went to today is a past visit that she can rate`() {
         // A brand that doesn't count attended classes lists each past class she booked, checked in or not.
         backend.setGlobalSetting("1", "show_visits_count", false)

@@ -3,9 +3,8 @@ package com.weldaza.fma.feature.video
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
-import com.weldaza.fma.feature.home.presentation.HomeNavDirections
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,13 +87,18 @@ class VideoDetailFragmentTest : DeviceTest() {
     }
 
     @Test
-    fun `Home's video details open the video by its id`() {
+    fun `Home's new videos open the video tapped on its page`() {
         startSignedIn()
         val home = Device.openTab(activity, R.id.home_nav)!!
-        home.findNavController().navigate(HomeNavDirections.videoDetailsAction("vid-101"))
-        val details = Device.launch(Device.nextStartedActivity()!!) as AppCompatActivity
+        val modules = home.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(Device.waitFor { modules.adapter!!.itemCount > 0 })
+        modules.scrollToPosition(modules.adapter!!.itemCount - 1)
+        var item = activity.viewWithText("Evening Unwind")
+        while (!item.isClickable) item = item.parent as View
+        item.performClick()
+        val details = Device.launch(Device.nextActivity()!!) as AppCompatActivity
 
-        assertTrue(Device.waitFor { "Ana Ruiz • Vinyasa Flow" in Device.screenText(details) })
-        assertEquals("Morning Flow", details.findViewById<TextView>(R.id.videoTitle).text.toString())
+        assertTrue(Device.waitFor { "Mia Chen • Restorative" in Device.screenText(details) })
+        assertEquals("Evening Unwind", details.findViewById<TextView>(R.id.videoTitle).text.toString())
     }
 }

@@ -106,6 +106,7 @@ internal class HomeViewModel(
     private var locationJob: Job? = null
 
     private var isLoading = false
+    private var askingVisit: NextVisitViewModel? = null
 
     init {
         load(forceRefresh = false)
@@ -114,11 +115,11 @@ internal class HomeViewModel(
     // Public API
 
     fun refreshSettings() {
-        modules.value?.filterIsInstance<NextVisitViewModel>()?.firstOrNull()?.removeWaitlist()
+        askingVisit?.removeWaitlist()
     }
 
     fun setLateCancellation(isLateCancellation: Boolean) {
-        modules.value?.filterIsInstance<NextVisitViewModel>()?.firstOrNull()?.onCancelConfirmed(isLateCancellation)
+        askingVisit?.onCancelConfirmed(isLateCancellation)
     }
 
     fun load(forceRefresh: Boolean) {
@@ -211,12 +212,14 @@ internal class HomeViewModel(
                             moduleClickEvent.postValue(event)
                         }
                         uriEvent.addSource(it.cancelStateData()) { bookingCancelState ->
+                            askingVisit = it
                             uriEvent.postValue(bookingCancelState)
                         }
                         navigationEvent.addSource(it.liveStreamData()) { event ->
                             navigationEvent.postValue(event)
                         }
                         dialogEvent.addSource(it.confirmDialogData()) { event ->
+                            askingVisit = it
                             dialogEvent.postValue(event)
                         }
 
@@ -242,9 +245,11 @@ internal class HomeViewModel(
                             moduleClickEvent.postValue(event)
                         }
                         uriEvent.addSource(it.cancelStateData()) { bookingCancelState ->
+                            askingVisit = it
                             uriEvent.postValue(bookingCancelState)
                         }
                         dialogEvent.addSource(it.confirmDialogData()) { event ->
+                            askingVisit = it
                             dialogEvent.postValue(event)
                         }
 
