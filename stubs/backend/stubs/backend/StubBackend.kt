@@ -1610,8 +1610,9 @@ class StubBackend(private val port: Int = 8000) {
     /**
      * `Connect/{siteId}/PaymentMethods/Configuration`: the member's payment methods at the site;
      * `Connect/{siteId}/PaymentMethods/CreditCard` POST: stores her new card (its number masked to the last four digits,
-     * the CVV not kept) and answers it; `Connect/{siteId}/PaymentMethods/GiftCard/{number}`: the seeded gift card of
-     * that number at the site, with its balance.
+     * the CVV not kept) and answers it, refusing (400) a number failing the Luhn check or a card expired before this
+     * month; `Connect/{siteId}/PaymentMethods/GiftCard/{number}`: the seeded gift card of that number at the site, with
+     * its balance.
      */
     private fun paymentMethods(segments: List<String>, request: RecordedRequest): MockResponse {
         val user = bearerUser(request) ?: return status(401)
@@ -1629,7 +1630,11 @@ class StubBackend(private val port: Int = 8000) {
             segments[3] == "CreditCard" && request.method == "POST" -> {
                 val card = JsonParser.parseString(request.body.readUtf8()).asJsonObject
                 val number = card.get("CardNumber")?.asString.orEmpty().filter { it.isDigit() }
-                if (number.length !in 12..19) return status(400, """{"message":"Invalid card number"}""")
+                val luhn = number.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { it / 10 + it % 10 } else d } }.sum()
+                if (number.length !in 12..19 || luhn % 10 != 0) return status(400, """{"message":"Invalid card number"}""")
+                val month = card.get("ExpirationMonth")?.asString?.toIntOrNull() ?: 0
+                val year = card.get("ExpirationYear")?.asString?.toIntOrNull() ?: 0
+                if (month !in 1..12 || java.time.YearMonth.of(year, month).isBefore(java.time.YearMonth.now())) return status(400, """{"message":"Card is expired"}""")
                 val method = JsonObject().apply {
                     addProperty("id", "card-$userId-${methods.size() + 1}")
                     addProperty("type", "CreditCard")

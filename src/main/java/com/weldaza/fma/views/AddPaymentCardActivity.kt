@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.api.config.ApiUrls
+import app.api.util.CardUtils
 import com.android.volley.Request
 import com.galrelor.android.api.sales.model.payments.PaymentConfiguration
 import com.galrelor.android.api.sales.model.payments.PaymentMethod
@@ -52,8 +53,10 @@ class AddPaymentCardActivity : BmaAppCompatActivity() {
 
     private fun saveCard() {
         val number = cardNumber.text.toString().filter { it.isDigit() }
-        val (month, year) = expiration.text.toString().split('/').map { it.trim() } + listOf("", "")
-        if (number.length < 12 || month.isEmpty() || year.isEmpty() || cvv.text.isBlank()) {
+        val (month, yy) = expiration.text.toString().split('/').map { it.trim() } + listOf("", "")
+        val year = "20$yy"
+        if (number.length < 12 || !CardUtils.isValidLuhn(number) || month.isEmpty() || CardUtils.isExpired(month, year) ||
+            cvv.text.isBlank()) {
             showError(getString(R.string.add_card_invalid_message))
             return
         }

@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrelor.android.api.sales.model.payments.PaymentMethod;
+import com.galrelor.connect.utils.PosUtils;
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity;
 import com.weldaza.fma.support.CheckoutState;
 import com.weldaza.yogaroom.R;
 
 /**
  * The checkout's choice of card: lists the member's cards and hands the checkout back with the chosen card
- * paying what is due on card ({@link #EXTRA_POS_CACHE}).
+ * paying what is due on card ({@link #EXTRA_POS_CACHE}), and a contract's autopays too.
  */
 public class POSSelectPaymentsActivity extends BmaAppCompatActivity {
 
@@ -47,6 +48,9 @@ public class POSSelectPaymentsActivity extends BmaAppCompatActivity {
     private void onCardChosen(PaymentMethod card) {
         checkoutState.getConsumptionMap().removePaymentsOfType(PaymentMethod.TYPE_CREDIT_CARD);
         checkoutState.getConsumptionMap().addPayment(card);
+        if (PosUtils.requiresContractPaymentMethod(checkoutState.getCart())) {
+            PosUtils.getCartPackage(checkoutState.getCart()).setContractPaymentMethod(card);
+        }
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_POS_CACHE, checkoutState.toBundle()));
         finish();
     }

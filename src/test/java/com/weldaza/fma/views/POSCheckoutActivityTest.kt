@@ -9,6 +9,7 @@ import app.api.config.ApiUrls
 import com.android.volley.Request
 import com.galrelor.android.api.sales.model.payments.PaymentMethod
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItem
+import com.galrelor.android.api.sales.model.pos.packages.CatalogPackage
 import com.galrelor.connect.utils.ApiEndpoints
 import com.galrelor.data.services.network.TokenRequestManager
 import com.google.gson.Gson
@@ -38,7 +39,7 @@ class POSCheckoutActivityTest : DeviceTest() {
         var stored: PaymentMethod? = null
         TokenRequestManager.getInstance().enqueueRequestWithBody(Request.Method.POST, ApiUrls.getCreditCardUrl(-99),
             PaymentMethod::class.java, ApiEndpoints.defaultHeaders(),
-            mapOf("CardNumber" to "4111111111114242", "CardHolder" to "Maya Lindqvist", "ExpirationMonth" to "09",
+            mapOf("CardNumber" to "4242424242424242", "CardHolder" to "Maya Lindqvist", "ExpirationMonth" to "09",
                 "ExpirationYear" to "2029", "CVV" to "123"), { stored = it }, { throw AssertionError(it) })
         assertTrue(Device.waitFor { stored != null })
 
@@ -67,6 +68,31 @@ class POSCheckoutActivityTest : DeviceTest() {
             org.robolectric.shadows.ShadowDialog.getShownDialogs().any { it.isShowing && Device.dialogText(it).contains("Checkout failed") }
         })
         assertTrue(backend.purchases().isEmpty())
+    }
+
+    @Test
+    fun `an autopay contract paid with the saved card is declined, then recorded once payments are approved`() {
+        Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        Device.start()
+        Device.launch(Device.nextActivity()!!)
+        val autopay = Gson().fromJson("""{"name":"Unlimited autopay","contractTemplate":{}}""", CatalogPackage::class.java)
+        val screen = Device.launch(POSCheckoutActivity.createPackageIntent(application, autopay, null, null, null))
+        assertTrue(text(screen), Device.waitFor { text(screen).contains("Total \$125.00") })
+
+        screen.findViewById<TextView>(R.id.text_new_payment_method).performClick()
+        val select = Device.launch(shadowOf(screen).nextStartedActivityForResult.intent)
+        views(select.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "Card ending in 1881" }.performClick()
+        shadowOf(screen).receiveResult(Intent(application, POSSelectPaymentsActivity::class.java), Activity.RESULT_OK,
+            shadowOf(select).resultIntent)
+        assertTrue(text(screen), Device.waitFor { text(screen).contains("Card ending in 1881") })
+
+        screen.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Checkout failed") } == true })
+        assertTrue(backend.purchases().isEmpty())
+        backend.setPaymentsApproved(true)
+        Device.showingDialog()!!.dismiss()
+        screen.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        assertTrue(Device.waitFor { backend.purchases().singleOrNull()?.toString()?.contains("Unlimited autopay") == true })
     }
 
     @Test

@@ -73,6 +73,19 @@ class ClassDetailFragmentTest : DeviceTest() {
     }
 
     @Test
+    fun `with no card on file, Add card opens the card on file, and the card saved there books the class`() {
+        backend.user("maya@yogaroom.example")!!.getAsJsonObject("clients").getAsJsonObject("-99").remove("credit_card")
+        val activity = open("Yin Yoga").also { it.requireView().click("Book") }.requireActivity()
+        assertTrue(clickDialogButton("Add card"))
+
+        assertTrue(Device.waitFor { activity.findViewById<View>(R.id.cardNumber)?.isShown == true })
+        activity.findViewById<TextView>(R.id.cardNumber).text = "4111 1111 1111 1111"
+        activity.findViewById<TextView>(R.id.cardHolderName).text = "Maya Lindqvist"
+        activity.findViewById<View>(R.id.update).performClick()
+        assertTrue(Device.waitFor { bookedIn5020() })
+    }
+
+    @Test
     fun `joining a booked live-streamed class opens its stream with a nonce the content API issued`() {
         backend.setClassLivestream(502, "http://localhost:8000/live/yin")
         assertTrue(backend.book(5020, "100042"))

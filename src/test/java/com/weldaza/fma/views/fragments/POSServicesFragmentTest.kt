@@ -3,6 +3,7 @@ package com.weldaza.fma.views.fragments
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -69,6 +70,21 @@ class POSServicesFragmentTest : DeviceTest() {
             ShadowDialog.getShownDialogs().any { it.isShowing && Device.dialogText(it).contains("Profile incomplete") }
         })
         assertNull(Device.nextStartedActivity())
+    }
+
+    @Test
+    fun `with no card on file, Add card opens the card on file, and the card saved there goes on to checkout`() {
+        backend.user("maya@yogaroom.example")!!.getAsJsonObject("clients").getAsJsonObject("-99").remove("credit_card")
+        val services = openCategory("Class packs", "5 class pack")
+        services.choose("5 class pack")
+        assertTrue(Device.waitFor { ShadowDialog.getShownDialogs().any {
+            it.isShowing && "Add a card to continue." in Device.dialogText(it) && Device.clickButton(it, "Add card") } })
+
+        assertTrue(Device.waitFor { services.findViewById<View>(R.id.cardNumber)?.isShown == true })
+        services.findViewById<TextView>(R.id.cardNumber).text = "4111 1111 1111 1111"
+        services.findViewById<TextView>(R.id.cardHolderName).text = "Maya Lindqvist"
+        services.findViewById<View>(R.id.update).performClick()
+        Device.nextActivity()!!.opens(POSCheckoutActivity::class.java)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.weldaza.fma.views.fragments
 
 import android.widget.Button
+import android.widget.TextView
+import android.view.View
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -65,8 +67,40 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
         assertTrue(Device.waitFor { generateSequence { Device.nextStartedActivity() }.any { it.data == link.data } })
     }
 
+    @Test
+    fun `with no card on file, Add card opens the card on file, and the card saved there lets the sign-up book`() {
+        backend.user("maya@yogaroom.example")!!.getAsJsonObject("clients").getAsJsonObject("-99").remove("credit_card")
+        val signup = openSignUp()
+        val activity = signup.requireActivity()
+        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.clickButton(it, "Add card") } == true })
+
+        assertTrue(Device.waitFor { activity.findViewById<View>(R.id.cardNumber)?.isShown == true })
+        activity.findViewById<TextView>(R.id.cardNumber).text = "4111 1111 1111 1111"
+        activity.findViewById<TextView>(R.id.cardHolderName).text = "Maya Lindqvist"
+        activity.findViewById<View>(R.id.update).performClick()
+        assertTrue(Device.waitFor { activity.findViewById<View>(R.id.bookAction)?.isShown == true })
+        activity.findViewById<Button>(R.id.bookAction).performClick()
+        assertTrue(Device.waitFor { mayaBooked() })
+    }
+
+    private fun mayaBooked() = backend.classesOn(LocalDate.now()).first { it.get("id").asInt == 5020 }
+        .getAsJsonArray("booked").any { it.asString == "100042" }
+
     private fun signUp(full: Boolean): Activity {
         if (full) assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))
+        val signup = openSignUp()
+        assertFalse(mayaBooked())
+
+        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
+
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
+        assertEquals(!full, mayaBooked())
+        return signup.requireActivity()
+    }
+
+    /** The seeded member's sign-up for today's Yin Yoga (class 5020), from its class details on the Book tab. */
+    private fun openSignUp(): ScheduleClassSignupFragment {
         val schedule = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
         assertTrue(Device.waitFor { Device.visibleText(schedule.getRecyclerView()).contains("Yin Yoga") })
         val adapter = schedule.getRecyclerView().adapter as SectionedRecyclerAdapter<*>
@@ -84,16 +118,7 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
             .filterIsInstance<ScheduleClassSignupFragment>().single()
         assertTrue(Device.waitFor { Device.showingDialog() == null })
         assertTrue(Device.visibleText(signup.view).contains("Yin Yoga"))
-        val today = LocalDate.now()
-        fun mayaBooked() = backend.classesOn(today).first { it.get("id").asInt == 5020 }
-            .getAsJsonArray("booked").any { it.asString == "100042" }
-        assertFalse(mayaBooked())
-
-        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
-
-        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
-        assertEquals(!full, mayaBooked())
-        return schedule.requireActivity()
+        return signup
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

@@ -4,11 +4,13 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * The dialog of [com.weldaza.fma.BrandedInfoDialogDirections]: a title, a message and two buttons.
- * The positive button answers under the caller's result key.
+ * The positive button closes the dialog, then answers under the caller's result key, so that the caller
+ * navigates from its own screen.
  */
 class BrandedInfoDialogFragment : DialogFragment() {
 
@@ -18,6 +20,7 @@ class BrandedInfoDialogFragment : DialogFragment() {
             .setTitle(args.getString("titleString"))
             .setMessage(args.getString("messageString"))
             .setPositiveButton(args.getString("positiveButtonLabel")) { _, _ ->
+                findNavController().popBackStack()
                 parentFragmentManager.setFragmentResult(
                     args.getString("resultListenerKey").orEmpty(),
                     bundleOf("book.info.dialog.result.action" to 3)
