@@ -2,6 +2,8 @@ package com.weldaza.fma.views.fragments
 
 import android.widget.Button
 import android.widget.ListView
+import android.widget.TextView
+import android.view.View
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -77,7 +79,7 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
     @Test
     fun `a weekly repeat on the schedule's days books each class until the end date`() {
         backend.state.getAsJsonObject("class_bookings").remove("5022")
-        val signup = openSignup()
+        val signup = openSignUp()
         val today = LocalDate.now()
         val list = signup.requireView().findViewById<ListView>(R.id.class_reservation_list)
 
@@ -103,8 +105,40 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
         }
     }
 
-    /** The seeded member opens today's Yin Yoga (class 5020) from the Book tab, then its class sign-up, once its schedule is loaded. */
-    private fun openSignup(): ScheduleClassSignupFragment {
+    @Test
+    fun `with no card on file, Add card opens the card on file, and the card saved there lets the sign-up book`() {
+        backend.user("maya@yogaroom.example")!!.getAsJsonObject("clients").getAsJsonObject("-99").remove("credit_card")
+        val signup = openSignUp()
+        val activity = signup.requireActivity()
+        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.clickButton(it, "Add card") } == true })
+
+        assertTrue(Device.waitFor { activity.findViewById<View>(R.id.cardNumber)?.isShown == true })
+        activity.findViewById<TextView>(R.id.cardNumber).text = "4111 1111 1111 1111"
+        activity.findViewById<TextView>(R.id.cardHolderName).text = "Maya Lindqvist"
+        activity.findViewById<View>(R.id.update).performClick()
+        assertTrue(Device.waitFor { activity.findViewById<View>(R.id.bookAction)?.isShown == true })
+        activity.findViewById<Button>(R.id.bookAction).performClick()
+        assertTrue(Device.waitFor { mayaBooked() })
+    }
+
+    private fun mayaBooked() = backend.classesOn(LocalDate.now()).first { it.get("id").asInt == 5020 }
+        .getAsJsonArray("booked").any { it.asString == "100042" }
+
+    private fun signUp(full: Boolean): Activity {
+        if (full) assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))
+        val signup = openSignUp()
+        assertFalse(mayaBooked())
+
+        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
+
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
+        assertEquals(!full, mayaBooked())
+        return signup.requireActivity()
+    }
+
+    /** The seeded member's sign-up for today's Yin Yoga (class 5020), from its class details on the Book tab. */
+    private fun openSignUp(): ScheduleClassSignupFragment {
         val schedule = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
         assertTrue(Device.waitFor { Device.visibleText(schedule.getRecyclerView()).contains("Yin Yoga") })
         val adapter = schedule.getRecyclerView().adapter as SectionedRecyclerAdapter<*>
@@ -123,21 +157,6 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
         assertTrue(Device.waitFor { Device.showingDialog() == null })
         assertTrue(Device.visibleText(signup.view).contains("Yin Yoga"))
         return signup
-    }
-
-    private fun signUp(full: Boolean): Activity {
-        if (full) assertTrue(backend.book(5020, "100077") && backend.book(5020, "100078"))
-        val signup = openSignup()
-        val today = LocalDate.now()
-        fun mayaBooked() = backend.classesOn(today).first { it.get("id").asInt == 5020 }
-            .getAsJsonArray("booked").any { it.asString == "100042" }
-        assertFalse(mayaBooked())
-
-        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
-
-        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
-        assertEquals(!full, mayaBooked())
-        return signup.requireActivity()
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
