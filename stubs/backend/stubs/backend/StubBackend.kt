@@ -1984,7 +1984,7 @@ class StubBackend(private val port: Int = 8000) {
 
     /**
      * `rest/user/{id}/ratings`: the reviews the bearer token's user wrote (403 for another user's id), each with its
-     * visit, rating, text and the class's site, location and name.
+     * visit, rating, text, reviewer's name, date and the class's site, location and name.
      */
     private fun ratings(url: HttpUrl, request: RecordedRequest): MockResponse {
         val user = bearerUser(request) ?: return status(401)
@@ -1998,6 +1998,9 @@ class StubBackend(private val port: Int = 8000) {
                     add("rating", review.get("rating"))
                     add("reviewText", review.get("text"))
                     add("userId", review.get("user_id"))
+                    add("userFirstName", review.get("user_first_name"))
+                    add("userLastName", review.get("user_last_name"))
+                    add("createdDate", review.get("created_date"))
                     addProperty("upVotes", reviewVoteCount(review.get("id").asInt, true))
                     addProperty("downVotes", reviewVoteCount(review.get("id").asInt, false))
                     add("siteId", instance?.get("site_id"))

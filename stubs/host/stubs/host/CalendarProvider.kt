@@ -1,5 +1,5 @@
-// Host stand-in: the device's calendar provider (authority com.android.calendar), with its calendars and events tables
-// in memory; the device holds one calendar that its user can write to.
+// Host stand-in: the device's calendar provider (authority com.android.calendar), with its calendars, events and
+// reminders tables in memory; the device holds one calendar that its user can write to.
 package stubs.host
 
 import android.content.ContentProvider
@@ -16,6 +16,7 @@ class CalendarProvider : ContentProvider() {
         execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT, calendar_access_level INTEGER)")
         execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, uid2445 TEXT, title TEXT, " +
             "description TEXT, eventLocation TEXT, dtstart INTEGER, dtend INTEGER, eventTimezone TEXT, allDay INTEGER)")
+        execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER, minutes INTEGER, method INTEGER)")
         execSQL("INSERT INTO calendars VALUES (1, 'Personal', ${CalendarContract.Calendars.CAL_ACCESS_OWNER})")
     }
 

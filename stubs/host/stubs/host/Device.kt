@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -57,7 +58,7 @@ object Device {
         packageInfo.providers?.forEach { provider ->
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(provider.name) as Class<ContentProvider>
-            Robolectric.setupContentProvider(type, provider.authority)
+            Robolectric.buildContentProvider(type).create(provider)
         }
     }
 
@@ -74,6 +75,8 @@ object Device {
         ).forEach { name ->
             Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // FileProvider's paths, which it keeps per authority from the process's folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // Static Koin look-ups (KoinJavaComponent.inject): made again, from the next process's Koin, on first use.
         listOf("com.galrelor.data.services.network.TokenRequestManager" to "authWrapper").forEach { (name, fieldName) ->
             val field = Class.forName(name).getDeclaredField(fieldName).apply { isAccessible = true }

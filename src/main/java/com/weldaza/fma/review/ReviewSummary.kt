@@ -1,6 +1,7 @@
 package com.weldaza.fma.review
 
 import androidx.lifecycle.MutableLiveData
+import com.galrelor.connect.utils.time.DateFormatUtils
 import com.weldaza.fma.core.visit.Review
 
 /**
@@ -20,6 +21,6 @@ class ReviewSummary {
         reviewerName.postValue(review.user.firstName)
         rating.postValue(review.rating)
         visitLabel.postValue(review.visitName)
-        visitDate.postValue(review.createdDate ?: "")
+        visitDate.postValue(DateFormatUtils.formatDate(review.createdDate).toString())
     }
 }

@@ -17,14 +17,23 @@ import stubs.host.ShadowFirebaseInstanceId
 /** Settings from the More tab: push on and off at the studio, the geofence toggle, the FAQ in the browser. */
 class SettingsFragmentTest : DeviceTest() {
 
-    /** Starts the app (signed in as the seeded member when [signedIn]) and opens Settings from the More tab. */
-    private fun openSettings(signedIn: Boolean = true): SettingsFragment {
+    /**
+     * Starts the app (signed in as the seeded member when [signedIn]) and opens Settings from the More tab, after the
+     * studio's Location info when [afterLocationInfo].
+     */
+    private fun openSettings(signedIn: Boolean = true, afterLocationInfo: Boolean = false): SettingsFragment {
         if (signedIn) Device.signIn("maya@yogaroom.example", "Namaste-2024")
         Device.start()
         val tabs = Device.launch(Device.nextActivity()!!) as AppCompatActivity
         Device.openTab(tabs, R.id.more_nav)
+        val navController = tabs.findNavController(R.id.nav_host_fragment)
+        if (afterLocationInfo) {
+            navController.navigate(R.id.action_moreFragment_to_contactFragment)
+            assertTrue(Device.waitFor { "Call 555-0100" in Device.screenText(tabs) })
+            navController.popBackStack()
+        }
         // The More list's settings item leads here; the More screen is not in the build yet.
-        tabs.findNavController(R.id.nav_host_fragment).navigate(R.id.action_moreFragment_to_settingsFragment)
+        navController.navigate(R.id.action_moreFragment_to_settingsFragment)
         val host = tabs.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         var settings: SettingsFragment? = null
         assertTrue(Device.waitFor {
@@ -47,6 +56,15 @@ class SettingsFragmentTest : DeviceTest() {
         assertTrue(settings.item(R.string.preference_key_geofence).isVisible)
         assertEquals("Yoga Room privacy policy", settings.item(R.string.preference_key_studio_policy).title)
         assertEquals("5.2.6 (520600)", settings.item(R.string.preference_key_version).summary)
+    }
+
+    @Test
+    fun `after the studio's Location info, settings shows push, geofence and calendar reminder`() {
+        val settings = openSettings(afterLocationInfo = true)
+
+        val text = Device.visibleText(settings.view)
+        assertTrue(text.toString(), text.containsAll(listOf("Push notifications", "Check-in reminders near the studio",
+            "Calendar reminder")))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
+import androidx.preference.PreferenceManager
 import com.galrelor.domain.ClassTypeObject
 import com.weldaza.fma.feature.staff.StaffActivity
 import com.weldaza.fma.views.fragments.ScheduleSingleDayFragment
@@ -132,6 +133,23 @@ class ClassDetailFragmentTest : DeviceTest() {
         })
     }
 
+    @Test
+    fun `with a 15-minute calendar reminder chosen in Settings, the class added to the calendar reminds 15 minutes before`() {
+        PreferenceManager.getDefaultSharedPreferences(application).edit()
+            .putString(application.getString(R.string.preference_key_calendar_reminder), "15").commit()
+        shadowOf(application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
+
+        open("Yin Yoga").requireView().click("Book")
+        assertTrue(clickDialogButton("Add to calendar"))
+
+        val reminder = arrayOf(CalendarContract.Reminders.MINUTES, CalendarContract.Reminders.METHOD)
+        assertTrue(Device.waitFor {
+            application.contentResolver.query(CalendarContract.Reminders.CONTENT_URI, reminder, null, null, null)!!
+                .use { it.moveToNext() && it.getInt(0) == 15 && it.getInt(1) == CalendarContract.Reminders.METHOD_ALERT }
+        })
+    }
+
     /**
      * Class details ask for the calendar; once the member allows writing, then reading it, the class goes into the
      * device's only calendar.
@@ -152,6 +170,8 @@ class ClassDetailFragmentTest : DeviceTest() {
             application.contentResolver.query(CalendarContract.Events.CONTENT_URI, arrayOf(CalendarContract.Events.TITLE), null, null, null)!!
                 .use { it.moveToNext() && it.getString(0) == "Yin Yoga" }
         })
+        // The reminder setting is "None" (0) unless the member chose one: the event has no reminder.
+        assertEquals(0, application.contentResolver.query(CalendarContract.Reminders.CONTENT_URI, null, null, null, null)!!.use { it.count })
     }
 
     @Test

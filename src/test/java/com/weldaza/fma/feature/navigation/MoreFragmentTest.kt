@@ -74,6 +74,21 @@ class MoreFragmentTest : DeviceTest() {
     }
 
     @Test
+    fun `Back from a screen of the tab returns to the list, and Back on the list to the first tab`() {
+        val more = openMore()
+        assertTrue(Device.waitFor { "Location info" in more.rows() })
+        more.row(more.rows().indexOf("Location info")).performClick()
+        val navController = more.findNavController()
+        assertTrue(Device.waitFor { navController.currentDestination?.id == R.id.contactFragment })
+
+        activity.onBackPressed()
+        assertTrue(Device.waitFor { navController.currentDestination?.id == R.id.moreRootFragment })
+        activity.onBackPressed()
+        assertTrue(Device.waitFor { navController.currentDestination?.parent?.id == R.id.home_nav })
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun `a guest's list offers sign-in, which opens the sign-in screen`() {
         val more = openMore(signedIn = false)
         assertTrue(Device.waitFor { more.rows().firstOrNull()?.contains("Sign in") == true })

@@ -1,5 +1,7 @@
 package com.weldaza.fma.feature.video
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -85,6 +87,20 @@ class VideoDetailFragmentTest : DeviceTest() {
         openMorningFlow()
         activity.viewWithText("Resume").performClick()
         assertTrue(Device.waitFor { backend.videoPlayEvents("vid-101").any { it.startsWith("play@") && it.substringAfter("@").toInt() >= 20 } })
+    }
+
+    @Test
+    fun `Share on a watched video opens the share sheet with the video's image`() {
+        startSignedIn()
+        openMorningFlow()
+        play()
+        assertTrue(Device.waitFor { backend.videoPlayEvents("vid-101").contains("play@0") })
+        GlobalContext.get().get<ExoPlayer>().seekTo(59_900)
+
+        activity.viewWithText("Share").performClick()
+        val share = Device.nextStartedActivity()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", share.type)
+        assertEquals("${application.packageName}.fileprovider", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
 
     @Test

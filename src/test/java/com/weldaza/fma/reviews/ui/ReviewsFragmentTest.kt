@@ -35,6 +35,12 @@ class ReviewsFragmentTest : DeviceTest() {
     }
 
     @Test
+    fun `the details name the reviewer and the review's date the first time they open`() {
+        val details = openDetails("Warm room, clear cues, lovely finish")
+        assertTrue(Device.waitFor { Device.dialogText(details).containsAll(listOf("By Maya", "with Nov 2, 2026")) })
+    }
+
+    @Test
     fun `voting helpful counts her vote, and not helpful then moves it`() {
         val details = openDetails("Warm room, clear cues, lovely finish")
         assertTrue(Device.waitFor { Device.dialogText(details).contains("Was this review helpful?") })

@@ -7,11 +7,16 @@ import android.provider.CalendarContract
 import com.weldaza.fma.core.data.calendar.model.CalendarEvent
 import com.weldaza.fma.core.data.calendar.model.DeviceCalendar
 import com.weldaza.fma.core.data.calendar.service.CalendarService
+import com.weldaza.fma.core.data.settings.source.CalendarReminderSource
+import org.koin.java.KoinJavaComponent
 
 /**
- * [CalendarService] on the device's calendar provider. An event carries its class's id as its UID.
+ * [CalendarService] on the device's calendar provider. An event carries its class's id as its UID, and a new event the
+ * reminder the member chose in Settings ([CalendarReminderSource], none for 0 minutes).
  */
 class CalendarServiceImpl(private val contentResolver: ContentResolver) : CalendarService {
+
+    private val reminderSource by KoinJavaComponent.inject(CalendarReminderSource::class.java)
 
     override suspend fun getCalendars(): List<DeviceCalendar> {
         val calendars = mutableListOf<DeviceCalendar>()
@@ -33,7 +38,18 @@ class CalendarServiceImpl(private val contentResolver: ContentResolver) : Calend
         events.mapNotNull { event ->
             val values = event.toContentValues().apply { put(CalendarContract.Events.CALENDAR_ID, calendarId) }
             contentResolver.insert(CalendarContract.Events.CONTENT_URI, values)?.let { ContentUris.parseId(it) }
+                ?.also { insertReminder(it) }
         }
+
+    private fun insertReminder(eventId: Long) {
+        val minutes = reminderSource.getCalendarReminder()
+        if (minutes <= 0) return
+        contentResolver.insert(CalendarContract.Reminders.CONTENT_URI, ContentValues().apply {
+            put(CalendarContract.Reminders.EVENT_ID, eventId)
+            put(CalendarContract.Reminders.MINUTES, minutes)
+            put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT)
+        })
+    }
 
     override suspend fun getClassIds(calendarId: Int, classIds: List<Long>): List<Long> {
         if (classIds.isEmpty()) return emptyList()

@@ -105,7 +105,7 @@ data class GymSettings(
     val disableCCPayments: Boolean?,
     @SerializedName("disable_gps_signin")
     @JsonAdapter(StringToBooleanAdapter::class)
-    val disableGpsSignIn: Boolean?,
+    val disableGpsSignIn: Boolean,
     @SerializedName("show_quick_picker")
     @JsonAdapter(StringToBooleanAdapter::class)
     val showQuickPicker: Boolean?,
