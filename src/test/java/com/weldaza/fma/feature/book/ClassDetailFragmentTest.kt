@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.Navigation
+import androidx.preference.PreferenceManager
 import com.galrelor.domain.ClassTypeObject
 import com.google.gson.JsonArray
 import com.weldaza.fma.feature.buy.BuyActivity
@@ -175,6 +176,23 @@ class ClassDetailFragmentTest : DeviceTest() {
         })
     }
 
+    @Test
+    fun `with a 15-minute calendar reminder chosen in Settings, the class added to the calendar reminds 15 minutes before`() {
+        PreferenceManager.getDefaultSharedPreferences(application).edit()
+            .putString(application.getString(R.string.preference_key_calendar_reminder), "15").commit()
+        shadowOf(application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
+
+        open("Yin Yoga").requireView().click("Book")
+        assertTrue(clickDialogButton("Add to calendar"))
+
+        val reminder = arrayOf(CalendarContract.Reminders.MINUTES, CalendarContract.Reminders.METHOD)
+        assertTrue(Device.waitFor {
+            application.contentResolver.query(CalendarContract.Reminders.CONTENT_URI, reminder, null, null, null)!!
+                .use { it.moveToNext() && it.getInt(0) == 15 && it.getInt(1) == CalendarContract.Reminders.METHOD_ALERT }
+        })
+    }
+
     /**
      * Class details ask for the calendar; once the member allows writing, then reading it, the class goes into the
      * device's only calendar. Booked, Add to calendar leaves it there once.
@@ -200,6 +218,8 @@ class ClassDetailFragmentTest : DeviceTest() {
         assertTrue(clickDialogButton("Add to calendar"))
         assertTrue(Device.waitFor { activity.supportFragmentManager.findFragmentByTag("success dialog tag") == null })
         assertEquals(1, yinYogaEvents())
+        // The reminder setting is "None" (0) unless the member chose one: the event has no reminder.
+        assertEquals(0, application.contentResolver.query(CalendarContract.Reminders.CONTENT_URI, null, null, null, null)!!.use { it.count })
     }
 
     @Test
