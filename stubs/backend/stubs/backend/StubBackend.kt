@@ -1679,6 +1679,14 @@ class StubBackend(private val port: Int = 8000) {
     fun paymentMethods(username: String): List<JsonObject> = user(username)?.get("id")?.asString
         ?.let { state.getAsJsonObject("payment_methods")?.getAsJsonArray(it) }?.map { it.asJsonObject }.orEmpty()
 
+    /** A card number of 12 to 19 digits that passes the Luhn check. */
+    private fun isValidCardNumber(number: String): Boolean = number.length in 12..19 &&
+        number.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { it / 10 + it % 10 } else d } }.sum() % 10 == 0
+
+    /** A card whose expiry month is not a month, or is before this one. */
+    private fun isExpiredCard(month: Int, year: Int): Boolean =
+        month !in 1..12 || java.time.YearMonth.of(year, month).isBefore(java.time.YearMonth.now())
+
     /**
      * `Connect/{siteId}/PaymentMethods/Configuration`: the member's payment methods at the site;
      * `Connect/{siteId}/PaymentMethods/CreditCard` POST: stores her new card (its number masked to the last four digits,
@@ -1702,11 +1710,10 @@ class StubBackend(private val port: Int = 8000) {
             segments[3] == "CreditCard" && request.method == "POST" -> {
                 val card = JsonParser.parseString(request.body.readUtf8()).asJsonObject
                 val number = card.get("CardNumber")?.asString.orEmpty().filter { it.isDigit() }
-                val luhn = number.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { it / 10 + it % 10 } else d } }.sum()
-                if (number.length !in 12..19 || luhn % 10 != 0) return status(400, """{"message":"Invalid card number"}""")
+                if (!isValidCardNumber(number)) return status(400, """{"message":"Invalid card number"}""")
                 val month = card.get("ExpirationMonth")?.asString?.toIntOrNull() ?: 0
                 val year = card.get("ExpirationYear")?.asString?.toIntOrNull() ?: 0
-                if (month !in 1..12 || java.time.YearMonth.of(year, month).isBefore(java.time.YearMonth.now())) return status(400, """{"message":"Card is expired"}""")
+                if (isExpiredCard(month, year)) return status(400, """{"message":"Card is expired"}""")
                 val method = JsonObject().apply {
                     addProperty("id", "card-$userId-${methods.size() + 1}")
                     addProperty("type", "CreditCard")
@@ -1836,11 +1843,10 @@ class StubBackend(private val port: Int = 8000) {
         val profileXml = cardXml?.let { xml.replace(it, "") } ?: xml
         val card = cardXml?.let { card ->
             val number = text("CardNumber", card).orEmpty().filter { it.isDigit() }
-            val luhn = number.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { it / 10 + it % 10 } else d } }.sum()
-            if (number.length < 12 || luhn % 10 != 0) return failed("Card number is invalid.")
+            if (!isValidCardNumber(number)) return failed("Card number is invalid.")
             val month = text("ExpMonth", card)?.toIntOrNull() ?: 0
             val year = text("ExpYear", card)?.toIntOrNull() ?: 0
-            if (month !in 1..12 || java.time.YearMonth.of(year, month).isBefore(java.time.YearMonth.now())) return failed("Card is expired.")
+            if (isExpiredCard(month, year)) return failed("Card is expired.")
             JsonObject().apply {
                 addProperty("card_type", when (number.first()) { '4' -> "Visa"; '5' -> "MasterCard"; '3' -> "AmericanExpress"; '6' -> "Discover"; else -> "" })
                 addProperty("last_four", number.takeLast(4))
