@@ -25,6 +25,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.galrelor.gatekeeper.GateKeeper
 import com.j256.ormlite.android.apptools.OpenHelperManager
 import com.weldaza.fma.data.repository.AuthSession
 import com.weldaza.fma.feature.splash.SplashActivity
@@ -75,6 +76,9 @@ object Device {
         ).forEach { name ->
             Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // GateKeeper's permission requesters and answers, which the ended process's screens would still observe.
+        GateKeeper::class.java.declaredFields.filter { Map::class.java.isAssignableFrom(it.type) }
+            .forEach { (it.apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() }
         // FileProvider's paths, which it keeps per authority from the process's folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // Static Koin look-ups (KoinJavaComponent.inject): made again, from the next process's Koin, on first use.
