@@ -626,7 +626,7 @@ class StubBackend(private val port: Int = 8000) {
     /**
      * `rest/user/{id}/enrollments`: the class instances of the site `scheduleId` from `fromDate` on (to `toDate`,
      * at most `maxResults`), of the programs `scheduleTypeIds` when given, in time order; each says whether the bearer
-     * token's user's client at the site is booked into it.
+     * token's user's client at the site is booked into it (none for the app's own token, a guest's).
      */
     private fun enrollments(url: HttpUrl, request: RecordedRequest): MockResponse =
         classList(url, request, url.queryParameter("scheduleId")?.toIntOrNull(), 0,
@@ -645,13 +645,14 @@ class StubBackend(private val port: Int = 8000) {
 
     /** The class instances the query parameters of [url] select at the site [siteId], [skip]ped and [limit]ed. */
     private fun classList(url: HttpUrl, request: RecordedRequest, siteId: Int?, skip: Int, limit: Int): MockResponse {
-        val user = bearerUser(request) ?: return status(401)
+        bearerSubject(request) ?: return status(401)
+        val user = bearerUser(request)
         val programs = url.queryParameterValues("scheduleTypeIds").mapNotNull { it?.toIntOrNull() }.filter { it > 0 }
         val zone = ZoneId.systemDefault()
         val from = url.queryParameter("fromDate")?.let { OffsetDateTime.parse(it).atZoneSameInstant(zone) }
             ?: ZonedDateTime.now(zone)
         val to = url.queryParameter("toDate")?.let { OffsetDateTime.parse(it).atZoneSameInstant(zone) }
-        val clientId = siteId?.let { user.getAsJsonObject("clients")?.getAsJsonObject(it.toString())?.get("id")?.asString }
+        val clientId = siteId?.let { user?.getAsJsonObject("clients")?.getAsJsonObject(it.toString())?.get("id")?.asString }
         val days = ChronoUnit.DAYS.between(LocalDate.now(zone), from.toLocalDate()).coerceAtLeast(0)..6L
         val classes = days.flatMap { classesOn(LocalDate.now(zone).plusDays(it)) }
             .filter { siteId == null || it.get("site_id").asInt == siteId }

@@ -9,28 +9,33 @@ import com.galrelor.domain.Token
 import com.galrelor.domain.User
 import com.google.gson.Gson
 import com.weldaza.fma.auth.token.cache.TokenStorage
+import com.weldaza.fma.di.getAnonymousStorageKey
+import org.koin.java.KoinJavaComponent
 
 /**
- * The legacy session over the app's token storage: the signed-in user's token is the one in
- * [userTokenStorage] (so the legacy calls use the token the sign-in stored); the app token, the
- * Connect user and the credentials are kept in shared preferences.
+ * The legacy session over the app's token storages: the signed-in user's token is the one in
+ * [userTokenStorage] (so the legacy calls use the token the sign-in stored), the app token the anonymous one, which
+ * the OkHttp stack fetches for a guest; the Connect user and the credentials are kept in shared preferences.
  */
 class MBAuthWrapperImpl(
     context: Context,
     private val userTokenStorage: TokenStorage
 ) : MBAuthWrapper {
 
+    private val appTokenStorage by KoinJavaComponent.inject(TokenStorage::class.java, getAnonymousStorageKey())
+
     private val preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
     private val gson = Gson()
 
     override fun getToken(): Token? =
-        userTokenStorage.getToken()?.toMbAuthToken(Token.TokenState.User) ?: read(KEY_APP_TOKEN, Token::class.java)
+        userTokenStorage.getToken()?.toMbAuthToken(Token.TokenState.User)
+            ?: appTokenStorage.getToken()?.toMbAuthToken(Token.TokenState.Anonymous)
 
     override fun getToken(defaultValue: String): String = getAccessToken() ?: defaultValue
 
     override fun setToken(token: Token) {
         if (token.expiration == null) token.timeStamp()
-        write(KEY_APP_TOKEN, token)
+        appTokenStorage.setToken(toAccessToken(token))
     }
 
     override fun setUserToken(token: Token) {
@@ -70,7 +75,7 @@ class MBAuthWrapperImpl(
 
     override fun logout() {
         userTokenStorage.setToken(null)
-        preferences.edit().remove(KEY_USER).remove(KEY_APP_TOKEN).remove(KEY_CREDENTIALS).apply()
+        preferences.edit().remove(KEY_USER).remove(KEY_CREDENTIALS).apply()
     }
 
     override fun clearCache() {
@@ -94,7 +99,6 @@ class MBAuthWrapperImpl(
 
     private companion object {
         const val PREFERENCES_NAME = "MBAuthWrapper"
-        const val KEY_APP_TOKEN = "app_token"
         const val KEY_USER = "user"
         const val KEY_CREDENTIALS = "credentials"
     }

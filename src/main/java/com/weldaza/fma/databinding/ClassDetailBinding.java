@@ -192,7 +192,7 @@ public class ClassDetailBinding extends ClassDetailBaseBinding implements ClickL
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 if (viewModel != null) {
-                    viewModelIconResId = viewModel.getIconResId();
+                    viewModelIconResId = viewModel.getHeaderResId();
                 }
                 updateLiveDataRegistration(1, viewModelIconResId);
                 if (viewModelIconResId != null) {
@@ -244,7 +244,7 @@ public class ClassDetailBinding extends ClassDetailBaseBinding implements ClickL
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModel != null) {
-                    viewModelHeaderResId = viewModel.getHeaderResId();
+                    viewModelHeaderResId = viewModel.getIconResId();
                 }
                 updateLiveDataRegistration(5, viewModelHeaderResId);
                 if (viewModelHeaderResId != null) {

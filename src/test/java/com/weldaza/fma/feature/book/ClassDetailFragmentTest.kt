@@ -10,6 +10,7 @@ import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
 import com.galrelor.domain.ClassTypeObject
 import com.google.gson.JsonArray
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.buy.BuyActivity
 import com.weldaza.fma.feature.staff.StaffActivity
 import com.weldaza.fma.views.fragments.ScheduleSingleDayFragment
@@ -256,5 +257,36 @@ class ClassDetailFragmentTest : DeviceTest() {
         detail.requireView().click("Book multiple")
 
         assertTrue(Device.waitFor { navController.currentDestination?.id == R.id.scheduleClassSignupFragment })
+    }
+
+    @Test
+    fun `a guest opens a class of the day schedule, and Book there opens sign-in`() {
+        backend.addClass(777, "Guest Flow", LocalDate.now().atTime(18, 30), 60, "100077")
+        val detail = open("Guest Flow", ScheduleTabHost.show(ScheduleSingleDayFragment::class.java, signedIn = false))
+        assertTrue(Device.visibleText(detail.requireView()).containsAll(listOf("6:30 PM - 7:30 PM", "Priya Shah")))
+
+        detail.requireView().click("Book")
+
+        val signIn = Device.nextActivity()!!
+        assertEquals(AuthenticationActivity::class.java.name, signIn.component?.className)
+        assertEquals(AuthenticationActivity.StartMode.LOGIN, signIn.getSerializableExtra("launchMode"))
+    }
+
+    @Test
+    fun `a class the studio removed after the day was listed shows the loading error with its refresh button`() {
+        val schedule = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java)
+        assertTrue(Device.waitFor { Device.visibleText(schedule.getRecyclerView()).contains("Yin Yoga") })
+        val adapter = schedule.getRecyclerView().adapter as SectionedRecyclerAdapter<*>
+        val yinYoga = (0 until adapter.itemCount).map { adapter.getItem(it) }
+            .filterIsInstance<ClassTypeObject>().first { it.name == "Yin Yoga" }
+        backend.state.getAsJsonArray("class_schedules").removeAll { it.asJsonObject.get("name").asString == "Yin Yoga" }
+
+        schedule.onItemClick(yinYoga)
+
+        val host = schedule.requireParentFragment().parentFragmentManager
+        assertTrue(Device.waitFor {
+            host.fragments.filterIsInstance<ClassDetailFragment>().any { it.isResumed && Device.visibleText(it.view)
+                .containsAll(listOf(application.getString(R.string.class_detail_loading_error), "Refresh")) }
+        })
     }
 }

@@ -174,6 +174,25 @@ class HomeFragmentTest : DeviceTest() {
     }
 
     @Test
+    fun `signed out, an upcoming class opens its details`() {
+        backend.addClass(777, "Guest Flow", LocalDate.now().atTime(18, 30), 60, "100077")
+        val home = openHome(signedIn = false)
+        val list = home.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        var item: View? = null
+        assertTrue(Device.waitFor {
+            val found = ArrayList<View>().apply { list.findViewsWithText(this, "Guest Flow", View.FIND_VIEWS_WITH_TEXT) }
+            item = found.firstOrNull { it.id == R.id.title_text && it.isShown }?.parent as? View
+            item != null
+        })
+        item!!.performClick()
+
+        val details = Device.launch(Device.nextActivity()!!) as AppCompatActivity
+        assertTrue(Device.waitFor {
+            Device.screenText(details).containsAll(listOf("Guest Flow", "6:30 PM - 7:30 PM", "Priya Shah"))
+        })
+    }
+
+    @Test
     fun `the last visit card rates the class the member went to`() {
         assertTrue(backend.book(5010, "100042"))
         // Late in the evening, when the day's first class is over.

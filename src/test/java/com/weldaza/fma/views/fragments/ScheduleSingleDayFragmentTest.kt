@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import com.weldaza.fma.feature.book.BookFragment
 import com.weldaza.fma.views.widgets.calendarview.CalendarDialog
 import com.weldaza.yogaroom.R
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import stubs.host.Device
 import stubs.host.DeviceTest
 import java.time.LocalDate
@@ -44,6 +46,17 @@ class ScheduleSingleDayFragmentTest : DeviceTest() {
         val list = fragment.list()
         assertTrue(list.containsAll(listOf("7:00", "AM", "Priya Shah", "6:30", "PM", "Tom Okafor")))
         assertTrue(list.indexOf("Vinyasa Flow") < list.indexOf("Yin Yoga"))
+    }
+
+    @Test
+    fun `a guest's day schedule lists the day's classes, one added to the studio among them, and so does the Classes tab`() {
+        backend.addClass(777, "Guest Flow", LocalDate.now().atTime(18, 30), 60, "100077")
+        val fragment = ScheduleTabHost.show(ScheduleSingleDayFragment::class.java, signedIn = false)
+
+        assertTrue(fragment.waitForList { it.containsAll(listOf("Vinyasa Flow", "Yin Yoga", "Guest Flow")) })
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && Device.dialogText(it).contains("Error") })
+        val classes = ScheduleTabHost.tab(fragment.requireParentFragment() as BookFragment, ScheduleClassesFragment::class.java)
+        assertTrue(Device.waitFor { Device.visibleText(classes.getRecyclerView()).contains("Guest Flow") })
     }
 
     @Test

@@ -10,14 +10,14 @@ import org.junit.Assert.assertTrue
 import stubs.host.Device
 
 /**
- * Opens a schedule tab as a member does: early in the morning, the seeded member starts the app to its tabs, opens the
- * Book tab and there the schedule tab whose screen is a [ScheduleFragment] of the given type.
+ * Opens a schedule tab as a member does: early in the morning, the seeded member (or a guest) starts the app to its tabs,
+ * opens the Book tab and there the schedule tab whose screen is a [ScheduleFragment] of the given type.
  */
 object ScheduleTabHost {
 
-    fun <F : ScheduleFragment<*>> show(type: Class<F>): F {
+    fun <F : ScheduleFragment<*>> show(type: Class<F>, signedIn: Boolean = true): F {
         Device.useEarlyMorningTimeZone()
-        Device.signIn("maya@yogaroom.example", "Namaste-2024")
+        if (signedIn) Device.signIn("maya@yogaroom.example", "Namaste-2024")
         Device.start()
         val intent = Device.nextActivity()!!
         assertEquals(BottomNavigationActivity::class.java.name, intent.component?.className)
