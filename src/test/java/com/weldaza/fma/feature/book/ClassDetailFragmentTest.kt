@@ -263,7 +263,7 @@ class ClassDetailFragmentTest : DeviceTest() {
     fun `a guest opens a class of the day schedule, and Book there opens sign-in`() {
         backend.addClass(777, "Guest Flow", LocalDate.now().atTime(18, 30), 60, "100077")
         val detail = open("Guest Flow", ScheduleTabHost.show(ScheduleSingleDayFragment::class.java, signedIn = false))
-        assertTrue(Device.visibleText(detail.requireView()).containsAll(listOf("6:30 PM - 7:30 PM", "Priya Shah")))
+        assertTrue(Device.waitFor { Device.visibleText(detail.requireView()).containsAll(listOf("6:30 PM - 7:30 PM", "Priya Shah")) })
 
         detail.requireView().click("Book")
 
