@@ -117,7 +117,7 @@ public class TemplateUtils {
     public static BigDecimal getOnlinePrice(ITemplatedItem item) {
         ItemMetadataTemplate template = TemplateUtils.findTemplateForItem(item, "Pricing");
         String onPrice = TemplateUtils.getMetadataValue(template, "Online");
-        return new BigDecimal(onPrice);
+        return onPrice == null ? null : new BigDecimal(onPrice);
     }
 
     public static BigDecimal getDiscountPrice(ITemplatedItem item) {
