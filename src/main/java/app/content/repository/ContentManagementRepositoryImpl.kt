@@ -113,26 +113,30 @@ class ContentManagementRepositoryImpl(
         }
 
         databaseLoading = true
-        val referenceData = remoteContentManagementApiService.fetchReferenceData().data
-        if (referenceData == null) {
+        try {
+            val referenceData = remoteContentManagementApiService.fetchReferenceData().data
+            if (referenceData == null) {
+                databaseLoading = false
+                return null
+            }
+            referenceData.categories?.let { apiCategories ->
+                val domainCategories = apiCategories.map { it.toDomain() }
+                cacheCategoryDao.saveAll(domainCategories
+                    .map { category -> category.toCacheItem() })
+            }
+
+            referenceData.difficulties?.let { apiDifficulties ->
+                val difficulties = apiDifficulties.map { it.toDomain() }
+
+                cacheDifficultyDao.saveAll(difficulties.map { category ->
+                    category.toCacheCategory()
+                })
+            }
             databaseLoading = false
-            return null
+            return referenceData
+        } finally {
+            databaseLoading = false
         }
-        referenceData.categories?.let { apiCategories ->
-            val domainCategories = apiCategories.map { it.toDomain() }
-            cacheCategoryDao.saveAll(domainCategories
-                .map { category -> category.toCacheItem() })
-        }
-
-        referenceData.difficulties?.let { apiDifficulties ->
-            val difficulties = apiDifficulties.map { it.toDomain() }
-
-            cacheDifficultyDao.saveAll(difficulties.map { category ->
-                category.toCacheCategory()
-            })
-        }
-        databaseLoading = false
-        return referenceData
     }
 
     private suspend fun waitForDatabaseLoaded() {
