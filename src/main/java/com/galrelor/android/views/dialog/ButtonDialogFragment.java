@@ -66,6 +66,8 @@ public class ButtonDialogFragment<T extends ButtonDialogFragment> extends BaseDi
 
     private static final String KEY_SPAN_MESSAGE = CLASS_TAG + ".SIS_SPAN_MESSAGE";
 
+    private static final String KEY_CONTENT_LAYOUT_ID = CLASS_TAG + ".SIS_CONTENT_LAYOUT_ID";
+
     private String tag;
 
     private String title;
@@ -409,6 +411,7 @@ public class ButtonDialogFragment<T extends ButtonDialogFragment> extends BaseDi
             horizontalStyle = state.getBoolean(KEY_HORIZONTAL_STYLE);
             visibility = state.getInt(KEY_VISIBILITY);
             cancelOnTouchOutside = state.getBoolean(KEY_CANCEL_ON_TOUCH_OUTSIDE);
+            contentLayoutId = state.getInt(KEY_CONTENT_LAYOUT_ID);
         }
     }
 
@@ -433,6 +436,7 @@ public class ButtonDialogFragment<T extends ButtonDialogFragment> extends BaseDi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(BaseDialogFragment.STYLE_NO_TITLE, StyleIds.dialog_theme);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         return dialog;
@@ -462,6 +466,7 @@ public class ButtonDialogFragment<T extends ButtonDialogFragment> extends BaseDi
         outState.putBoolean(KEY_HORIZONTAL_STYLE, horizontalStyle);
         outState.putInt(KEY_VISIBILITY, visibility);
         outState.putBoolean(KEY_CANCEL_ON_TOUCH_OUTSIDE, cancelOnTouchOutside);
+        outState.putInt(KEY_CONTENT_LAYOUT_ID, contentLayoutId);
         if (titleSpanned != null) {
             outState.putBundle(KEY_SPAN_TITLE, spansToBundle(titleSpanned));
         }
@@ -473,7 +478,6 @@ public class ButtonDialogFragment<T extends ButtonDialogFragment> extends BaseDi
     @Override
     public void onStart() {
         super.onStart();
-        setStyle(BaseDialogFragment.STYLE_NO_TITLE, StyleIds.dialog_theme);
     }
 
     @Override
