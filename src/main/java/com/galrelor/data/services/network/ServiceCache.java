@@ -258,7 +258,11 @@ public class ServiceCache {
     }
 
     public boolean saveGiftCard(GiftCard giftCard) {
-        return saveGiftCardToDisk(giftCard);
+        boolean result = saveGiftCardToDisk(giftCard);
+        if (result && getGiftCardsFromMemory(giftCard.getSiteID(), giftCard.getUserId()) != null) {
+            cacheGiftCard(giftCard);
+        }
+        return result;
     }
 
     public void clearRatings() {
