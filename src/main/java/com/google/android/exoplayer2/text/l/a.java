@@ -8,7 +8,7 @@ import java.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-public final class a implements Comparator, java.util.Comparator {
+public final class a implements Comparator {
     public static final a a_4 = new a();
 
     private a() {
