@@ -70,7 +70,7 @@ class CoalescingProxy<T : Any, R>(
             } finally {
                 // Finish task and remove from map
                 logger?.invoke("${describeRequest(holder)}: Finished delivering result to all callers. Removing holder.")
-                holders.remove(holder.param)
+                synchronized(holders) { holders.remove(holder.param) }
                 holder.mutex.unlock()
             }
         }
@@ -83,9 +83,11 @@ class CoalescingProxy<T : Any, R>(
      */
     public fun getOrCreateHolder(key: T, tag: String, block: suspend (T) -> R): RequestHolder<T, R> {
         // Create or retrieve the task for the current key
-        val holder = holders.getOrPut(key) {
-            RequestHolder(key, tag = tag, taskBlock = block).apply {
-                logger?.invoke("${describeRequest(this)}: Created a new coalescing proxy RequestHolder for param type ${param::class.simpleName})")
+        val holder = synchronized(holders) {
+            holders.getOrPut(key) {
+                RequestHolder(key, tag = tag, taskBlock = block).apply {
+                    logger?.invoke("${describeRequest(this)}: Created a new coalescing proxy RequestHolder for param type ${param::class.simpleName})")
+                }
             }
         }
         return holder
