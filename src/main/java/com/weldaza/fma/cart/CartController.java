@@ -248,7 +248,7 @@ public class CartController extends BaseController {
       @Override
       public void resumeWith(@NonNull Object result) {
         Long resultSiteId = (Long)result;
-        if (mCatalogResponse != null && mExpirationDate.after(Calendar.getInstance())) {
+        if (mCatalogResponse != null && mExpirationDate != null && mExpirationDate.after(Calendar.getInstance())) {
           PosApi.getCatalogFeedPage(resultSiteId.intValue(), mCatalogFeedId, mCatalogResponse.getSkip() + 50, 50, listener, errorListener);
         } else {
           PosApi.getCatalogItems(resultSiteId.intValue(), filters, null, 0, 50, listener, errorListener);
