@@ -109,6 +109,8 @@ public class LocationsLoader extends BaseController {
                         (exception) -> onSiteLocationsFailed(siteId, exception)
                 );
             }
+        } else {
+            locationsLatch.countDown();
         }
     }
 
@@ -191,6 +193,7 @@ public class LocationsLoader extends BaseController {
      * Starts the process for loading the locations and settings via async http requests.
      */
     public void startLoading() {
+        lastError = null;
         locationsLatch = new CountDownLatch(3);
         fetchSettings();
         fetchLocations();
