@@ -32,7 +32,7 @@ class ResultErrorListener(private val continuation: CancellableContinuation<*>, 
                             // If text could not be interpreted, an HttpError will be generated
                             // instead.
                             responseText != null && statusCode in 400..499 && contentType.contains("json") ->
-                                gson.fromJson(responseText, ErrorResponse::class.java)?.let { ResponseErrorException(it, error) }
+                                (try { gson.fromJson(responseText, ErrorResponse::class.java) } catch (e: Exception) { null })?.let { ResponseErrorException(it, error) }
 
                             else -> null
                         } ?: HttpError(statusCode,  contentType, responseText ?: "")
