@@ -69,6 +69,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     // region Custom tabs for Fitmetrix.
     private var customTabsSession: CustomTabsSession? = null
+    private var customTabsConnection: CustomTabsServiceConnection? = null
 
     /**
      * Handles the result from [BuyActivity].
@@ -174,6 +175,9 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        customTabsConnection?.let { requireContext().unbindService(it) }
+        customTabsConnection = null
+        customTabsSession = null
         binding = null
     }
 
@@ -191,7 +195,7 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
         viewModel.loadClass(args.classInstanceId, args.siteId.toLong(), args.isEnrollment)
 
-        CustomTabsClient.bindCustomTabsService(
+        val customTabsBound = CustomTabsClient.bindCustomTabsService(
             requireContext(),
             "com.android.chrome",
             object : CustomTabsServiceConnection() {
@@ -210,8 +214,9 @@ class ClassDetailFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
                 }
 
                 override fun onServiceDisconnected(name: ComponentName) {}
-            }
+            }.also { customTabsConnection = it }
         )
+        if (!customTabsBound) customTabsConnection = null
 
         // The binding is null once the fragment's view is destroyed.
         viewModel.calendarCoordinator.title.observe(viewLifecycleOwner) { title ->
