@@ -207,7 +207,7 @@ class ClassDetailViewModel(
         addSource(classSettings) { isInfoSettingEnabled.set(it.showClassInfo); value = update() }
         addSource(classData) { hasClassInfo.set(it?.classDescription?.isNotBlank() == true); value = update() }
     }
-    val classInfoText: LiveData<String> = classSettings.map { it.toString() }
+    val classInfoText: LiveData<String> = classData.map { it?.classDescription.orEmpty() }
 
     init {
         getLocationMode().asResource()
