@@ -19,14 +19,14 @@ internal class ClassTimeObserver(
     override fun onChanged(classDetails: ClassDetails?) {
         isBooked.element = classDetails?.status is ClassStatus.ClassState
 
-        remainingTimeToStartInMinutes.element = when (val dateTime = classDetails!!.dateTime) {
+        remainingTimeToStartInMinutes.element = when (val dateTime = classDetails?.dateTime) {
             is BookingDateTime.TimeRange -> ChronoUnit.MINUTES.between(
                 ZonedDateTime.now(), dateTime.start
             ).toInt()
             else -> 0
         }
 
-        isClassInProgress.element = (classDetails.dateTime as? BookingDateTime.TimeRange)?.let { dateTime ->
+        isClassInProgress.element = (classDetails?.dateTime as? BookingDateTime.TimeRange)?.let { dateTime ->
             val currentDateTime = ZonedDateTime.now()
             currentDateTime.isAfter(dateTime.start) && currentDateTime.isBefore(dateTime.end)
         } == true
