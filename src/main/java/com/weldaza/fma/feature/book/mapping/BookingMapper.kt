@@ -35,7 +35,7 @@ fun ClassDetails.toBookedClassDialogArgument(): BookedClassDialogArgument {
     val locationCity: String = location.address.city
     val locationStateProvince: String = location.address.state
     val locationZipCode: String = location.address.zipCode
-    val locationName: String = location.name
+    val locationName: String = location.locationName
     val locationTimeZoneId: String = location.timeZoneId.toString()
     val locationSiteId: String = location.siteId.toString()
     val locationSiteLocationId: Int = location.siteLocationId
