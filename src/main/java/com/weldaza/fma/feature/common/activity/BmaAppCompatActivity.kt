@@ -30,7 +30,9 @@ abstract class BmaAppCompatActivity : AppCompatActivity(), TraceFieldInterface {
     override fun onStop() {
         ApplicationStateMonitor.getInstance().activityStopped()
         super.onStop()
-        TokenRequestManager.setCurrentActivity(null)
+        if (TokenRequestManager.getCurrentActivity() === this) {
+            TokenRequestManager.setCurrentActivity(null)
+        }
     }
 
     override fun _nr_setTrace(trace: Trace?) {
