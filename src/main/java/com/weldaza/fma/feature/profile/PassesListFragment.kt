@@ -47,12 +47,12 @@ class PassesListFragment : Fragment(R.layout.fragment_passes_list) {
             is VolleyError -> {
                 val dialog = activity?.supportFragmentManager
                     ?.findFragmentByTag(NETWORK_ERROR_DIALOG_TAG) as DialogFragment?
-                showDialog(NETWORK_ERROR_DIALOG_TAG, dialog ?: NetworkErrorDialog())
+                if (dialog == null) showDialog(NETWORK_ERROR_DIALOG_TAG, NetworkErrorDialog())
             }
             else -> {
                 val dialog = activity?.supportFragmentManager
                     ?.findFragmentByTag(GENERIC_ERROR_DIALOG_TAG) as DialogFragment?
-                showDialog(GENERIC_ERROR_DIALOG_TAG, dialog ?: GenericErrorDialogFragment())
+                if (dialog == null) showDialog(GENERIC_ERROR_DIALOG_TAG, GenericErrorDialogFragment())
             }
         }
     }
