@@ -15,7 +15,7 @@ class LiabilityWaiverValidator(
     ): ValidationResult {
         val liabilityWaiver = getLiabilityWaiver()
         return when {
-            liabilityWaiver.required.not() || liabilityWaiver.accepted.not() -> ValidationResult.Valid
+            liabilityWaiver.required.not() || liabilityWaiver.accepted -> ValidationResult.Valid
             state.value == LiabilityAnswer.NO -> ValidationResult.Invalid(WaiverDeclinedError)
             else -> ValidationResult.Valid
         }
