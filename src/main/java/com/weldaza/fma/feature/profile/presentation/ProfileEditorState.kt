@@ -49,6 +49,7 @@ data class ClientProfileState(
         zip,
         emergencyContactName,
         emergencyContactRelationship,
+        emergencyContactPhone,
         emergencyContactEmail,
         birthDate,
         gender,
