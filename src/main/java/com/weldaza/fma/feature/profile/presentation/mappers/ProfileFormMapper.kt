@@ -142,7 +142,7 @@ fun ClientProfileState.toPresentation(
 
     val liabilityField =
         this.liabilityWaiverAgreementState.toPresentation(
-            isVisible = liabilityWaiverEntity.required && liabilityWaiverEntity.accepted,
+            isVisible = liabilityWaiverEntity.required && !liabilityWaiverEntity.accepted,
             errorMapper = requiredFieldError
         )
 
