@@ -30,6 +30,7 @@ class PendingProfileUpdateActor(
     private val intentions: SendChannel<ProfileAction>
 
     private val pendingIntentions: MutableList<ProfileAction.Update> = mutableListOf()
+    @Volatile
     private var actorJob: Job? = null
 
     init {
@@ -37,7 +38,7 @@ class PendingProfileUpdateActor(
             for (intention in channel) {
                 when (intention) {
                     is ProfileAction.Update -> {
-                        pendingIntentions.add(intention)
+                        synchronized(pendingIntentions) { pendingIntentions.add(intention) }
                         delayExecuteUpdates()
                     }
 
@@ -57,7 +58,7 @@ class PendingProfileUpdateActor(
 
                     ProfileAction.Close -> {
                         actorJob?.join()
-                        pendingIntentions.clear()
+                        synchronized(pendingIntentions) { pendingIntentions.clear() }
                         clientProfileRepository.reset()
                         channel.close()
                     }
@@ -76,23 +77,28 @@ class PendingProfileUpdateActor(
 
     // Waits for the previous batch, then applies all queued updates together after the delay.
     suspend fun delayExecuteUpdates() {
-        scope.launch {
-            actorJob?.join()
-            actorJob = launch {
+        synchronized(pendingIntentions) {
+            val previousJob = actorJob
+            actorJob = scope.launch {
+                previousJob?.join()
                 delay(updateDelayMillis)
                 withContext(NonCancellable) {
-                    val intentions = pendingIntentions.toList()
-                    pendingIntentions.clear()
+                    val intentions = takePendingIntentions()
                     applyIntentions(intentions)
                 }
             }
         }
     }
 
+    private fun takePendingIntentions(): List<ProfileAction.Update> =
+        synchronized(pendingIntentions) {
+            pendingIntentions.toList().also { pendingIntentions.clear() }
+        }
+
     private suspend fun flushPendingUpdates() {
-        if (pendingIntentions.isNotEmpty()) {
-            applyIntentions(pendingIntentions)
-            pendingIntentions.clear()
+        val intentions = takePendingIntentions()
+        if (intentions.isNotEmpty()) {
+            applyIntentions(intentions)
         }
         val stateToDraft = clientProfileRepository.state.value
         val userProfile = getClientProfile(GetUserProfileParam())
