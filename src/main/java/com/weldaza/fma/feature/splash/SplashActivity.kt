@@ -45,6 +45,7 @@ import timber.log.Timber
 open class SplashActivity : BmaAppCompatActivity() {
 
     private var watermarkHidden: Boolean = false
+    private var viewModelObserved: Boolean = false
     private var notificationMessage: String? = null
     private var checkInVisit: Visit? = null
     private var startAction: String? = null
@@ -103,16 +104,19 @@ open class SplashActivity : BmaAppCompatActivity() {
      * Observe the initialization state of the Splash screen, and assign the appropriate handler.
      */
     private fun observeViewModel() {
-        viewModel.state.observe(this) {initState: SplashState ->
-            when (initState) {
-                SplashState.Done -> dialogHelper.showApiUserDisabledDialog(createFinishClickListener())
-                is SplashState.Error -> reportServerError(initState.cause)
-                SplashState.Loading -> {
+        if (!viewModelObserved) {
+            viewModelObserved = true
+            viewModel.state.observe(this) {initState: SplashState ->
+                when (initState) {
+                    SplashState.Done -> dialogHelper.showApiUserDisabledDialog(createFinishClickListener())
+                    is SplashState.Error -> reportServerError(initState.cause)
+                    SplashState.Loading -> {
+                    }
+                    is SplashState.Ready, is SplashState.Idle, SplashState.Maintenance -> routeToDestination(initState)
+                    SplashState.Retry -> requestLocationPermission()
+                    SplashState.Offline -> showPermissionDeniedDialog()
+                    SplashState.Cancelled -> dialogHelper.showApiUserDisabledDialog(createFinishClickListener())
                 }
-                is SplashState.Ready, is SplashState.Idle, SplashState.Maintenance -> routeToDestination(initState)
-                SplashState.Retry -> requestLocationPermission()
-                SplashState.Offline -> showPermissionDeniedDialog()
-                SplashState.Cancelled -> dialogHelper.showApiUserDisabledDialog(createFinishClickListener())
             }
         }
         viewModel.initializeApplication(InitializeApplicationData.InitializeAppState.FromInitialState(false))
