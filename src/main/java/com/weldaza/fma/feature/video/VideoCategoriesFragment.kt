@@ -135,6 +135,7 @@ class VideoCategoriesFragment : Fragment(R.layout.fragment_video), Toolbar.OnMen
     override fun onDestroyView() {
         super.onDestroyView()
 
+        contentAnimator?.cancel()
         contentAnimator = null
         binding = null
     }
