@@ -36,11 +36,12 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
     internal val viewModel by viewModel<VideoCategoryViewModel> {
         parametersOf(navArgs.categoryId)
     }
-    private val shimmerAnimator = AnimatorSet()
+    private var shimmerAnimator = AnimatorSet()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentVideoCategoryBinding.bind(view)
+        this.binding = binding
         binding.appToolbar.appToolbar.setupWithNavController(findNavController())
         setupShimmerAnimation()
 
@@ -129,6 +130,8 @@ internal class VideoCategoryFragment : Fragment(R.layout.fragment_video_category
 
     override fun onDestroyView() {
         super.onDestroyView()
+        shimmerAnimator.cancel()
+        shimmerAnimator = AnimatorSet()
         binding = null
     }
 
