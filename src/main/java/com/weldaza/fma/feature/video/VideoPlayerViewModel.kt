@@ -130,6 +130,7 @@ class VideoPlayerViewModel(
     }
 
     fun createShareIntent(context: Context, videoTitle: String, instructor: String, thumbnail: Drawable): Intent? {
+        if (!::shareableUrl.isInitialized) return null
         val message = (if (studioName.isNullOrEmpty()) {
             if (instructor.isNotEmpty()) {
                 context.getString(R.string.video_share_message_alternate_1, videoTitle, instructor)
