@@ -77,7 +77,9 @@ public class AddClientsToClassesResponse extends BaseMindBodyResponse {
         }
         if (errorClass != null && errorClass.getClients() != null && !errorClass.getClients().isEmpty()) {
             Client firstClient = errorClass.getClients().get(0);
-            badString = firstClient.getMessages().get(0);
+            if (firstClient.getMessages() != null && firstClient.getMessages().size() > 0) {
+                badString = firstClient.getMessages().get(0);
+            }
         } else if (errorClass != null && errorClass.getMessages() != null && errorClass.getMessages().size() > 0) {
             badString = errorClass.getMessages().get(0);
         }
@@ -101,9 +103,11 @@ public class AddClientsToClassesResponse extends BaseMindBodyResponse {
             }
             if (classWithError.getClients() != null && classWithError.getClients().size() > 0) {
                 Client errorClient = classWithError.getClients().get(0);
-                for (String msg : errorClient.getMessages()) {
-                    mergedErrorMessages.append(msg);
-                    mergedErrorMessages.append("\n");
+                if (errorClient.getMessages() != null) {
+                    for (String msg : errorClient.getMessages()) {
+                        mergedErrorMessages.append(msg);
+                        mergedErrorMessages.append("\n");
+                    }
                 }
             }
         }
