@@ -15,6 +15,9 @@ public class AddOrUpdateClientResponse extends BaseMindBodyResponse {
 
     @Override
     public int getHumanizedMessageResource() {
+        if (client == null || client.getMessages() == null || client.getMessages().size() == 0) {
+            return super.getHumanizedMessageResource();
+        }
         String error = getClient().getMessages().get(0);
         if (Pattern.matches("(.*) is required.", error)) {
             return R.string.profile_updatemyinfo_error_humanized_error;
@@ -30,7 +33,7 @@ public class AddOrUpdateClientResponse extends BaseMindBodyResponse {
                 builder.append(msg);
                 builder.append("\n");
             }
-        } else if (StringUtils.isBlank(getMessage())) {
+        } else if (!StringUtils.isBlank(getMessage())) {
             builder.append(getMessage());
         }
 
