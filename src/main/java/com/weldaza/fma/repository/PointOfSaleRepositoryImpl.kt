@@ -31,6 +31,7 @@ class PointOfSaleRepositoryImpl(
     ): Flow<List<AutopayCategory>> = when {
         source == AuthorizationRequest.LiveSource -> flow {
             expireCachedCategories(timestamp = params.timestamp)
+            emit(getCategoryListNetwork(params))
         }
 
         source is AuthorizationRequest.NetworkWithRefreshQuery -> flow {
