@@ -26,6 +26,7 @@ internal class SubscriberClientRepositoryImpl(
             emit(getStoredClient() ?: ClientInformation.NotFound)
         }
         is AuthorizationRequest.LiveSource -> getClientNetwork(params)
+        is AuthorizationRequest.NetworkWithRefreshQuery -> getClientNetwork(params)
         else -> credentialsManager.getClient()?.let { flowOf(ClientInformation.Found(it)) }
             ?: getClientNetwork(params)
     }
