@@ -109,6 +109,7 @@ class ReviewDetailsViewModel(
             is Resource2.Success -> {
                 result.data.let {
                     ratingState.postValue(it)
+                    submitRating(it)
                     ratingEvents.postValue(ReviewVoteState.Submitted(it))
                 }
             }
