@@ -233,7 +233,7 @@ public class SessionStore {
     }
 
     public void setGyms(List<Site> sites) {
-        this.gyms = new ArrayList<Site>(sites);
+        this.gyms = sites != null ? new ArrayList<Site>(sites) : new ArrayList<Site>();
         if (sites != null) {
             String gymId = getGymId();
             if (gymId != null) {
