@@ -210,8 +210,15 @@ public abstract class SoapRequest<P, R extends BaseMindBodyResponse> extends Can
                 return Response.error(new AuthFailureError(networkResponse));
             }
 
+            final int statusCode;
+            try {
+                statusCode = Integer.parseInt(e.getErrorCode());
+            } catch (NumberFormatException nfe) {
+                return Response.error(new ParseError(e));
+            }
+
             NetworkResponse networkResponse = new NetworkResponse(
-                    Integer.parseInt(e.getErrorCode()), response.data,
+                    statusCode, response.data,
                     response.notModified, response.networkTimeMs, response.allHeaders);
 
             return Response.error(new ParseError(networkResponse));
