@@ -149,19 +149,19 @@ public class SoapRequestBuilder {
                     clientCreditCardXml.append(String.format(Locale.US, "<CardNumber>%1$s</CardNumber>\n", clientCreditCard.getLastFour()));
                 }
                 if (!StringUtils.isBlank(clientCreditCard.getCardHolder())) {
-                    clientCreditCardXml.append(String.format(Locale.US, "<CardHolder>%1$s</CardHolder>\n", clientCreditCard.getCardHolder()));
+                    clientCreditCardXml.append(String.format(Locale.US, "<CardHolder>%1$s</CardHolder>\n", escapeXml(clientCreditCard.getCardHolder())));
                 }
                 if (!StringUtils.isBlank(clientCreditCard.getCity())) {
-                    clientCreditCardXml.append(String.format(Locale.US, "<City>%1$s</City>\n", clientCreditCard.getCity()));
+                    clientCreditCardXml.append(String.format(Locale.US, "<City>%1$s</City>\n", escapeXml(clientCreditCard.getCity())));
                 }
                 if (!StringUtils.isBlank(clientCreditCard.getAddress())) {
-                    clientCreditCardXml.append(String.format(Locale.US, "<Address>%1$s</Address>\n", clientCreditCard.getAddress()));
+                    clientCreditCardXml.append(String.format(Locale.US, "<Address>%1$s</Address>\n", escapeXml(clientCreditCard.getAddress())));
                 }
                 if (!StringUtils.isBlank(clientCreditCard.getState())) {
-                    clientCreditCardXml.append(String.format(Locale.US, "<State>%1$s</State>\n", clientCreditCard.getState()));
+                    clientCreditCardXml.append(String.format(Locale.US, "<State>%1$s</State>\n", escapeXml(clientCreditCard.getState())));
                 }
                 if (!StringUtils.isBlank(clientCreditCard.getPostalCode())) {
-                    clientCreditCardXml.append(String.format(Locale.US, "<PostalCode>%1$s</PostalCode>\n", clientCreditCard.getPostalCode()));
+                    clientCreditCardXml.append(String.format(Locale.US, "<PostalCode>%1$s</PostalCode>\n", escapeXml(clientCreditCard.getPostalCode())));
                 }
                 if (!StringUtils.isBlank(clientCreditCard.getExpMonth())) {
                     clientCreditCardXml.append(String.format(Locale.US, "<ExpMonth>%1$s</ExpMonth>\n", clientCreditCard.getExpMonth()));
@@ -178,14 +178,22 @@ public class SoapRequestBuilder {
         if (extraFields.containsKey("HomeLocation")) {
             extraFields.put("HomeLocation",
                     String.format(Locale.US, "<ID>%1$s</ID>\n",
-                            extraFields.get("HomeLocation")));
+                            escapeXml(extraFields.get("HomeLocation"))));
         }
 
         for (String key : extraFields.keySet()) {
-            extraXml.append(String.format(Locale.US, "<%s>%s</%s>\n", key, extraFields.get(key), key));
+            String value = "ClientCreditCard".equals(key) || "HomeLocation".equals(key) ? extraFields.get(key) : escapeXml(extraFields.get(key));
+            extraXml.append(String.format(Locale.US, "<%s>%s</%s>\n", key, value, key));
         }
 
         return extraXml.toString();
+    }
+
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;");
     }
 
     /*
