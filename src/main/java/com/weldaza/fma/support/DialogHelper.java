@@ -531,6 +531,7 @@ public class DialogHelper {
                             dismissListener.onDismiss(dialog);
                         }
                     })
+                    .setCancelable(false)
                     .setView(checkBox)
                     .create()
                     .show();
