@@ -120,7 +120,7 @@ public class ShareIntents {
         String duration = context.getString(R.string.class_duration_min, durationMinutes);
 
         String dateString = DateFormat.format("EEE MMM dd yyyy", date.getTime()).toString();
-        String timeString = DateFormat.format("h:mm a", endTime).toString();
+        String timeString = DateFormat.format("h:mm a", startTime).toString();
 
         String format = "%s - %s\n%s, %s";
         String text = String.format(format, name, duration, dateString, timeString);
