@@ -1007,6 +1007,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements CartCon
         attachPresenterListeners();
         Uri data = getIntent().getData();
         if (data != null) {
+            getIntent().setData(null);
             awaitingAuthentication = true;
             loadingIndicator.showLoadingDialog();
             checkoutPresenter.checkout(buildScaReturnUrl());
