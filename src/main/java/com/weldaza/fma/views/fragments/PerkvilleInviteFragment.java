@@ -199,4 +199,13 @@ public class PerkvilleInviteFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        if (inviteRequest != null){
+            inviteRequest.cancel();
+            inviteRequest = null;
+        }
+        super.onDestroy();
+    }
+
 }
