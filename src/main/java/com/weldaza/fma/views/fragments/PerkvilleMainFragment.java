@@ -61,7 +61,7 @@ public class PerkvilleMainFragment extends BaseFragment {
 
     private Perk cheapestRedeemPerk;
     private PKVEntity accountEntity;
-    private ArrayList<Perk> perks;
+    private ArrayList<Perk> perks = new ArrayList<>();
     private PerksRequest perksRequest;
     private BalanceRequest balanceRequest;
 
