@@ -74,6 +74,8 @@ public class PerkvilleRedeemFragment extends RefreshableListFragment implements 
             if (response.isSuccess()) {
                 String message = getString(R.string.pkv_voucher_created);
                 getDialogHelper().showSuccessDialog(message, (dialogInterface, which) -> onVoucherDialogClick(dialogInterface, which));
+            } else if (response.getErrors() == null || response.getErrors().isEmpty()) {
+                getDialogHelper().showErrorMessage(getString(R.string.dialog_error_title), new Throwable(getString(R.string.server_data_error)));
             } else {
                 PKVErrorCode pkvErrorCode = response.getErrors().get(0);
 
