@@ -122,7 +122,7 @@ public class ProfileMemberCardFragment extends BaseCardFragment {
                     bitmap.setPixel(x, y, result.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
