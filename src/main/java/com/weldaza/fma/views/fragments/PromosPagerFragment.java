@@ -139,6 +139,9 @@ public class PromosPagerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (pager.getAdapter() != null) {
+            return;
+        }
         String gymId = getFMAApplication().getCredentialsManager().getGymId();
         if (promosGroup != null) {
             promosRequest = new GetPromosRequest(gymId, promosGroup.getId(), this::onPromosLoaded, this::onPromosError);
