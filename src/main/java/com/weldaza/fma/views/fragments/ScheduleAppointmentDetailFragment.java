@@ -275,7 +275,7 @@ public class ScheduleAppointmentDetailFragment extends BaseFragment implements A
 
     private void refreshDetails() {
         FragmentActivity fragmentActivity = getActivity();
-        GymSettings gymSettings = SessionStore.getInstance(fragmentActivity).getLocationInfo().getSettings();
+        GymSettings gymSettings = SessionStore.getInstance(fragmentActivity).getGymSettings();
         String startTime;
         Date end = scheduleItem.getEndDateTime();
         if (availableTimes.isEmpty()) {
