@@ -378,10 +378,10 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
     }
 
     private void setEndDate(int date, int month, int year) {
-        // Check the new end date against the start time of the class
+        // Check the new end date against the chosen start date
         GregorianCalendar gcompare = new GregorianCalendar(year, month, date);
         Calendar gcalendar = Calendar.getInstance();
-        gcalendar.setTime(classObject.getStartDate());
+        gcalendar.setTime(startDate);
 
         int endDay = gcompare.get(Calendar.DAY_OF_YEAR);
         int endYear = gcompare.get(Calendar.YEAR);
@@ -708,6 +708,7 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
             getDialogHelper().showProgressDialog(R.string.progress_dialog_processing_message);
         } else {
             if (resultOk && classSchedule != null) {
+                resultOk = false;
                 bookButton.performClick();
             } else if (needsBooking) {
                 bookClass();
