@@ -19,6 +19,7 @@ import com.weldaza.fma.views.widgets.calendarview.CalendarView;
 import com.weldaza.fma.views.widgets.calendarview.CalendarDialog;
 import com.weldaza.yogaroom.R;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -111,6 +112,16 @@ public abstract class ScheduleFragment<T extends BaseDataLoader<?>> extends Refr
     zoneId = session.getTimezoneId2() != null ? ZoneId.of(session.getTimezoneId2()) : ZoneId.systemDefault();
     // create zoned date time
     selectedDate = ZonedDateTime.now().withZoneSameInstant(zoneId);
+
+    if (savedInstanceState != null) {
+      MBOTab savedTab = (MBOTab) savedInstanceState.getSerializable("ScheduleMainAbstract.SAVED_MBO_TAB");
+      if (savedTab != null) {
+        tab = savedTab;
+      }
+      if (savedInstanceState.containsKey("ScheduleMainAbstract.SAVED_CALENDAR_DATE")) {
+        selectedDate = Instant.ofEpochMilli(savedInstanceState.getLong("ScheduleMainAbstract.SAVED_CALENDAR_DATE")).atZone(zoneId);
+      }
+    }
   }
 
   protected int getLayoutResId() {
