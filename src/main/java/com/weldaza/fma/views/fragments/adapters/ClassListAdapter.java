@@ -331,7 +331,7 @@ public class ClassListAdapter extends SectionedRecyclerAdapter<ClassTypeObject> 
             int viewType = getItemViewType(firstAvailablePosition);
 
             // Skip rows that are not classes
-            if (viewType == -55 || viewType == 0) {
+            if (viewType == -55 || viewType == -56 || viewType == 0) {
                 continue;
             }
 
