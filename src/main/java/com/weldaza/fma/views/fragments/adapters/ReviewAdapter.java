@@ -48,9 +48,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             notifyItemInserted(reviews.size() - 1);
         } else if (!isLoading && this.isLoading) {
             this.isLoading = false;
-            if (reviews.get(reviews.size() - 1) == null) {
-                reviews.remove(reviews.size() - 1);
-                notifyItemRemoved(reviews.size());
+            int footerIndex = reviews.indexOf(null);
+            if (footerIndex >= 0) {
+                reviews.remove(footerIndex);
+                notifyItemRemoved(footerIndex);
             }
         }
     }
@@ -71,7 +72,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public int indexOfReview(long reviewId) {
         for (int i = 0; i < this.reviews.size(); i++) {
-            if(this.reviews.get(i).getId() == reviewId){
+            if(this.reviews.get(i) != null && this.reviews.get(i).getId() == reviewId){
                 return i;
             }
         }
@@ -169,10 +170,14 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String sgn = InstructorMapper.getDisplayName(review.getStaff());
             if(!TextUtils.isEmpty(sgn) && hasInstructorName) {
                 staffName.setText(context.getString(R.string.visit_with, sgn));
+            } else {
+                staffName.setText("");
             }
 
             if (!TextUtils.isEmpty(review.getReviewText()))
                 reviewText.setText(review.getReviewText().trim());
+            else
+                reviewText.setText("");
 
             String picUrl = review.getUser().getPhotoUri();
             ImageLoaderKt.applyProfileInitials(ImageLoader.with(context)
