@@ -102,7 +102,7 @@ public abstract class SectionedRecyclerAdapter<T> extends RecyclerView.Adapter<R
         T removed = null;
 
         if (visibleSections.containsKey(NULL_HEADER)) {
-            visibleSections.get(NULL_HEADER).remove(position);
+            removed = visibleSections.get(NULL_HEADER).remove(position);
         } else {
             for (String sectionName : visibleSections.keySet()) {
                 // a header position holds no removable item
