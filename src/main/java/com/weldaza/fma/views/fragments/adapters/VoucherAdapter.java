@@ -81,7 +81,7 @@ public class VoucherAdapter extends SectionedRecyclerAdapter<PKVVoucher> {
                     barcode.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
