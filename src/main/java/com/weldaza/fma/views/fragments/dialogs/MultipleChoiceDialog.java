@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -286,6 +287,11 @@ public class MultipleChoiceDialog<T extends MultipleChoiceDialog.SelectableItem>
     @Override
     public void onStart() {
         super.onStart();
+        final AlertDialog dialog = (AlertDialog) getDialog();
+        if (dialog != null) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                    (View v) -> onPositiveClicked(dialog, AlertDialog.BUTTON_POSITIVE));
+        }
     }
 
     @Override
