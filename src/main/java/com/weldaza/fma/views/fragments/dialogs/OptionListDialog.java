@@ -19,12 +19,15 @@ import com.weldaza.yogaroom.R;
 import com.galrelor.android.views.ViewUtils;
 import com.galrelor.android.views.dialog.ButtonDialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * List dialog used to allow the user to select one of a number of options.
  */
 public final class OptionListDialog extends ButtonDialogFragment<OptionListDialog> {
+    private static final String KEY_ITEMS = "option_list_items";
+
     private MBLinearLayoutCompat container;
     private List<String> items;
     private OnItemSelectedListener listener;
@@ -63,6 +66,14 @@ public final class OptionListDialog extends ButtonDialogFragment<OptionListDialo
         this.listener = listener;
     }
 
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (items != null) {
+            outState.putStringArrayList(KEY_ITEMS, new ArrayList<>(items));
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater,
@@ -88,6 +99,10 @@ public final class OptionListDialog extends ButtonDialogFragment<OptionListDialo
     @Override
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        if (items == null && savedInstanceState != null) {
+            items = savedInstanceState.getStringArrayList(KEY_ITEMS);
+        }
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
