@@ -113,7 +113,8 @@ public class EnrollmentClassLoader extends BaseDataLoader<Enrollment[]> {
         if(enrollments.size() > 0){
             ZonedDateTime lastDay =  enrollments.get(enrollments.size() - 1).getStartDateTime();
             if(enrollments.size() > 1){
-                daysAdapter = (int) ChronoUnit.DAYS.between(dateItorator, lastDay);
+                daysAdapter = (int) ChronoUnit.DAYS.between(dateItorator.toLocalDate(),
+                        lastDay.withZoneSameInstant(dateItorator.getZone()).toLocalDate()) + 1;
             }
         }
 
