@@ -123,7 +123,8 @@ public class FavoriteClassLoader extends BaseDataLoader<FavoriteClass[]> {
         if(favoriteClasses.size() > 0){
             ZonedDateTime lastDay =  favoriteClasses.get(favoriteClasses.size() - 1).getStartDateTime();
             if(favoriteClasses.size() > 1){
-                daysAdapter = (int) ChronoUnit.DAYS.between(dateItorator, lastDay);
+                daysAdapter = (int) ChronoUnit.DAYS.between(dateItorator.toLocalDate(),
+                        lastDay.withZoneSameInstant(dateItorator.getZone()).toLocalDate()) + 1;
             }
         }
 
