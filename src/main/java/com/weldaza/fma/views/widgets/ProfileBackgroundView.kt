@@ -41,6 +41,7 @@ class ProfileBackgroundView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
+        path.reset()
         path.moveTo(0f, sideY) // start from x = 0, sideHeight
         path.cubicTo(
             0f,
