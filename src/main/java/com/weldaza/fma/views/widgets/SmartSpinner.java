@@ -219,6 +219,8 @@ public class SmartSpinner extends AppCompatSpinner {
             items.addAll(selectionItems);
             selectionItems = items;
             emptyItems = false;
+        } else if (hasMultipleItems) {
+            emptyItems = false;
         } else if (selectionItems != null && selectionItems.size() == 1) {
             shouldHideItem = true;
             emptyItems = false;
