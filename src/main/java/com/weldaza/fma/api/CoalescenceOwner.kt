@@ -35,8 +35,10 @@ interface CoalescenceOwner {
         block: suspend (T) -> R
     ): R {
         @Suppress("UNCHECKED_CAST")
-        val proxy = proxies.getOrPut(param::class.java to resultType) {
-            createProxy(param::class.java, resultType, ioDispatcher)
+        val proxy = synchronized(proxies) {
+            proxies.getOrPut(param::class.java to resultType) {
+                createProxy(param::class.java, resultType, ioDispatcher)
+            }
         } as CoalescingProxy<T, R>
         return withContext(coroutineContext) {
             proxy.getOrAwait(param, tag, block)
