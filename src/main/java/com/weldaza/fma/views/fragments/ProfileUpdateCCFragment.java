@@ -283,7 +283,8 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
         } else {
             String responseMessage = getString(response.getHumanizedMessageResource());
             String errorMessage = "";
-            if (response.getClient().getMessages() != null) {
+            if (response.getClient() != null && response.getClient().getMessages() != null
+                    && !response.getClient().getMessages().isEmpty()) {
                 errorMessage = (String) response.getClient().getMessages().get(0);
             }
             if (!TextUtils.isEmpty(errorMessage) && errorMessage.contains("required")) {
