@@ -1768,7 +1768,8 @@ class StubBackend(private val port: Int = 8000) {
                     "Email" to user.get("email"), "Gender" to user.get("gender"), "BirthDate" to user.get("birthDate"),
                     "AddressLine1" to user.get("address1"), "City" to user.get("city"), "State" to user.get("state"),
                     "PostalCode" to user.get("postalCode"), "Country" to user.get("country"),
-                    "MobilePhone" to user.get("phone"), "EmailOptIn" to user.get("optedInToEmail")
+                    "MobilePhone" to user.get("phone"), "EmailOptIn" to user.get("optedInToEmail"),
+                    "LiabilityRelease" to client.get("liability_release")
                 )
                 // The card on file, when the request asks for it.
                 val card = client.getAsJsonObject("credit_card")?.takeIf { body.contains("Clients.ClientCreditCard") }
@@ -1822,8 +1823,9 @@ class StubBackend(private val port: Int = 8000) {
     /**
      * AddOrUpdateClients `Update` of the bearer token's user's client at the site [siteId]: the body's plain profile
      * fields (FirstName, LastName, Email, AddressLine1, City, State, PostalCode, Country, MobilePhone, Gender,
-     * BirthDate, EmailOptIn) go on the user, and its ClientCreditCard becomes the client's card on file, kept as its
-     * type (from the number), last four digits, holder, billing address and expiry. A card number that fails the Luhn
+     * BirthDate, EmailOptIn) go on the user, its LiabilityRelease (the waiver agreed to) on the client, and its
+     * ClientCreditCard becomes the client's card on file, kept as its type (from the number), last four digits, holder,
+     * billing address and expiry. A card number that fails the Luhn
      * check or a card expired before this month fails with a message on the client (FailedAction).
      */
     private fun addOrUpdateClients(siteId: Int, body: String, request: RecordedRequest): MockResponse {
@@ -1865,6 +1867,7 @@ class StubBackend(private val port: Int = 8000) {
             text(element, profileXml)?.let { user.addProperty(name, it) }
         }
         text("EmailOptIn", profileXml)?.let { user.addProperty("optedInToEmail", it.toBoolean()) }
+        text("LiabilityRelease", profileXml)?.let { client.addProperty("liability_release", it.toBoolean()) }
         card?.let { client.add("credit_card", it) }
         return soapResult(action, "Success", 200, "<Clients><Client>" + listOf("ID" to client.get("id"),
             "FirstName" to user.get("firstName"), "LastName" to user.get("lastName")).xml() +

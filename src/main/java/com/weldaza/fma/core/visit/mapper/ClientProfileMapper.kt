@@ -6,6 +6,7 @@ import com.weldaza.fma.core.visit.NamedItem
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
 import com.weldaza.fma.feature.profile.presentation.PresentationState
 import com.weldaza.fma.feature.profile.update.UserRegion
+import com.weldaza.fma.feature.profile.update.liabilityWaiverAgreementState
 
 /** Maps the client record at the selected site to the profile's field states. */
 object ClientProfileMapper {
@@ -16,6 +17,7 @@ object ClientProfileMapper {
         gender: Gender?
     ): ClientProfileState = with(clientInfo.client) {
         ClientProfileState(
+            liabilityWaiverAgreementState = PresentationState.Value(clientInfo.liabilityWaiverAgreementState),
             cellPhone = PresentationState.Value(mobilePhone),
             workPhone = PresentationState.Value(workPhone),
             homePhone = PresentationState.Value(homePhone),
