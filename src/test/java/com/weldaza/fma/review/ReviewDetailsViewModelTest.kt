@@ -92,6 +92,10 @@ class ReviewDetailsViewModelTest : DeviceTest() {
         assertEquals(4, reviews.up)
         assertEquals(4, viewModel.helpfulCount.value)
         assertTrue(viewModel.ratingEventsSource.value is ReviewVoteState.Submitted)
+        // Her vote is reloaded too: voting up is done and the thanks show.
+        assertEquals(false, viewModel.voteUpEnabled.value)
+        assertEquals(true, viewModel.voteRelatedFlag.value)
+        assertEquals(R.string.feedback_thanks, viewModel.helpfulQueryRes.value)
     }
 
     private fun loadReview(reviews: Reviews) = kotlinx.coroutines.runBlocking { GetReview(reviews)(

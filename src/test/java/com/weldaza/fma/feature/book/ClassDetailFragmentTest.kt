@@ -175,6 +175,9 @@ class ClassDetailFragmentTest : DeviceTest() {
                 it.moveToNext() && it.getString(0) == "Yin Yoga" && it.getLong(1) == start
             }
         })
+        // The event takes place at the class's location, not at its studio.
+        assertEquals("Yoga Room Downtown", application.contentResolver.query(CalendarContract.Events.CONTENT_URI,
+            arrayOf(CalendarContract.Events.EVENT_LOCATION), null, null, null)!!.use { it.moveToNext(); it.getString(0) })
     }
 
     @Test

@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.yogaroom.R
+import com.weldaza.fma.common.domain.param.CountryRequest
+import com.weldaza.fma.data.repository.ProfileRepository
 import com.weldaza.fma.feature.profile.interactor.ValidationStage
 import com.weldaza.fma.feature.profile.presentation.ClientProfileState
 import com.weldaza.fma.feature.profile.presentation.DateValidationError
@@ -80,9 +82,24 @@ class EditProfileFragmentTest : DeviceTest() {
         assertEquals("Toronto", backend.user("maya@yogaroom.example")!!.get("city").asString)
     }
 
+    /** A studio with a waiver asks her to agree to it, and a save without her agreement is refused. */
+    @Test
+    fun `a required waiver shows its checkbox and a save without agreeing to it is refused`() {
+        backend.setLiabilityRelease("-99", 7, "I take part at my own risk.")
+        val activity = openEditProfile()
+        val waiverLayout = activity.findViewById<TextInputLayout>(R.id.liabilityWaiverLayout)
+        assertTrue(waiverLayout.isShown)
+
+        saveCity(activity, "Kingston")
+
+        assertTrue(Device.waitFor { waiverLayout.error != null || activity.isFinishing })
+        assertFalse(activity.isFinishing)
+        assertEquals("Toronto", backend.user("maya@yogaroom.example")!!.get("city").asString)
+    }
+
     @Test
     fun `the validators refuse an empty required field, a bad e-mail, a disallowed name and a too recent birth date`() {
-        backend.setRequiredClientFields(-99, "FirstName", "City", "BirthDate", "EmergContactInfoEmail")
+        backend.setRequiredClientFields(-99, "FirstName", "City", "BirthDate", "EmergContactInfoEmail", "EmergContactInfoPhone")
         openEditProfile()
         val validator = KoinJavaComponent.get(ProfileEditorValidator::class.java)
 
@@ -104,5 +121,23 @@ class EditProfileFragmentTest : DeviceTest() {
         assertEquals(StringDisallowListValidator.DisallowedValueError, profile.firstName.tag())
         assertEquals(DateValidationError.AfterMaxDate, profile.birthDate.tag())
         assertEquals(ClientProfileState.ValidationStatus.INVALID, profile.validationStatus())
+
+        // A profile whose only bad field is an empty required emergency contact phone is refused too.
+        val phoneOnly = background {
+            validator.validateProfile(
+                ClientProfileState(
+                    country = PresentationState.Input(KoinJavaComponent.get(ProfileRepository::class.java)
+                        .getCountriesSuspend(CountryRequest()).first()),
+                    city = PresentationState.Input("Toronto"),
+                    emergencyContactEmail = PresentationState.Input("sam@yogaroom.example"),
+                    emergencyContactPhone = PresentationState.Input(" "),
+                    firstName = PresentationState.Input("Maya"),
+                    birthDate = PresentationState.Input(Instant.parse("1990-05-01T00:00:00Z"))
+                ),
+                ValidationStage.ValidationMode.STRICT
+            )
+        }
+        assertEquals(ProfileEditorValidator.NoneValidatorTag, phoneOnly.emergencyContactPhone.tag())
+        assertEquals(ClientProfileState.ValidationStatus.INVALID, phoneOnly.validationStatus())
     }
 }

@@ -1,6 +1,8 @@
 package com.weldaza.fma.views.fragments
 
+import android.content.Intent
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
@@ -18,7 +20,8 @@ class ScheduleAppointmentFragmentTest : DeviceTest() {
 
     /**
      * The seeded member opens the private session from the Appointments tab: its one staff member's free times today
-     * open in the appointment's details, and booking takes the first of them for her in the stand-in.
+     * open in the appointment's details, sharing them tells the first free time (the start, not the closing hour), and
+     * booking takes the first of them for her in the stand-in.
      */
     @Test
     fun `a session type of the appointments tab opens its free times, and booking one books the member`() {
@@ -34,6 +37,11 @@ class ScheduleAppointmentFragmentTest : DeviceTest() {
             .filterIsInstance<ScheduleAppointmentDetailFragment>().single()
         assertTrue(Device.waitFor { Device.showingDialog() == null && Device.visibleText(details.view).contains("9:00 AM") })
         assertTrue(Device.visibleText(details.view).containsAll(listOf("Private session", "Yoga Room Downtown")))
+
+        details.requireView().findViewById<Toolbar>(R.id.appToolbar).menu.performIdentifierAction(R.id.share, 0)
+        val shared = generateSequence { Device.nextStartedActivity() }.first { it.action == Intent.ACTION_SEND }
+        val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Private session") && text.endsWith(", 9:00 AM"))
 
         details.requireView().findViewById<View>(R.id.appointment_button).performClick()
 

@@ -1,6 +1,7 @@
 package com.weldaza.fma.views.fragments
 
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import android.view.View
@@ -10,13 +11,18 @@ import android.app.NotificationManager
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.Navigation
 import com.galrelor.domain.ClassTypeObject
+import com.google.gson.JsonParser
 import com.weldaza.fma.feature.book.ClassDetailDirections
+import com.weldaza.fma.feature.profile.EditProfileActivity
 import com.weldaza.fma.feature.splash.SplashActivity
+import com.weldaza.fma.model.views.ReservationCellInfo
 import com.weldaza.fma.views.fragments.adapters.SectionedRecyclerAdapter
 import com.weldaza.fma.views.widgets.calendarview.CalendarDialog
 import com.weldaza.yogaroom.R
@@ -25,9 +31,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import stubs.host.Device
 import stubs.host.DeviceTest
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Locale
 
@@ -103,6 +111,72 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
             assertTrue("day $day", backend.classesOn(today.plusDays(day)).first { it.get("name").asString == "Yin Yoga" }
                 .getAsJsonArray("booked").any { it.asString == "100042" })
         }
+    }
+
+    /**
+     * The member moves the start date a week past today's class (the end date follows it), then picks an end date three
+     * days after the class: that is before her start date, so it is refused and the end date stays at the start date.
+     */
+    @Test
+    fun `an end date before the chosen start date is refused`() {
+        val signup = openSignUp()
+        val today = LocalDate.now()
+        val list = signup.requireView().findViewById<ListView>(R.id.class_reservation_list)
+        val dates = ScheduleClassSignupFragment::class.java.getDeclaredField("calendarListener").apply { isAccessible = true }
+            .get(signup) as CalendarDialog.DateSetListener
+        fun pick(row: Int, date: LocalDate) {
+            list.performItemClick(null, row, row.toLong())
+            Device.idle()
+            dates.onDateSet(null, date.year, date.monthValue - 1, date.dayOfMonth)
+        }
+        val start = "(" + DateTimeFormatter.ofPattern("EEEE MMM/d", Locale.getDefault()).format(today.plusDays(7)) + ")"
+
+        pick(2, today.plusDays(7))
+        assertEquals(start, (list.adapter.getItem(3) as ReservationCellInfo).text)
+        pick(3, today.plusDays(3))
+
+        assertTrue(Device.waitFor {
+            Device.showingDialog()?.let { Device.dialogText(it).contains("The end date can't be before the start date.") } == true
+        })
+        assertEquals(start, (list.adapter.getItem(3) as ReservationCellInfo).text)
+    }
+
+    /**
+     * Her profile lacks its city: Book asks her to complete it, and Edit profile, the city saved, answers OK. Back on the
+     * sign-up (paused while Edit profile showed) it books the class once; a later pause and return books nothing more.
+     */
+    @Test
+    fun `after her profile is completed the sign-up books once, and not again on a later return`() {
+        backend.state.getAsJsonObject("site_settings").getAsJsonArray("-99").add(JsonParser.parseString(
+            """{ "name": "AllowNewClientsToCreateAccounts", "type": "Boolean", "value": true }"""))
+        backend.user("maya@yogaroom.example")!!.addProperty("city", "")
+        val signup = openSignUp()
+        val activity = signup.requireActivity()
+        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.clickButton(it, "Complete profile") } == true })
+        var request: ShadowActivity.IntentForResult? = null
+        assertTrue(Device.waitFor { generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .firstOrNull { it.intent.component?.className == EditProfileActivity::class.java.name }?.also { request = it } != null })
+
+        val edit = Device.launch(request!!.intent)
+        assertTrue(Device.waitFor { edit.findViewById<EditText>(R.id.cityInput)?.isShown == true })
+        edit.findViewById<EditText>(R.id.cityInput).setText("Toronto")
+        val toolbar = edit.findViewById<Toolbar>(R.id.appToolbar)
+        assertTrue(Device.waitFor { toolbar.menu.findItem(R.id.save)?.let { it.isVisible && it.isEnabled } == true })
+        toolbar.menu.performIdentifierAction(R.id.save, 0)
+        assertTrue(Device.waitFor { edit.isFinishing })
+        shadowOf(activity).receiveResult(request!!.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        // The device pauses and resumes the sign-up's screen (its navigation host) as the member leaves and comes back.
+        val host = signup.requireParentFragment()
+        fun leaveAndReturn() = listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED)
+            .forEach { host.parentFragmentManager.beginTransaction().setMaxLifecycle(host, it).commitNow() }
+
+        leaveAndReturn()
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
+        assertTrue(mayaBooked())
+        leaveAndReturn()
+        // A booking starts with its "Processing…" dialog, before any request.
+        assertFalse(Device.showingDialog()?.let { Device.dialogText(it).contains("Processing…") } == true)
     }
 
     @Test

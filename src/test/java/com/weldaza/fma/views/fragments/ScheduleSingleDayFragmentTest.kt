@@ -1,6 +1,8 @@
 package com.weldaza.fma.views.fragments
 
+import android.app.Dialog
 import android.content.Context
+import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
 import androidx.navigation.NavController
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.host.Device
 import stubs.host.DeviceTest
 import java.time.LocalDate
@@ -29,6 +32,17 @@ class ScheduleSingleDayFragmentTest : DeviceTest() {
 
     private fun ScheduleSingleDayFragment.waitForList(condition: (List<String>) -> Boolean) =
         Device.waitFor { condition(list()) }
+
+    /** Opens the toolbar's staff filter, once the schedule's staff are known; the filter's dialog. */
+    private fun ScheduleSingleDayFragment.openStaffFilter(): Dialog {
+        assertTrue(Device.waitFor {
+            Device.showingDialog()?.dismiss()
+            onOptionsItemSelected(RoboMenuItem(R.id.filter))
+            Device.idle()
+            Device.showingDialog()?.let { Device.dialogText(it).contains("Tom Okafor") } == true
+        })
+        return Device.showingDialog()!!
+    }
 
     private fun ScheduleSingleDayFragment.chooseDay(date: LocalDate) {
         assertTrue(onOptionsItemSelected(RoboMenuItem(R.id.dateSelector)))
@@ -86,13 +100,7 @@ class ScheduleSingleDayFragmentTest : DeviceTest() {
         val fragment = showSchedule()
         assertTrue(fragment.waitForList { it.containsAll(listOf("Vinyasa Flow", "Yin Yoga")) })
 
-        assertTrue(Device.waitFor {
-            Device.showingDialog()?.dismiss()
-            fragment.onOptionsItemSelected(RoboMenuItem(R.id.filter))
-            Device.idle()
-            Device.showingDialog()?.let { Device.dialogText(it).contains("Tom Okafor") } == true
-        })
-        val dialog = Device.showingDialog()!!
+        val dialog = fragment.openStaffFilter()
         val staffList = dialog.findViewById<ListView>(R.id.staffListView)
         (0 until staffList.childCount).map { staffList.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.staffNameLabel).text.toString() == "Priya Shah" }
@@ -102,6 +110,22 @@ class ScheduleSingleDayFragmentTest : DeviceTest() {
         assertTrue(fragment.waitForList { it.contains("Yin Yoga") && !it.contains("Vinyasa Flow") })
         assertTrue(fragment.list().contains("Tom Okafor"))
         assertFalse(fragment.list().contains("Priya Shah"))
+    }
+
+    /** With every instructor unchecked, OK only asks her to choose one: the staff filter stays open. */
+    @Test
+    fun `OK with no instructor checked keeps the staff filter open`() {
+        val fragment = showSchedule()
+        assertTrue(fragment.waitForList { it.containsAll(listOf("Vinyasa Flow", "Yin Yoga")) })
+
+        val dialog = fragment.openStaffFilter()
+        dialog.findViewById<CheckBox>(R.id.allStaffCheckbox).performClick()
+        assertEquals(0, dialog.findViewById<ListView>(R.id.staffListView).checkedItemCount)
+        assertTrue(Device.clickButton(dialog, application.getString(android.R.string.ok)))
+        Device.idle()
+
+        assertEquals(application.getString(R.string.please_select_item), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
     }
 
     @Test
