@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.weldaza.fma.api.Resource2
-import com.weldaza.fma.databinding.BookingDetailsBinding
+import com.weldaza.fma.databinding.FragmentMigrationStepTwoBinding
 import com.weldaza.fma.feature.authentication.CheckYourEmailDialog
 import com.weldaza.fma.feature.authentication.domain.ValidationError
 import com.weldaza.fma.feature.authentication.presentation.mapper.toPresentation
@@ -36,12 +36,12 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two),
     private val LOG_TAG = MigrationStepTwoFragment::class.java.name
   }
 
-  private var binding: BookingDetailsBinding? = null
+  private var binding: FragmentMigrationStepTwoBinding? = null
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    BookingDetailsBinding.bind(view).apply {
+    FragmentMigrationStepTwoBinding.bind(view).apply {
       appToolbar.appToolbar.run {
         setupWithNavControllerTopDestinations(findNavController())
       }

@@ -13,7 +13,7 @@ import com.weldaza.yogaroom.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class BookingDetailsBinding implements ViewBinding {
+public final class FragmentMigrationStepTwoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class BookingDetailsBinding implements ViewBinding {
   public final PasswordView passwordView;
 
   // stepNumber and the two labels are required to be present but are not kept
-  private BookingDetailsBinding(@NonNull ConstraintLayout rootView,
+  private FragmentMigrationStepTwoBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppToolbarBinding appToolbar, @NonNull Button doneButton,
       @NonNull TextInputEditText email, @NonNull TextInputLayout emailContainer,
       @NonNull LoadingOverlayBinding loadingOverlay, @NonNull PasswordView passwordView,
@@ -58,7 +58,7 @@ public final class BookingDetailsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BookingDetailsBinding bind(@NonNull View rootView) {
+  public static FragmentMigrationStepTwoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.appToolbar;
@@ -117,7 +117,7 @@ public final class BookingDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BookingDetailsBinding((ConstraintLayout) rootView, binding_appToolbar, doneButton,
+      return new FragmentMigrationStepTwoBinding((ConstraintLayout) rootView, binding_appToolbar, doneButton,
           email, emailContainer, binding_loadingOverlay, passwordView, stepNumber,
           updateYourInfoMessage, updateYourSignInLabel);
     }
