@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import com.android.volley.VolleyError;
 import com.weldaza.fma.core.feature.storage.api.GymIdStorage;
 import com.weldaza.fma.messaging.BrandedAppFcmRegistrationService;
-import com.weldaza.fma.api.request.RegisterDeviceRequest;
+import com.weldaza.fma.api.request.UnregisterDeviceRequest;
 import com.weldaza.yogaroom.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -85,7 +85,7 @@ public class PushRegistration {
                         String deviceToken = instanceIdResult.getToken();
                         Timber.d("Device Token Id %1$s", deviceToken);
                         String gymId = String.valueOf(gymIdStorage.getValue().getLong());
-                        new RegisterDeviceRequest(gymId,
+                        new UnregisterDeviceRequest(gymId,
                                 deviceToken,
                                 (Boolean response) -> {
                                     AnalyticsTracker.getInstance().trackEvent("UserUnRegisteredOnGCM");

@@ -10,20 +10,20 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterDeviceRequest extends ApiRequest<Boolean> {
+public class UnregisterDeviceRequest extends ApiRequest<Boolean> {
 
-	public RegisterDeviceRequest(
+	public UnregisterDeviceRequest(
 			String gymID, String deviceID, Response.Listener<Boolean> listener,
 			Response.ErrorListener errorListener) {
 
 		super(
 				Method.GET,
-				buildRegisterUrl(gymID, deviceID),
+				buildUnregisterUrl(gymID, deviceID),
 				listener,
 				errorListener);
 	}
 
-	private static String buildRegisterUrl(String gymID, String deviceID) {
+	private static String buildUnregisterUrl(String gymID, String deviceID) {
 		Map<String, String> params = new HashMap<>();
 		params.put("gym_id", gymID);
 		params.put("device_id", deviceID);
