@@ -19,7 +19,7 @@ class CategoryVideosBoundaryCallback(
 ) : PagedList.BoundaryCallback<VideoEntity>() {
 
     private var currentParams: VideoRequestParams = params
-    private var loadedPage = -1
+    private var totalCount = -1
 
     private val _startLoadStateFlow: MutableStateFlow<LoadState?> = MutableStateFlow(null)
     val startLoadStateFlow: Flow<LoadState?>
@@ -30,13 +30,13 @@ class CategoryVideosBoundaryCallback(
         get() = _endLoadStateFlow
 
     private suspend fun loadNextPage() {
-        if ((0..currentParams.offset).contains(loadedPage)) return
+        if ((0..currentParams.offset).contains(totalCount)) return
 
         repo
             .observeVideos(currentParams, CacheMode.Remote())
-            .collect { (_, baseOffset) ->
+            .collect { (_, total) ->
                 currentParams = currentParams.nextPage()
-                loadedPage = baseOffset
+                totalCount = total
             }
     }
 
@@ -48,7 +48,7 @@ class CategoryVideosBoundaryCallback(
                 _startLoadStateFlow.value = LoadState.Loading
                 try {
                     currentParams = params
-                    loadedPage = -1
+                    totalCount = -1
                     loadNextPage()
                     _startLoadStateFlow.value = LoadState.Success
                 } catch (e: Exception) {
