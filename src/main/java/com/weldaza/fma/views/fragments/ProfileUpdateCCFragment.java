@@ -285,7 +285,7 @@ public class ProfileUpdateCCFragment extends BaseFormFragment {
             String errorMessage = "";
             if (response.getClient() != null && response.getClient().getMessages() != null
                     && !response.getClient().getMessages().isEmpty()) {
-                errorMessage = (String) response.getClient().getMessages().get(0);
+                errorMessage = response.getClient().getMessages().get(0);
             }
             if (!TextUtils.isEmpty(errorMessage) && errorMessage.contains("required")) {
                 responseMessage = getString(R.string.profile_missing_required_fields);
