@@ -116,7 +116,6 @@ class ContentManagementRepositoryImpl(
         try {
             val referenceData = remoteContentManagementApiService.fetchReferenceData().data
             if (referenceData == null) {
-                databaseLoading = false
                 return null
             }
             referenceData.categories?.let { apiCategories ->
@@ -132,7 +131,6 @@ class ContentManagementRepositoryImpl(
                     category.toCacheCategory()
                 })
             }
-            databaseLoading = false
             return referenceData
         } finally {
             databaseLoading = false
