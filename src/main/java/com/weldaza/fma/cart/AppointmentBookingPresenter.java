@@ -317,7 +317,8 @@ public class AppointmentBookingPresenter extends BaseAccountPresenter<AddOrUpdat
             waitlist = new VisitCancelController();
         }
         waitlist.setListener(listener);
-        waitlist.cancelVisit(visit.getId(), visit.getLocation().getSiteId());
+        Location location = visit.getLocation();
+        waitlist.cancelVisit(visit.getId(), location == null || location.getSiteId() == null ? Integer.parseInt(SessionStore.getInstance(Application.requireInstance()).getLocationInfoOrEmpty().getSiteId()) : location.getSiteId());
     }
 
     //////////////////////////////////////////////////////////////////////////////////////
@@ -338,7 +339,7 @@ public class AppointmentBookingPresenter extends BaseAccountPresenter<AddOrUpdat
 
     @Override
     public boolean isBusy() {
-        return super.isBusy() && (waitlist == null || waitlist.isInProgress());
+        return super.isBusy() || (waitlist != null && waitlist.isInProgress());
     }
 
     //////////////////////////////////////////////////////////////////////////////////////

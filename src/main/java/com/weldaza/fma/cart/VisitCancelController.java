@@ -8,6 +8,7 @@ import com.galrelor.domain.apiModels.VisitCancelModel;
 
 import org.koin.java.KoinJavaComponent;
 
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -41,8 +42,9 @@ public class VisitCancelController extends BaseController {
 
             @Override
             public void resumeWith(Object obj) {
-                if (obj instanceof Exception) {
-                    Exception exc = (Exception) obj;
+                setInProgress(false);
+                if (obj instanceof Result.Failure) {
+                    Exception exc = (Exception) ((Result.Failure) obj).exception;
                     if (VisitCancelController.this.getListener() != null) {
                         VisitCancelController.this.getListener().onError(exc);
                         return;
