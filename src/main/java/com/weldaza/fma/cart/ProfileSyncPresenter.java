@@ -6,6 +6,7 @@ import com.weldaza.fma.feature.navigation.results.SubscriberClientRequiredInfoRe
 import com.weldaza.fma.feature.profile.params.GetUserProfileParam;
 import com.weldaza.fma.feature.profile.identity.AllowCreateProfileResult;
 
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationKt;
 import kotlin.coroutines.CoroutineContext;
@@ -58,8 +59,8 @@ public class ProfileSyncPresenter extends BaseController{
             public void resumeWith(Object result) {
                 ErrorCallback res = listener;
                 if (res != null) {
-                    if (result instanceof Exception) {
-                        res.onError((Exception) result);
+                    if (result instanceof Result.Failure) {
+                        res.onError((Exception) ((Result.Failure) result).exception);
                     } else if (result instanceof SubscriberClientRequiredInfoResult) {
                         state = (SubscriberClientRequiredInfoResult) result;
                         res.onComplete();
