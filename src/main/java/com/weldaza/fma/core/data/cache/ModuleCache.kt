@@ -1,8 +1,9 @@
 package com.weldaza.fma.core.data.cache
 
 import com.weldaza.fma.core.visit.HomeModule
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 
 /** In-memory cache of home modules */
@@ -10,7 +11,8 @@ class ModuleCache {
     private var rangeStart: Long = 0L
     private var rangeEnd: Long = 0L
     private var lastUpdated = 0L
-    private val modulesFlow = MutableStateFlow<List<HomeModule>>(emptyList())
+    // Every store is emitted, even of a list equal to the last: its range and time are new
+    private val modulesFlow = MutableSharedFlow<List<HomeModule>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST).apply { tryEmit(emptyList()) }
 
     fun observeModules(rangeStart: Long, rangeEnd: Long): Flow<CacheResult<List<HomeModule>>> =
         modulesFlow.map { modules ->
@@ -25,6 +27,6 @@ class ModuleCache {
         lastUpdated = System.currentTimeMillis()
         this.rangeStart = rangeStart
         this.rangeEnd = rangeEnd
-        modulesFlow.value = modules
+        modulesFlow.tryEmit(modules)
     }
 }
