@@ -1,9 +1,11 @@
 package com.galrelor.domain;
 
+import java.io.Serializable;
+
 /**
  * A studio location of the Connect REST API ({@code rest/location}).
  */
-public class Location {
+public class Location implements Serializable {
 
     private int id;
     private int siteId;
