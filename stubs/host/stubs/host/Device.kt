@@ -40,6 +40,7 @@ import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Modifier
@@ -48,6 +49,7 @@ import java.time.Duration
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.TimeZone
+import java.util.WeakHashMap
 
 object Device {
 
@@ -204,8 +206,15 @@ object Device {
         // The device has no browser that serves Custom Tabs: binding to that service fails, as it does without Chrome.
         shadowOf(application).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        return controller.get().also { controllers[it] = controller }
     }
+
+    /** The controllers of the launched activities, which [recreate] rotates. */
+    private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
+
+    /** Recreates the activity, as a rotation of the device does, and returns its new instance. */
+    fun recreate(activity: Activity): Activity = controllers.remove(activity)!!.recreate().get()
 
     /** Lets the main looper, the animations and the background work run for a while. */
     fun idle(millis: Long = 100) {

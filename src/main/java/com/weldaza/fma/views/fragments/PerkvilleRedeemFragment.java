@@ -157,6 +157,13 @@ public class PerkvilleRedeemFragment extends RefreshableListFragment implements 
             entity = args.getEntity();
         }
 
+        // Reattach the confirmation of a redeem dialog restored with the activity
+        if (savedInstanceState != null && DialogHelper.findDialogFragment(requireActivity()) instanceof VoucherConfirmationDialog) {
+            VoucherConfirmationDialog dialog = (VoucherConfirmationDialog) DialogHelper.findDialogFragment(requireActivity());
+            Perk perk = dialog.requireArguments().getParcelable("perk");
+            dialog.setConfirmListener((dialog1, which) -> onRedeemConfirm(perk, dialog1, which));
+        }
+
         return view;
     }
 

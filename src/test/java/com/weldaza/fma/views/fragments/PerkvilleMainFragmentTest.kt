@@ -99,6 +99,19 @@ class PerkvilleMainFragmentTest : DeviceTest() {
     }
 
     @Test
+    fun `the redeem confirmation, restored with its screen after a rotation, still redeems the perk`() {
+        openPerkville().requireView().findViewById<Button>(R.id.redeem).performClick()
+        screen<PerkvilleRedeemFragment>().apply { listed("Free drop-in class") }.tapRow("Free drop-in class")
+        val confirmation = dialogShowing("Redeem your points for this perk?")
+
+        Device.recreate(host.requireActivity())
+        val restored = dialogShowing("Redeem your points for this perk?", other = confirmation)
+        assertTrue(Device.clickButton(restored!!, "Confirm"))
+
+        assertTrue(Device.waitFor { balance() == 150 })
+    }
+
+    @Test
     fun `redeeming more points than the balance shows the refusal and leaves the balance`() {
         openPerkville().requireView().findViewById<Button>(R.id.redeem).performClick()
         screen<PerkvilleRedeemFragment>().apply { listed("Yoga Room mat") }.tapRow("Yoga Room mat")

@@ -40,6 +40,10 @@ public class VoucherConfirmationDialog extends DialogFragment {
         return frag;
     }
 
+    public void setConfirmListener(DialogInterface.OnClickListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
