@@ -593,6 +593,10 @@ public class ScheduleClassSignupFragment extends BaseFragment implements Adapter
             ((EveryDialogFragment) fragment).setListener(this.everyListener);
         } else if (fragment instanceof DayPickerDialogFragment) {
             ((DayPickerDialogFragment) fragment).setListener(this.dayPickerListener);
+        } else if (fragment instanceof ClassListDialog) {
+            ArrayList<ClassData> classes = fragment.requireArguments().getParcelableArrayList("items");
+            ((ClassListDialog) fragment).setListeners((dialog1, which) -> onBookingSummaryResult(classes, dialog1, which),
+                    (dialog1) -> onBookingSummaryDismissed(dialog1));
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import com.galrelor.domain.ClassTypeObject
 import com.google.gson.JsonParser
 import com.weldaza.fma.feature.book.ClassDetailDirections
@@ -177,6 +178,21 @@ class ScheduleClassSignupFragmentTest : DeviceTest() {
         leaveAndReturn()
         // A booking starts with its "Processing…" dialog, before any request.
         assertFalse(Device.showingDialog()?.let { Device.dialogText(it).contains("Processing…") } == true)
+    }
+
+    @Test
+    fun `the booking summary, restored with its screen after a rotation, still closes the sign-up`() {
+        val signup = openSignUp()
+        signup.requireView().findViewById<Button>(R.id.bookAction).performClick()
+        assertTrue(Device.waitFor { Device.showingDialog()?.let { Device.dialogText(it).contains("Booking summary") } == true })
+        val summary = Device.showingDialog()
+
+        val activity = Device.recreate(signup.requireActivity()) as AppCompatActivity
+        val navController = NavHostFragment.findNavController(
+            activity.supportFragmentManager.all().filterIsInstance<ScheduleClassSignupFragment>().single())
+        assertTrue(Device.waitFor { Device.showingDialog()?.takeIf { it !== summary }?.let { Device.clickButton(it, "Close") } == true })
+
+        assertTrue(Device.waitFor { navController.currentDestination?.id == R.id.classDetailFragment })
     }
 
     @Test

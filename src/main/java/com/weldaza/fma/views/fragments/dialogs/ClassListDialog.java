@@ -39,6 +39,11 @@ public class ClassListDialog extends DialogFragment {
         return frag;
     }
 
+    public void setListeners(DialogInterface.OnClickListener clickListener, IconDialogBuilder.ShareListener builderCallback) {
+        this.clickListener = clickListener;
+        this.builderCallback = builderCallback;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String title = "";
