@@ -1768,8 +1768,8 @@ class StubBackend(private val port: Int = 8000) {
                     "Email" to user.get("email"), "Gender" to user.get("gender"), "BirthDate" to user.get("birthDate"),
                     "AddressLine1" to user.get("address1"), "City" to user.get("city"), "State" to user.get("state"),
                     "PostalCode" to user.get("postalCode"), "Country" to user.get("country"),
-                    "MobilePhone" to user.get("phone"), "EmailOptIn" to user.get("optedInToEmail"),
-                    "LiabilityRelease" to client.get("liability_release")
+                    "MobilePhone" to user.get("phone"), "WorkPhone" to user.get("workPhone"),
+                    "EmailOptIn" to user.get("optedInToEmail"), "LiabilityRelease" to client.get("liability_release")
                 )
                 // The card on file, when the request asks for it.
                 val card = client.getAsJsonObject("credit_card")?.takeIf { body.contains("Clients.ClientCreditCard") }
@@ -1822,8 +1822,8 @@ class StubBackend(private val port: Int = 8000) {
 
     /**
      * AddOrUpdateClients `Update` of the bearer token's user's client at the site [siteId]: the body's plain profile
-     * fields (FirstName, LastName, Email, AddressLine1, City, State, PostalCode, Country, MobilePhone, Gender,
-     * BirthDate, EmailOptIn) go on the user, its LiabilityRelease (the waiver agreed to) on the client, and its
+     * fields (FirstName, LastName, Email, AddressLine1, City, State, PostalCode, Country, MobilePhone, WorkPhone,
+     * Gender, BirthDate, EmailOptIn) go on the user, its LiabilityRelease (the waiver agreed to) on the client, and its
      * ClientCreditCard becomes the client's card on file, kept as its type (from the number), last four digits, holder,
      * billing address and expiry. A card number that fails the Luhn
      * check or a card expired before this month fails with a message on the client (FailedAction).
@@ -1862,8 +1862,8 @@ class StubBackend(private val port: Int = 8000) {
             }
         }
         listOf("FirstName" to "firstName", "LastName" to "lastName", "Email" to "email", "AddressLine1" to "address1",
-            "City" to "city", "State" to "state", "PostalCode" to "postalCode", "Country" to "country",
-            "MobilePhone" to "phone", "Gender" to "gender", "BirthDate" to "birthDate").forEach { (element, name) ->
+            "City" to "city", "State" to "state", "PostalCode" to "postalCode", "Country" to "country", "MobilePhone" to "phone",
+            "WorkPhone" to "workPhone", "Gender" to "gender", "BirthDate" to "birthDate").forEach { (element, name) ->
             text(element, profileXml)?.let { user.addProperty(name, it) }
         }
         text("EmailOptIn", profileXml)?.let { user.addProperty("optedInToEmail", it.toBoolean()) }

@@ -83,7 +83,6 @@ class EditProfileFragment : Fragment() {
         val birthDateClickListener = BirthDateClickListener(this, binding)
         binding.birthdayInput.setOnClickListener { birthDateClickListener(it) }
 
-        val unsavedField = FieldWatcher { }
         val observer = ProfileStateObserver(
             binding = binding,
             emailOptInListener = CompoundButton.OnCheckedChangeListener { _, checked ->
@@ -95,16 +94,16 @@ class EditProfileFragment : Fragment() {
                 if (checked) findNavController().navigate(EditProfileFragmentDirections.toLiabilityWaiver())
             },
             cellPhoneWatcher = FieldWatcher { viewModel.updateMobilePhone(it) },
-            workPhoneWatcher = unsavedField,
-            homePhoneWatcher = unsavedField,
+            workPhoneWatcher = FieldWatcher { viewModel.updateWorkPhone(it) },
+            homePhoneWatcher = FieldWatcher { viewModel.updateHomePhone(it) },
             cityWatcher = FieldWatcher { viewModel.updateCity(it) },
             streetAddressWatcher = FieldWatcher { viewModel.updateAddressLine1(it) },
             postalCodeWatcher = FieldWatcher { viewModel.updatePostalCode(it) },
-            emergencyContactEmailWatcher = unsavedField,
+            emergencyContactEmailWatcher = FieldWatcher { viewModel.updateEmergencyContactEmail(it) },
             emergencyContactNameWatcher = FieldWatcher { viewModel.updateEmergencyContactName(it) },
             emergencyContactPhoneWatcher = FieldWatcher { viewModel.updateEmergencyContactPhone(it) },
             emergencyContactRelationshipWatcher = FieldWatcher { viewModel.updateEmergencyContactRelationship(it) },
-            middleNameWatcher = unsavedField,
+            middleNameWatcher = FieldWatcher { viewModel.updateMiddleName(it) },
             fragment = this
         )
         stateObserver = observer

@@ -129,6 +129,22 @@ class EditProfileViewModel(
         addPendingChange(ProfileUpdatePostalCode(value))
     }
 
+    fun updateWorkPhone(value: String?) {
+        addPendingChange(ProfileUpdateWorkPhone(value))
+    }
+
+    fun updateHomePhone(value: String?) {
+        addPendingChange(ProfileUpdateHomePhone(value))
+    }
+
+    fun updateEmergencyContactEmail(value: String?) {
+        addPendingChange(ProfileUpdateEmergencyContactEmail(value))
+    }
+
+    fun updateMiddleName(value: String?) {
+        addPendingChange(ProfileUpdateMiddleName(value))
+    }
+
     private fun addPendingChange(function: (ClientProfileState) -> ClientProfileState) {
         viewModelScope.launch {
             try {

@@ -149,6 +149,38 @@ internal class ProfileUpdateReferredBy(private val value: NamedItem?) :
     }
 }
 
+internal class ProfileUpdateWorkPhone(private val value: String?) :
+    Function1<ClientProfileState, ClientProfileState> {
+
+    override fun invoke(profile: ClientProfileState): ClientProfileState {
+        return profile.copy(workPhone = PresentationState.Input(value))
+    }
+}
+
+internal class ProfileUpdateHomePhone(private val value: String?) :
+    Function1<ClientProfileState, ClientProfileState> {
+
+    override fun invoke(profile: ClientProfileState): ClientProfileState {
+        return profile.copy(homePhone = PresentationState.Input(value))
+    }
+}
+
+internal class ProfileUpdateEmergencyContactEmail(private val value: String?) :
+    Function1<ClientProfileState, ClientProfileState> {
+
+    override fun invoke(profile: ClientProfileState): ClientProfileState {
+        return profile.copy(emergencyContactEmail = PresentationState.Input(value))
+    }
+}
+
+internal class ProfileUpdateMiddleName(private val value: String?) :
+    Function1<ClientProfileState, ClientProfileState> {
+
+    override fun invoke(profile: ClientProfileState): ClientProfileState {
+        return profile.copy(middleName = PresentationState.Input(value))
+    }
+}
+
 /** Waits for the save that [response] reports. */
 internal class PublishUpdatesRequest(private val response: CompletableDeferred<Unit>) : suspend () -> Unit {
     override suspend fun invoke() {

@@ -70,6 +70,18 @@ class EditProfileFragmentTest : DeviceTest() {
     }
 
     @Test
+    fun `a work phone her studio asks for is saved to her client`() {
+        backend.setRequiredClientFields(-99, "City", "WorkPhone")
+        val activity = openEditProfile()
+        activity.findViewById<EditText>(R.id.workPhoneInput).setText("5550199")
+
+        saveCity(activity, "Toronto")
+
+        assertTrue(Device.waitFor { activity.isFinishing })
+        assertEquals("5550199", backend.user("maya@yogaroom.example")!!.get("workPhone").asString)
+    }
+
+    @Test
     fun `an empty required city is refused with its message`() {
         val activity = openEditProfile()
 
